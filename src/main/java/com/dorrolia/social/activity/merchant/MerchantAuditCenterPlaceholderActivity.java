@@ -1,0 +1,7 @@
+package com.dorrolia.social.activity.merchant;
+
+/**
+ * With no routePath extra, the class name supplies "AuditCenter" for the title.
+ */
+public class MerchantAuditCenterPlaceholderActivity extends MerchantGroupBuyPlaceholderActivity {
+}

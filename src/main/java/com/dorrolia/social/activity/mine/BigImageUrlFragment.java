@@ -1,0 +1,59 @@
+package com.dorrolia.social.activity.mine;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorrolia.social.R;
+import com.dorrolia.social.util.ImageLoadUtil;
+import com.luck.picture.lib.photoview.OnPhotoTapListener;
+import com.luck.picture.lib.photoview.PhotoView;
+
+/**
+ * Same viewer as BigImageFragment, except that "imgUrl" is read as a String argument.
+ */
+public class BigImageUrlFragment extends Fragment{
+
+    private Button take_pic;
+    private Button take_frends;
+    private Button btn_cancel;
+    private LayoutInflater mInflater;
+    PhotoView mIvPic;
+
+    public static final String IMG_URL = "imgUrl";
+
+    private String imgUrl;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_big_image, null);
+        mIvPic = (PhotoView) view.findViewById(R.Id.pv_pic);
+        initListener();
+        loadData();
+        return view;
+    }
+
+    public void initListener() {
+        mIvPic.setOnPhotoTapListener(new OnPhotoTapListener() {
+            @Override
+            public void onPhotoTap(ImageView view, float x, float y) {
+                if (getActivity()!=null){
+                    getActivity().finish();
+                }
+            }
+        });
+    }
+
+    protected void loadData() {
+
+        // Needs arguments to be set. getString returns null when the key is absent.
+        imgUrl = getArguments().getString("imgUrl");
+
+        ImageLoadUtil.showImgWithDefault(mIvPic,imgUrl);
+    }
+}

@@ -1,0 +1,94 @@
+package com.dorrolia.social.activity.mine.kol;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.mine.ImageViewPagerUrlActivity;
+import com.dorrolia.social.common.BaseActivity;
+import com.dorrolia.social.util.AppUtil;
+import com.dorrolia.social.util.FastCilckOneUtil;
+import com.gyf.barlibrary.ImmersionBar;
+
+import java.util.ArrayList;
+
+public class KOLedActivity extends BaseActivity{
+    @BindView(R.ViewIds.ll_back)
+    LinearLayout llBack;
+    @BindView(R.ViewIds.tv_title)
+    TextView tvTitle;
+    @BindView(R.ViewIds.tv_right)
+    TextView tvRight;
+    @BindView(R.ViewIds.tv_version_code)
+    TextView tvVersionCode;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_koled;
+    }
+
+    @Override
+    protected void init() {
+        // Pushes rl_title below the status bar. Dark status icons stay visible on the white bar.
+        ImmersionBar.with(this)
+                .titleBarMarginTop(R.ViewIds.rl_title)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
+        tvTitle.setText("关于我们");
+        tvVersionCode.setText("V." + AppUtil.getAppVersionName(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Binding looks ids up in the window, so it comes after super.onCreate.
+        ButterKnife.bind(this);
+    }
+
+    @OnClick({R.ViewIds.ll_back, R.ViewIds.tv_version_code, R.ViewIds.tv_rl, R.ViewIds.tv_yyzz})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.ViewIds.ll_back:
+                //当前页面关闭
+                finish();
+                break;
+
+            case R.ViewIds.tv_rl:
+                show("https://files.example/rlzy.jpg");
+                break;
+
+            case R.ViewIds.tv_yyzz:
+                show("https://files.example/yyzznew.jpg");
+                break;
+        }
+    }
+
+    private ArrayList<String> imageList = new ArrayList<>();
+
+    private void show(String headerUrl) {
+        // Ignores repeat taps so a double tap does not open the viewer twice.
+        if (FastCilckOneUtil.isFastClick()) {
+            return;
+        }
+        // The list is reused across calls. Clearing it first means the viewer receives exactly one
+        // URL.
+        imageList.clear();
+        imageList.add(headerUrl); //图片网络URL地址
+
+        Intent intent = new Intent(this, ImageViewPagerUrlActivity.class);
+        // These extra keys are what ImageViewPagerUrlActivity receives. Position 0 points at the
+        // only entry.
+        intent.putStringArrayListExtra("mImageUrls", imageList);
+        intent.putExtra("position", 0); //传入数据源中 第一个图片作为查看的大图  mImageUrls.get(第一个) mImageUrls 是图片数据源
+        startActivity(intent);
+    }
+}

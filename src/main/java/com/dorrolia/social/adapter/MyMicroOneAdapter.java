@@ -1,0 +1,56 @@
+package com.dorrolia.social.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dorrolia.social.R;
+import com.dorrolia.social.bean.MyMicroBean;
+
+import java.util.List;
+
+/**
+ * Shows one row per entry: title, time and visit count, plus either a close or an open control
+ * depending on status.
+ */
+public class MyMicroOneAdapter extends BaseQuickAdapter<MyMicroBean.DataBean.ListBean, BaseViewHolder> {
+    public MyMicroOneAdapter(int layoutResId, List<MyMicroBean.DataBean.ListBean> data) {
+        super(layoutResId, data);
+
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MyMicroBean.DataBean.ListBean item) {
+        TextView tv_title = helper.itemView.findViewById(R.ViewIds.tv_title);
+        TextView tv_time = helper.itemView.findViewById(R.ViewIds.tv_time);
+        TextView tv_see_num = helper.itemView.findViewById(R.ViewIds.tv_see_num);
+        TextView tv_close01 = helper.itemView.findViewById(R.ViewIds.tv_close01);
+        TextView tv_close = helper.itemView.findViewById(R.ViewIds.tv_close);
+        TextView tv_open = helper.itemView.findViewById(R.ViewIds.tv_open);
+        TextView tv_audit = helper.itemView.findViewById(R.ViewIds.tv_audit);
+        tv_time.setText(item.getCreateTime());
+        tv_see_num.setText("浏览" + item.getVisitCount());
+        tv_title.setText(item.getTitle());
+        // tv_edit is registered for clicks for every status; its visibility is not set here.
+        helper.addOnClickListener(R.ViewIds.tv_open, R.ViewIds.tv_close,R.ViewIds.tv_edit);
+        // Status 1 shows close, plus an audit badge when isAudit is 0. Any other status shows open
+        // and close01 and hides the badge. Every view is set in both branches, so recycled rows
+        // are fully reset.
+        if (item.getStatus() == 1) {
+            if(item.getIsAudit()==0){
+                tv_audit.setVisibility(View.VISIBLE);
+            }else{
+                tv_audit.setVisibility(View.GONE);
+            }
+            tv_close01.setVisibility(View.GONE);
+            tv_close.setVisibility(View.VISIBLE);
+            tv_open.setVisibility(View.GONE);
+        } else {
+            tv_close01.setVisibility(View.VISIBLE);
+            tv_close.setVisibility(View.GONE);
+            tv_open.setVisibility(View.VISIBLE);
+            tv_audit.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorrolia.social.bean;
+
+/**
+ * Topic实体类
+ */
+public class MyTopic extends RObject {
+}

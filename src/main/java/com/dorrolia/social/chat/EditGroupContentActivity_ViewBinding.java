@@ -1,0 +1,82 @@
+package com.dorrolia.social.chat;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dorrolia.social.R;
+
+/** @noinspection SpellCheckingInspection*/
+public class EditGroupContentActivity_ViewBinding implements Unbinder {
+  /**
+   * Holds the activity until unbind, which uses null here to reject a second call.
+   */
+  private EditGroupContentActivity target;
+
+  /**
+   * Only views with a click listener are kept, so unbind can remove those listeners.
+   */
+  private View llBackView;
+
+  private View tvRightView;
+
+  public EditGroupContentActivity_ViewBinding(EditGroupContentActivity target) {
+    // Binds against the whole window, so the activity's layout must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public EditGroupContentActivity_ViewBinding(final EditGroupContentActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Throws if ll_back is absent; castView throws if the view is not a LinearLayout.
+    view = Utils.findRequiredView(source, R.Id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.Id.ll_back, "field 'llBack'", LinearLayout.class);
+    llBackView = view;
+    // Debounced, so a quick double tap on back or save reaches onClick only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.Id.tv_right, "field 'tvRight' and method 'onClick'");
+    target.tvRight = Utils.castView(view, R.Id.tv_right, "field 'tvRight'", TextView.class);
+    tvRightView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.Id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.editContent = Utils.findRequiredViewAsType(source, R.Id.edit_content, "field 'editContent'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    EditGroupContentActivity target = this.target;
+    // Calling unbind twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llBack = null;
+    target.tvTitle = null;
+    target.tvRight = null;
+    target.rlTitle = null;
+    target.editContent = null;
+
+    // Removing the listeners drops the views' references to the activity.
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    tvRightView.setOnClickListener(null);
+    tvRightView = null;
+  }
+}

@@ -1,0 +1,170 @@
+package com.dorrolia.social.chat.controller;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorrolia.social.R;
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMCustomElem;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.base.IBaseAction;
+import com.tencent.qcloud.tim.uikit.base.IBaseInfo;
+import com.tencent.qcloud.tim.uikit.base.IBaseViewHolder;
+import com.tencent.qcloud.tim.uikit.base.TUIChatControllerListener;
+import com.tencent.qcloud.tim.uikit.base.TUIConversationControllerListener;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.IOnCustomMessageDrawListener;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageBaseHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomHolder;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
+
+import java.util.List;
+
+/**
+ * Plugs one custom message kind into the chat UI. Payloads that parse as TextMessage with
+ * customType "200" get their own message type, view holder, drawing and conversation preview.
+ */
+public class TextController implements TUIChatControllerListener {
+    @Override
+    public IBaseInfo createCommonInfoFromTimMessage(V2TIMMessage message) {
+        // Only custom elements carry the JSON payload. Any other element type ends in null,
+        // meaning this controller does not handle the message.
+        if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
+            V2TIMCustomElem v2TIMCustomElem = message.getCustomElem();
+            if(v2TIMCustomElem != null && v2TIMCustomElem.getData() != null){
+                TextMessage customCallMessage = null;
+                try {
+                    // new String(byte[]) decodes with the platform default charset, which is UTF-8
+                    // on Android.
+                    String jsonString = new String(v2TIMCustomElem.getData());
+                    // Malformed JSON makes Gson throw. The empty catch leaves the value null, and
+                    // the check below turns that into a null result.
+                    customCallMessage = new Gson().fromJson(jsonString, TextMessage.class);
+                } catch (Exception e) {
+                }
+
+                if(customCallMessage ==  null){
+                    return null;
+                }
+
+                // The match is on the string "200". TextUtils.equals accepts a null customType and
+                // simply reports no match.
+                if(customCallMessage != null && TextUtils.equals(customCallMessage.customType,"200")){
+                    TextMessageInfo timMessageInfo = new TextMessageInfo();
+                    // createCommonViewHolder only builds a holder for this exact value, so the two
+                    // must stay equal.
+                    timMessageInfo.setMsgType(TextMessageInfo.MSG_TYPE_TEXT);
+                    MessageInfoUtil.setMessageInfoCommonAttributes(timMessageInfo, message);
+
+                    // Without an app context the info is still returned, only without the extra
+                    // text.
+                    Context context = TUIKit.getAppContext();
+                    if (context != null) {
+                        String status =  context.getString(R.string.custom_msg);
+                        timMessageInfo.setExtra(status);
+                    }
+
+                    return timMessageInfo;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public IBaseViewHolder createCommonViewHolder(ViewGroup parent, int viewType) {
+        // Returning null leaves every other view type unhandled by this controller.
+        if (viewType != TextMessageInfo.MSG_TYPE_TEXT) {
+            return null;
+        }
+
+        if (parent == null) {
+            return null;
+        }
+
+        // attachToRoot is false, so parent only supplies layout params and the list attaches the
+        // row itself.
+        View view = LayoutInflater.from(TUIKit.getAppContext()).inflate(R.layout.message_adapter_item_content, parent, false);
+        return new TextViewHolder(view);
+    }
+
+    /**
+     * Adds nothing to MessageCustomHolder. It only gives this message type a holder class of its
+     * own.
+     */
+    static class TextViewHolder extends MessageCustomHolder {
+        public TextViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    @Override
+    public List<IBaseAction> onRegisterMoreActions() {
+        return null;
+    }
+
+    @Override
+    public boolean bindCommonViewHolder(IBaseViewHolder baseViewHolder, IBaseInfo baseInfo, int position) {
+        // Claims the bind only for this controller's info type. TextMessageInfo extends
+        // MessageInfo, so the cast below holds.
+        if(baseViewHolder instanceof ICustomMessageViewGroup && baseInfo instanceof TextMessageInfo){
+            ICustomMessageViewGroup viewGroup = (ICustomMessageViewGroup) baseViewHolder;
+            MessageInfo messageInfo = (MessageInfo) baseInfo;
+            CustomMessageDraw draw = new CustomMessageDraw();
+            draw.onDraw(viewGroup, messageInfo, position);
+            return true;
+        }
+        return false;
+    }
+
+    public static class CustomMessageDraw implements IOnCustomMessageDrawListener {
+        @Override
+        public void onDraw(ICustomMessageViewGroup parent, MessageInfo messageInfo, int position) {
+            if (messageInfo.getTimMessage().getElemType() != V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
+                return;
+            }
+            V2TIMCustomElem elem = messageInfo.getTimMessage().getCustomElem();
+            TextMessage customCallMessage = null;
+            try {
+                customCallMessage = new Gson().fromJson(new String(elem.getData()), TextMessage.class);
+            } catch (Exception e) {
+
+            }
+
+            // The item-click listener is taken from the holder, so only MessageBaseHolder parents
+            // are drawn.
+            if(customCallMessage != null && customCallMessage.customType.equals("200") && parent instanceof MessageBaseHolder){
+                CustomTextTIMUIController.onDraw(parent, customCallMessage, position, (( MessageBaseHolder )parent).getOnItemClickListener(), messageInfo);
+            }
+
+        }
+    }
+
+    static class TextMessageInfo extends MessageInfo {
+        /**
+         * Must not equal another controller's view type: 100005, 100008, 100009 and 100012 are
+         * taken.
+         */
+        public static final int MSG_TYPE_TEXT = 100004;
+    }
+
+    public static class TextConversationController implements TUIConversationControllerListener {
+
+        @Override
+        public CharSequence getConversationDisplayString(IBaseInfo baseInfo) {
+            // The conversation preview is the same fixed text for every message of this kind,
+            // whatever its payload. Other infos get null.
+            if (baseInfo instanceof TextMessageInfo) {
+                return "您有一条新消息";
+            } else {
+                return null;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.dorrolia.social.common.net;
+
+public interface OnCallback {
+    /**
+     * Receives a result as a single string.
+     */
+    void onCallbackResponse(String resString);
+}

@@ -1,0 +1,60 @@
+package com.dorrolia.social.fragment.appointment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dorrolia.social.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Looks up the fragment's four views and wires the debounced back-to-top click. Unbind reverses
+ * all of it, and only once.
+ */
+public class MyAppointmentFragment_ViewBinding implements Unbinder {
+  private MyAppointmentFragment target;
+
+  private View ivBackTopView;
+
+  public MyAppointmentFragment_ViewBinding(final MyAppointmentFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.ViewIds.iv_back_top, "field 'ivBackTop' and method 'onViewClicked'");
+    target.ivBackTop = Utils.castView(view, R.ViewIds.iv_back_top, "field 'ivBackTop'", ImageView.class);
+    // Held here so unbind can still remove the listener after the fragment's own field is nulled.
+    ivBackTopView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.ll_empty = Utils.findRequiredViewAsType(source, R.ViewIds.ll_empty, "field 'll_empty'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyAppointmentFragment target = this.target;
+    // A second unbind throws rather than acting on a cleared target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.refreshLayout = null;
+    target.ivBackTop = null;
+    target.ll_empty = null;
+
+    // Removing the listener drops its reference to the fragment.
+    ivBackTopView.setOnClickListener(null);
+    ivBackTopView = null;
+  }
+}
