@@ -38,17 +38,17 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Each required lookup throws if the id is absent or the view has another type; the quoted
     // text names the field in that error.
-    target.vp = Utils.findRequiredViewAsType(source, R.ViewIds.vp, "field 'vp'", MyViewPager.class);
-    target.tv_home = Utils.findRequiredViewAsType(source, R.ViewIds.tv_home, "field 'tv_home'", TextView.class);
-    target.tv_mine = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mine, "field 'tv_mine'", TextView.class);
-    target.tv_bottom_navigation_bar = Utils.findRequiredViewAsType(source, R.ViewIds.tv_bottom_navigation_bar, "field 'tv_bottom_navigation_bar'", TextView.class);
-    target.tvClass = Utils.findRequiredViewAsType(source, R.ViewIds.tv_class, "field 'tvClass'", TextView.class);
-    target.tvContacts = Utils.findRequiredViewAsType(source, R.ViewIds.tv_contacts, "field 'tvContacts'", TextView.class);
-    target.llBottomMenu = Utils.findRequiredViewAsType(source, R.ViewIds.ll_bottom_menu, "field 'llBottomMenu'", LinearLayout.class);
-    target.ivCenter = Utils.findRequiredViewAsType(source, R.ViewIds.iv_center, "field 'ivCenter'", ImageView.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", MyViewPager.class);
+    target.tv_home = Utils.findRequiredViewAsType(source, R.id.tv_home, "field 'tv_home'", TextView.class);
+    target.tv_mine = Utils.findRequiredViewAsType(source, R.id.tv_mine, "field 'tv_mine'", TextView.class);
+    target.tv_bottom_navigation_bar = Utils.findRequiredViewAsType(source, R.id.tv_bottom_navigation_bar, "field 'tv_bottom_navigation_bar'", TextView.class);
+    target.tvClass = Utils.findRequiredViewAsType(source, R.id.tv_class, "field 'tvClass'", TextView.class);
+    target.tvContacts = Utils.findRequiredViewAsType(source, R.id.tv_contacts, "field 'tvContacts'", TextView.class);
+    target.llBottomMenu = Utils.findRequiredViewAsType(source, R.id.ll_bottom_menu, "field 'llBottomMenu'", LinearLayout.class);
+    target.ivCenter = Utils.findRequiredViewAsType(source, R.id.iv_center, "field 'ivCenter'", ImageView.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.rl_select, "field 'rlSelect' and method 'onViewClicked'");
-    target.rlSelect = Utils.castView(view, R.ViewIds.rl_select, "field 'rlSelect'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_select, "field 'rlSelect' and method 'onViewClicked'");
+    target.rlSelect = Utils.castView(view, R.id.rl_select, "field 'rlSelect'", RelativeLayout.class);
     // The raw view is kept apart from the target's field so its listener can still be removed
     // after that field is nulled.
     rlSelectView = view;
@@ -61,8 +61,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.nv_home, "field 'nvHome' and method 'onViewClicked'");
-    target.nvHome = Utils.castView(view, R.ViewIds.nv_home, "field 'nvHome'", QQNaviView.class);
+    view = Utils.findRequiredView(source, R.id.nv_home, "field 'nvHome' and method 'onViewClicked'");
+    target.nvHome = Utils.castView(view, R.id.nv_home, "field 'nvHome'", QQNaviView.class);
     nvHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.nv_class, "field 'nvClass' and method 'onViewClicked'");
-    target.nvClass = Utils.castView(view, R.ViewIds.nv_class, "field 'nvClass'", QQNaviView.class);
+    view = Utils.findRequiredView(source, R.id.nv_class, "field 'nvClass' and method 'onViewClicked'");
+    target.nvClass = Utils.castView(view, R.id.nv_class, "field 'nvClass'", QQNaviView.class);
     nvClassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.nv_contacts, "field 'nvContacts' and method 'onViewClicked'");
-    target.nvContacts = Utils.castView(view, R.ViewIds.nv_contacts, "field 'nvContacts'", QQNaviView.class);
+    view = Utils.findRequiredView(source, R.id.nv_contacts, "field 'nvContacts' and method 'onViewClicked'");
+    target.nvContacts = Utils.castView(view, R.id.nv_contacts, "field 'nvContacts'", QQNaviView.class);
     nvContactsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.nv_mine, "field 'nvMine' and method 'onViewClicked'");
-    target.nvMine = Utils.castView(view, R.ViewIds.nv_mine, "field 'nvMine'", QQNaviView.class);
+    view = Utils.findRequiredView(source, R.id.nv_mine, "field 'nvMine' and method 'onViewClicked'");
+    target.nvMine = Utils.castView(view, R.id.nv_mine, "field 'nvMine'", QQNaviView.class);
     nvMineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     // tvNum gets no listener, so unbind only nulls it.
-    target.tvNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_num, "field 'tvNum'", UnreadCountTextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", UnreadCountTextView.class);
   }
 
   @Override

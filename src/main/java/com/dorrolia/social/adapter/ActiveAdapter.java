@@ -41,29 +41,29 @@ public class ActiveAdapter extends BaseMultiItemQuickAdapter<ActiveBean, BaseVie
         if(item.getItemType() == ITEM_TYPE_ONE){
             // Registers child clicks so the adapter's child-click callback, not the row click,
             // fires for the collect icon and the sign-up area.
-            helper.addOnClickListener(R.Id.iv_collect).addOnClickListener(R.Id.ll_status);
+            helper.addOnClickListener(R.id.iv_collect).addOnClickListener(R.id.ll_status);
             //标题 价格 状态 用户名 时间 城市 右下角文字
-            TextView tvTitle = helper.itemView.findViewById(R.Id.tv_title);
-            TextView tvPay = helper.itemView.findViewById(R.Id.tv_pay);
-            TextView tvPayType = helper.itemView.findViewById(R.Id.tv_pay_type);
-            TextView tvSpec = helper.itemView.findViewById(R.Id.tv_spec);
-            TextView tvName = helper.itemView.findViewById(R.Id.tv_name);
-            TextView tvStatus = helper.itemView.findViewById(R.Id.tv_status);
-            TextView tvTime = helper.itemView.findViewById(R.Id.tv_time);
-            TextView tvAddress = helper.itemView.findViewById(R.Id.tv_address);
-            TextView tvTimeSpec = helper.itemView.findViewById(R.Id.tv_time_spec);
-            TextView tvAddressSpec = helper.itemView.findViewById(R.Id.tv_address_spec);
+            TextView tvTitle = helper.itemView.findViewById(R.id.tv_title);
+            TextView tvPay = helper.itemView.findViewById(R.id.tv_pay);
+            TextView tvPayType = helper.itemView.findViewById(R.id.tv_pay_type);
+            TextView tvSpec = helper.itemView.findViewById(R.id.tv_spec);
+            TextView tvName = helper.itemView.findViewById(R.id.tv_name);
+            TextView tvStatus = helper.itemView.findViewById(R.id.tv_status);
+            TextView tvTime = helper.itemView.findViewById(R.id.tv_time);
+            TextView tvAddress = helper.itemView.findViewById(R.id.tv_address);
+            TextView tvTimeSpec = helper.itemView.findViewById(R.id.tv_time_spec);
+            TextView tvAddressSpec = helper.itemView.findViewById(R.id.tv_address_spec);
             //头像 收藏
-            ImageView ivHeader = helper.itemView.findViewById(R.Id.iv_header);
-            ImageView ivCollect = helper.itemView.findViewById(R.Id.iv_collect);
+            ImageView ivHeader = helper.itemView.findViewById(R.id.iv_header);
+            ImageView ivCollect = helper.itemView.findViewById(R.id.iv_collect);
             //状态图
-            ImageView ivStatus = helper.itemView.findViewById(R.Id.iv_status);
+            ImageView ivStatus = helper.itemView.findViewById(R.id.iv_status);
             //图片
-            ImageView ivCover = helper.itemView.findViewById(R.Id.iv_cover);
+            ImageView ivCover = helper.itemView.findViewById(R.id.iv_cover);
             //vip
-            ImageView ivVip = helper.itemView.findViewById(R.Id.iv_vip);
+            ImageView ivVip = helper.itemView.findViewById(R.id.iv_vip);
             //报名状态
-            LinearLayout llStatus = helper.itemView.findViewById(R.Id.ll_status);
+            LinearLayout llStatus = helper.itemView.findViewById(R.id.ll_status);
 
 
             // The cover and the time text are tied together. With a cover the full range breaks
@@ -190,7 +190,7 @@ public class ActiveAdapter extends BaseMultiItemQuickAdapter<ActiveBean, BaseVie
                 laberEntity3.setLablename(item.getAgeRange());
                 mLabelList1.add(laberEntity3);
             }
-            LabelsView mLabels1 = helper.itemView.findViewById(R.Id.labels);
+            LabelsView mLabels1 = helper.itemView.findViewById(R.id.labels);
             mLabels1.setSelectType(LabelsView.SelectType.SINGLE);
             mLabels1.setMaxSelect(0);
             mLabels1.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class ActiveAdapter extends BaseMultiItemQuickAdapter<ActiveBean, BaseVie
             mLabelList2.add(laberEntity3);
             mLabelList2.add(laberEntity4);
             mLabelList2.add(laberEntity5);
-            LabelsView mLabels2 = helper.itemView.findViewById(R.Id.labels);
+            LabelsView mLabels2 = helper.itemView.findViewById(R.id.labels);
             mLabels2.setSelectType(LabelsView.SelectType.SINGLE);
             mLabels2.setMaxSelect(0);
             mLabels2.setLabels(mLabelList2, new LabelsView.LabelTextProvider<LabelBean>() {
@@ -229,7 +229,7 @@ public class ActiveAdapter extends BaseMultiItemQuickAdapter<ActiveBean, BaseVie
                 }
             });
         }else if(item.getItemType() == ITEM_TYPE_THREE){
-            ImageView ivBg = helper.itemView.findViewById(R.Id.iv_bg);
+            ImageView ivBg = helper.itemView.findViewById(R.id.iv_bg);
             // Type three rows always show the bundled default image with the top corners rounded
             // by 25.
             ImageLoadUtil.showImgWithAroundTop(ivBg, R.drawable.default_2_1, 25);

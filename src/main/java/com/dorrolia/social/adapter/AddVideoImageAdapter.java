@@ -173,10 +173,10 @@ public class AddVideoImageAdapter extends SwipeMenuAdapter<AddVideoImageAdapter.
 
         public DefaultViewHolder(View itemView) {
             super(itemView);
-            ivThumb = itemView.findViewById(R.ViewIds.iv_icon);
-            ivDelete = itemView.findViewById(R.ViewIds.iv_close);
-            iv_playing = itemView.findViewById(R.ViewIds.iv_playing);
-            ivAdd = itemView.findViewById(R.ViewIds.iv_add);
+            ivThumb = itemView.findViewById(R.id.iv_icon);
+            ivDelete = itemView.findViewById(R.id.iv_close);
+            iv_playing = itemView.findViewById(R.id.iv_playing);
+            ivAdd = itemView.findViewById(R.id.iv_add);
             ivDelete.setOnClickListener(this);
         }
 

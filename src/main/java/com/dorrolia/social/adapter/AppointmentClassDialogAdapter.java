@@ -29,7 +29,7 @@ public class AppointmentClassDialogAdapter extends BaseQuickAdapter<ServerItemBe
      */
     @Override
     protected void convert(BaseViewHolder helper, ServerItemBean.DataBean item) {
-        TextView tv_class_name = helper.itemView.findViewById(R.ViewIds.tv_type_name);
+        TextView tv_class_name = helper.itemView.findViewById(R.id.tv_type_name);
         tv_class_name.setText(item.getItemName());
         tv_class_name.setBackgroundResource(item.isCheck() ? R.drawable.red_jian_bian_background : R.drawable.red_active_around);
         Resources resources = ResourceUtils.getResources();

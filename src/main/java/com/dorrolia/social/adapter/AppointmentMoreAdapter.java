@@ -51,29 +51,29 @@ public class AppointmentMoreAdapter extends BaseQuickAdapter<AppointmentNewBean.
     @Override
     protected void convert(BaseViewHolder helper, AppointmentNewBean.DataBean.ListBean item) {
 
-        TextView tv_name = helper.itemView.findViewById(R.ViewIds.tv_name);
-        TextView tv_price = helper.itemView.findViewById(R.ViewIds.tv_price);
-        TextView tv_priceUnit = helper.itemView.findViewById(R.ViewIds.tv_priceUnit);
-        TextView tv_serve_time = helper.itemView.findViewById(R.ViewIds.tv_serve_time);
-        TextView tv_goodnum = helper.itemView.findViewById(R.ViewIds.tv_goodnum);
-        TextView tv_distance = helper.itemView.findViewById(R.ViewIds.tv_distance);
-        TextView tv_zhiye = helper.itemView.findViewById(R.ViewIds.tv_zhiye);
-        TextView tv_server_name = helper.itemView.findViewById(R.ViewIds.tv_server_name);
-        TextView tv_server_name01 = helper.itemView.findViewById(R.ViewIds.tv_server_name01);
-        TextView tv_record_tolldur = helper.itemView.findViewById(R.ViewIds.tv_record_tolldur);
+        TextView tv_name = helper.itemView.findViewById(R.id.tv_name);
+        TextView tv_price = helper.itemView.findViewById(R.id.tv_price);
+        TextView tv_priceUnit = helper.itemView.findViewById(R.id.tv_priceUnit);
+        TextView tv_serve_time = helper.itemView.findViewById(R.id.tv_serve_time);
+        TextView tv_goodnum = helper.itemView.findViewById(R.id.tv_goodnum);
+        TextView tv_distance = helper.itemView.findViewById(R.id.tv_distance);
+        TextView tv_zhiye = helper.itemView.findViewById(R.id.tv_zhiye);
+        TextView tv_server_name = helper.itemView.findViewById(R.id.tv_server_name);
+        TextView tv_server_name01 = helper.itemView.findViewById(R.id.tv_server_name01);
+        TextView tv_record_tolldur = helper.itemView.findViewById(R.id.tv_record_tolldur);
 
-        View view_shu = helper.itemView.findViewById(R.ViewIds.view_shu);
-        RatingBar ratingBar = helper.itemView.findViewById(R.ViewIds.ratingBar);
+        View view_shu = helper.itemView.findViewById(R.id.view_shu);
+        RatingBar ratingBar = helper.itemView.findViewById(R.id.ratingBar);
 
-        ImageView iv_header = helper.itemView.findViewById(R.ViewIds.iv_header);
-        ImageView iv_header_bg = helper.itemView.findViewById(R.ViewIds.iv_header_bg);
-        RelativeLayout rl_yue = helper.itemView.findViewById(R.ViewIds.rl_yue);
-        RelativeLayout rl_keyue = helper.itemView.findViewById(R.ViewIds.rl_keyue);
-        RelativeLayout rl_noyue = helper.itemView.findViewById(R.ViewIds.rl_noyue);
-        LinearLayout ll_record = helper.itemView.findViewById(R.ViewIds.ll_record);
-        LottieAnimationView iv_record = helper.itemView.findViewById(R.ViewIds.iv_record);
+        ImageView iv_header = helper.itemView.findViewById(R.id.iv_header);
+        ImageView iv_header_bg = helper.itemView.findViewById(R.id.iv_header_bg);
+        RelativeLayout rl_yue = helper.itemView.findViewById(R.id.rl_yue);
+        RelativeLayout rl_keyue = helper.itemView.findViewById(R.id.rl_keyue);
+        RelativeLayout rl_noyue = helper.itemView.findViewById(R.id.rl_noyue);
+        LinearLayout ll_record = helper.itemView.findViewById(R.id.ll_record);
+        LottieAnimationView iv_record = helper.itemView.findViewById(R.id.iv_record);
 
-        helper.addOnClickListener(R.ViewIds.bt_item_my_serve,R.ViewIds.ll_record)//点击控件id
+        helper.addOnClickListener(R.id.bt_item_my_serve,R.id.ll_record)//点击控件id
         ;
 
         // With no face URL, the avatar falls back to the header image.

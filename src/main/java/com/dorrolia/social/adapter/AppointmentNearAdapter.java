@@ -39,21 +39,21 @@ public class AppointmentNearAdapter extends BaseQuickAdapter<AppointmentNearBean
     @Override
     protected void convert(BaseViewHolder helper, AppointmentNearBean.DataBean.ListBean item) {
 
-        TextView tv_name = helper.itemView.findViewById(R.ViewIds.tv_name);
-        TextView tv_distance = helper.itemView.findViewById(R.ViewIds.tv_distance);
-        TextView tv_desc = helper.itemView.findViewById(R.ViewIds.tv_desc);
-        TextView tv_goodnum = helper.itemView.findViewById(R.ViewIds.tv_goodnum);
-        TextView tv_price_num = helper.itemView.findViewById(R.ViewIds.tv_price_num);
-        TextView tv_serve_time = helper.itemView.findViewById(R.ViewIds.tv_serve_time);
-        TextView tv_zhiye = helper.itemView.findViewById(R.ViewIds.tv_zhiye);
+        TextView tv_name = helper.itemView.findViewById(R.id.tv_name);
+        TextView tv_distance = helper.itemView.findViewById(R.id.tv_distance);
+        TextView tv_desc = helper.itemView.findViewById(R.id.tv_desc);
+        TextView tv_goodnum = helper.itemView.findViewById(R.id.tv_goodnum);
+        TextView tv_price_num = helper.itemView.findViewById(R.id.tv_price_num);
+        TextView tv_serve_time = helper.itemView.findViewById(R.id.tv_serve_time);
+        TextView tv_zhiye = helper.itemView.findViewById(R.id.tv_zhiye);
 
 
-        RelativeLayout rl_yue = helper.itemView.findViewById(R.ViewIds.rl_yue);
-        RelativeLayout rl_keyue = helper.itemView.findViewById(R.ViewIds.rl_keyue);
-        RelativeLayout rl_noyue = helper.itemView.findViewById(R.ViewIds.rl_noyue);
+        RelativeLayout rl_yue = helper.itemView.findViewById(R.id.rl_yue);
+        RelativeLayout rl_keyue = helper.itemView.findViewById(R.id.rl_keyue);
+        RelativeLayout rl_noyue = helper.itemView.findViewById(R.id.rl_noyue);
 
-        RatingBar ratingBar = helper.itemView.findViewById(R.ViewIds.ratingBar);
-        ImageView iv_header = helper.itemView.findViewById(R.ViewIds.iv_header);
+        RatingBar ratingBar = helper.itemView.findViewById(R.id.ratingBar);
+        ImageView iv_header = helper.itemView.findViewById(R.id.iv_header);
 
         tv_name.setText(item.getNickname());
 

@@ -40,10 +40,10 @@ public class DiscoverAdapter extends BaseQuickAdapter<DiscoverBean.DataBean.List
 
     @Override
     protected void convert(BaseViewHolder helper, DiscoverBean.DataBean.ListBean item) {
-        ImageView iv_bg = helper.itemView.findViewById(R.ViewIds.iv_bg);
-        RecyclerView recyclerView = helper.itemView.findViewById(R.ViewIds.recyclerView);
-        TextView tv_title = helper.itemView.findViewById(R.ViewIds.tv_title);
-        TextView tv_spec = helper.itemView.findViewById(R.ViewIds.tv_spec);
+        ImageView iv_bg = helper.itemView.findViewById(R.id.iv_bg);
+        RecyclerView recyclerView = helper.itemView.findViewById(R.id.recyclerView);
+        TextView tv_title = helper.itemView.findViewById(R.id.tv_title);
+        TextView tv_spec = helper.itemView.findViewById(R.id.tv_spec);
         ImageLoadUtil.showImgWithCorner(iv_bg, item.getNormalPicUrl(), 4);
         tv_title.setText(item.getTopicName());
         tv_spec.setText(NumberUtil.numToWan(item.getVisitNum()) + "观看");

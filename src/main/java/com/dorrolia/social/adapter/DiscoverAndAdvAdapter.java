@@ -173,11 +173,11 @@ public class DiscoverAndAdvAdapter extends RecyclerView.Adapter<DiscoverAndAdvAd
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            this.container = (ViewGroup) itemView.findViewById(R.ViewIds.express_ad_container);
-            this.iv_bg = (ImageView) itemView.findViewById(R.ViewIds.iv_bg);
-            this.recyclerView = (RecyclerView) itemView.findViewById(R.ViewIds.recyclerView);
-            this.tv_title = (TextView) itemView.findViewById(R.ViewIds.tv_title);
-            this.tv_spec = (TextView) itemView.findViewById(R.ViewIds.tv_spec);
+            this.container = (ViewGroup) itemView.findViewById(R.id.express_ad_container);
+            this.iv_bg = (ImageView) itemView.findViewById(R.id.iv_bg);
+            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            this.tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            this.tv_spec = (TextView) itemView.findViewById(R.id.tv_spec);
         }
     }
 

@@ -24,11 +24,11 @@ public class DiscoverChildAdapter extends BaseQuickAdapter<DiscoverBean.DataBean
 
     @Override
     protected void convert(BaseViewHolder helper, DiscoverBean.DataBean.ListBean.SubTopicsBean item) {
-        ImageView iv_bg = helper.itemView.findViewById(R.ViewIds.iv_bg);
-        TextView tv_title = helper.itemView.findViewById(R.ViewIds.tv_title);
-        ImageView iv_header = helper.itemView.findViewById(R.ViewIds.iv_header);
-        TextView tv_name = helper.itemView.findViewById(R.ViewIds.tv_name);
-        TextView tv_spec = helper.itemView.findViewById(R.ViewIds.tv_spec);
+        ImageView iv_bg = helper.itemView.findViewById(R.id.iv_bg);
+        TextView tv_title = helper.itemView.findViewById(R.id.tv_title);
+        ImageView iv_header = helper.itemView.findViewById(R.id.iv_header);
+        TextView tv_name = helper.itemView.findViewById(R.id.tv_name);
+        TextView tv_spec = helper.itemView.findViewById(R.id.tv_spec);
         ImageLoadUtil.showImgWithCorner(iv_bg, item.getSmallPicUrl(), 4);
         tv_title.setText(item.getTopicName());
         ImageLoadUtil.showImgWithDefaultHeader(iv_header, item.getHeaderImg());

@@ -27,14 +27,14 @@ public class DraftVideoAdapter extends BaseQuickAdapter<DraftsBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, DraftsBean item) {
-        View view_draft = helper.itemView.findViewById(R.ViewIds.view_draft);
-        TextView tv_draft_num = helper.itemView.findViewById(R.ViewIds.tv_draft_num);
-        ImageView iv_bg_draft = helper.itemView.findViewById(R.ViewIds.iv_bg_draft);
-        ImageView iv_bg = helper.itemView.findViewById(R.ViewIds.iv_bg);
-        ImageView iv_tag = helper.itemView.findViewById(R.ViewIds.iv_tag);
-        TextView tv_number = helper.itemView.findViewById(R.ViewIds.tv_number);
-        TextView tv_status = helper.itemView.findViewById(R.ViewIds.tv_status);
-        TextView tv_fee_status = helper.itemView.findViewById(R.ViewIds.tv_fee_status);
+        View view_draft = helper.itemView.findViewById(R.id.view_draft);
+        TextView tv_draft_num = helper.itemView.findViewById(R.id.tv_draft_num);
+        ImageView iv_bg_draft = helper.itemView.findViewById(R.id.iv_bg_draft);
+        ImageView iv_bg = helper.itemView.findViewById(R.id.iv_bg);
+        ImageView iv_tag = helper.itemView.findViewById(R.id.iv_tag);
+        TextView tv_number = helper.itemView.findViewById(R.id.tv_number);
+        TextView tv_status = helper.itemView.findViewById(R.id.tv_status);
+        TextView tv_fee_status = helper.itemView.findViewById(R.id.tv_fee_status);
 
         ImageLoadUtil.showImgWithDefault(iv_bg, item.getCoverUrl());
 

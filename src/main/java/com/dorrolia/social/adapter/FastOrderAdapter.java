@@ -22,8 +22,8 @@ public class FastOrderAdapter extends BaseQuickAdapter<ServeRecommendBean.DataBe
 
     @Override
     protected void convert(BaseViewHolder helper, ServeRecommendBean.DataBean.InstantOrderBean.MenusBean item) {
-        ImageView iv_type = helper.itemView.findViewById(R.ViewIds.iv_type);
-        TextView tv_type_name = helper.itemView.findViewById(R.ViewIds.tv_type_name);
+        ImageView iv_type = helper.itemView.findViewById(R.id.iv_type);
+        TextView tv_type_name = helper.itemView.findViewById(R.id.tv_type_name);
         // Uses the default-image loader, so a cell still shows an image when the icon URL does not
         // load.
         ImageLoadUtil.showImgWithDefault(iv_type, item.getIcon());

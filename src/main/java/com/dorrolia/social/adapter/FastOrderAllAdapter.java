@@ -33,20 +33,20 @@ public class FastOrderAllAdapter extends BaseQuickAdapter<AllFastOrderBean.DataB
 
     @Override
     protected void convert(BaseViewHolder helper, AllFastOrderBean.DataBean.ListBean item) {
-        TextView tv_name = helper.itemView.findViewById(R.ViewIds.tv_name);
-        TextView tv_price = helper.itemView.findViewById(R.ViewIds.tv_price);
-        TextView tv_time = helper.itemView.findViewById(R.ViewIds.tv_time);
-        TextView tv_address = helper.itemView.findViewById(R.ViewIds.tv_address);
-        LinearLayout ll_address = helper.itemView.findViewById(R.ViewIds.ll_address);
+        TextView tv_name = helper.itemView.findViewById(R.id.tv_name);
+        TextView tv_price = helper.itemView.findViewById(R.id.tv_price);
+        TextView tv_time = helper.itemView.findViewById(R.id.tv_time);
+        TextView tv_address = helper.itemView.findViewById(R.id.tv_address);
+        LinearLayout ll_address = helper.itemView.findViewById(R.id.ll_address);
 
-        TextView bt_item_fast_order = helper.itemView.findViewById(R.ViewIds.bt_item_fast_order);
-        TextView bt_item_fast_ordered = helper.itemView.findViewById(R.ViewIds.bt_item_fast_ordered);
+        TextView bt_item_fast_order = helper.itemView.findViewById(R.id.bt_item_fast_order);
+        TextView bt_item_fast_ordered = helper.itemView.findViewById(R.id.bt_item_fast_ordered);
 
-        RecyclerView tag_recyclerView = helper.itemView.findViewById(R.ViewIds.tag_recyclerView);
+        RecyclerView tag_recyclerView = helper.itemView.findViewById(R.id.tag_recyclerView);
 
         // Taps on the order button arrive through the adapter's item-child click listener, not the
         // item click.
-        helper.addOnClickListener(R.ViewIds.bt_item_fast_order);
+        helper.addOnClickListener(R.id.bt_item_fast_order);
 
         // Only orderStatus 1 shows the order button. Every other value shows the ordered state.
         if (item.getOrderStatus() == 1) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.dorrolia.social.R.ViewIds;
+import com.dorrolia.social.R;
 import com.dorrolia.social.util.ImageLoadUtil;
 import com.dorrolia.social.util.StringUtil;
 import com.dorrolia.social.widget.EasySwipeMenuLayout;
@@ -25,13 +25,13 @@ public class GroupManagerAdapter extends BaseQuickAdapter<GroupMemberInfo, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, GroupMemberInfo item) {
-                helper.addOnClickListener(ViewIds.right_menu_2);
+                helper.addOnClickListener(R.id.right_menu_2);
                 //获取自定义的组件
-                ImageView ivSelect = helper.itemView.findViewById(ViewIds.iv_select);
-                ImageView ivHeader = helper.itemView.findViewById(ViewIds.iv_header);
-                TextView tvName = helper.itemView.findViewById(ViewIds.tv_name);
-                TextView tvRole = helper.itemView.findViewById(ViewIds.tv_role);
-                EasySwipeMenuLayout es = helper.itemView.findViewById(ViewIds.es);
+                ImageView ivSelect = helper.itemView.findViewById(R.id.iv_select);
+                ImageView ivHeader = helper.itemView.findViewById(R.id.iv_header);
+                TextView tvName = helper.itemView.findViewById(R.id.tv_name);
+                TextView tvRole = helper.itemView.findViewById(R.id.tv_role);
+                EasySwipeMenuLayout es = helper.itemView.findViewById(R.id.es);
                 ImageLoadUtil.showImgWithDefaultHeader(ivHeader, item.getIconUrl());
                 // Group name card comes first, then nickname, then account; an empty string counts
                 // as missing. The "" + concatenation turns a null account into the text "null".

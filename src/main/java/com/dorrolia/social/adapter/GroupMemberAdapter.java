@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrolia.social.R;
-import com.dorrolia.social.R.ViewIds;
 import com.dorrolia.social.util.ImageLoadUtil;
 import com.dorrolia.social.util.StringUtil;
 import com.tencent.qcloud.tim.uikit.modules.group.member.GroupMemberInfo;
@@ -27,9 +26,9 @@ public class GroupMemberAdapter extends BaseQuickAdapter<GroupMemberInfo, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, GroupMemberInfo item) {
-                ImageView ivHeader = helper.itemView.findViewById(ViewIds.iv_header);
-                TextView tvName = helper.itemView.findViewById(ViewIds.tv_name);
-                TextView tvRole = helper.itemView.findViewById(ViewIds.tv_role);
+                ImageView ivHeader = helper.itemView.findViewById(R.id.iv_header);
+                TextView tvName = helper.itemView.findViewById(R.id.tv_name);
+                TextView tvRole = helper.itemView.findViewById(R.id.tv_role);
                 ImageLoadUtil.showImgWithDefaultHeader(ivHeader, item.getIconUrl());
                 // Without a name card the nickname is shown as it is; a null nickname becomes the
                 // text "null" through the concatenation.

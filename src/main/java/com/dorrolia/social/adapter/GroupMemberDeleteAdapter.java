@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrolia.social.R;
-import com.dorrolia.social.R.ViewIds;
 import com.dorrolia.social.util.ImageLoadUtil;
 import com.dorrolia.social.util.StringUtil;
 import com.tencent.qcloud.tim.uikit.modules.group.member.GroupMemberInfo;
@@ -27,10 +26,10 @@ public class GroupMemberDeleteAdapter extends BaseQuickAdapter<GroupMemberInfo, 
     @Override
     protected void convert(BaseViewHolder helper, GroupMemberInfo item) {
                 //获取自定义的组件
-                ImageView ivSelect = helper.itemView.findViewById(ViewIds.iv_select);
-                ImageView ivHeader = helper.itemView.findViewById(ViewIds.iv_header);
-                TextView tvName = helper.itemView.findViewById(ViewIds.tv_name);
-                TextView tvRole = helper.itemView.findViewById(ViewIds.tv_role);
+                ImageView ivSelect = helper.itemView.findViewById(R.id.iv_select);
+                ImageView ivHeader = helper.itemView.findViewById(R.id.iv_header);
+                TextView tvName = helper.itemView.findViewById(R.id.tv_name);
+                TextView tvRole = helper.itemView.findViewById(R.id.tv_role);
                 // Both branches set the icon so a recycled row never keeps another item's
                 // selection. The state lives on the item, so changing it redraws only after the
                 // adapter is notified.

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrolia.social.R;
-import com.dorrolia.social.R.ViewIds;
 import com.dorrolia.social.util.ImageLoadUtil;
 import com.dorrolia.social.util.StringUtil;
 import com.dorrolia.social.widget.CircleImageView;
@@ -28,9 +27,9 @@ public class GroupMemberInviteAdapter extends BaseQuickAdapter<ContactItemBean, 
     @Override
     protected void convert(BaseViewHolder helper, ContactItemBean item) {
                 //获取自定义的组件
-                ImageView ivSelect = helper.itemView.findViewById(ViewIds.iv_select);
-                CircleImageView ivHeader = helper.itemView.findViewById(ViewIds.iv_header);
-                TextView tvName = helper.itemView.findViewById(ViewIds.tv_name);
+                ImageView ivSelect = helper.itemView.findViewById(R.id.iv_select);
+                CircleImageView ivHeader = helper.itemView.findViewById(R.id.iv_header);
+                TextView tvName = helper.itemView.findViewById(R.id.tv_name);
                 // The icon is set in both branches so a recycled row shows the current item's
                 // state.
                 if (item.isSelected()){

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.dorrolia.social.R.ViewIds;
+import com.dorrolia.social.R;
 import com.dorrolia.social.bean.HeaderBean;
 import com.dorrolia.social.util.ImageLoadUtil;
 
@@ -23,8 +23,8 @@ public class HeaderAdapter extends BaseQuickAdapter<HeaderBean, BaseViewHolder> 
         @Override
         protected void convert(BaseViewHolder helper, HeaderBean item) {
                 //获取自定义的组件
-                ImageView ivMore = helper.itemView.findViewById(ViewIds.iv_more);
-                ImageView ivHeader = helper.itemView.findViewById(ViewIds.iv_header);
+                ImageView ivMore = helper.itemView.findViewById(R.id.iv_more);
+                ImageView ivHeader = helper.itemView.findViewById(R.id.iv_header);
                 ImageLoadUtil.showImgWithDefaultHeader(ivHeader, item.getHeaderImg());
                 //第5个头像上显示“更多”图标
                 if (helper.getAdapterPosition() == 4){

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrolia.social.R;
-import com.dorrolia.social.R.ViewIds;
 import com.dorrolia.social.bean.HelpHotBean;
 
 import java.util.List;
@@ -22,8 +21,8 @@ public class HelpHotAdapter extends BaseQuickAdapter<HelpHotBean.DataBean, BaseV
 
 	@Override
 	protected void convert(BaseViewHolder helper, HelpHotBean.DataBean item) {
-                LinearLayout llItem = helper.itemView.findViewById(ViewIds.ll_item);
-                TextView tvNum = helper.itemView.findViewById(ViewIds.tv_num);
+                LinearLayout llItem = helper.itemView.findViewById(R.id.ll_item);
+                TextView tvNum = helper.itemView.findViewById(R.id.tv_num);
 		// Both states set background and color so a recycled cell never keeps another amount's
 		// highlight.
 		if (item.isSelected()){

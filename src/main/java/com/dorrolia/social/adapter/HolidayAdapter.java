@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.dorrolia.social.R.ViewIds;
+import com.dorrolia.social.R;
 import com.dorrolia.social.bean.HolidayBean;
 
 import java.util.List;
@@ -23,9 +23,9 @@ public class HolidayAdapter extends BaseQuickAdapter<HolidayBean.DataBean, BaseV
         @Override
         protected void convert(BaseViewHolder helper, HolidayBean.DataBean item) {
                 //获取自定义的组件
-                View view = helper.itemView.findViewById(ViewIds.view_selected);
-                TextView tvName = helper.itemView.findViewById(ViewIds.tv_name);
-                TextView tvTime = helper.itemView.findViewById(ViewIds.tv_time);
+                View view = helper.itemView.findViewById(R.id.view_selected);
+                TextView tvName = helper.itemView.findViewById(R.id.tv_name);
+                TextView tvTime = helper.itemView.findViewById(R.id.tv_time);
                 tvName.setText(item.getName());
                 tvTime.setText(item.getDesc());
                 // Unselected rows use INVISIBLE rather than GONE, so the marker keeps its space

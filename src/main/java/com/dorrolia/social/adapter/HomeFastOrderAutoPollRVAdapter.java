@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.dorrolia.social.R.ViewIds;
+import com.dorrolia.social.R;
 import com.dorrolia.social.bean.ServeRecommendBean;
 import com.dorrolia.social.util.ImageLoadUtil;
 import com.dorrolia.social.util.NumberUtil;
@@ -30,14 +30,14 @@ public class HomeFastOrderAutoPollRVAdapter extends BaseQuickAdapter<ServeRecomm
         @Override
         protected void convert(BaseViewHolder helper, ServeRecommendBean.DataBean.InstantOrderBean.LatestOrdersBean item) {
                 //获取自定义的组件
-                ImageView ivAutoPoll = helper.itemView.findViewById(ViewIds.iv_avatar);
-                TextView tvTittle = helper.itemView.findViewById(ViewIds.tv_title);
-                TextView tvSub = helper.itemView.findViewById(ViewIds.tv_sub);
-                TextView tvPrice = helper.itemView.findViewById(ViewIds.tv_price);
-                TextView tvPrice1 = helper.itemView.findViewById(ViewIds.tv_price1);
-                TextView tvDistance = helper.itemView.findViewById(ViewIds.tv_distance);
-                TextView tvFastOrdered = helper.itemView.findViewById(ViewIds.bt_fast_ordered);
-                TextView tvFastOrder = helper.itemView.findViewById(ViewIds.bt_fast_order);
+                ImageView ivAutoPoll = helper.itemView.findViewById(R.id.iv_avatar);
+                TextView tvTittle = helper.itemView.findViewById(R.id.tv_title);
+                TextView tvSub = helper.itemView.findViewById(R.id.tv_sub);
+                TextView tvPrice = helper.itemView.findViewById(R.id.tv_price);
+                TextView tvPrice1 = helper.itemView.findViewById(R.id.tv_price1);
+                TextView tvDistance = helper.itemView.findViewById(R.id.tv_distance);
+                TextView tvFastOrdered = helper.itemView.findViewById(R.id.bt_fast_ordered);
+                TextView tvFastOrder = helper.itemView.findViewById(R.id.bt_fast_order);
                 //初始化组件
                 tvTittle.setText(item.getTitle() == null ? "" : item.getFirstCateName());
                 tvSub.setText(item.getStartTimeLabel() == null ? "" : item.getStartTimeLabel());
@@ -56,7 +56,7 @@ public class HomeFastOrderAutoPollRVAdapter extends BaseQuickAdapter<ServeRecomm
                 ImageLoadUtil.showImgWithDefault8(ivAutoPoll, item.getFirstCateIcon());
                 // Only the order button is registered, so taps on the already-ordered view raise
                 // no child-click callback.
-                helper.addOnClickListener(ViewIds.bt_fast_order);
+                helper.addOnClickListener(R.id.bt_fast_order);
                 // Status 1 shows the order button; any other status shows the already-ordered
                 // view. Both views are set every time because rows recycle.
                 if (item.getOrderStatus() == 1){

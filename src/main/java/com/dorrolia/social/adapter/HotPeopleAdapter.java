@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrolia.social.R;
-import com.dorrolia.social.R.ViewIds;
 import com.dorrolia.social.bean.ActivePeopleBean;
 import com.dorrolia.social.util.ImageLoadUtil;
 import com.dorrolia.social.util.StringUtil;
@@ -28,14 +27,14 @@ public class HotPeopleAdapter extends BaseQuickAdapter<ActivePeopleBean.DataBean
 	protected void convert(BaseViewHolder helper, ActivePeopleBean.DataBean.ListBean item) {
 		// Taps on the follow button reach the adapter's child-click callback; the screen decides
 		// how the follow state changes.
-		helper.addOnClickListener(ViewIds.tv_status);
+		helper.addOnClickListener(R.id.tv_status);
 		//获取自定义的组件
-		ImageView ivHeader = helper.itemView.findViewById(ViewIds.iv_header);
-		ImageView ivSex = helper.itemView.findViewById(ViewIds.iv_sex);
-		TextView tvName = helper.itemView.findViewById(ViewIds.tv_name);
-		TextView tvFansNum = helper.itemView.findViewById(ViewIds.tv_fans_num);
-		TextView tvNum = helper.itemView.findViewById(ViewIds.tv_num);
-		TextView tvStatus = helper.itemView.findViewById(ViewIds.tv_status);
+		ImageView ivHeader = helper.itemView.findViewById(R.id.iv_header);
+		ImageView ivSex = helper.itemView.findViewById(R.id.iv_sex);
+		TextView tvName = helper.itemView.findViewById(R.id.tv_name);
+		TextView tvFansNum = helper.itemView.findViewById(R.id.tv_fans_num);
+		TextView tvNum = helper.itemView.findViewById(R.id.tv_num);
+		TextView tvStatus = helper.itemView.findViewById(R.id.tv_status);
 		//初始化控件
 		ImageLoadUtil.showImgWithDefaultHeader(ivHeader, item.getHeaderImg());
 		tvName.setText(item.getNickname());

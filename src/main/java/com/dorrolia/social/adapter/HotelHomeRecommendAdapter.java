@@ -13,7 +13,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrolia.social.R;
-import com.dorrolia.social.R.ViewIds;
 import com.dorrolia.social.bean.HotelListItem;
 
 import java.util.List;
@@ -29,15 +28,15 @@ public class HotelHomeRecommendAdapter extends BaseQuickAdapter<HotelListItem, B
 
     @Override
     protected void convert(BaseViewHolder helper, HotelListItem item) {
-        ImageView ivCover = helper.getView(ViewIds.iv_cover);
-        TextView tvName = helper.getView(ViewIds.tv_name);
-        TextView tvScore = helper.getView(ViewIds.tv_score);
-        TextView tvLevel = helper.getView(ViewIds.tv_level);
-        TextView tvAddress = helper.getView(ViewIds.tv_address);
-        LinearLayout llPrice = helper.getView(ViewIds.ll_price);
-        TextView tvPriceSymbol = helper.getView(ViewIds.tv_price_symbol);
-        TextView tvPrice = helper.getView(ViewIds.tv_price);
-        TextView tvPriceUnit = helper.getView(ViewIds.tv_price_unit);
+        ImageView ivCover = helper.getView(R.id.iv_cover);
+        TextView tvName = helper.getView(R.id.tv_name);
+        TextView tvScore = helper.getView(R.id.tv_score);
+        TextView tvLevel = helper.getView(R.id.tv_level);
+        TextView tvAddress = helper.getView(R.id.tv_address);
+        LinearLayout llPrice = helper.getView(R.id.ll_price);
+        TextView tvPriceSymbol = helper.getView(R.id.tv_price_symbol);
+        TextView tvPrice = helper.getView(R.id.tv_price);
+        TextView tvPriceUnit = helper.getView(R.id.tv_price_unit);
         // Center-crop runs before the 7dp rounded corners, so the corners are cut on the cropped
         // image. The placeholder covers both loading and failure.
         RequestOptions requestOptions = new RequestOptions()

@@ -31,20 +31,20 @@ public class HotelListAdapter extends BaseQuickAdapter<HotelListItem, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, HotelListItem item) {
-        ImageView cover = helper.getView(R.Id.iv_cover);
-        TextView coverText = helper.getView(R.Id.tv_cover_text);
-        TextView name = helper.getView(R.Id.tv_name);
-        LinearLayout levelRow = helper.getView(R.Id.ll_level);
-        TextView level = helper.getView(R.Id.tv_level);
-        ImageView levelIcon = helper.getView(R.Id.iv_level_icon);
-        LinearLayout scoreRow = helper.getView(R.Id.ll_score);
-        TextView score = helper.getView(R.Id.tv_score);
-        TextView scoreText = helper.getView(R.Id.tv_score_text);
-        TextView address = helper.getView(R.Id.tv_address);
-        TagsLayout tags = helper.getView(R.Id.ll_tags);
-        TextView price = helper.getView(R.Id.tv_price);
-        TextView priceSymbol = helper.getView(R.Id.tv_price_symbol);
-        TextView priceUnit = helper.getView(R.Id.tv_price_unit);
+        ImageView cover = helper.getView(R.id.iv_cover);
+        TextView coverText = helper.getView(R.id.tv_cover_text);
+        TextView name = helper.getView(R.id.tv_name);
+        LinearLayout levelRow = helper.getView(R.id.ll_level);
+        TextView level = helper.getView(R.id.tv_level);
+        ImageView levelIcon = helper.getView(R.id.iv_level_icon);
+        LinearLayout scoreRow = helper.getView(R.id.ll_score);
+        TextView score = helper.getView(R.id.tv_score);
+        TextView scoreText = helper.getView(R.id.tv_score_text);
+        TextView address = helper.getView(R.id.tv_address);
+        TagsLayout tags = helper.getView(R.id.ll_tags);
+        TextView price = helper.getView(R.id.tv_price);
+        TextView priceSymbol = helper.getView(R.id.tv_price_symbol);
+        TextView priceUnit = helper.getView(R.id.tv_price_unit);
 
         bindCover(cover, coverText, item);
         name.setText(item.name);

@@ -75,17 +75,17 @@ public class HotelRoomGroupAdapter extends RecyclerView.Adapter<HotelRoomGroupAd
 
         GroupHolder(@NonNull View itemView) {
             super(itemView);
-            header = itemView.findViewById(R.Id.ll_header);
-            coverWrap = itemView.findViewById(R.Id.fl_cover);
-            cover = itemView.findViewById(R.Id.iv_cover);
-            coverText = itemView.findViewById(R.Id.tv_cover_text);
-            pictureCount = itemView.findViewById(R.Id.tv_picture_count);
-            name = itemView.findViewById(R.Id.tv_room_name);
-            desc = itemView.findViewById(R.Id.tv_room_desc);
-            tip = itemView.findViewById(R.Id.tv_room_tip);
-            groupPrice = itemView.findViewById(R.Id.tv_group_price);
-            toggle = itemView.findViewById(R.Id.iv_toggle);
-            plansContainer = itemView.findViewById(R.Id.ll_plans);
+            header = itemView.findViewById(R.id.ll_header);
+            coverWrap = itemView.findViewById(R.id.fl_cover);
+            cover = itemView.findViewById(R.id.iv_cover);
+            coverText = itemView.findViewById(R.id.tv_cover_text);
+            pictureCount = itemView.findViewById(R.id.tv_picture_count);
+            name = itemView.findViewById(R.id.tv_room_name);
+            desc = itemView.findViewById(R.id.tv_room_desc);
+            tip = itemView.findViewById(R.id.tv_room_tip);
+            groupPrice = itemView.findViewById(R.id.tv_group_price);
+            toggle = itemView.findViewById(R.id.iv_toggle);
+            plansContainer = itemView.findViewById(R.id.ll_plans);
         }
 
         /**
@@ -161,11 +161,11 @@ public class HotelRoomGroupAdapter extends RecyclerView.Adapter<HotelRoomGroupAd
             LayoutInflater inflater = LayoutInflater.from(plansContainer.getContext());
             for (final HotelRoomPlanItem plan : group.plans) {
                 View row = inflater.inflate(R.layout.item_hotel_room_plan_row, plansContainer, false);
-                TextView planName = row.findViewById(R.Id.tv_plan_name);
-                TextView planSub = row.findViewById(R.Id.tv_plan_sub);
-                TextView stock = row.findViewById(R.Id.tv_stock);
-                TextView price = row.findViewById(R.Id.tv_price);
-                TextView book = row.findViewById(R.Id.btn_book);
+                TextView planName = row.findViewById(R.id.tv_plan_name);
+                TextView planSub = row.findViewById(R.id.tv_plan_sub);
+                TextView stock = row.findViewById(R.id.tv_stock);
+                TextView price = row.findViewById(R.id.tv_price);
+                TextView book = row.findViewById(R.id.btn_book);
 
                 // A plan without its own name shows the room type name.
                 planName.setText(TextUtils.isEmpty(plan.planName) ? plan.roomTypeName : plan.planName);

@@ -27,15 +27,15 @@ public class HotelRoomPlanAdapter extends BaseQuickAdapter<HotelRoomPlanItem, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, HotelRoomPlanItem item) {
-        ImageView cover = helper.getView(R.Id.iv_cover);
-        TextView coverText = helper.getView(R.Id.tv_cover_text);
-        TextView roomName = helper.getView(R.Id.tv_room_name);
-        TextView roomMeta = helper.getView(R.Id.tv_room_meta);
-        TextView planMeta = helper.getView(R.Id.tv_plan_meta);
-        TextView cancelDesc = helper.getView(R.Id.tv_cancel_desc);
-        TextView stock = helper.getView(R.Id.tv_stock);
-        TextView price = helper.getView(R.Id.tv_price);
-        TextView book = helper.getView(R.Id.btn_book);
+        ImageView cover = helper.getView(R.id.iv_cover);
+        TextView coverText = helper.getView(R.id.tv_cover_text);
+        TextView roomName = helper.getView(R.id.tv_room_name);
+        TextView roomMeta = helper.getView(R.id.tv_room_meta);
+        TextView planMeta = helper.getView(R.id.tv_plan_meta);
+        TextView cancelDesc = helper.getView(R.id.tv_cancel_desc);
+        TextView stock = helper.getView(R.id.tv_stock);
+        TextView price = helper.getView(R.id.tv_price);
+        TextView book = helper.getView(R.id.btn_book);
 
         coverText.setText("");
         RequestOptions options = new RequestOptions()
@@ -67,6 +67,6 @@ public class HotelRoomPlanAdapter extends BaseQuickAdapter<HotelRoomPlanItem, Ba
         // listener.
         book.setEnabled(item.canBook);
         book.setBackgroundResource(item.canBook ? R.drawable.bg_hotel_room_button : R.drawable.bg_hotel_disabled);
-        helper.addOnClickListener(R.Id.btn_book);
+        helper.addOnClickListener(R.id.btn_book);
     }
 }

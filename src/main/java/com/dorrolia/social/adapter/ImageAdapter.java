@@ -24,7 +24,7 @@ public class ImageAdapter extends BaseQuickAdapter<ServiceDetailBean.DataBean.Us
 
     @Override
     protected void convert(BaseViewHolder helper, ServiceDetailBean.DataBean.UserPhotoMapBean.PhotoBean item) {
-        ImageView iv_header = helper.itemView.findViewById(R.Id.iv_header);
+        ImageView iv_header = helper.itemView.findViewById(R.id.iv_header);
         ImageLoadUtil.showImgWithDefault8(iv_header, item.getViewUrl());
     }
 }

@@ -24,7 +24,7 @@ public class ImageAdapter2 extends BaseQuickAdapter<ServiceDetailBean.DataBean.U
 
     @Override
     protected void convert(BaseViewHolder helper, ServiceDetailBean.DataBean.UserPhotoMapBean.VideoBean item) {
-        ImageView iv_header = helper.itemView.findViewById(R.Id.iv_header);
+        ImageView iv_header = helper.itemView.findViewById(R.id.iv_header);
         ImageLoadUtil.showImgWithDefault8(iv_header, item.getVodCoverUrl());
     }
 }

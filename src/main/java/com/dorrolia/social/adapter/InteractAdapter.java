@@ -26,13 +26,13 @@ public class InteractAdapter extends BaseQuickAdapter<InteractBean.DataBean.List
 
     @Override
     protected void convert(BaseViewHolder helper, InteractBean.DataBean.ListBean item) {
-        helper.addOnClickListener(R.Id.iv_header);
-        ImageView iv_header = helper.itemView.findViewById(R.Id.iv_header);
-        ImageView iv_type = helper.itemView.findViewById(R.Id.iv_type);
-        TextView tv_name = helper.itemView.findViewById(R.Id.tv_name);
-        TextView tv_content = helper.itemView.findViewById(R.Id.tv_content);
-        TextView tv_spec = helper.itemView.findViewById(R.Id.tv_spec);
-        ImageView iv_bg = helper.itemView.findViewById(R.Id.iv_bg);
+        helper.addOnClickListener(R.id.iv_header);
+        ImageView iv_header = helper.itemView.findViewById(R.id.iv_header);
+        ImageView iv_type = helper.itemView.findViewById(R.id.iv_type);
+        TextView tv_name = helper.itemView.findViewById(R.id.tv_name);
+        TextView tv_content = helper.itemView.findViewById(R.id.tv_content);
+        TextView tv_spec = helper.itemView.findViewById(R.id.tv_spec);
+        ImageView iv_bg = helper.itemView.findViewById(R.id.iv_bg);
 
         ImageLoadUtil.showImgWithDefaultHeader(iv_header, item.getHeaderImg());
         tv_name.setText(item.getNickname());

@@ -28,15 +28,15 @@ public class MerchantDealAdapter extends BaseQuickAdapter<MerchantDealBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, MerchantDealBean item) {
-        ImageLoadUtil.showImgWithDefault8((ImageView) helper.getView(R.ViewIds.iv_cover), item.getCoverImg());
-        helper.setText(R.ViewIds.tv_title, TextUtils.isEmpty(item.getDisplayTitle()) ? "团购商品" : item.getDisplayTitle());
-        helper.setText(R.ViewIds.tv_meta, buildMetaText(item));
-        helper.setText(R.ViewIds.tv_price, "¥" + (TextUtils.isEmpty(item.getPrice()) ? "--" : NumberUtil.moneyNoZero(item.getPrice())));
-        TextView tvDiscount = helper.getView(R.ViewIds.tv_discount);
+        ImageLoadUtil.showImgWithDefault8((ImageView) helper.getView(R.id.iv_cover), item.getCoverImg());
+        helper.setText(R.id.tv_title, TextUtils.isEmpty(item.getDisplayTitle()) ? "团购商品" : item.getDisplayTitle());
+        helper.setText(R.id.tv_meta, buildMetaText(item));
+        helper.setText(R.id.tv_price, "¥" + (TextUtils.isEmpty(item.getPrice()) ? "--" : NumberUtil.moneyNoZero(item.getPrice())));
+        TextView tvDiscount = helper.getView(R.id.tv_discount);
         String discountText = item.getWaterfallDiscountText();
         tvDiscount.setVisibility(TextUtils.isEmpty(discountText) ? View.GONE : View.VISIBLE);
         tvDiscount.setText(discountText);
-        TextView tvOriginPrice = helper.getView(R.ViewIds.tv_origin_price);
+        TextView tvOriginPrice = helper.getView(R.id.tv_origin_price);
         // setFlags replaces every paint flag, so anti-aliasing is passed along with strikethrough.
         // It is set on each bind because view holders are reused.
         tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

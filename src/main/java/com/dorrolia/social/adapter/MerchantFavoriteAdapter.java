@@ -29,34 +29,34 @@ public class MerchantFavoriteAdapter extends BaseQuickAdapter<MerchantFavoriteIt
 
     @Override
     protected void convert(BaseViewHolder helper, MerchantFavoriteItemBean item) {
-        ImageLoadUtil.showImgWithDefault8((ImageView) helper.getView(R.ViewIds.iv_cover), item.getCover());
-        helper.setText(R.ViewIds.tv_title, TextUtils.isEmpty(item.getTitle()) ? "" : item.getTitle());
-        View dealPriceRow = helper.getView(R.ViewIds.ll_deal_price_row);
-        View storeMetaRow = helper.getView(R.ViewIds.ll_store_meta_row);
+        ImageLoadUtil.showImgWithDefault8((ImageView) helper.getView(R.id.iv_cover), item.getCover());
+        helper.setText(R.id.tv_title, TextUtils.isEmpty(item.getTitle()) ? "" : item.getTitle());
+        View dealPriceRow = helper.getView(R.id.ll_deal_price_row);
+        View storeMetaRow = helper.getView(R.id.ll_store_meta_row);
         dealPriceRow.setVisibility(item.isDeal() ? View.VISIBLE : View.GONE);
         storeMetaRow.setVisibility(item.isStore() ? View.VISIBLE : View.GONE);
-        TextView tvPrice = helper.getView(R.ViewIds.tv_deal_price);
+        TextView tvPrice = helper.getView(R.id.tv_deal_price);
         tvPrice.setVisibility(TextUtils.isEmpty(item.getPriceText()) ? View.GONE : View.VISIBLE);
         tvPrice.setText(item.getPriceText());
-        TextView tvOriginPrice = helper.getView(R.ViewIds.tv_origin_price);
+        TextView tvOriginPrice = helper.getView(R.id.tv_origin_price);
         // setFlags replaces all paint flags, so anti-aliasing must be passed together with
         // strikethrough.
         tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         tvOriginPrice.setVisibility(TextUtils.isEmpty(item.getOriginPriceText()) ? View.GONE : View.VISIBLE);
         tvOriginPrice.setText(item.getOriginPriceText());
-        TextView tvStars = helper.getView(R.ViewIds.tv_stars);
+        TextView tvStars = helper.getView(R.id.tv_stars);
         // Visibility follows hasScore, while the star text comes from getScoreValue.
         tvStars.setVisibility(item.hasScore() ? View.VISIBLE : View.GONE);
         tvStars.setText(buildStarText(item.getScoreValue()));
-        TextView tvScore = helper.getView(R.ViewIds.tv_score);
+        TextView tvScore = helper.getView(R.id.tv_score);
         tvScore.setVisibility(TextUtils.isEmpty(item.getScoreText()) ? View.GONE : View.VISIBLE);
         tvScore.setText(item.getScoreText());
-        TextView tvAvg = helper.getView(R.ViewIds.tv_avg_price);
+        TextView tvAvg = helper.getView(R.id.tv_avg_price);
         tvAvg.setVisibility(TextUtils.isEmpty(item.getAvgPriceText()) ? View.GONE : View.VISIBLE);
         tvAvg.setText(item.getAvgPriceText());
-        View addressRow = helper.getView(R.ViewIds.ll_address_row);
+        View addressRow = helper.getView(R.id.ll_address_row);
         addressRow.setVisibility(TextUtils.isEmpty(item.getAddressText()) ? View.GONE : View.VISIBLE);
-        helper.setText(R.ViewIds.tv_address, item.getAddressText());
+        helper.setText(R.id.tv_address, item.getAddressText());
     }
 
     /**

@@ -27,27 +27,27 @@ public class MerchantLeaderOrderAdapter extends BaseQuickAdapter<MerchantLeaderO
 
     @Override
     protected void convert(BaseViewHolder helper, MerchantLeaderOrderPageBean.OrderBean item) {
-        ImageLoadUtil.showImgWithDefault8((ImageView) helper.getView(R.ViewIds.iv_cover), item.getCover());
-        helper.setText(R.ViewIds.tv_source, item.getSourceName());
-        helper.setText(R.ViewIds.tv_status, item.getStatusText());
-        helper.setTextColor(R.ViewIds.tv_status, statusColor(item));
-        helper.setText(R.ViewIds.tv_title, item.getTitle());
-        helper.setText(R.ViewIds.tv_meta, item.getBuyerName() + " · x" + item.getQuantity());
-        TextView tvVerify = helper.getView(R.ViewIds.tv_verify);
+        ImageLoadUtil.showImgWithDefault8((ImageView) helper.getView(R.id.iv_cover), item.getCover());
+        helper.setText(R.id.tv_source, item.getSourceName());
+        helper.setText(R.id.tv_status, item.getStatusText());
+        helper.setTextColor(R.id.tv_status, statusColor(item));
+        helper.setText(R.id.tv_title, item.getTitle());
+        helper.setText(R.id.tv_meta, item.getBuyerName() + " · x" + item.getQuantity());
+        TextView tvVerify = helper.getView(R.id.tv_verify);
         tvVerify.setVisibility(TextUtils.isEmpty(item.getVerifyText()) ? View.GONE : View.VISIBLE);
         tvVerify.setText(item.getVerifyText());
-        helper.setText(R.ViewIds.tv_pay_time, TextUtils.isEmpty(item.getPayTime()) ? "" : "支付时间：" + item.getPayTime());
-        ((TextView) helper.getView(R.ViewIds.tv_order_no)).setText(item.getOrderNo());
-        helper.setText(R.ViewIds.tv_pay_amount, "¥" + item.getPayAmount());
+        helper.setText(R.id.tv_pay_time, TextUtils.isEmpty(item.getPayTime()) ? "" : "支付时间：" + item.getPayTime());
+        ((TextView) helper.getView(R.id.tv_order_no)).setText(item.getOrderNo());
+        helper.setText(R.id.tv_pay_amount, "¥" + item.getPayAmount());
         // Only the estimated-commission row can be hidden. Pending and settled amounts are always
         // set.
-        helper.getView(R.ViewIds.ll_estimated).setVisibility(item.showEstimatedCommission() ? View.VISIBLE : View.GONE);
-        helper.setText(R.ViewIds.tv_estimated, "¥" + item.getEstimatedCommission());
-        helper.setText(R.ViewIds.tv_pending, "¥" + item.getPendingCommission());
-        helper.setText(R.ViewIds.tv_settled, "¥" + item.getSettledCommission());
+        helper.getView(R.id.ll_estimated).setVisibility(item.showEstimatedCommission() ? View.VISIBLE : View.GONE);
+        helper.setText(R.id.tv_estimated, "¥" + item.getEstimatedCommission());
+        helper.setText(R.id.tv_pending, "¥" + item.getPendingCommission());
+        helper.setText(R.id.tv_settled, "¥" + item.getSettledCommission());
         // The listener is read at click time, so one set after binding still applies. With no
         // listener the click does nothing.
-        helper.getView(R.ViewIds.iv_copy).setOnClickListener(v -> {
+        helper.getView(R.id.iv_copy).setOnClickListener(v -> {
             if (onOrderActionListener != null) {
                 onOrderActionListener.onCopyOrderNo(item);
             }

@@ -28,27 +28,27 @@ public class MerchantLeaderShowcaseAdapter extends BaseQuickAdapter<MerchantLead
 
     @Override
     protected void convert(BaseViewHolder helper, MerchantLeaderShowcasePageBean.ItemBean item) {
-        ImageLoadUtil.showImgWithDefault8((ImageView) helper.getView(R.ViewIds.iv_cover), item.getCover());
-        helper.setText(R.ViewIds.tv_title, item.getTitle());
-        helper.setText(R.ViewIds.tv_status, item.getStatusText());
+        ImageLoadUtil.showImgWithDefault8((ImageView) helper.getView(R.id.iv_cover), item.getCover());
+        helper.setText(R.id.tv_title, item.getTitle());
+        helper.setText(R.id.tv_status, item.getStatusText());
         // An empty price shows as "¥-" rather than a bare "¥".
-        helper.setText(R.ViewIds.tv_price, TextUtils.isEmpty(item.getPrice()) ? "¥-" : "¥" + item.getPrice());
-        TextView tvOrigin = helper.getView(R.ViewIds.tv_origin_price);
+        helper.setText(R.id.tv_price, TextUtils.isEmpty(item.getPrice()) ? "¥-" : "¥" + item.getPrice());
+        TextView tvOrigin = helper.getView(R.id.tv_origin_price);
         tvOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         tvOrigin.setVisibility(TextUtils.isEmpty(item.getOriginPrice()) ? View.GONE : View.VISIBLE);
         tvOrigin.setText("¥" + item.getOriginPrice());
-        TextView tvIncome = helper.getView(R.ViewIds.tv_income);
+        TextView tvIncome = helper.getView(R.id.tv_income);
         // Income is hidden when it is empty or when public mode is on.
         tvIncome.setVisibility(TextUtils.isEmpty(item.getIncome()) || publicMode ? View.GONE : View.VISIBLE);
         tvIncome.setText("预计收益 ¥" + item.getIncome());
-        helper.getView(R.ViewIds.ll_actions).setVisibility(publicMode ? View.GONE : View.VISIBLE);
+        helper.getView(R.id.ll_actions).setVisibility(publicMode ? View.GONE : View.VISIBLE);
         // Click listeners are attached even in public mode, when the action row is hidden.
-        helper.getView(R.ViewIds.tv_share_product).setOnClickListener(v -> {
+        helper.getView(R.id.tv_share_product).setOnClickListener(v -> {
             if (onShowcaseActionListener != null) {
                 onShowcaseActionListener.onShareProduct(item);
             }
         });
-        helper.getView(R.ViewIds.tv_remove).setOnClickListener(v -> {
+        helper.getView(R.id.tv_remove).setOnClickListener(v -> {
             if (onShowcaseActionListener != null) {
                 onShowcaseActionListener.onRemove(item);
             }

@@ -37,21 +37,21 @@ public class MerchantOrderAdapter extends BaseQuickAdapter<MerchantOrderBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, MerchantOrderBean item) {
-        ImageLoadUtil.showImgWithDefault8((ImageView) helper.getView(R.ViewIds.iv_cover), item.getDisplayCover());
-        helper.setText(R.ViewIds.tv_store, storeTitleText(item.getDisplayStoreName()));
-        helper.setTextColor(R.ViewIds.tv_status, statusColor(item));
-        helper.setText(R.ViewIds.tv_status, item.getStatusText());
-        helper.setText(R.ViewIds.tv_title, item.getDisplayTitle());
+        ImageLoadUtil.showImgWithDefault8((ImageView) helper.getView(R.id.iv_cover), item.getDisplayCover());
+        helper.setText(R.id.tv_store, storeTitleText(item.getDisplayStoreName()));
+        helper.setTextColor(R.id.tv_status, statusColor(item));
+        helper.setText(R.id.tv_status, item.getStatusText());
+        helper.setText(R.id.tv_title, item.getDisplayTitle());
 
-        LinearLayout llHomeAddress = helper.getView(R.ViewIds.ll_home_address);
-        TextView tvHomeAddress = helper.getView(R.ViewIds.tv_home_address);
+        LinearLayout llHomeAddress = helper.getView(R.id.ll_home_address);
+        TextView tvHomeAddress = helper.getView(R.id.tv_home_address);
         String addressText = item.getDisplayAddressSummary();
         // The address row shows only for home service. An empty address falls back to "待确认服务地址".
         llHomeAddress.setVisibility(item.isHomeServiceEnabled() ? View.VISIBLE : View.GONE);
         tvHomeAddress.setText(TextUtils.isEmpty(addressText) ? "待确认服务地址" : addressText);
 
         String verifyProgressText = item.getVerifyProgressText();
-        TextView tvVerify = helper.getView(R.ViewIds.tv_verify);
+        TextView tvVerify = helper.getView(R.id.tv_verify);
         tvVerify.setVisibility(TextUtils.isEmpty(verifyProgressText) ? View.GONE : View.VISIBLE);
         tvVerify.setText(verifyProgressText);
 
@@ -59,16 +59,16 @@ public class MerchantOrderAdapter extends BaseQuickAdapter<MerchantOrderBean, Ba
         // Quantities below 1 are shown as x1.
         String countText = "x" + Math.max(1, item.getQuantity());
         // Gives "¥<origin> x2" when an original price exists, otherwise just "x2".
-        helper.setText(R.ViewIds.tv_origin, (TextUtils.isEmpty(originPrice) ? "" : originPrice + " ") + countText);
-        helper.setText(R.ViewIds.tv_amount, priceText(item.getPayAmount()));
-        helper.setText(R.ViewIds.tv_time, "下单时间：" + (TextUtils.isEmpty(item.getCreateTime()) ? "-" : item.getCreateTime()));
-        helper.getView(R.ViewIds.tv_store).setOnClickListener(v -> {
+        helper.setText(R.id.tv_origin, (TextUtils.isEmpty(originPrice) ? "" : originPrice + " ") + countText);
+        helper.setText(R.id.tv_amount, priceText(item.getPayAmount()));
+        helper.setText(R.id.tv_time, "下单时间：" + (TextUtils.isEmpty(item.getCreateTime()) ? "-" : item.getCreateTime()));
+        helper.getView(R.id.tv_store).setOnClickListener(v -> {
             if (onOrderActionListener != null) {
                 onOrderActionListener.onOrderAction(item, "shop");
             }
         });
 
-        LinearLayout layoutActions = helper.getView(R.ViewIds.ll_actions);
+        LinearLayout layoutActions = helper.getView(R.id.ll_actions);
         // Holders are reused, so buttons from the previous bind must be removed or they would pile
         // up.
         layoutActions.removeAllViews();

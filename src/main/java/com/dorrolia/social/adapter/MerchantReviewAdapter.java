@@ -27,12 +27,12 @@ public class MerchantReviewAdapter extends BaseQuickAdapter<MerchantReviewBean, 
         // The rating is normalized first so that 0 or values above 5 never give an empty or
         // overlong star string.
         int star = normalizedStar(item.getStar());
-        ImageLoadUtil.showImgWithDefaultHeader((ImageView) helper.getView(R.ViewIds.iv_avatar), item.getDisplayAvatar());
-        helper.setText(R.ViewIds.tv_name, item.getDisplayName());
-        helper.setText(R.ViewIds.tv_star, buildStarText(star));
-        helper.setText(R.ViewIds.tv_content, item.getDisplayContent());
-        helper.setText(R.ViewIds.tv_time, item.getDisplayTime());
-        TextView tvReviewBadge = helper.getView(R.ViewIds.tv_review_badge);
+        ImageLoadUtil.showImgWithDefaultHeader((ImageView) helper.getView(R.id.iv_avatar), item.getDisplayAvatar());
+        helper.setText(R.id.tv_name, item.getDisplayName());
+        helper.setText(R.id.tv_star, buildStarText(star));
+        helper.setText(R.id.tv_content, item.getDisplayContent());
+        helper.setText(R.id.tv_time, item.getDisplayTime());
+        TextView tvReviewBadge = helper.getView(R.id.tv_review_badge);
         String badgeText = item.getDisplayTagText();
         tvReviewBadge.setVisibility(TextUtils.isEmpty(badgeText) ? View.GONE : View.VISIBLE);
         tvReviewBadge.setText(badgeText);

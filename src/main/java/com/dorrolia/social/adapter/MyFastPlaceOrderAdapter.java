@@ -43,25 +43,25 @@ public class MyFastPlaceOrderAdapter extends BaseQuickAdapter<MyPublishBean.Data
 
     @Override
     protected void convert(BaseViewHolder helper, MyPublishBean.DataBean.ListBean item) {
-        ImageView iv_order_header = helper.itemView.findViewById(R.ViewIds.iv_order_header);
-        TextView iv_order_name = helper.itemView.findViewById(R.ViewIds.iv_order_name);
-        tv_order_status = helper.itemView.findViewById(R.ViewIds.tv_order_status);
-        TextView tv_order_name_count = helper.itemView.findViewById(R.ViewIds.tv_order_name_count);
-        TextView tv_order_price = helper.itemView.findViewById(R.ViewIds.tv_order_price);
-        TextView tv_order_time = helper.itemView.findViewById(R.ViewIds.tv_order_time);
-        tv_order_more = helper.itemView.findViewById(R.ViewIds.tv_order_more);
-        bt_order_pay = helper.itemView.findViewById(R.ViewIds.bt_order_pay);
-        bt_order_tall = helper.itemView.findViewById(R.ViewIds.bt_order_tall);
-        bt_order_end = helper.itemView.findViewById(R.ViewIds.bt_order_end);
-        bt_order_again = helper.itemView.findViewById(R.ViewIds.bt_order_again);
-        bt_order_pj = helper.itemView.findViewById(R.ViewIds.bt_order_palce_pj);
-        bt_order_accept = helper.itemView.findViewById(R.ViewIds.bt_order_accept);
-        bt_order_go = helper.itemView.findViewById(R.ViewIds.bt_order_go);
-        bt_order_start = helper.itemView.findViewById(R.ViewIds.bt_order_start);
-        bt_order_del = helper.itemView.findViewById(R.ViewIds.bt_order_del);
-        bt_order_help = helper.itemView.findViewById(R.ViewIds.bt_order_help);
-        bt_order_cd = helper.itemView.findViewById(R.ViewIds.bt_order_cd);
-        bt_order_accept_cancel = helper.itemView.findViewById(R.ViewIds.bt_order_accept_cancel);
+        ImageView iv_order_header = helper.itemView.findViewById(R.id.iv_order_header);
+        TextView iv_order_name = helper.itemView.findViewById(R.id.iv_order_name);
+        tv_order_status = helper.itemView.findViewById(R.id.tv_order_status);
+        TextView tv_order_name_count = helper.itemView.findViewById(R.id.tv_order_name_count);
+        TextView tv_order_price = helper.itemView.findViewById(R.id.tv_order_price);
+        TextView tv_order_time = helper.itemView.findViewById(R.id.tv_order_time);
+        tv_order_more = helper.itemView.findViewById(R.id.tv_order_more);
+        bt_order_pay = helper.itemView.findViewById(R.id.bt_order_pay);
+        bt_order_tall = helper.itemView.findViewById(R.id.bt_order_tall);
+        bt_order_end = helper.itemView.findViewById(R.id.bt_order_end);
+        bt_order_again = helper.itemView.findViewById(R.id.bt_order_again);
+        bt_order_pj = helper.itemView.findViewById(R.id.bt_order_palce_pj);
+        bt_order_accept = helper.itemView.findViewById(R.id.bt_order_accept);
+        bt_order_go = helper.itemView.findViewById(R.id.bt_order_go);
+        bt_order_start = helper.itemView.findViewById(R.id.bt_order_start);
+        bt_order_del = helper.itemView.findViewById(R.id.bt_order_del);
+        bt_order_help = helper.itemView.findViewById(R.id.bt_order_help);
+        bt_order_cd = helper.itemView.findViewById(R.id.bt_order_cd);
+        bt_order_accept_cancel = helper.itemView.findViewById(R.id.bt_order_accept_cancel);
 
         ImageLoadUtil.showImgWithDefaultHeader(iv_order_header, item.getServerHeaderImg());
         // An empty server nickname shows a fixed placeholder text instead of a blank name.
@@ -186,7 +186,7 @@ public class MyFastPlaceOrderAdapter extends BaseQuickAdapter<MyPublishBean.Data
 
         // Only these five ids report child clicks to the adapter's listener; the other buttons
         // toggled above do not report clicks through it.
-        helper.addOnClickListener(R.ViewIds.bt_order_pay, R.ViewIds.bt_order_end, R.ViewIds.tv_order_more, R.ViewIds.bt_order_del, R.ViewIds.bt_order_help);
+        helper.addOnClickListener(R.id.bt_order_pay, R.id.bt_order_end, R.id.tv_order_more, R.id.bt_order_del, R.id.bt_order_help);
     }
 
     /**

@@ -38,28 +38,28 @@ public class MyFastServeOrderAdapter extends BaseQuickAdapter<CatchServiceListBe
 
     @Override
     protected void convert(BaseViewHolder helper, CatchServiceListBean.DataBean.ListBean item) {
-        ImageView iv_order_header = helper.itemView.findViewById(R.ViewIds.iv_order_header);
-        TextView iv_order_name = helper.itemView.findViewById(R.ViewIds.iv_order_name);
-        tv_order_status = helper.itemView.findViewById(R.ViewIds.tv_order_status);
-        TextView tv_order_name_count = helper.itemView.findViewById(R.ViewIds.tv_order_name_count);
-        TextView tv_order_price = helper.itemView.findViewById(R.ViewIds.tv_order_price);
-        TextView tv_order_time = helper.itemView.findViewById(R.ViewIds.tv_order_time);
-        tv_order_more = helper.itemView.findViewById(R.ViewIds.tv_order_more);
-        bt_order_pay = helper.itemView.findViewById(R.ViewIds.bt_order_pay);
-        bt_order_tall = helper.itemView.findViewById(R.ViewIds.bt_order_tall);
-        bt_order_daohang = helper.itemView.findViewById(R.ViewIds.bt_order_daohang);
-        bt_order_end = helper.itemView.findViewById(R.ViewIds.bt_order_end);
-        bt_order_again = helper.itemView.findViewById(R.ViewIds.bt_order_again);
+        ImageView iv_order_header = helper.itemView.findViewById(R.id.iv_order_header);
+        TextView iv_order_name = helper.itemView.findViewById(R.id.iv_order_name);
+        tv_order_status = helper.itemView.findViewById(R.id.tv_order_status);
+        TextView tv_order_name_count = helper.itemView.findViewById(R.id.tv_order_name_count);
+        TextView tv_order_price = helper.itemView.findViewById(R.id.tv_order_price);
+        TextView tv_order_time = helper.itemView.findViewById(R.id.tv_order_time);
+        tv_order_more = helper.itemView.findViewById(R.id.tv_order_more);
+        bt_order_pay = helper.itemView.findViewById(R.id.bt_order_pay);
+        bt_order_tall = helper.itemView.findViewById(R.id.bt_order_tall);
+        bt_order_daohang = helper.itemView.findViewById(R.id.bt_order_daohang);
+        bt_order_end = helper.itemView.findViewById(R.id.bt_order_end);
+        bt_order_again = helper.itemView.findViewById(R.id.bt_order_again);
         // The pj field is looked up by bt_order_server_pj here, which is a different id from the
         // one used in the place adapter.
-        bt_order_pj = helper.itemView.findViewById(R.ViewIds.bt_order_server_pj);
-        bt_order_accept = helper.itemView.findViewById(R.ViewIds.bt_order_accept);
-        bt_order_go = helper.itemView.findViewById(R.ViewIds.bt_order_go);
-        bt_order_start = helper.itemView.findViewById(R.ViewIds.bt_order_start);
-        bt_order_help = helper.itemView.findViewById(R.ViewIds.bt_order_help);
-        bt_order_cd = helper.itemView.findViewById(R.ViewIds.bt_order_cd);
-        bt_order_del = helper.itemView.findViewById(R.ViewIds.bt_order_del);
-        bt_order_accept_cancel = helper.itemView.findViewById(R.ViewIds.bt_order_accept_cancel);
+        bt_order_pj = helper.itemView.findViewById(R.id.bt_order_server_pj);
+        bt_order_accept = helper.itemView.findViewById(R.id.bt_order_accept);
+        bt_order_go = helper.itemView.findViewById(R.id.bt_order_go);
+        bt_order_start = helper.itemView.findViewById(R.id.bt_order_start);
+        bt_order_help = helper.itemView.findViewById(R.id.bt_order_help);
+        bt_order_cd = helper.itemView.findViewById(R.id.bt_order_cd);
+        bt_order_del = helper.itemView.findViewById(R.id.bt_order_del);
+        bt_order_accept_cancel = helper.itemView.findViewById(R.id.bt_order_accept_cancel);
 
         // The more link is hidden on every binding, so a recycled row never shows it.
         tv_order_more.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class MyFastServeOrderAdapter extends BaseQuickAdapter<CatchServiceListBe
         }
         tv_order_name_count.setText(item.getTitle());
         // Child clicks are reported only for the tall, help and daohang views.
-        helper.addOnClickListener(R.ViewIds.bt_order_tall, R.ViewIds.bt_order_help,R.ViewIds.bt_order_daohang);
+        helper.addOnClickListener(R.id.bt_order_tall, R.id.bt_order_help,R.id.bt_order_daohang);
     }
 
     private void accept(CatchServiceListBean.DataBean.ListBean item) {

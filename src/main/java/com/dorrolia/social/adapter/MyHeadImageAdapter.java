@@ -22,7 +22,7 @@ public class MyHeadImageAdapter extends BaseQuickAdapter<HeadImageBean.DataBean,
 
     @Override
     protected void convert(BaseViewHolder helper, HeadImageBean.DataBean item) {
-        ImageView iv = helper.itemView.findViewById(R.ViewIds.iv_header);
+        ImageView iv = helper.itemView.findViewById(R.id.iv_header);
         ImageLoadUtil.showImgWithDefault8(iv,item.getViewUrl());
     }
 }

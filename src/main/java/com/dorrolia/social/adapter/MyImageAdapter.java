@@ -22,7 +22,7 @@ public class MyImageAdapter extends BaseQuickAdapter<MyServeBean.DataBean.UserPh
 
     @Override
     protected void convert(BaseViewHolder helper, MyServeBean.DataBean.UserPhotoMapBean.PhotoBean item) {
-        ImageView iv = helper.itemView.findViewById(R.ViewIds.iv_header);
+        ImageView iv = helper.itemView.findViewById(R.id.iv_header);
         ImageLoadUtil.showImgWithDefault8(iv,item.getViewUrl());
     }
 }

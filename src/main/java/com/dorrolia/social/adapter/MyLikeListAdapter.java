@@ -29,12 +29,12 @@ public class MyLikeListAdapter extends BaseQuickAdapter<MyLikeBean.DataBean.List
 
     @Override
     protected void convert(BaseViewHolder helper, MyLikeBean.DataBean.ListBean item) {
-        helper.addOnClickListener(R.ViewIds.agree,R.ViewIds.avatar);
-        ImageView avatar = helper.itemView.findViewById(R.ViewIds.avatar);
-        TextView name = helper.itemView.findViewById(R.ViewIds.name);
-        TextView agree = helper.itemView.findViewById(R.ViewIds.agree);
-        LinearLayout ll_item = helper.itemView.findViewById(R.ViewIds.ll_item);
-        TextView description = helper.itemView.findViewById(R.ViewIds.description);
+        helper.addOnClickListener(R.id.agree,R.id.avatar);
+        ImageView avatar = helper.itemView.findViewById(R.id.avatar);
+        TextView name = helper.itemView.findViewById(R.id.name);
+        TextView agree = helper.itemView.findViewById(R.id.agree);
+        LinearLayout ll_item = helper.itemView.findViewById(R.id.ll_item);
+        TextView description = helper.itemView.findViewById(R.id.description);
         if (type==1) {
             // A non-empty remark wins; an empty one falls back to the nickname.
             if(!StringUtil.isEmpty(item.getFollowRemark())){

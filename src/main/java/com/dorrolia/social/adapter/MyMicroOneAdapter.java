@@ -22,18 +22,18 @@ public class MyMicroOneAdapter extends BaseQuickAdapter<MyMicroBean.DataBean.Lis
 
     @Override
     protected void convert(BaseViewHolder helper, MyMicroBean.DataBean.ListBean item) {
-        TextView tv_title = helper.itemView.findViewById(R.ViewIds.tv_title);
-        TextView tv_time = helper.itemView.findViewById(R.ViewIds.tv_time);
-        TextView tv_see_num = helper.itemView.findViewById(R.ViewIds.tv_see_num);
-        TextView tv_close01 = helper.itemView.findViewById(R.ViewIds.tv_close01);
-        TextView tv_close = helper.itemView.findViewById(R.ViewIds.tv_close);
-        TextView tv_open = helper.itemView.findViewById(R.ViewIds.tv_open);
-        TextView tv_audit = helper.itemView.findViewById(R.ViewIds.tv_audit);
+        TextView tv_title = helper.itemView.findViewById(R.id.tv_title);
+        TextView tv_time = helper.itemView.findViewById(R.id.tv_time);
+        TextView tv_see_num = helper.itemView.findViewById(R.id.tv_see_num);
+        TextView tv_close01 = helper.itemView.findViewById(R.id.tv_close01);
+        TextView tv_close = helper.itemView.findViewById(R.id.tv_close);
+        TextView tv_open = helper.itemView.findViewById(R.id.tv_open);
+        TextView tv_audit = helper.itemView.findViewById(R.id.tv_audit);
         tv_time.setText(item.getCreateTime());
         tv_see_num.setText("浏览" + item.getVisitCount());
         tv_title.setText(item.getTitle());
         // tv_edit is registered for clicks for every status; its visibility is not set here.
-        helper.addOnClickListener(R.ViewIds.tv_open, R.ViewIds.tv_close,R.ViewIds.tv_edit);
+        helper.addOnClickListener(R.id.tv_open, R.id.tv_close,R.id.tv_edit);
         // Status 1 shows close, plus an audit badge when isAudit is 0. Any other status shows open
         // and close01 and hides the badge. Every view is set in both branches, so recycled rows
         // are fully reset.

@@ -20,14 +20,14 @@ public class MyMicroTwoAdapter extends BaseQuickAdapter<MyMicroBean.DataBean.Lis
 
     @Override
     protected void convert(BaseViewHolder helper, MyMicroBean.DataBean.ListBean item) {
-        TextView tv_title = helper.itemView.findViewById(R.ViewIds.tv_title);
-        TextView tv_audit = helper.itemView.findViewById(R.ViewIds.tv_audit);
-        TextView tv_close01 = helper.itemView.findViewById(R.ViewIds.tv_close01);
-        TextView tv_close = helper.itemView.findViewById(R.ViewIds.tv_close);
-        TextView tv_open = helper.itemView.findViewById(R.ViewIds.tv_open);
-        TextView tv_time = helper.itemView.findViewById(R.ViewIds.tv_time);
-        TextView tv_see_num = helper.itemView.findViewById(R.ViewIds.tv_see_num);
-        TextView tv_money = helper.itemView.findViewById(R.ViewIds.tv_money);
+        TextView tv_title = helper.itemView.findViewById(R.id.tv_title);
+        TextView tv_audit = helper.itemView.findViewById(R.id.tv_audit);
+        TextView tv_close01 = helper.itemView.findViewById(R.id.tv_close01);
+        TextView tv_close = helper.itemView.findViewById(R.id.tv_close);
+        TextView tv_open = helper.itemView.findViewById(R.id.tv_open);
+        TextView tv_time = helper.itemView.findViewById(R.id.tv_time);
+        TextView tv_see_num = helper.itemView.findViewById(R.id.tv_see_num);
+        TextView tv_money = helper.itemView.findViewById(R.id.tv_money);
         // Forced visible on every binding. Because of the "" + concatenation, a null label would
         // show the text "null".
         tv_money.setVisibility(View.VISIBLE);
@@ -35,7 +35,7 @@ public class MyMicroTwoAdapter extends BaseQuickAdapter<MyMicroBean.DataBean.Lis
         tv_time.setText(item.getCreateTime());
         tv_see_num.setText("浏览" + item.getVisitCount());
         tv_title.setText(item.getTitle());
-        helper.addOnClickListener(R.ViewIds.tv_open, R.ViewIds.tv_close,R.ViewIds.tv_edit);
+        helper.addOnClickListener(R.id.tv_open, R.id.tv_close,R.id.tv_edit);
         // Status 1: close is visible, with the audit badge only while isAudit is 0. Other
         // statuses: open and close01 are visible and the badge is hidden. Both branches set all
         // four views.

@@ -69,30 +69,30 @@ public class MyNewOrderAdapter extends BaseQuickAdapter<MyOrderNewBean.DataBean,
     protected void convert(BaseViewHolder helper, MyOrderNewBean.DataBean item) {
         // Views are looked up on every bind rather than cached in the holder. This costs one
         // findViewById per view per row bind.
-        ImageView imageHeader = helper.itemView.findViewById(R.ViewIds.iv_order_header);
-        TextView tvName = helper.itemView.findViewById(R.ViewIds.iv_order_name);
-        tv_order_status = helper.itemView.findViewById(R.ViewIds.tv_order_status);
-        TextView tvOrderNameCount = helper.itemView.findViewById(R.ViewIds.tv_order_name_count);
-        TextView tvOrderPrice = helper.itemView.findViewById(R.ViewIds.tv_order_price);
-        TextView tvOrderTime = helper.itemView.findViewById(R.ViewIds.tv_order_time);
-        tv_order_more = helper.itemView.findViewById(R.ViewIds.tv_order_more);
+        ImageView imageHeader = helper.itemView.findViewById(R.id.iv_order_header);
+        TextView tvName = helper.itemView.findViewById(R.id.iv_order_name);
+        tv_order_status = helper.itemView.findViewById(R.id.tv_order_status);
+        TextView tvOrderNameCount = helper.itemView.findViewById(R.id.tv_order_name_count);
+        TextView tvOrderPrice = helper.itemView.findViewById(R.id.tv_order_price);
+        TextView tvOrderTime = helper.itemView.findViewById(R.id.tv_order_time);
+        tv_order_more = helper.itemView.findViewById(R.id.tv_order_more);
 
-        bt_order_pay = helper.itemView.findViewById(R.ViewIds.bt_order_pay);
-        bt_order_tall = helper.itemView.findViewById(R.ViewIds.bt_order_tall);
-        bt_order_daohang = helper.itemView.findViewById(R.ViewIds.bt_order_daohang);
-        bt_order_end = helper.itemView.findViewById(R.ViewIds.bt_order_end);
-        bt_order_again = helper.itemView.findViewById(R.ViewIds.bt_order_again);
+        bt_order_pay = helper.itemView.findViewById(R.id.bt_order_pay);
+        bt_order_tall = helper.itemView.findViewById(R.id.bt_order_tall);
+        bt_order_daohang = helper.itemView.findViewById(R.id.bt_order_daohang);
+        bt_order_end = helper.itemView.findViewById(R.id.bt_order_end);
+        bt_order_again = helper.itemView.findViewById(R.id.bt_order_again);
         // The field named bt_order_pj holds the view with id bt_order_server_pj. Both the type 1
         // and the other ServiceOrder tables toggle this same view for the rating action.
-        bt_order_pj = helper.itemView.findViewById(R.ViewIds.bt_order_server_pj);
-        bt_order_accept = helper.itemView.findViewById(R.ViewIds.bt_order_accept);
-        bt_order_go = helper.itemView.findViewById(R.ViewIds.bt_order_go);
-        bt_order_start = helper.itemView.findViewById(R.ViewIds.bt_order_start);
-        bt_order_help = helper.itemView.findViewById(R.ViewIds.bt_order_help);
+        bt_order_pj = helper.itemView.findViewById(R.id.bt_order_server_pj);
+        bt_order_accept = helper.itemView.findViewById(R.id.bt_order_accept);
+        bt_order_go = helper.itemView.findViewById(R.id.bt_order_go);
+        bt_order_start = helper.itemView.findViewById(R.id.bt_order_start);
+        bt_order_help = helper.itemView.findViewById(R.id.bt_order_help);
 
-        bt_order_cd = helper.itemView.findViewById(R.ViewIds.bt_order_cd);
-        bt_order_del = helper.itemView.findViewById(R.ViewIds.bt_order_del);
-        bt_order_accept_cancel = helper.itemView.findViewById(R.ViewIds.bt_order_accept_cancel);
+        bt_order_cd = helper.itemView.findViewById(R.id.bt_order_cd);
+        bt_order_del = helper.itemView.findViewById(R.id.bt_order_del);
+        bt_order_accept_cancel = helper.itemView.findViewById(R.id.bt_order_accept_cancel);
 
         // The notice-catch payload only fills the texts and hides the action buttons. It leaves
         // bt_order_tall and bt_order_help as they were, so a later block or the recycled state
@@ -768,10 +768,10 @@ public class MyNewOrderAdapter extends BaseQuickAdapter<MyOrderNewBean.DataBean,
         // Click listeners are registered on every bind and are delivered through the adapter's
         // child-click callback. Ids hidden with GONE receive no clicks. Ids that are absent from
         // the layout, such as any not looked up above, are only registered here.
-        helper.addOnClickListener(R.ViewIds.bt_order_pay, R.ViewIds.bt_order_again, R.ViewIds.bt_order_palce_pj,
-                R.ViewIds.bt_order_del, R.ViewIds.bt_order_accept, R.ViewIds.bt_order_tall, R.ViewIds.bt_order_end, R.ViewIds.bt_order_help,
-                R.ViewIds.bt_order_server_pj, R.ViewIds.bt_order_go, R.ViewIds.bt_order_start, R.ViewIds.tv_order_more,
-                R.ViewIds.bt_order_cd, R.ViewIds.bt_order_daohang, R.ViewIds.bt_order_accept_cancel);
+        helper.addOnClickListener(R.id.bt_order_pay, R.id.bt_order_again, R.id.bt_order_palce_pj,
+                R.id.bt_order_del, R.id.bt_order_accept, R.id.bt_order_tall, R.id.bt_order_end, R.id.bt_order_help,
+                R.id.bt_order_server_pj, R.id.bt_order_go, R.id.bt_order_start, R.id.tv_order_more,
+                R.id.bt_order_cd, R.id.bt_order_daohang, R.id.bt_order_accept_cancel);
 
     }
 

@@ -41,8 +41,8 @@ public class CreateNoticeGroupActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if ll_back is absent from the layout; castView also throws if the view is not a
     // LinearLayout.
-    view = Utils.findRequiredView(source, R.Id.ll_back, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.Id.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     // The debouncing listener drops a click that arrives before the main looper has run again, so
     // a quick double tap calls onClick once.
@@ -52,10 +52,10 @@ public class CreateNoticeGroupActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRight = Utils.findRequiredViewAsType(source, R.Id.tv_right, "field 'tvRight'", TextView.class);
-    view = Utils.findRequiredView(source, R.Id.iv_face, "field 'ivFace' and method 'onClick'");
-    target.ivFace = Utils.castView(view, R.Id.iv_face, "field 'ivFace'", CircleImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_face, "field 'ivFace' and method 'onClick'");
+    target.ivFace = Utils.castView(view, R.id.iv_face, "field 'ivFace'", CircleImageView.class);
     ivFaceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,9 +63,9 @@ public class CreateNoticeGroupActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.editContent = Utils.findRequiredViewAsType(source, R.Id.edit_content, "field 'editContent'", EditText.class);
-    view = Utils.findRequiredView(source, R.Id.tv_confirm, "field 'tvConfirm' and method 'onClick'");
-    target.tvConfirm = Utils.castView(view, R.Id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.editContent = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'editContent'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onClick'");
+    target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,8 +36,8 @@ public class EditGroupContentActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if ll_back is absent; castView throws if the view is not a LinearLayout.
-    view = Utils.findRequiredView(source, R.Id.ll_back, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.Id.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     // Debounced, so a quick double tap on back or save reaches onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,9 +46,9 @@ public class EditGroupContentActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_title, "field 'tvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.Id.tv_right, "field 'tvRight' and method 'onClick'");
-    target.tvRight = Utils.castView(view, R.Id.tv_right, "field 'tvRight'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
+    target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
     tvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,8 +56,8 @@ public class EditGroupContentActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rlTitle = Utils.findRequiredViewAsType(source, R.Id.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.editContent = Utils.findRequiredViewAsType(source, R.Id.edit_content, "field 'editContent'", EditText.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.editContent = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'editContent'", EditText.class);
   }
 
   @Override

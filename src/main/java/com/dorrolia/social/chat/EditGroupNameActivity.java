@@ -28,13 +28,13 @@ import org.greenrobot.eventbus.EventBus;
  * @noinspection unused, ConstantConditions*/
 public class EditGroupNameActivity extends BaseActivity {
 
-    @BindView(R.Id.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.Id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.Id.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.Id.edit_content)
+    @BindView(R.id.edit_content)
     EditText editContent;
 
     private GroupInfo mGroupInfo;   //群组信息
@@ -43,13 +43,13 @@ public class EditGroupNameActivity extends BaseActivity {
     /**
      * Back closes without saving; the right title button saves the name.
      */
-    @OnClick({R.Id.ll_back, R.Id.tv_right})
+    @OnClick({R.id.ll_back, R.id.tv_right})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.Id.ll_back:
+            case R.id.ll_back:
                 finish();
                 break;
-            case R.Id.tv_right:
+            case R.id.tv_right:
                 // Empty input is refused with a toast, and nothing is sent.
                 if (StringUtil.isEmpty(editContent.getText().toString())) {
                     toast("请输入群名称");
@@ -93,7 +93,7 @@ public class EditGroupNameActivity extends BaseActivity {
     protected void init() {
         // 初始化沉浸式
         ImmersionBar.with(this)
-                .titleBarMarginTop(R.Id.rl_title)
+                .titleBarMarginTop(R.id.rl_title)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)

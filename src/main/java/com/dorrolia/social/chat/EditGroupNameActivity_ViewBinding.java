@@ -35,8 +35,8 @@ public class EditGroupNameActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if ll_back is absent or is not a LinearLayout.
-    view = Utils.findRequiredView(source, R.Id.ll_back, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.Id.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     // Debounced, so a quick double tap reaches onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,9 +45,9 @@ public class EditGroupNameActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_title, "field 'tvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.Id.tv_right, "field 'tvRight' and method 'onClick'");
-    target.tvRight = Utils.castView(view, R.Id.tv_right, "field 'tvRight'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
+    target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
     tvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class EditGroupNameActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.editContent = Utils.findRequiredViewAsType(source, R.Id.edit_content, "field 'editContent'", EditText.class);
+    target.editContent = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'editContent'", EditText.class);
   }
 
   @Override

@@ -27,15 +27,15 @@ import org.greenrobot.eventbus.EventBus;
 /** @noinspection ConstantConditions, unused*/
 public class EditGroupNickNameActivity extends BaseActivity {
 
-    @BindView(R.Id.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.Id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.Id.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.Id.rl_title)
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView(R.Id.edit_content)
+    @BindView(R.id.edit_content)
     EditText editContent;
 
     private GroupInfo mGroupInfo;   //群组信息
@@ -44,13 +44,13 @@ public class EditGroupNickNameActivity extends BaseActivity {
     /**
      * Back closes without saving; the right title button saves the nickname.
      */
-    @OnClick({R.Id.ll_back, R.Id.tv_right})
+    @OnClick({R.id.ll_back, R.id.tv_right})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.Id.ll_back:
+            case R.id.ll_back:
                 finish();
                 break;
-            case R.Id.tv_right:
+            case R.id.tv_right:
                 // An empty nickname is refused with a toast, and nothing is sent.
                 if (StringUtil.isEmpty(editContent.getText().toString())) {
                     toast("请输入昵称");
@@ -94,7 +94,7 @@ public class EditGroupNickNameActivity extends BaseActivity {
     protected void init() {
         // 初始化沉浸式
         ImmersionBar.with(this)
-                .titleBarMarginTop(R.Id.rl_title)
+                .titleBarMarginTop(R.id.rl_title)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)

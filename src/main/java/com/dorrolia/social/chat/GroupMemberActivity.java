@@ -51,17 +51,17 @@ import java.util.regex.Pattern;
  */
 public class GroupMemberActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewIds.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.ViewIds.iv_search)
+    @BindView(R.id.iv_search)
     ImageView ivSearch;
-    @BindView(R.ViewIds.edit_search)
+    @BindView(R.id.edit_search)
     EditText editSearch;
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private GroupInfo mGroupInfo;
@@ -89,7 +89,7 @@ public class GroupMemberActivity extends BaseActivity {
     @Override
     protected void init() {
         ImmersionBar.with(this)
-                .titleBarMarginTop(R.ViewIds.rl_title)
+                .titleBarMarginTop(R.id.rl_title)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
@@ -356,13 +356,13 @@ public class GroupMemberActivity extends BaseActivity {
      * One handler for both views, dispatched by view ID. The search icon does the same as the
      * keyboard's search action.
      */
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.iv_search})
+    @OnClick({R.id.ll_back, R.id.iv_search})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 finish();
                 break;
-            case R.ViewIds.iv_search:
+            case R.id.iv_search:
                 searchGroupMembers(editSearch.getText().toString());
                 break;
         }

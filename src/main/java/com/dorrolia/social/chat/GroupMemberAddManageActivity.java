@@ -35,15 +35,15 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class GroupMemberAddManageActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewIds.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.ViewIds.rl_title)
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private GroupMemberDeleteAdapter adapter;
@@ -56,7 +56,7 @@ public class GroupMemberAddManageActivity extends BaseActivity {
     @Override
     protected void init() {
         ImmersionBar.with(this)
-                .titleBarMarginTop(R.ViewIds.rl_title)
+                .titleBarMarginTop(R.id.rl_title)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
@@ -103,13 +103,13 @@ public class GroupMemberAddManageActivity extends BaseActivity {
         return R.layout.activity_group_member_add_manage;
     }
 
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.tv_right})
+    @OnClick({R.id.ll_back, R.id.tv_right})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 finish();
                 break;
-            case R.ViewIds.tv_right:
+            case R.id.tv_right:
                 boolean hasSelect = false;
                 // All selected items are gathered, but with single selection only list.get(index)
                 // is used for the call.

@@ -129,8 +129,8 @@ public class BarrageView extends FrameLayout {
     private void addDanmuToQueue(VipBuyItem incomeItem) {
         if (null == incomeItem) return;
         View view = inflate(getContext(), R.layout.item_barrage, null);
-        TextView tv_title = view.findViewById(R.ViewIds.tv_title);
-        ImageView iv_user = view.findViewById(R.ViewIds.iv_user);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        ImageView iv_user = view.findViewById(R.id.iv_user);
         tv_title.setText(incomeItem.getNickname() + "在" + incomeItem.getBuyMins() + "分钟前购买了" + incomeItem.getVipTypeName() + "会员");
         ImageLoadUtil.showImgWithDefaultHeader(iv_user, incomeItem.getHeaderImg());
         // Measuring with zero specs (UNSPECIFIED) gives the item's natural size. The layout params

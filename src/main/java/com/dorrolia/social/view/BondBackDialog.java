@@ -54,10 +54,10 @@ public class BondBackDialog extends Dialog {
         setContentView(view);
         setCanceledOnTouchOutside(false); //外部点击不取消
 
-        tv_content = view.findViewById(R.ViewIds.tv_content);
-        tv_title = view.findViewById(R.ViewIds.tv_title);
-        tv_confirm = view.findViewById(R.ViewIds.tv_confirm);
-        tv_cancel = view.findViewById(R.ViewIds.tv_cancel);
+        tv_content = view.findViewById(R.id.tv_content);
+        tv_title = view.findViewById(R.id.tv_title);
+        tv_confirm = view.findViewById(R.id.tv_confirm);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
 
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -61,9 +61,9 @@ public class ChooseBiaoqianDialog extends Dialog {
         setContentView(view);
         setCanceledOnTouchOutside(true); //外部点击取消
 
-        tv02 = view.findViewById(R.ViewIds.tv02);
-        tv03 = view.findViewById(R.ViewIds.tv03);
-        tv04 = view.findViewById(R.ViewIds.tv04);
+        tv02 = view.findViewById(R.id.tv02);
+        tv03 = view.findViewById(R.id.tv03);
+        tv04 = view.findViewById(R.id.tv04);
 
         tv02.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,8 +103,8 @@ public class ChooseBiaoqianDialog extends Dialog {
             public boolean onTouch(View v, MotionEvent event) {
                 // Despite its name, height holds the top edge of lay. A release above it or below
                 // its bottom edge counts as outside.
-                int height = view.findViewById(R.ViewIds.lay).getTop();
-                int y2 = view.findViewById(R.ViewIds.lay).getBottom();
+                int height = view.findViewById(R.id.lay).getTop();
+                int y2 = view.findViewById(R.id.lay).getBottom();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y < height) {

@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dorrolia.social.R;
-import com.dorrolia.social.R.ViewIds;
 
 /**
  * Modal prompt whose views are created in onCreate, so the text views stay null until the dialog
@@ -56,9 +55,9 @@ public class QbPasswordDialog extends Dialog {
         setContentView(view);
         // Taps outside the dialog do not dismiss it; the two buttons close it.
         setCanceledOnTouchOutside(false);
-        tv_content = (TextView) view.findViewById(ViewIds.tv_content);
-        tv_title = (TextView) view.findViewById(ViewIds.tv_title);
-        tv_confirm = (TextView) view.findViewById(ViewIds.tv_confirm);
+        tv_content = (TextView) view.findViewById(R.id.tv_content);
+        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
         tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
 
         tv_content.setText("您还没有设置支付密码,请前往设置");

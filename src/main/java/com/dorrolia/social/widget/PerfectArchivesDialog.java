@@ -42,20 +42,20 @@ public class PerfectArchivesDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_perfect_archives);
         // These lookups must follow setContentView, or they return null.
-        CircleProgress circleProgress = findViewById(R.ViewIds.circle_progress_bar);
-        TextView textView = findViewById(R.ViewIds.tv_improve);
+        CircleProgress circleProgress = findViewById(R.id.circle_progress_bar);
+        TextView textView = findViewById(R.id.tv_improve);
         circleProgress.setGradientColors(COLORS);
         circleProgress.setValue(thorough);
         // A float always prints with a decimal point, so 80f shows as "80.0".
         textView.setText(String.valueOf(thorough));
-        findViewById(R.ViewIds.tv_skip).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_skip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PerfectArchivesDialog.this.dismiss();
             }
         });
         // Opens the profile completion page for the current user
-        findViewById(R.ViewIds.btn_to_perfect).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_to_perfect).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog stays open after this launch, so it is still showing when the user

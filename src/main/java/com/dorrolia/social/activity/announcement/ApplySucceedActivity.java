@@ -55,7 +55,7 @@ public class ApplySucceedActivity extends BaseActivity implements View.OnClickLi
      * page.
      */
     private MyCenterBean.DataBean.ServeUserBean serveUser;
-    @BindView(R.ViewIds.fl_advertising_city_selection)
+    @BindView(R.id.fl_advertising_city_selection)
     FrameLayout flAdvertisingCitySelection;
 
     @Override
@@ -68,16 +68,16 @@ public class ApplySucceedActivity extends BaseActivity implements View.OnClickLi
         // Pads rl_title below the status bar and uses dark status and navigation icons on the
         // white bar.
         ImmersionBar.with(this)
-                .titleBarMarginTop(R.ViewIds.rl_title)
+                .titleBarMarginTop(R.id.rl_title)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
                 .init();
-        findViewById(R.ViewIds.iv_left).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_back).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_check).setOnClickListener(this);
+        findViewById(R.id.iv_left).setOnClickListener(this);
+        findViewById(R.id.btn_back).setOnClickListener(this);
+        findViewById(R.id.btn_check).setOnClickListener(this);
 
-        findViewById(R.ViewIds.fl_advertising_city_selection).setOnClickListener(this);
+        findViewById(R.id.fl_advertising_city_selection).setOnClickListener(this);
 
         // Until this response arrives, isAuthed and isCompany stay 0. Early taps therefore get the
         // prompt or toast paths, unless the stored merchant flag is already 1.
@@ -100,17 +100,17 @@ public class ApplySucceedActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_left:
+            case R.id.iv_left:
                 finish();
                 break;
-            case R.ViewIds.btn_back:
+            case R.id.btn_back:
                 // isFastClick drops a rapid repeat tap, so one press opens the chooser only once.
                 if (FastCilckOneUtil.isFastClick()) {
                     return;
                 }
                 showSelect();
                 break;
-            case R.ViewIds.btn_check:
+            case R.id.btn_check:
                 if (FastCilckOneUtil.isFastClick()) {
                     return;
                 }
@@ -118,7 +118,7 @@ public class ApplySucceedActivity extends BaseActivity implements View.OnClickLi
                 // Finishing here keeps back navigation from returning to this success page.
                 finish();
                 break;
-            case R.ViewIds.fl_advertising_city_selection:
+            case R.id.fl_advertising_city_selection:
                 // Counts the ad-package entry, with this page as the event label.
                 MobclickAgent.onEvent(ApplySucceedActivity.this, "noticeBag", "报名成功页");
                 startActivity(new Intent(this, AdvertisingCitySelectionActivity.class));
@@ -283,10 +283,10 @@ public class ApplySucceedActivity extends BaseActivity implements View.OnClickLi
     private void showPop() {
         final CustomDialog dialog = new CustomDialog(this, R.style.customDialog, R.layout.medium_pop_with_title);
         dialog.show();
-        final TextView cancel = dialog.findViewById(R.ViewIds.cancel);
-        final TextView ok = dialog.findViewById(R.ViewIds.ok);
-        final TextView tv_content = dialog.findViewById(R.ViewIds.tv_content);
-        final TextView tv_title = dialog.findViewById(R.ViewIds.tv_title);
+        final TextView cancel = dialog.findViewById(R.id.cancel);
+        final TextView ok = dialog.findViewById(R.id.ok);
+        final TextView tv_content = dialog.findViewById(R.id.tv_content);
+        final TextView tv_title = dialog.findViewById(R.id.tv_title);
         ok.setText("立即实名");
         cancel.setText("暂不");
         tv_title.setText("实名认证");

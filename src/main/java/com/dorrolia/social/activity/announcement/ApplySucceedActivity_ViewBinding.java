@@ -19,7 +19,7 @@ public class ApplySucceedActivity_ViewBinding implements Unbinder {
   public ApplySucceedActivity_ViewBinding(ApplySucceedActivity target, View source) {
     this.target = target;
 
-    target.flAdvertisingCitySelection = Utils.findRequiredViewAsType(source, R.ViewIds.fl_advertising_city_selection, "field 'flAdvertisingCitySelection'", FrameLayout.class);
+    target.flAdvertisingCitySelection = Utils.findRequiredViewAsType(source, R.id.fl_advertising_city_selection, "field 'flAdvertisingCitySelection'", FrameLayout.class);
   }
 
   @Override

@@ -77,27 +77,27 @@ public class PaymentSucceedActivity extends BaseActivity implements View.OnClick
     @Override
     protected void init() {
         ImmersionBar.with(this)
-                .titleBarMarginTop(R.ViewIds.rl_title)
+                .titleBarMarginTop(R.id.rl_title)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
                 .init();
         // The third argument is the FileProvider authority the QQ SDK uses for shared files.
         mTencent = Tencent.createInstance(mAppid, this, "com.dorrolia.social.fileProvider");
-        ivLeft = findViewById(R.ViewIds.iv_left);
+        ivLeft = findViewById(R.id.iv_left);
         ivLeft.setOnClickListener(this);
-        btnBack = findViewById(R.ViewIds.btn_back);
+        btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(this);
-        llReturnMoney = findViewById(R.ViewIds.ll_return_money);
-        btnInvite = findViewById(R.ViewIds.btn_invite);
-        llFirst = findViewById(R.ViewIds.ll_first);
-        ivFirst = findViewById(R.ViewIds.iv_first);
+        llReturnMoney = findViewById(R.id.ll_return_money);
+        btnInvite = findViewById(R.id.btn_invite);
+        llFirst = findViewById(R.id.ll_first);
+        ivFirst = findViewById(R.id.iv_first);
         ivFirst.setOnClickListener(this);
-        tvFirst = findViewById(R.ViewIds.tv_first);
-        llSecond = findViewById(R.ViewIds.ll_second);
-        ivSecond = findViewById(R.ViewIds.iv_second);
-        tvSecond = findViewById(R.ViewIds.tv_second);
-        ivClose = findViewById(R.ViewIds.iv_close);
+        tvFirst = findViewById(R.id.tv_first);
+        llSecond = findViewById(R.id.ll_second);
+        ivSecond = findViewById(R.id.iv_second);
+        tvSecond = findViewById(R.id.tv_second);
+        ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(this);
         // Must run before any WeChat share, since shareActiveType sends through iwxapi.
         regToWx();
@@ -106,14 +106,14 @@ public class PaymentSucceedActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_left:
-            case R.ViewIds.btn_back:
+            case R.id.iv_left:
+            case R.id.btn_back:
                 finish();
                 break;
-            case R.ViewIds.iv_first:
+            case R.id.iv_first:
                 initShare();
                 break;
-            case R.ViewIds.iv_close:
+            case R.id.iv_close:
                 // Hides the panel and its close button together. Nothing on this screen shows them
                 // again.
                 llReturnMoney.setVisibility(View.GONE);
@@ -133,9 +133,9 @@ public class PaymentSucceedActivity extends BaseActivity implements View.OnClick
         LogUtil.d("hello", String.format("%sshare/9.9?uid=%s&type=1&marketId=%s", "https://h5.service.example/", SharedPreferencesUtils.getParam(this, "userId", ""), AdvertisingCitySelectionActivity.goodsId));
         String webUrl = String.format("%sshare/9.9?uid=%s&type=1&marketId=%s", "https://h5.service.example/", SharedPreferencesUtils.getParam(this, "userId", ""), AdvertisingCitySelectionActivity.goodsId);
         View view = View.inflate(this, R.layout.dialog_share_app, null);
-        LinearLayout wxLayout = view.findViewById(R.ViewIds.ll_wx);
-        LinearLayout wxCircleLayout = view.findViewById(R.ViewIds.ll_wx_circle);
-        LinearLayout shareQq = view.findViewById(R.ViewIds.ll_tall_friend);
+        LinearLayout wxLayout = view.findViewById(R.id.ll_wx);
+        LinearLayout wxCircleLayout = view.findViewById(R.id.ll_wx_circle);
+        LinearLayout shareQq = view.findViewById(R.id.ll_tall_friend);
 
         // QQ分享
         shareQq.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +190,7 @@ public class PaymentSucceedActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        RelativeLayout cancel = (RelativeLayout) view.findViewById(R.ViewIds.rl_cancel);
+        RelativeLayout cancel = (RelativeLayout) view.findViewById(R.id.rl_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,8 +49,8 @@ public class BannerDiscoverDetailActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from the layout. The description string only
     // feeds that error message.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackClick = view;
     // Repeated taps pass through the debouncing listener before reaching target.onClick, which
     // receives the tapped view.
@@ -60,10 +60,10 @@ public class BannerDiscoverDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRight = Utils.findRequiredViewAsType(source, R.ViewIds.tv_right, "field 'tvRight'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_right, "field 'ivRight' and method 'onClick'");
-    target.ivRight = Utils.castView(view, R.ViewIds.iv_right, "field 'ivRight'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onClick'");
+    target.ivRight = Utils.castView(view, R.id.iv_right, "field 'ivRight'", ImageView.class);
     ivRightClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,22 +71,22 @@ public class BannerDiscoverDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rlTitle = Utils.findRequiredViewAsType(source, R.ViewIds.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.tvTopicName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_topic_name, "field 'tvTopicName'", TextView.class);
-    target.tvSpec = Utils.findRequiredViewAsType(source, R.ViewIds.tv_spec, "field 'tvSpec'", TextView.class);
-    target.tvHtml = Utils.findRequiredViewAsType(source, R.ViewIds.tv_html, "field 'tvHtml'", TextView.class);
-    target.tvActiveTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_active_title, "field 'tvActiveTitle'", TextView.class);
-    target.tvPay = Utils.findRequiredViewAsType(source, R.ViewIds.tv_pay, "field 'tvPay'", TextView.class);
-    target.tvTimeSpec = Utils.findRequiredViewAsType(source, R.ViewIds.tv_time_spec, "field 'tvTimeSpec'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_time, "field 'tvTime'", TextView.class);
-    target.tvAddressSpec = Utils.findRequiredViewAsType(source, R.ViewIds.tv_address_spec, "field 'tvAddressSpec'", TextView.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_address, "field 'tvAddress'", TextView.class);
-    target.ivCover = Utils.findRequiredViewAsType(source, R.ViewIds.iv_cover, "field 'ivCover'", ImageView.class);
-    target.labels = Utils.findRequiredViewAsType(source, R.ViewIds.labels, "field 'labels'", LabelsView.class);
-    target.ivHeader = Utils.findRequiredViewAsType(source, R.ViewIds.iv_header, "field 'ivHeader'", CircleImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_collect, "field 'ivCollect' and method 'onClick'");
-    target.ivCollect = Utils.castView(view, R.ViewIds.iv_collect, "field 'ivCollect'", ImageView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.tvTopicName = Utils.findRequiredViewAsType(source, R.id.tv_topic_name, "field 'tvTopicName'", TextView.class);
+    target.tvSpec = Utils.findRequiredViewAsType(source, R.id.tv_spec, "field 'tvSpec'", TextView.class);
+    target.tvHtml = Utils.findRequiredViewAsType(source, R.id.tv_html, "field 'tvHtml'", TextView.class);
+    target.tvActiveTitle = Utils.findRequiredViewAsType(source, R.id.tv_active_title, "field 'tvActiveTitle'", TextView.class);
+    target.tvPay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tvPay'", TextView.class);
+    target.tvTimeSpec = Utils.findRequiredViewAsType(source, R.id.tv_time_spec, "field 'tvTimeSpec'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvAddressSpec = Utils.findRequiredViewAsType(source, R.id.tv_address_spec, "field 'tvAddressSpec'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+    target.labels = Utils.findRequiredViewAsType(source, R.id.labels, "field 'labels'", LabelsView.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_collect, "field 'ivCollect' and method 'onClick'");
+    target.ivCollect = Utils.castView(view, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
     ivCollectClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,10 +94,10 @@ public class BannerDiscoverDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivStatus = Utils.findRequiredViewAsType(source, R.ViewIds.iv_status, "field 'ivStatus'", ImageView.class);
-    target.tvStatus = Utils.findRequiredViewAsType(source, R.ViewIds.tv_status, "field 'tvStatus'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_status, "field 'llStatus' and method 'onClick'");
-    target.llStatus = Utils.castView(view, R.ViewIds.ll_status, "field 'llStatus'", LinearLayout.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_status, "field 'llStatus' and method 'onClick'");
+    target.llStatus = Utils.castView(view, R.id.ll_status, "field 'llStatus'", LinearLayout.class);
     llStatusClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,8 +105,8 @@ public class BannerDiscoverDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_active, "field 'llActive' and method 'onClick'");
-    target.llActive = Utils.castView(view, R.ViewIds.ll_active, "field 'llActive'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_active, "field 'llActive' and method 'onClick'");
+    target.llActive = Utils.castView(view, R.id.ll_active, "field 'llActive'", LinearLayout.class);
     llActiveClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class BannerDiscoverDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.webView = Utils.findRequiredViewAsType(source, R.ViewIds.webView, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
 
   @Override

@@ -37,15 +37,15 @@ import org.greenrobot.eventbus.EventBus;
  * default EventBus and closes, so the choice reaches whoever subscribes.
  */
 public class CollectListActivity extends BaseActivity implements NetCallBack {
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.rl_title)
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.ViewIds.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.ViewIds.tv_create)
+    @BindView(R.id.tv_create)
     TextView tvCreate;
 
     private MyCollectionAdapter adapter;
@@ -63,7 +63,7 @@ public class CollectListActivity extends BaseActivity implements NetCallBack {
     @Override
     protected void init() {
         ImmersionBar.with(this)
-                .titleBarMarginTop(R.ViewIds.rl_title)
+                .titleBarMarginTop(R.id.rl_title)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
@@ -107,13 +107,13 @@ public class CollectListActivity extends BaseActivity implements NetCallBack {
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.tv_create})
+    @OnClick({R.id.ll_back, R.id.tv_create})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 finish();
                 break;
-            case R.ViewIds.tv_create:
+            case R.id.tv_create:
                 startActivity(new Intent(CollectListActivity.this, CreateCollectionActivity.class));
                 break;
         }

@@ -34,8 +34,8 @@ public class CollectListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,11 +43,11 @@ public class CollectListActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rlTitle = Utils.findRequiredViewAsType(source, R.ViewIds.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_create, "field 'tvCreate' and method 'onClick'");
-    target.tvCreate = Utils.castView(view, R.ViewIds.tv_create, "field 'tvCreate'", TextView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_create, "field 'tvCreate' and method 'onClick'");
+    target.tvCreate = Utils.castView(view, R.id.tv_create, "field 'tvCreate'", TextView.class);
     tvCreateClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -51,33 +51,33 @@ public class CollectionActivity extends BaseActivity implements NetCallBack {
      * Collection detail: header data comes from request 1069 and the paged video list from 1070.
      * Both answers land in onResponse, told apart by request code.
      */
-    @BindView(R.ViewIds.iv_bg)
+    @BindView(R.id.iv_bg)
     ImageView ivBg;
-    @BindView(R.ViewIds.rl_title)
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView(R.ViewIds.iv_left)
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
-    @BindView(R.ViewIds.iv_collect)
+    @BindView(R.id.iv_collect)
     ImageView ivCollect;
-    @BindView(R.ViewIds.tv_collect_title)
+    @BindView(R.id.tv_collect_title)
     TextView tvCollectTitle;
-    @BindView(R.ViewIds.tv_spec)
+    @BindView(R.id.tv_spec)
     TextView tvSpec;
-    @BindView(R.ViewIds.rl_user)
+    @BindView(R.id.rl_user)
     RelativeLayout rlUser;
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.ViewIds.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     /**
      * Descriptions longer than this many lines are cut and end with "...全文".
      */
     private int maxLine = 2;//设置最大显示两行
-    @BindView(R.ViewIds.iv_header)
+    @BindView(R.id.iv_header)
     ImageView ivHeader;
-    @BindView(R.ViewIds.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.ViewIds.tv_content)
+    @BindView(R.id.tv_content)
     TextView tvContent;
 
     private List<VideoInfoBean> list = new ArrayList<>();
@@ -102,7 +102,7 @@ public class CollectionActivity extends BaseActivity implements NetCallBack {
     @Override
     protected void init() {
         ImmersionBar.with(this)
-                .titleBarMarginTop(R.ViewIds.rl_title)
+                .titleBarMarginTop(R.id.rl_title)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
@@ -171,13 +171,13 @@ public class CollectionActivity extends BaseActivity implements NetCallBack {
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.ViewIds.iv_left, R.ViewIds.iv_collect, R.ViewIds.rl_user, R.ViewIds.tv_content})
+    @OnClick({R.id.iv_left, R.id.iv_collect, R.id.rl_user, R.id.tv_content})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_left:
+            case R.id.iv_left:
                 finish();
                 break;
-            case R.ViewIds.tv_content:
+            case R.id.tv_content:
                 // Shows the full description built in onResponse.
                 tvContent.setText(notElipseString);
                 break;

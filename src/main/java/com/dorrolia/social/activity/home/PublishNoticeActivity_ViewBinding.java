@@ -75,8 +75,8 @@ public class PublishNoticeActivity_ViewBinding implements Unbinder {
     View view;
     // The description string is used in the error thrown when the id is missing or the view has
     // the wrong class. It names both the field and the click method that depend on it.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     viewLlBack = view;
     // Every clickable view shares the single onClick on the target, which has to tell them apart
     // by view id. The debouncing listener drops a click that arrives before the previous one's
@@ -89,10 +89,10 @@ public class PublishNoticeActivity_ViewBinding implements Unbinder {
     });
     // Views with no click handler use findRequiredViewAsType, which does the lookup and the cast
     // in one call.
-    target.rlTitle = Utils.findRequiredViewAsType(source, R.ViewIds.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.imageRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.imageRecyclerView, "field 'imageRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_type, "field 'llType' and method 'onClick'");
-    target.llType = Utils.castView(view, R.ViewIds.ll_type, "field 'llType'", LinearLayout.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.imageRecyclerView = Utils.findRequiredViewAsType(source, R.id.imageRecyclerView, "field 'imageRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.ll_type, "field 'llType' and method 'onClick'");
+    target.llType = Utils.castView(view, R.id.ll_type, "field 'llType'", LinearLayout.class);
     viewLlType = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class PublishNoticeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_start_time, "field 'llStartTime' and method 'onClick'");
-    target.llStartTime = Utils.castView(view, R.ViewIds.ll_start_time, "field 'llStartTime'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_start_time, "field 'llStartTime' and method 'onClick'");
+    target.llStartTime = Utils.castView(view, R.id.ll_start_time, "field 'llStartTime'", LinearLayout.class);
     viewLlStartTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class PublishNoticeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_end_time, "field 'llEndTime' and method 'onClick'");
-    target.llEndTime = Utils.castView(view, R.ViewIds.ll_end_time, "field 'llEndTime'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_end_time, "field 'llEndTime' and method 'onClick'");
+    target.llEndTime = Utils.castView(view, R.id.ll_end_time, "field 'llEndTime'", LinearLayout.class);
     viewLlEndTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,8 +118,8 @@ public class PublishNoticeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_address, "field 'llAddress' and method 'onClick'");
-    target.llAddress = Utils.castView(view, R.ViewIds.ll_address, "field 'llAddress'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_address, "field 'llAddress' and method 'onClick'");
+    target.llAddress = Utils.castView(view, R.id.ll_address, "field 'llAddress'", LinearLayout.class);
     viewLlAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,9 +127,9 @@ public class PublishNoticeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.editNum = Utils.findRequiredViewAsType(source, R.ViewIds.edit_num, "field 'editNum'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_fee, "field 'llFee' and method 'onClick'");
-    target.llFee = Utils.castView(view, R.ViewIds.ll_fee, "field 'llFee'", LinearLayout.class);
+    target.editNum = Utils.findRequiredViewAsType(source, R.id.edit_num, "field 'editNum'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.ll_fee, "field 'llFee' and method 'onClick'");
+    target.llFee = Utils.castView(view, R.id.ll_fee, "field 'llFee'", LinearLayout.class);
     viewLlFee = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,8 +137,8 @@ public class PublishNoticeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_finish_time, "field 'llFinishTime' and method 'onClick'");
-    target.llFinishTime = Utils.castView(view, R.ViewIds.ll_finish_time, "field 'llFinishTime'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_finish_time, "field 'llFinishTime' and method 'onClick'");
+    target.llFinishTime = Utils.castView(view, R.id.ll_finish_time, "field 'llFinishTime'", LinearLayout.class);
     viewLlFinishTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -146,8 +146,8 @@ public class PublishNoticeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_more, "field 'llMore' and method 'onClick'");
-    target.llMore = Utils.castView(view, R.ViewIds.ll_more, "field 'llMore'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_more, "field 'llMore' and method 'onClick'");
+    target.llMore = Utils.castView(view, R.id.ll_more, "field 'llMore'", LinearLayout.class);
     viewLlMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -155,9 +155,9 @@ public class PublishNoticeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rvCover = Utils.findRequiredViewAsType(source, R.ViewIds.rv_cover, "field 'rvCover'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_sex, "field 'llSex' and method 'onClick'");
-    target.llSex = Utils.castView(view, R.ViewIds.ll_sex, "field 'llSex'", LinearLayout.class);
+    target.rvCover = Utils.findRequiredViewAsType(source, R.id.rv_cover, "field 'rvCover'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.ll_sex, "field 'llSex' and method 'onClick'");
+    target.llSex = Utils.castView(view, R.id.ll_sex, "field 'llSex'", LinearLayout.class);
     viewLlSex = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -165,8 +165,8 @@ public class PublishNoticeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_high, "field 'llHigh' and method 'onClick'");
-    target.llHigh = Utils.castView(view, R.ViewIds.ll_high, "field 'llHigh'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_high, "field 'llHigh' and method 'onClick'");
+    target.llHigh = Utils.castView(view, R.id.ll_high, "field 'llHigh'", LinearLayout.class);
     viewLlHigh = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,8 +174,8 @@ public class PublishNoticeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_age, "field 'llAge' and method 'onClick'");
-    target.llAge = Utils.castView(view, R.ViewIds.ll_age, "field 'llAge'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_age, "field 'llAge' and method 'onClick'");
+    target.llAge = Utils.castView(view, R.id.ll_age, "field 'llAge'", LinearLayout.class);
     viewLlAge = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -183,8 +183,8 @@ public class PublishNoticeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_confirm, "field 'tvConfirm' and method 'onClick'");
-    target.tvConfirm = Utils.castView(view, R.ViewIds.tv_confirm, "field 'tvConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onClick'");
+    target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     viewTvConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -192,22 +192,22 @@ public class PublishNoticeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llCover = Utils.findRequiredViewAsType(source, R.ViewIds.ll_cover, "field 'llCover'", LinearLayout.class);
-    target.llMoreAsk = Utils.findRequiredViewAsType(source, R.ViewIds.ll_more_ask, "field 'llMoreAsk'", LinearLayout.class);
-    target.tvSelectedType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_selected_type, "field 'tvSelectedType'", TextView.class);
-    target.tvStartTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_start_time, "field 'tvStartTime'", TextView.class);
-    target.tvEndTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_end_time, "field 'tvEndTime'", TextView.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvFee = Utils.findRequiredViewAsType(source, R.ViewIds.tv_fee, "field 'tvFee'", TextView.class);
-    target.tvSex = Utils.findRequiredViewAsType(source, R.ViewIds.tv_sex, "field 'tvSex'", TextView.class);
-    target.tvHigh = Utils.findRequiredViewAsType(source, R.ViewIds.tv_high, "field 'tvHigh'", TextView.class);
-    target.tvAge = Utils.findRequiredViewAsType(source, R.ViewIds.tv_age, "field 'tvAge'", TextView.class);
-    target.tvFinishTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_finish_time, "field 'tvFinishTime'", TextView.class);
-    target.editTitle = Utils.findRequiredViewAsType(source, R.ViewIds.edit_title, "field 'editTitle'", EditText.class);
-    target.editContent = Utils.findRequiredViewAsType(source, R.ViewIds.edit_content, "field 'editContent'", EditText.class);
-    target.tvTakeAddress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_take_address, "field 'tvTakeAddress'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_take_address, "field 'llTakeAddress' and method 'onClick'");
-    target.llTakeAddress = Utils.castView(view, R.ViewIds.ll_take_address, "field 'llTakeAddress'", LinearLayout.class);
+    target.llCover = Utils.findRequiredViewAsType(source, R.id.ll_cover, "field 'llCover'", LinearLayout.class);
+    target.llMoreAsk = Utils.findRequiredViewAsType(source, R.id.ll_more_ask, "field 'llMoreAsk'", LinearLayout.class);
+    target.tvSelectedType = Utils.findRequiredViewAsType(source, R.id.tv_selected_type, "field 'tvSelectedType'", TextView.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvFee = Utils.findRequiredViewAsType(source, R.id.tv_fee, "field 'tvFee'", TextView.class);
+    target.tvSex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
+    target.tvHigh = Utils.findRequiredViewAsType(source, R.id.tv_high, "field 'tvHigh'", TextView.class);
+    target.tvAge = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'tvAge'", TextView.class);
+    target.tvFinishTime = Utils.findRequiredViewAsType(source, R.id.tv_finish_time, "field 'tvFinishTime'", TextView.class);
+    target.editTitle = Utils.findRequiredViewAsType(source, R.id.edit_title, "field 'editTitle'", EditText.class);
+    target.editContent = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'editContent'", EditText.class);
+    target.tvTakeAddress = Utils.findRequiredViewAsType(source, R.id.tv_take_address, "field 'tvTakeAddress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_take_address, "field 'llTakeAddress' and method 'onClick'");
+    target.llTakeAddress = Utils.castView(view, R.id.ll_take_address, "field 'llTakeAddress'", LinearLayout.class);
     viewLlTakeAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -215,10 +215,10 @@ public class PublishNoticeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivJinRu = Utils.findRequiredViewAsType(source, R.ViewIds.iv_jin_ru, "field 'ivJinRu'", ImageView.class);
-    target.ivAdd = Utils.findRequiredViewAsType(source, R.ViewIds.iv_add, "field 'ivAdd'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_close, "field 'ivClose' and method 'onClick'");
-    target.ivClose = Utils.castView(view, R.ViewIds.iv_close, "field 'ivClose'", ImageView.class);
+    target.ivJinRu = Utils.findRequiredViewAsType(source, R.id.iv_jin_ru, "field 'ivJinRu'", ImageView.class);
+    target.ivAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     viewIvClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -226,9 +226,9 @@ public class PublishNoticeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvHoliday = Utils.findRequiredViewAsType(source, R.ViewIds.tv_holiday, "field 'tvHoliday'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_holiday, "field 'llHoliday' and method 'onClick'");
-    target.llHoliday = Utils.castView(view, R.ViewIds.ll_holiday, "field 'llHoliday'", LinearLayout.class);
+    target.tvHoliday = Utils.findRequiredViewAsType(source, R.id.tv_holiday, "field 'tvHoliday'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_holiday, "field 'llHoliday' and method 'onClick'");
+    target.llHoliday = Utils.castView(view, R.id.ll_holiday, "field 'llHoliday'", LinearLayout.class);
     viewLlHoliday = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -236,8 +236,8 @@ public class PublishNoticeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llMark = Utils.findRequiredViewAsType(source, R.ViewIds.ll_mark, "field 'llMark'", LinearLayout.class);
-    target.editMark = Utils.findRequiredViewAsType(source, R.ViewIds.edit_mark, "field 'editMark'", EditText.class);
+    target.llMark = Utils.findRequiredViewAsType(source, R.id.ll_mark, "field 'llMark'", LinearLayout.class);
+    target.editMark = Utils.findRequiredViewAsType(source, R.id.edit_mark, "field 'editMark'", EditText.class);
   }
 
   /**

@@ -33,17 +33,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SearchActivity extends BaseActivity implements TabSelected {
-    @BindView(R.ViewIds.iv_search)
+    @BindView(R.id.iv_search)
     ImageView ivSearch;
-    @BindView(R.ViewIds.edit_search)
+    @BindView(R.id.edit_search)
     EditText editSearch;
     @BindView(R.id.tv_cancel)
     TextView tvCancel;
-    @BindView(R.ViewIds.ll_top)
+    @BindView(R.id.ll_top)
     LinearLayout llTop;
-    @BindView(R.ViewIds.my_tab)
+    @BindView(R.id.my_tab)
     ClassTab myTab;
-    @BindView(R.ViewIds.vp)
+    @BindView(R.id.vp)
     ViewPager vp;
     private List<Children> childTypes = new ArrayList<>();
     private VideoSearchFragment videoSearchFragment;
@@ -69,7 +69,7 @@ public class SearchActivity extends BaseActivity implements TabSelected {
 
     @Override
     protected void init() {
-        ImmersionBar.with(this).titleBarMarginTop(R.ViewIds.ll_top)
+        ImmersionBar.with(this).titleBarMarginTop(R.id.ll_top)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true).init();
@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity implements TabSelected {
     public void onTabSelected(int position) {
     }
 
-    @OnClick({R.ViewIds.iv_search, R.id.tv_cancel})
+    @OnClick({R.id.iv_search, R.id.tv_cancel})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_cancel:

@@ -37,8 +37,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.iv_search, "field 'ivSearch' and method 'onClick'");
-    target.ivSearch = Utils.castView(view, R.ViewIds.iv_search, "field 'ivSearch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'onClick'");
+    target.ivSearch = Utils.castView(view, R.id.iv_search, "field 'ivSearch'", ImageView.class);
     viewIvSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.editSearch = Utils.findRequiredViewAsType(source, R.ViewIds.edit_search, "field 'editSearch'", EditText.class);
+    target.editSearch = Utils.findRequiredViewAsType(source, R.id.edit_search, "field 'editSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
     target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     viewTvCancel = view;
@@ -56,9 +56,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llTop = Utils.findRequiredViewAsType(source, R.ViewIds.ll_top, "field 'llTop'", LinearLayout.class);
-    target.myTab = Utils.findRequiredViewAsType(source, R.ViewIds.my_tab, "field 'myTab'", ClassTab.class);
-    target.vp = Utils.findRequiredViewAsType(source, R.ViewIds.vp, "field 'vp'", ViewPager.class);
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
+    target.myTab = Utils.findRequiredViewAsType(source, R.id.my_tab, "field 'myTab'", ClassTab.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
   }
 
   @Override

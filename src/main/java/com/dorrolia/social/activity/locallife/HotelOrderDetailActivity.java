@@ -24,7 +24,6 @@ import butterknife.BindView;
 
 import com.alipay.sdk.app.PayTask;
 import com.dorrolia.social.R;
-import com.dorrolia.social.R.ViewIds;
 import com.dorrolia.social.activity.mine.WebViewActivity;
 import com.dorrolia.social.activity.mine.money.ChargeActivity;
 import com.dorrolia.social.activity.mine.money.SetPayPassActivity;
@@ -84,70 +83,70 @@ public class HotelOrderDetailActivity extends BaseActivity implements NetCallBac
     public static final String EXTRA_CANCEL_DESC = "cancelDesc";
     public static final String EXTRA_HOTEL_PHONE = "hotelPhone";
 
-    @BindView(ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
 
-    @BindView(ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    @BindView(ViewIds.iv_customer_service)
+    @BindView(R.id.iv_customer_service)
     ImageView ivCustomerService;
 
-    @BindView(ViewIds.refresh_layout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
 
-    @BindView(ViewIds.tv_countdown)
+    @BindView(R.id.tv_countdown)
     TextView tvCountdown;
 
-    @BindView(ViewIds.tv_status)
+    @BindView(R.id.tv_status)
     TextView tvStatus;
 
-    @BindView(ViewIds.tv_status_desc)
+    @BindView(R.id.tv_status_desc)
     TextView tvStatusDesc;
 
-    @BindView(ViewIds.tv_hotel_name)
+    @BindView(R.id.tv_hotel_name)
     TextView tvHotelName;
 
-    @BindView(ViewIds.ll_stay_info)
+    @BindView(R.id.ll_stay_info)
     LinearLayout llStayInfo;
 
-    @BindView(ViewIds.tv_check_in)
+    @BindView(R.id.tv_check_in)
     TextView tvCheckIn;
 
-    @BindView(ViewIds.tv_check_out)
+    @BindView(R.id.tv_check_out)
     TextView tvCheckOut;
 
-    @BindView(ViewIds.tv_nights)
+    @BindView(R.id.tv_nights)
     TextView tvNights;
 
-    @BindView(ViewIds.ll_hotel_rows)
+    @BindView(R.id.ll_hotel_rows)
     LinearLayout llHotelRows;
 
-    @BindView(ViewIds.ll_policy_card)
+    @BindView(R.id.ll_policy_card)
     LinearLayout llPolicyCard;
 
-    @BindView(ViewIds.tv_cancel_desc)
+    @BindView(R.id.tv_cancel_desc)
     TextView tvCancelDesc;
 
-    @BindView(ViewIds.ll_info_rows)
+    @BindView(R.id.ll_info_rows)
     LinearLayout llInfoRows;
 
-    @BindView(ViewIds.tv_pay_amount)
+    @BindView(R.id.tv_pay_amount)
     TextView tvPayAmount;
 
-    @BindView(ViewIds.ll_refund_amount)
+    @BindView(R.id.ll_refund_amount)
     LinearLayout llRefundAmount;
 
-    @BindView(ViewIds.tv_refund_amount)
+    @BindView(R.id.tv_refund_amount)
     TextView tvRefundAmount;
 
-    @BindView(ViewIds.ll_bottom_actions)
+    @BindView(R.id.ll_bottom_actions)
     LinearLayout llBottomActions;
 
-    @BindView(ViewIds.btn_cancel_order)
+    @BindView(R.id.btn_cancel_order)
     TextView btnCancelOrder;
 
-    @BindView(ViewIds.btn_pay)
+    @BindView(R.id.btn_pay)
     TextView btnPay;
 
     private String orderNo = "";
@@ -232,7 +231,7 @@ public class HotelOrderDetailActivity extends BaseActivity implements NetCallBac
     @Override
     protected void init() {
         ImmersionBar.with(this)
-                .titleBarMarginTop(ViewIds.rl_title)
+                .titleBarMarginTop(R.id.rl_title)
                 .statusBarColor(R.color.hotel_theme)
                 .statusBarDarkFont(false)
                 .navigationBarDarkIcon(true)
@@ -810,8 +809,8 @@ public class HotelOrderDetailActivity extends BaseActivity implements NetCallBac
         // The hotel phone entry and its divider are hidden when no digits remain after cleaning.
         String hotelPhone = orderDetail == null ? "" : orderDetail.getHotelPhone();
         hotelPhone = getHotelCallPhone(firstNotEmpty(hotelPhone, previewHotelPhone));
-        TextView tvHotelPhone = (TextView) view.findViewById(ViewIds.tv_hotel_phone);
-        View vHotelPhoneDivider = view.findViewById(ViewIds.v_hotel_phone_divider);
+        TextView tvHotelPhone = (TextView) view.findViewById(R.id.tv_hotel_phone);
+        View vHotelPhoneDivider = view.findViewById(R.id.v_hotel_phone_divider);
         if (TextUtils.isEmpty(hotelPhone)) {
             tvHotelPhone.setVisibility(View.GONE);
             vHotelPhoneDivider.setVisibility(View.GONE);
@@ -826,15 +825,15 @@ public class HotelOrderDetailActivity extends BaseActivity implements NetCallBac
             });
         }
 
-        view.findViewById(ViewIds.tv_customer_phone).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_customer_phone).setOnClickListener(v -> {
             dialog.dismiss();
             PhoneUtil.callPhoneStartActivity(this, CUSTOMER_SERVICE_PHONE);
         });
-        view.findViewById(ViewIds.tv_customer_online).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_customer_online).setOnClickListener(v -> {
             dialog.dismiss();
             openOnlineCustomerService();
         });
-        view.findViewById(ViewIds.tv_customer_cancel).setOnClickListener(v -> dialog.dismiss());
+        view.findViewById(R.id.tv_customer_cancel).setOnClickListener(v -> dialog.dismiss());
 
         dialog.show();
         // The window is styled after show() so the bottom gravity, full width and dim amount apply

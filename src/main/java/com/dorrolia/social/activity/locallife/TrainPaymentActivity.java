@@ -13,7 +13,6 @@ import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
 import com.dorrolia.social.R;
-import com.dorrolia.social.R.ViewIds;
 import com.dorrolia.social.activity.mine.WebViewActivity;
 import com.dorrolia.social.activity.mine.money.ChargeActivity;
 import com.dorrolia.social.activity.mine.money.SetPayPassActivity;
@@ -67,13 +66,13 @@ public class TrainPaymentActivity extends BaseActivity implements NetCallBack {
     public static final String EXTRA_EXPIRE_REMAIN_SECONDS = "expireRemainSeconds";
     public static final String EXTRA_ORDER_CREATE_TIME = "orderCreateTime";
 
-    @BindView(ViewIds.tv_title) TextView tvTitle;
-    @BindView(ViewIds.tv_pay_countdown) TextView tvCountdown;
-    @BindView(ViewIds.tv_pay_amount) TextView tvAmount;
-    @BindView(ViewIds.tv_pay_route) TextView tvRoute;
-    @BindView(ViewIds.tv_pay_detail) TextView tvDetail;
-    @BindView(ViewIds.tv_pay_result) TextView tvResult;
-    @BindView(ViewIds.btn_confirm_payment) TextView btnConfirm;
+    @BindView(R.id.tv_title) TextView tvTitle;
+    @BindView(R.id.tv_pay_countdown) TextView tvCountdown;
+    @BindView(R.id.tv_pay_amount) TextView tvAmount;
+    @BindView(R.id.tv_pay_route) TextView tvRoute;
+    @BindView(R.id.tv_pay_detail) TextView tvDetail;
+    @BindView(R.id.tv_pay_result) TextView tvResult;
+    @BindView(R.id.btn_confirm_payment) TextView btnConfirm;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable countdownRunnable = new Runnable() {
@@ -115,7 +114,7 @@ public class TrainPaymentActivity extends BaseActivity implements NetCallBack {
     @Override protected int getContentView() { return R.layout.activity_train_payment; }
 
     @Override protected void init() {
-        ImmersionBar.with(this).titleBarMarginTop(ViewIds.rl_title).statusBarColor(R.color.train_theme)
+        ImmersionBar.with(this).titleBarMarginTop(R.id.rl_title).statusBarColor(R.color.train_theme)
                 .statusBarDarkFont(false).navigationBarDarkIcon(true).init();
         tvTitle.setText("确认支付");
         EventBus.getDefault().register(this);
@@ -176,9 +175,9 @@ public class TrainPaymentActivity extends BaseActivity implements NetCallBack {
         tvCountdown.setText(String.format(Locale.CHINA, "请在 %02d:%02d 内完成支付", minute, second));
     }
 
-    @OnClick({ViewIds.ll_back, ViewIds.btn_confirm_payment}) public void onClick(View view) {
-        if (view.getId() == ViewIds.ll_back) finish();
-        else if (view.getId() == ViewIds.btn_confirm_payment) confirmPayment();
+    @OnClick({R.id.ll_back, R.id.btn_confirm_payment}) public void onClick(View view) {
+        if (view.getId() == R.id.ll_back) finish();
+        else if (view.getId() == R.id.btn_confirm_payment) confirmPayment();
     }
 
     private void confirmPayment() {

@@ -62,15 +62,15 @@ public class TrainStationSelectionActivity extends BaseActivity implements NetCa
             "汉口", "武汉", "长沙", "武昌", "太原", "苏州", "厦门", "南昌", "沈阳", "天津", "深圳"
     };
 
-    @BindView(R.ViewIds.rv_stations)
+    @BindView(R.id.rv_stations)
     RecyclerView rvStations;
-    @BindView(R.ViewIds.ll_station_index)
+    @BindView(R.id.ll_station_index)
     LinearLayout stationIndex;
-    @BindView(R.ViewIds.tv_station_state)
+    @BindView(R.id.tv_station_state)
     TextView tvState;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewIds.et_station_search)
+    @BindView(R.id.et_station_search)
     EditText etSearch;
 
     private final List<Station> allStations = new ArrayList<>();
@@ -95,7 +95,7 @@ public class TrainStationSelectionActivity extends BaseActivity implements NetCa
 
     @Override
     protected void init() {
-        ImmersionBar.with(this).titleBarMarginTop(R.ViewIds.rl_title).statusBarColor(R.color.train_theme)
+        ImmersionBar.with(this).titleBarMarginTop(R.id.rl_title).statusBarColor(R.color.train_theme)
                 .statusBarDarkFont(false).navigationBarDarkIcon(true).init();
         tvTitle.setText("车站选择");
         // May be null; every comparison with it goes through TextUtils, so it tolerates null.
@@ -368,9 +368,9 @@ public class TrainStationSelectionActivity extends BaseActivity implements NetCa
     private void buildStationIndex() {
         stationIndex.removeAllViews();
         indexViews.clear();
-        addIndexView("定位", R.ViewIds.station_quick_location);
-        addIndexView("常用", R.ViewIds.station_quick_common);
-        addIndexView("热门", R.ViewIds.station_quick_hot);
+        addIndexView("定位", R.id.station_quick_location);
+        addIndexView("常用", R.id.station_quick_common);
+        addIndexView("热门", R.id.station_quick_hot);
         for (String letter : stationGroupMap.keySet()) {
             addIndexView(letter, -1);
         }
@@ -472,8 +472,8 @@ public class TrainStationSelectionActivity extends BaseActivity implements NetCa
             // 8dp before its top hits the edge, and sections are tested bottom-up so the lowest
             // one reached wins.
             int scrolledTop = -viewHolder.itemView.getTop();
-            View common = viewHolder.itemView.findViewById(R.ViewIds.station_quick_common);
-            View hot = viewHolder.itemView.findViewById(R.ViewIds.station_quick_hot);
+            View common = viewHolder.itemView.findViewById(R.id.station_quick_common);
+            View hot = viewHolder.itemView.findViewById(R.id.station_quick_hot);
             if (hot != null && scrolledTop >= hot.getTop() - dp(8)) {
                 setActiveIndex("热门");
             } else if (common != null && scrolledTop >= common.getTop() - dp(8)) {
@@ -598,7 +598,7 @@ public class TrainStationSelectionActivity extends BaseActivity implements NetCa
         return Math.round(value * getResources().getDisplayMetrics().density);
     }
 
-    @OnClick(R.ViewIds.iv_back)
+    @OnClick(R.id.iv_back)
     public void onBackClick() {
         finish();
     }
@@ -743,12 +743,12 @@ public class TrainStationSelectionActivity extends BaseActivity implements NetCa
 
         QuickViewHolder(View itemView) {
             super(itemView);
-            location = itemView.findViewById(R.ViewIds.tv_location_station);
-            relocate = itemView.findViewById(R.ViewIds.tv_station_relocate);
-            clear = itemView.findViewById(R.ViewIds.tv_common_clear);
-            commonEmpty = itemView.findViewById(R.ViewIds.tv_common_empty);
-            commonGrid = itemView.findViewById(R.ViewIds.gl_common_stations);
-            hotGrid = itemView.findViewById(R.ViewIds.gl_hot_stations);
+            location = itemView.findViewById(R.id.tv_location_station);
+            relocate = itemView.findViewById(R.id.tv_station_relocate);
+            clear = itemView.findViewById(R.id.tv_common_clear);
+            commonEmpty = itemView.findViewById(R.id.tv_common_empty);
+            commonGrid = itemView.findViewById(R.id.gl_common_stations);
+            hotGrid = itemView.findViewById(R.id.gl_hot_stations);
         }
 
         void bind() {
@@ -794,7 +794,7 @@ public class TrainStationSelectionActivity extends BaseActivity implements NetCa
 
         LetterViewHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(R.ViewIds.tv_station_letter);
+            title = itemView.findViewById(R.id.tv_station_letter);
         }
     }
 
@@ -805,9 +805,9 @@ public class TrainStationSelectionActivity extends BaseActivity implements NetCa
 
         StationViewHolder(View itemView) {
             super(itemView);
-            name = itemView.findViewById(R.ViewIds.tv_station_name);
-            city = itemView.findViewById(R.ViewIds.tv_station_city);
-            initial = itemView.findViewById(R.ViewIds.tv_station_initial);
+            name = itemView.findViewById(R.id.tv_station_name);
+            city = itemView.findViewById(R.id.tv_station_city);
+            initial = itemView.findViewById(R.id.tv_station_initial);
         }
 
         void bind(Station station) {
@@ -832,8 +832,8 @@ public class TrainStationSelectionActivity extends BaseActivity implements NetCa
 
         MoreViewHolder(View itemView) {
             super(itemView);
-            text = itemView.findViewById(R.ViewIds.tv_station_more);
-            arrow = itemView.findViewById(R.ViewIds.iv_station_more_arrow);
+            text = itemView.findViewById(R.id.tv_station_more);
+            arrow = itemView.findViewById(R.id.iv_station_more_arrow);
         }
 
         void bind(ListItem item) {

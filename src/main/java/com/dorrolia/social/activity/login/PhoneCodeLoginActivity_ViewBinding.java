@@ -43,8 +43,8 @@ public class PhoneCodeLoginActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if ll_back is missing from the layout; the description string goes into that error
     // message.
-    view = Utils.findRequiredView(source, R.Id.ll_back, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.Id.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackClickView = view;
     // Debounced, so a rapid double tap calls onClick once, not twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,10 +55,10 @@ public class PhoneCodeLoginActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rlTitle = Utils.findRequiredViewAsType(source, R.Id.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.editPhone = Utils.findRequiredViewAsType(source, R.Id.edit_phone, "field 'editPhone'", EditText.class);
-    view = Utils.findRequiredView(source, R.Id.tv_password, "field 'tvPassword' and method 'onClick'");
-    target.tvPassword = Utils.castView(view, R.Id.tv_password, "field 'tvPassword'", TextView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.editPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_password, "field 'tvPassword' and method 'onClick'");
+    target.tvPassword = Utils.castView(view, R.id.tv_password, "field 'tvPassword'", TextView.class);
     tvPasswordClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class PhoneCodeLoginActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_confirm, "field 'tvConfirm' and method 'onClick'");
-    target.tvConfirm = Utils.castView(view, R.Id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onClick'");
+    target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     tvConfirmClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,10 +75,10 @@ public class PhoneCodeLoginActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivSelect = Utils.findRequiredViewAsType(source, R.Id.iv_select, "field 'ivSelect'", ImageView.class);
-    view = Utils.findRequiredView(source, R.Id.rl_select, "field 'rlSelect' and method 'onClick'");
+    target.ivSelect = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'ivSelect'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_select, "field 'rlSelect' and method 'onClick'");
     // The layout must declare rl_select as a LinearLayout or castView throws.
-    target.rlSelect = Utils.castView(view, R.Id.rl_select, "field 'rlSelect'", LinearLayout.class);
+    target.rlSelect = Utils.castView(view, R.id.rl_select, "field 'rlSelect'", LinearLayout.class);
     rlSelectClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,8 +86,8 @@ public class PhoneCodeLoginActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_serve, "field 'tvServe' and method 'onClick'");
-    target.tvServe = Utils.castView(view, R.Id.tv_serve, "field 'tvServe'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_serve, "field 'tvServe' and method 'onClick'");
+    target.tvServe = Utils.castView(view, R.id.tv_serve, "field 'tvServe'", TextView.class);
     tvServeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class PhoneCodeLoginActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.iv_clean, "field 'ivClean' and method 'onClick'");
-    target.ivClean = Utils.castView(view, R.Id.iv_clean, "field 'ivClean'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_clean, "field 'ivClean' and method 'onClick'");
+    target.ivClean = Utils.castView(view, R.id.iv_clean, "field 'ivClean'", ImageView.class);
     ivCleanClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

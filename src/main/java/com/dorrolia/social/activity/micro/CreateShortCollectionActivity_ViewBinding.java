@@ -58,8 +58,8 @@ public class CreateShortCollectionActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws IllegalStateException naming this description when the id is absent.
     // castView throws if the view is not a RelativeLayout.
-    view = Utils.findRequiredView(source, R.ViewIds.rl_face, "field 'rlFace' and method 'onClick'");
-    target.rlFace = Utils.castView(view, R.ViewIds.rl_face, "field 'rlFace'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_face, "field 'rlFace' and method 'onClick'");
+    target.rlFace = Utils.castView(view, R.id.rl_face, "field 'rlFace'", RelativeLayout.class);
     rlFaceView = view;
     // Every clickable view shares target.onClick, which has to tell them apart by view id. After a
     // click, the debouncing listener ignores further clicks on any debounced view until a posted
@@ -70,15 +70,15 @@ public class CreateShortCollectionActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.editName = Utils.findRequiredViewAsType(source, R.ViewIds.edit_name, "field 'editName'", EditText.class);
-    target.editContent = Utils.findRequiredViewAsType(source, R.ViewIds.edit_content, "field 'editContent'", EditText.class);
-    target.editNum = Utils.findRequiredViewAsType(source, R.ViewIds.edit_num, "field 'editNum'", EditText.class);
-    target.editTotalCount = Utils.findRequiredViewAsType(source, R.ViewIds.edit_totalCount, "field 'editTotalCount'", EditText.class);
-    target.editStartPayNum = Utils.findRequiredViewAsType(source, R.ViewIds.edit_startPayNum, "field 'editStartPayNum'", EditText.class);
-    target.editMoney = Utils.findRequiredViewAsType(source, R.ViewIds.edit_money, "field 'editMoney'", EditText.class);
-    target.edShareRate = Utils.findRequiredViewAsType(source, R.ViewIds.ed_shareRate, "field 'edShareRate'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_face, "field 'ivFace' and method 'onClick'");
-    target.ivFace = Utils.castView(view, R.ViewIds.iv_face, "field 'ivFace'", ImageView.class);
+    target.editName = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'editName'", EditText.class);
+    target.editContent = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'editContent'", EditText.class);
+    target.editNum = Utils.findRequiredViewAsType(source, R.id.edit_num, "field 'editNum'", EditText.class);
+    target.editTotalCount = Utils.findRequiredViewAsType(source, R.id.edit_totalCount, "field 'editTotalCount'", EditText.class);
+    target.editStartPayNum = Utils.findRequiredViewAsType(source, R.id.edit_startPayNum, "field 'editStartPayNum'", EditText.class);
+    target.editMoney = Utils.findRequiredViewAsType(source, R.id.edit_money, "field 'editMoney'", EditText.class);
+    target.edShareRate = Utils.findRequiredViewAsType(source, R.id.ed_shareRate, "field 'edShareRate'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_face, "field 'ivFace' and method 'onClick'");
+    target.ivFace = Utils.castView(view, R.id.iv_face, "field 'ivFace'", ImageView.class);
     ivFaceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,8 +86,8 @@ public class CreateShortCollectionActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_type, "field 'llType' and method 'onClick'");
-    target.llType = Utils.castView(view, R.ViewIds.ll_type, "field 'llType'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_type, "field 'llType' and method 'onClick'");
+    target.llType = Utils.castView(view, R.id.ll_type, "field 'llType'", RelativeLayout.class);
     llTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,11 +95,11 @@ public class CreateShortCollectionActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTypeTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_type_title, "field 'tvTypeTitle'", TextView.class);
-    target.disRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.disRecyclerView, "field 'disRecyclerView'", RecyclerView.class);
-    target.tvFengpei = Utils.findRequiredViewAsType(source, R.ViewIds.tv_fengpei, "field 'tvFengpei'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.sw_owm, "field 'swOwm' and method 'onClick'");
-    target.swOwm = Utils.castView(view, R.ViewIds.sw_owm, "field 'swOwm'", Switch.class);
+    target.tvTypeTitle = Utils.findRequiredViewAsType(source, R.id.tv_type_title, "field 'tvTypeTitle'", TextView.class);
+    target.disRecyclerView = Utils.findRequiredViewAsType(source, R.id.disRecyclerView, "field 'disRecyclerView'", RecyclerView.class);
+    target.tvFengpei = Utils.findRequiredViewAsType(source, R.id.tv_fengpei, "field 'tvFengpei'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sw_owm, "field 'swOwm' and method 'onClick'");
+    target.swOwm = Utils.castView(view, R.id.sw_owm, "field 'swOwm'", Switch.class);
     swOwmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,10 +107,10 @@ public class CreateShortCollectionActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.edOwnMoney = Utils.findRequiredViewAsType(source, R.ViewIds.ed_ownMoney, "field 'edOwnMoney'", EditText.class);
-    target.llOwn = Utils.findRequiredViewAsType(source, R.ViewIds.ll_own, "field 'llOwn'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_first_publish, "field 'ivFirstPublish' and method 'onClick'");
-    target.ivFirstPublish = Utils.castView(view, R.ViewIds.iv_first_publish, "field 'ivFirstPublish'", ImageView.class);
+    target.edOwnMoney = Utils.findRequiredViewAsType(source, R.id.ed_ownMoney, "field 'edOwnMoney'", EditText.class);
+    target.llOwn = Utils.findRequiredViewAsType(source, R.id.ll_own, "field 'llOwn'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_first_publish, "field 'ivFirstPublish' and method 'onClick'");
+    target.ivFirstPublish = Utils.castView(view, R.id.iv_first_publish, "field 'ivFirstPublish'", ImageView.class);
     ivFirstPublishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,7 +120,7 @@ public class CreateShortCollectionActivity_ViewBinding implements Unbinder {
     });
     // ll_back, tv_add_dis and tv_publish are bound for clicks only, and the target has no field
     // for them.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
     llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,7 +128,7 @@ public class CreateShortCollectionActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_add_dis, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_add_dis, "method 'onClick'");
     tvAddDisView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,7 +136,7 @@ public class CreateShortCollectionActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_publish, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_publish, "method 'onClick'");
     tvPublishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

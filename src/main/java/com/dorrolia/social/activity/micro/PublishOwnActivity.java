@@ -23,27 +23,27 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class PublishOwnActivity extends BaseActivity implements NetCallBack {
-    @BindView(R.ViewIds.iv_add)
+    @BindView(R.id.iv_add)
     ImageView ivAdd;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     EditText tvTitle;
-    @BindView(R.ViewIds.tv_title_num)
+    @BindView(R.id.tv_title_num)
     EditText tvTitleNum;
-    @BindView(R.ViewIds.edit_content)
+    @BindView(R.id.edit_content)
     EditText editContent;
-    @BindView(R.ViewIds.tv_collect_title)
+    @BindView(R.id.tv_collect_title)
     TextView tvCollectTitle;
-    @BindView(R.ViewIds.tv_title_money)
+    @BindView(R.id.tv_title_money)
     EditText tvTitleMoney;
-    @BindView(R.ViewIds.iv_first_publish)
+    @BindView(R.id.iv_first_publish)
     ImageView ivFirstPublish;
-    @BindView(R.ViewIds.view_selected)
+    @BindView(R.id.view_selected)
     View viewSelected;
-    @BindView(R.ViewIds.tv_num)
+    @BindView(R.id.tv_num)
     TextView tvNum;
-    @BindView(R.ViewIds.tv_ye)
+    @BindView(R.id.tv_ye)
     TextView tvYe;
-    @BindView(R.ViewIds.ll_charge)
+    @BindView(R.id.ll_charge)
     LinearLayout llCharge;
     /**
      * Empty until a PublishVideoEvent arrives. After that it holds the collect id from that event.
@@ -57,7 +57,7 @@ public class PublishOwnActivity extends BaseActivity implements NetCallBack {
 
     @Override
     protected void init() {
-        ImmersionBar.with(this).titleBarMarginTop(R.ViewIds.rl_title).statusBarColor(R.color.white).statusBarDarkFont(true).navigationBarDarkIcon(true).init();
+        ImmersionBar.with(this).titleBarMarginTop(R.id.rl_title).statusBarColor(R.color.white).statusBarDarkFont(true).navigationBarDarkIcon(true).init();
         // This registration is paired with the unregister in onDestroy. The class must keep at
         // least one @Subscribe method, or EventBus rejects register.
         EventBus.getDefault().register(this);
@@ -89,15 +89,15 @@ public class PublishOwnActivity extends BaseActivity implements NetCallBack {
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.iv_add, R.ViewIds.ll_collect, R.ViewIds.iv_first_publish, R.ViewIds.tv_publish})
+    @OnClick({R.id.ll_back, R.id.iv_add, R.id.ll_collect, R.id.iv_first_publish, R.id.tv_publish})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 finish();
                 break;
-            case com.dorrolia.social.R.ViewIds.tv_publish:
+            case com.dorrolia.social.R.id.tv_publish:
                 break;
-            case com.dorrolia.social.R.ViewIds.ll_collect:
+            case com.dorrolia.social.R.id.ll_collect:
                 // When FastCilckOneUtil.isFastClick() is true, the tap is dropped and no list
                 // screen starts.
                 if (FastCilckOneUtil.isFastClick()) return;

@@ -42,8 +42,8 @@ public class PublishOwnActivity_ViewBinding implements Unbinder {
     View view;
     // A missing id or a view that is not an ImageView throws IllegalStateException carrying this
     // description.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_add, "field 'ivAdd' and method 'onClick'");
-    target.ivAdd = Utils.castView(view, R.ViewIds.iv_add, "field 'ivAdd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_add, "field 'ivAdd' and method 'onClick'");
+    target.ivAdd = Utils.castView(view, R.id.iv_add, "field 'ivAdd'", ImageView.class);
     ivAddView = view;
     // All five listeners forward to the same onClick. The debouncing wrapper ignores further
     // clicks until the main thread re-enables them.
@@ -53,13 +53,13 @@ public class PublishOwnActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", EditText.class);
-    target.tvTitleNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title_num, "field 'tvTitleNum'", EditText.class);
-    target.editContent = Utils.findRequiredViewAsType(source, R.ViewIds.edit_content, "field 'editContent'", EditText.class);
-    target.tvCollectTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_collect_title, "field 'tvCollectTitle'", TextView.class);
-    target.tvTitleMoney = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title_money, "field 'tvTitleMoney'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_first_publish, "field 'ivFirstPublish' and method 'onClick'");
-    target.ivFirstPublish = Utils.castView(view, R.ViewIds.iv_first_publish, "field 'ivFirstPublish'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", EditText.class);
+    target.tvTitleNum = Utils.findRequiredViewAsType(source, R.id.tv_title_num, "field 'tvTitleNum'", EditText.class);
+    target.editContent = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'editContent'", EditText.class);
+    target.tvCollectTitle = Utils.findRequiredViewAsType(source, R.id.tv_collect_title, "field 'tvCollectTitle'", TextView.class);
+    target.tvTitleMoney = Utils.findRequiredViewAsType(source, R.id.tv_title_money, "field 'tvTitleMoney'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_first_publish, "field 'ivFirstPublish' and method 'onClick'");
+    target.ivFirstPublish = Utils.castView(view, R.id.iv_first_publish, "field 'ivFirstPublish'", ImageView.class);
     ivFirstPublishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,13 +68,13 @@ public class PublishOwnActivity_ViewBinding implements Unbinder {
       }
     });
     // Bound as a plain View, so any view type with this id is accepted.
-    target.viewSelected = Utils.findRequiredView(source, R.ViewIds.view_selected, "field 'viewSelected'");
-    target.tvNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_num, "field 'tvNum'", TextView.class);
-    target.tvYe = Utils.findRequiredViewAsType(source, R.ViewIds.tv_ye, "field 'tvYe'", TextView.class);
-    target.llCharge = Utils.findRequiredViewAsType(source, R.ViewIds.ll_charge, "field 'llCharge'", LinearLayout.class);
+    target.viewSelected = Utils.findRequiredView(source, R.id.view_selected, "field 'viewSelected'");
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.tvYe = Utils.findRequiredViewAsType(source, R.id.tv_ye, "field 'tvYe'", TextView.class);
+    target.llCharge = Utils.findRequiredViewAsType(source, R.id.ll_charge, "field 'llCharge'", LinearLayout.class);
     // ll_back, ll_collect and tv_publish have no field on the target. They are kept here only so
     // unbind can clear their listeners.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
     llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class PublishOwnActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_collect, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_collect, "method 'onClick'");
     llCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class PublishOwnActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_publish, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_publish, "method 'onClick'");
     tvPublishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -48,8 +48,8 @@ public class PublishShortActivity_ViewBinding implements Unbinder {
     View view;
     // In this binding ll_back is both a LinearLayout field and a click source. findRequiredView or
     // castView throw if it is missing or of another type.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     // Each listener captures the final target. The debouncing wrapper drops a click that arrives
     // before the main thread re-enables clicks.
@@ -59,12 +59,12 @@ public class PublishShortActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rlTitle = Utils.findRequiredViewAsType(source, R.ViewIds.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.ivBg = Utils.findRequiredViewAsType(source, R.ViewIds.iv_bg, "field 'ivBg'", ImageView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
     // The view must be a REditText or a subclass of it, or castView throws.
-    target.editTitle = Utils.findRequiredViewAsType(source, R.ViewIds.edit_title, "field 'editTitle'", REditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_friend, "field 'tvFriend' and method 'onClick'");
-    target.tvFriend = Utils.castView(view, R.ViewIds.tv_friend, "field 'tvFriend'", TextView.class);
+    target.editTitle = Utils.findRequiredViewAsType(source, R.id.edit_title, "field 'editTitle'", REditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_friend, "field 'tvFriend' and method 'onClick'");
+    target.tvFriend = Utils.castView(view, R.id.tv_friend, "field 'tvFriend'", TextView.class);
     tvFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class PublishShortActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_topic, "field 'tvTopic' and method 'onClick'");
-    target.tvTopic = Utils.castView(view, R.ViewIds.tv_topic, "field 'tvTopic'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_topic, "field 'tvTopic' and method 'onClick'");
+    target.tvTopic = Utils.castView(view, R.id.tv_topic, "field 'tvTopic'", TextView.class);
     tvTopicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,9 +81,9 @@ public class PublishShortActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvCollectSpec = Utils.findRequiredViewAsType(source, R.ViewIds.tv_collect_spec, "field 'tvCollectSpec'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_collect, "field 'llCollect' and method 'onClick'");
-    target.llCollect = Utils.castView(view, R.ViewIds.ll_collect, "field 'llCollect'", LinearLayout.class);
+    target.tvCollectSpec = Utils.findRequiredViewAsType(source, R.id.tv_collect_spec, "field 'tvCollectSpec'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_collect, "field 'llCollect' and method 'onClick'");
+    target.llCollect = Utils.castView(view, R.id.ll_collect, "field 'llCollect'", LinearLayout.class);
     llCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class PublishShortActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_publish, "field 'tvPublish' and method 'onClick'");
-    target.tvPublish = Utils.castView(view, R.ViewIds.tv_publish, "field 'tvPublish'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_publish, "field 'tvPublish' and method 'onClick'");
+    target.tvPublish = Utils.castView(view, R.id.tv_publish, "field 'tvPublish'", TextView.class);
     tvPublishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,9 +100,9 @@ public class PublishShortActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvCollectTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_collect_title, "field 'tvCollectTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rl_play, "field 'rlPlay' and method 'onClick'");
-    target.rlPlay = Utils.castView(view, R.ViewIds.rl_play, "field 'rlPlay'", RelativeLayout.class);
+    target.tvCollectTitle = Utils.findRequiredViewAsType(source, R.id.tv_collect_title, "field 'tvCollectTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_play, "field 'rlPlay' and method 'onClick'");
+    target.rlPlay = Utils.castView(view, R.id.rl_play, "field 'rlPlay'", RelativeLayout.class);
     rlPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,9 +110,9 @@ public class PublishShortActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivDrafts = Utils.findRequiredViewAsType(source, R.ViewIds.iv_drafts, "field 'ivDrafts'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rl_drafts, "field 'rlDrafts' and method 'onClick'");
-    target.rlDrafts = Utils.castView(view, R.ViewIds.rl_drafts, "field 'rlDrafts'", RelativeLayout.class);
+    target.ivDrafts = Utils.findRequiredViewAsType(source, R.id.iv_drafts, "field 'ivDrafts'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_drafts, "field 'rlDrafts' and method 'onClick'");
+    target.rlDrafts = Utils.castView(view, R.id.rl_drafts, "field 'rlDrafts'", RelativeLayout.class);
     rlDraftsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class PublishShortActivity_ViewBinding implements Unbinder {
     });
     // The field editNum is looked up by et_num, not edit_num, so the layout id and the field name
     // differ.
-    target.editNum = Utils.findRequiredViewAsType(source, R.ViewIds.et_num, "field 'editNum'", EditText.class);
+    target.editNum = Utils.findRequiredViewAsType(source, R.id.et_num, "field 'editNum'", EditText.class);
   }
 
   @Override

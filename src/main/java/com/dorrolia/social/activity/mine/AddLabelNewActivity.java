@@ -45,17 +45,17 @@ import java.util.List;
  * than against the field.
  */
 public class AddLabelNewActivity extends BaseActivity implements NetCallBack {
-    @BindView(R.Id.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.Id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.Id.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.Id.image_layout)
+    @BindView(R.id.image_layout)
     TagsLayout imageLayout;
-    @BindView(R.Id.rv_leave_one)
+    @BindView(R.id.rv_leave_one)
     RecyclerView rvLeaveOne;
-    @BindView(R.Id.rl_title)
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
     private List<RecommendLabelBean.DataBean> list = new ArrayList<>();
     private ArrayList<AddLabelLayout> mViewListCreate = new ArrayList<>();
@@ -77,7 +77,7 @@ public class AddLabelNewActivity extends BaseActivity implements NetCallBack {
     protected void init() {
         tvTitle.setText("标签");
         ImmersionBar.with(this)
-                .titleBarMarginTop(R.Id.rl_title)
+                .titleBarMarginTop(R.id.rl_title)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
@@ -201,13 +201,13 @@ public class AddLabelNewActivity extends BaseActivity implements NetCallBack {
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.Id.ll_back, R.Id.tv_right})
+    @OnClick({R.id.ll_back, R.id.tv_right})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.Id.ll_back:
+            case R.id.ll_back:
                 finish();
                 break;
-            case R.Id.tv_right:
+            case R.id.tv_right:
                 // Joins every custom tag, then every selected recommended tag, each one prepended.
                 // Custom "a","b" plus selected "c" gives "c,b,a". With nothing chosen an empty
                 // string is sent.

@@ -35,8 +35,8 @@ public class AddLabelNewActivity_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView fails at once if the layout lacks this id.
-    view = Utils.findRequiredView(source, R.Id.ll_back, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.Id.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,9 +44,9 @@ public class AddLabelNewActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_title, "field 'tvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.Id.tv_right, "field 'tvRight' and method 'onClick'");
-    target.tvRight = Utils.castView(view, R.Id.tv_right, "field 'tvRight'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
+    target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
     tvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,9 +54,9 @@ public class AddLabelNewActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.imageLayout = Utils.findRequiredViewAsType(source, R.Id.image_layout, "field 'imageLayout'", TagsLayout.class);
-    target.rvLeaveOne = Utils.findRequiredViewAsType(source, R.Id.rv_leave_one, "field 'rvLeaveOne'", RecyclerView.class);
-    target.rlTitle = Utils.findRequiredViewAsType(source, R.Id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.imageLayout = Utils.findRequiredViewAsType(source, R.id.image_layout, "field 'imageLayout'", TagsLayout.class);
+    target.rvLeaveOne = Utils.findRequiredViewAsType(source, R.id.rv_leave_one, "field 'rvLeaveOne'", RecyclerView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
   }
 
   @Override

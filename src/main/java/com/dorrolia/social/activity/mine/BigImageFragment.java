@@ -33,7 +33,7 @@ public class BigImageFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_big_image, null);
-        mIvPic = (PhotoView) view.findViewById(R.Id.pv_pic);
+        mIvPic = (PhotoView) view.findViewById(R.id.pv_pic);
         initListener();
         loadData();
         return view;

@@ -40,15 +40,15 @@ import java.util.List;
  */
 public class BlackListActivity extends BaseActivity implements NetCallBack {
 
-    @BindView(R.Id.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.Id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.Id.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.Id.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.Id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
 
@@ -70,7 +70,7 @@ public class BlackListActivity extends BaseActivity implements NetCallBack {
     @Override
     protected void init() {
         ImmersionBar.with(this)
-                .titleBarMarginTop(R.Id.rl_title)
+                .titleBarMarginTop(R.id.rl_title)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
@@ -95,7 +95,7 @@ public class BlackListActivity extends BaseActivity implements NetCallBack {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
-                    case R.Id.tv_status:
+                    case R.id.tv_status:
                         releaseBlack(position);
 
                         break;
@@ -160,7 +160,7 @@ public class BlackListActivity extends BaseActivity implements NetCallBack {
         ButterKnife.bind(this);
     }
 
-    @OnClick(R.Id.ll_back)
+    @OnClick(R.id.ll_back)
     public void onClick() {
         finish();
     }

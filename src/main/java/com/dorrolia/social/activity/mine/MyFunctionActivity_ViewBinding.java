@@ -55,12 +55,12 @@ public class MyFunctionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // findRequiredViewAsType throws if the id is absent or the view is not of the given type.
-    target.recyclerView01 = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView01, "field 'recyclerView01'", RecyclerView.class);
-    target.recyclerView02 = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView02, "field 'recyclerView02'", RecyclerView.class);
-    target.llDaren = Utils.findRequiredViewAsType(source, R.ViewIds.ll_daren, "field 'llDaren'", LinearLayout.class);
+    target.recyclerView01 = Utils.findRequiredViewAsType(source, R.id.recyclerView01, "field 'recyclerView01'", RecyclerView.class);
+    target.recyclerView02 = Utils.findRequiredViewAsType(source, R.id.recyclerView02, "field 'recyclerView02'", RecyclerView.class);
+    target.llDaren = Utils.findRequiredViewAsType(source, R.id.ll_daren, "field 'llDaren'", LinearLayout.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.tv_phone_call, "field 'tvPhone' and method 'onViewClicked'");
-    target.tvPhone = Utils.castView(view, R.ViewIds.tv_phone_call, "field 'tvPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_phone_call, "field 'tvPhone' and method 'onViewClicked'");
+    target.tvPhone = Utils.castView(view, R.id.tv_phone_call, "field 'tvPhone'", TextView.class);
     phoneCallView = view;
     // The debouncing listener ignores taps that come in while an earlier tap is still being
     // dispatched, so one tap cannot run onViewClicked twice.
@@ -70,7 +70,7 @@ public class MyFunctionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class MyFunctionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_myfunction01, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_myfunction01, "method 'onViewClicked'");
     myFunction01View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class MyFunctionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_myfunction02, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_myfunction02, "method 'onViewClicked'");
     myFunction02View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class MyFunctionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_myfunction03, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_myfunction03, "method 'onViewClicked'");
     myFunction03View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public class MyFunctionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_myfunction04, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_myfunction04, "method 'onViewClicked'");
     myFunction04View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class MyFunctionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_myfunctionivt, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_myfunctionivt, "method 'onViewClicked'");
     myFunctionIvtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +118,7 @@ public class MyFunctionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_xk, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_xk, "method 'onViewClicked'");
     xkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,7 +126,7 @@ public class MyFunctionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_zz, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_zz, "method 'onViewClicked'");
     zzView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,7 +134,7 @@ public class MyFunctionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_phone, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_phone, "method 'onViewClicked'");
     phoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,7 +142,7 @@ public class MyFunctionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_daren, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_daren, "method 'onViewClicked'");
     darenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

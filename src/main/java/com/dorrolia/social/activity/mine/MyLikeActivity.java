@@ -43,15 +43,15 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MyLikeActivity extends BaseActivity implements NetCallBack {
 
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewIds.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.ViewIds.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     //关注 type 1
     //新朋友 type 2
@@ -70,7 +70,7 @@ public class MyLikeActivity extends BaseActivity implements NetCallBack {
     @Override
     protected void init() {
         ImmersionBar.with(this)
-                .titleBarMarginTop(R.ViewIds.rl_title)//解决状态栏和布局重叠问题
+                .titleBarMarginTop(R.id.rl_title)//解决状态栏和布局重叠问题
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
@@ -116,10 +116,10 @@ public class MyLikeActivity extends BaseActivity implements NetCallBack {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.ViewIds.agree:
+                    case R.id.agree:
                         accept(position);
                         break;
-                    case R.ViewIds.avatar:
+                    case R.id.avatar:
                         // The followed list holds the other user in followUid; the fans lists hold
                         // them in fansUid.
                         if (type == 1) {
@@ -185,7 +185,7 @@ public class MyLikeActivity extends BaseActivity implements NetCallBack {
         }
     }
 
-    @OnClick(R.ViewIds.ll_back)
+    @OnClick(R.id.ll_back)
     public void onClick() {
         finish();
     }

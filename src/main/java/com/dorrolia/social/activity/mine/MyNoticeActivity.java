@@ -29,14 +29,14 @@ import java.util.List;
  */
 public class MyNoticeActivity extends BaseActivity implements TabSelected {
 
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.rl_title)
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
 
-    @BindView(R.ViewIds.my_tab)
+    @BindView(R.id.my_tab)
     ClassTab myTab;
-    @BindView(R.ViewIds.vp)
+    @BindView(R.id.vp)
     ViewPager vp;
 
     private List<Children> childTypes = new ArrayList<>();
@@ -51,7 +51,7 @@ public class MyNoticeActivity extends BaseActivity implements TabSelected {
     @Override
     protected void init() {
         ImmersionBar.with(this)
-                .titleBarMarginTop(R.ViewIds.rl_title)//解决状态栏和布局重叠问题
+                .titleBarMarginTop(R.id.rl_title)//解决状态栏和布局重叠问题
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
@@ -89,7 +89,7 @@ public class MyNoticeActivity extends BaseActivity implements TabSelected {
 
     }
 
-    @OnClick(R.ViewIds.ll_back)
+    @OnClick(R.id.ll_back)
     public void onClick() {
         finish();
     }

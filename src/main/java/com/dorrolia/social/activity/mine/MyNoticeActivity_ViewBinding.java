@@ -33,8 +33,8 @@ public class MyNoticeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     backView = view;
     // The debouncing listener ignores a repeat tap during dispatch.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,9 +43,9 @@ public class MyNoticeActivity_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    target.rlTitle = Utils.findRequiredViewAsType(source, R.ViewIds.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.myTab = Utils.findRequiredViewAsType(source, R.ViewIds.my_tab, "field 'myTab'", ClassTab.class);
-    target.vp = Utils.findRequiredViewAsType(source, R.ViewIds.vp, "field 'vp'", ViewPager.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.myTab = Utils.findRequiredViewAsType(source, R.id.my_tab, "field 'myTab'", ClassTab.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
   }
 
   /**

@@ -81,8 +81,8 @@ public class PersonActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws IllegalStateException when the id is absent. The quoted text names
     // the field and method in that message, so keep it in step with the real member names.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_left, "field 'ivLeft' and method 'onClick'");
-    target.ivLeft = Utils.castView(view, R.ViewIds.iv_left, "field 'ivLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
+    target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     // Kept so unbind() can remove the listener. target.ivLeft cannot be used for that, because
     // unbind() nulls the target fields first.
     ivLeftView = view;
@@ -99,9 +99,9 @@ public class PersonActivity_ViewBinding implements Unbinder {
     });
     // A view bound only as a field gets no listener and no saved View reference, so unbind() only
     // nulls its field.
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_edit_info, "field 'llEditInfo' and method 'onClick'");
-    target.llEditInfo = Utils.castView(view, R.ViewIds.ll_edit_info, "field 'llEditInfo'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_edit_info, "field 'llEditInfo' and method 'onClick'");
+    target.llEditInfo = Utils.castView(view, R.id.ll_edit_info, "field 'llEditInfo'", LinearLayout.class);
     llEditInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_firend, "field 'llFirend' and method 'onClick'");
-    target.llFirend = Utils.castView(view, R.ViewIds.ll_firend, "field 'llFirend'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_firend, "field 'llFirend' and method 'onClick'");
+    target.llFirend = Utils.castView(view, R.id.ll_firend, "field 'llFirend'", LinearLayout.class);
     llFirendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,10 +118,10 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
-    target.llRz = Utils.findRequiredViewAsType(source, R.ViewIds.ll_rz, "field 'llRz'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_spec, "field 'tvSpec' and method 'onClick'");
-    target.tvSpec = Utils.castView(view, R.ViewIds.tv_spec, "field 'tvSpec'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.llRz = Utils.findRequiredViewAsType(source, R.id.ll_rz, "field 'llRz'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_spec, "field 'tvSpec' and method 'onClick'");
+    target.tvSpec = Utils.castView(view, R.id.tv_spec, "field 'tvSpec'", TextView.class);
     tvSpecView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,12 +129,12 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvProjectNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_project_num, "field 'tvProjectNum'", TextView.class);
-    target.tvZanNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_zan_num, "field 'tvZanNum'", TextView.class);
-    target.tvFansNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_fans_num, "field 'tvFansNum'", TextView.class);
-    target.tvLikeNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_like_num, "field 'tvLikeNum'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_header, "field 'ivHeader' and method 'onClick'");
-    target.ivHeader = Utils.castView(view, R.ViewIds.iv_header, "field 'ivHeader'", ImageView.class);
+    target.tvProjectNum = Utils.findRequiredViewAsType(source, R.id.tv_project_num, "field 'tvProjectNum'", TextView.class);
+    target.tvZanNum = Utils.findRequiredViewAsType(source, R.id.tv_zan_num, "field 'tvZanNum'", TextView.class);
+    target.tvFansNum = Utils.findRequiredViewAsType(source, R.id.tv_fans_num, "field 'tvFansNum'", TextView.class);
+    target.tvLikeNum = Utils.findRequiredViewAsType(source, R.id.tv_like_num, "field 'tvLikeNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_header, "field 'ivHeader' and method 'onClick'");
+    target.ivHeader = Utils.castView(view, R.id.iv_header, "field 'ivHeader'", ImageView.class);
     ivHeaderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,14 +142,14 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ablBarBalance = Utils.findRequiredViewAsType(source, R.ViewIds.abl_bar_balance, "field 'ablBarBalance'", AppBarLayout.class);
-    target.llStatus = Utils.findRequiredViewAsType(source, R.ViewIds.ll_status, "field 'llStatus'", LinearLayout.class);
-    target.tv_serve_time = Utils.findRequiredViewAsType(source, R.ViewIds.tv_serve_time, "field 'tv_serve_time'", TextView.class);
-    target.rl_yue = Utils.findRequiredViewAsType(source, R.ViewIds.rl_yue, "field 'rl_yue'", RelativeLayout.class);
-    target.rl_keyue = Utils.findRequiredViewAsType(source, R.ViewIds.rl_keyue, "field 'rl_keyue'", RelativeLayout.class);
-    target.rl_noyue = Utils.findRequiredViewAsType(source, R.ViewIds.rl_noyue, "field 'rl_noyue'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_status, "field 'tvStatus' and method 'onClick'");
-    target.tvStatus = Utils.castView(view, R.ViewIds.tv_status, "field 'tvStatus'", TextView.class);
+    target.ablBarBalance = Utils.findRequiredViewAsType(source, R.id.abl_bar_balance, "field 'ablBarBalance'", AppBarLayout.class);
+    target.llStatus = Utils.findRequiredViewAsType(source, R.id.ll_status, "field 'llStatus'", LinearLayout.class);
+    target.tv_serve_time = Utils.findRequiredViewAsType(source, R.id.tv_serve_time, "field 'tv_serve_time'", TextView.class);
+    target.rl_yue = Utils.findRequiredViewAsType(source, R.id.rl_yue, "field 'rl_yue'", RelativeLayout.class);
+    target.rl_keyue = Utils.findRequiredViewAsType(source, R.id.rl_keyue, "field 'rl_keyue'", RelativeLayout.class);
+    target.rl_noyue = Utils.findRequiredViewAsType(source, R.id.rl_noyue, "field 'rl_noyue'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_status, "field 'tvStatus' and method 'onClick'");
+    target.tvStatus = Utils.castView(view, R.id.tv_status, "field 'tvStatus'", TextView.class);
     tvStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -157,9 +157,9 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivStatus = Utils.findRequiredViewAsType(source, R.ViewIds.iv_status, "field 'ivStatus'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_live, "field 'tvLive' and method 'onClick'");
-    target.tvLive = Utils.castView(view, R.ViewIds.tv_live, "field 'tvLive'", TextView.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live, "field 'tvLive' and method 'onClick'");
+    target.tvLive = Utils.castView(view, R.id.tv_live, "field 'tvLive'", TextView.class);
     tvLiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,9 +167,9 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivMessage = Utils.findRequiredViewAsType(source, R.ViewIds.iv_message, "field 'ivMessage'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_more, "field 'ivMore' and method 'onClick'");
-    target.ivMore = Utils.castView(view, R.ViewIds.iv_more, "field 'ivMore'", ImageView.class);
+    target.ivMessage = Utils.findRequiredViewAsType(source, R.id.iv_message, "field 'ivMessage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onClick'");
+    target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
     ivMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -177,8 +177,8 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_edit, "field 'ivEdit' and method 'onClick'");
-    target.ivEdit = Utils.castView(view, R.ViewIds.iv_edit, "field 'ivEdit'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_edit, "field 'ivEdit' and method 'onClick'");
+    target.ivEdit = Utils.castView(view, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
     ivEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -186,9 +186,9 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivHeaderBg = Utils.findRequiredViewAsType(source, R.ViewIds.iv_header_bg, "field 'ivHeaderBg'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_message, "field 'llMessage' and method 'onClick'");
-    target.llMessage = Utils.castView(view, R.ViewIds.ll_message, "field 'llMessage'", LinearLayout.class);
+    target.ivHeaderBg = Utils.findRequiredViewAsType(source, R.id.iv_header_bg, "field 'ivHeaderBg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_message, "field 'llMessage' and method 'onClick'");
+    target.llMessage = Utils.castView(view, R.id.ll_message, "field 'llMessage'", LinearLayout.class);
     llMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -196,8 +196,8 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_archives, "field 'llArchives' and method 'onClick'");
-    target.llArchives = Utils.castView(view, R.ViewIds.ll_archives, "field 'llArchives'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_archives, "field 'llArchives' and method 'onClick'");
+    target.llArchives = Utils.castView(view, R.id.ll_archives, "field 'llArchives'", LinearLayout.class);
     llArchivesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -205,12 +205,12 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvArchives = Utils.findRequiredViewAsType(source, R.ViewIds.tv_archives, "field 'tvArchives'", TextView.class);
-    target.tvRzName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_rz_name, "field 'tvRzName'", TextView.class);
+    target.tvArchives = Utils.findRequiredViewAsType(source, R.id.tv_archives, "field 'tvArchives'", TextView.class);
+    target.tvRzName = Utils.findRequiredViewAsType(source, R.id.tv_rz_name, "field 'tvRzName'", TextView.class);
     // The layout id is tv_person_id but the field is tvId. The message text uses the field name,
     // not the id.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_person_id, "field 'tvId' and method 'onClick'");
-    target.tvId = Utils.castView(view, R.ViewIds.tv_person_id, "field 'tvId'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_person_id, "field 'tvId' and method 'onClick'");
+    target.tvId = Utils.castView(view, R.id.tv_person_id, "field 'tvId'", TextView.class);
     tvIdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -218,9 +218,9 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivRz = Utils.findRequiredViewAsType(source, R.ViewIds.iv_rz, "field 'ivRz'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_spec_company, "field 'tvSpecCompany' and method 'onClick'");
-    target.tvSpecCompany = Utils.castView(view, R.ViewIds.tv_spec_company, "field 'tvSpecCompany'", TextView.class);
+    target.ivRz = Utils.findRequiredViewAsType(source, R.id.iv_rz, "field 'ivRz'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_spec_company, "field 'tvSpecCompany' and method 'onClick'");
+    target.tvSpecCompany = Utils.castView(view, R.id.tv_spec_company, "field 'tvSpecCompany'", TextView.class);
     tvSpecCompanyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -228,15 +228,15 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rlTitle = Utils.findRequiredViewAsType(source, R.ViewIds.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.imageLayoutTj = Utils.findRequiredViewAsType(source, R.ViewIds.image_layout_tj, "field 'imageLayoutTj'", TagsLayout.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.imageLayoutTj = Utils.findRequiredViewAsType(source, R.id.image_layout_tj, "field 'imageLayoutTj'", TagsLayout.class);
     // tab and tab01 are separate ClassTab instances from two different ids. Swapping the ids swaps
     // which field each tab lands in.
-    target.tab = Utils.findRequiredViewAsType(source, R.ViewIds.tab_person, "field 'tab'", ClassTab.class);
-    target.tab01 = Utils.findRequiredViewAsType(source, R.ViewIds.tab_person01, "field 'tab01'", ClassTab.class);
-    target.vp = Utils.findRequiredViewAsType(source, R.ViewIds.vp_person, "field 'vp'", ViewPager.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_edit_server, "field 'tvEditServer' and method 'onClick'");
-    target.tvEditServer = Utils.castView(view, R.ViewIds.tv_edit_server, "field 'tvEditServer'", TextView.class);
+    target.tab = Utils.findRequiredViewAsType(source, R.id.tab_person, "field 'tab'", ClassTab.class);
+    target.tab01 = Utils.findRequiredViewAsType(source, R.id.tab_person01, "field 'tab01'", ClassTab.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp_person, "field 'vp'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.tv_edit_server, "field 'tvEditServer' and method 'onClick'");
+    target.tvEditServer = Utils.castView(view, R.id.tv_edit_server, "field 'tvEditServer'", TextView.class);
     tvEditServerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -244,12 +244,12 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llZige = Utils.findRequiredViewAsType(source, R.ViewIds.ll_zige, "field 'llZige'", LinearLayout.class);
-    target.tvZgName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_zg_name, "field 'tvZgName'", TextView.class);
-    target.llGh = Utils.findRequiredViewAsType(source, R.ViewIds.ll_gh, "field 'llGh'", LinearLayout.class);
-    target.llHeight = Utils.findRequiredViewAsType(source, R.ViewIds.ll_height, "field 'llHeight'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rl_xiala, "field 'rlXiala' and method 'onClick'");
-    target.rlXiala = Utils.castView(view, R.ViewIds.rl_xiala, "field 'rlXiala'", RelativeLayout.class);
+    target.llZige = Utils.findRequiredViewAsType(source, R.id.ll_zige, "field 'llZige'", LinearLayout.class);
+    target.tvZgName = Utils.findRequiredViewAsType(source, R.id.tv_zg_name, "field 'tvZgName'", TextView.class);
+    target.llGh = Utils.findRequiredViewAsType(source, R.id.ll_gh, "field 'llGh'", LinearLayout.class);
+    target.llHeight = Utils.findRequiredViewAsType(source, R.id.ll_height, "field 'llHeight'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_xiala, "field 'rlXiala' and method 'onClick'");
+    target.rlXiala = Utils.castView(view, R.id.rl_xiala, "field 'rlXiala'", RelativeLayout.class);
     rlXialaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -257,12 +257,12 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvGhName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_gh_name, "field 'tvGhName'", TextView.class);
-    target.tvDistance = Utils.findRequiredViewAsType(source, R.ViewIds.tv_distance, "field 'tvDistance'", TextView.class);
-    target.tvFeiendNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_feiend_num, "field 'tvFeiendNum'", TextView.class);
-    target.llFeiend = Utils.findRequiredViewAsType(source, R.ViewIds.ll_feiend, "field 'llFeiend'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_bg, "field 'ivBg' and method 'onClick'");
-    target.ivBg = Utils.castView(view, R.ViewIds.iv_bg, "field 'ivBg'", ImageView.class);
+    target.tvGhName = Utils.findRequiredViewAsType(source, R.id.tv_gh_name, "field 'tvGhName'", TextView.class);
+    target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
+    target.tvFeiendNum = Utils.findRequiredViewAsType(source, R.id.tv_feiend_num, "field 'tvFeiendNum'", TextView.class);
+    target.llFeiend = Utils.findRequiredViewAsType(source, R.id.ll_feiend, "field 'llFeiend'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_bg, "field 'ivBg' and method 'onClick'");
+    target.ivBg = Utils.castView(view, R.id.iv_bg, "field 'ivBg'", ImageView.class);
     ivBgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -270,10 +270,10 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvEditInfo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_edit_info, "field 'tvEditInfo'", TextView.class);
+    target.tvEditInfo = Utils.findRequiredViewAsType(source, R.id.tv_edit_info, "field 'tvEditInfo'", TextView.class);
     // ll_fans, ll_like and iv_share have no field on the target. The saved View is the only
     // reference, and unbind() needs it to clear the listener.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_fans, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_fans, "method 'onClick'");
     llFansView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -281,7 +281,7 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_like, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_like, "method 'onClick'");
     llLikeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -289,7 +289,7 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_share, "method 'onClick'");
     ivShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

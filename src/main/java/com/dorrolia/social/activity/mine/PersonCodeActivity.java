@@ -31,19 +31,19 @@ import java.util.HashMap;
  * 2 and that user's uid.
  */
 public class PersonCodeActivity extends BaseActivity implements NetCallBack {
-  @BindView(R.ViewIds.ll_back)
+  @BindView(R.id.ll_back)
   LinearLayout llBack;
-  @BindView(R.ViewIds.tv_title)
+  @BindView(R.id.tv_title)
   TextView tvTitle;
-  @BindView(R.ViewIds.tv_right)
+  @BindView(R.id.tv_right)
   TextView tvRight;
-  @BindView(R.ViewIds.iv_code)
+  @BindView(R.id.iv_code)
   ImageView ivCode;
-  @BindView(R.ViewIds.tv_name)
+  @BindView(R.id.tv_name)
   TextView tvName;
-  @BindView(R.ViewIds.rl_title)
+  @BindView(R.id.rl_title)
   RelativeLayout rlTitle;
-    @BindView(R.ViewIds.iv_header)
+    @BindView(R.id.iv_header)
     CircleImageView ivHeader;
   /**
    * Holds the last QR payload. It keeps its old value when a response carries neither userInfo nor
@@ -56,7 +56,7 @@ public class PersonCodeActivity extends BaseActivity implements NetCallBack {
     // Pushes rl_title down by the status bar height, so the transparent status bar does not cover
     // the title.
     ImmersionBar.with(this)
-        .titleBarMarginTop(R.ViewIds.rl_title)
+        .titleBarMarginTop(R.id.rl_title)
         .statusBarColor(R.color.transparent).init();
   }
 
@@ -89,10 +89,10 @@ public class PersonCodeActivity extends BaseActivity implements NetCallBack {
     ButterKnife.bind(this);
   }
 
-  @OnClick({R.ViewIds.ll_back, R.ViewIds.iv_code})
+  @OnClick({R.id.ll_back, R.id.iv_code})
   public void onClick(View v) {
     switch (v.getId()) {
-      case R.ViewIds.ll_back:
+      case R.id.ll_back:
         finish();
         break;
 

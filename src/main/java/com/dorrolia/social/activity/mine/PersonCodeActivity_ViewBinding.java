@@ -35,8 +35,8 @@ public class PersonCodeActivity_ViewBinding implements Unbinder {
     View view;
     // ll_back is both a field and a click source. The saved View lets unbind() clear its listener
     // after the field is nulled.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,10 +44,10 @@ public class PersonCodeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRight = Utils.findRequiredViewAsType(source, R.ViewIds.tv_right, "field 'tvRight'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_code, "field 'ivCode' and method 'onClick'");
-    target.ivCode = Utils.castView(view, R.ViewIds.iv_code, "field 'ivCode'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_code, "field 'ivCode' and method 'onClick'");
+    target.ivCode = Utils.castView(view, R.id.iv_code, "field 'ivCode'", ImageView.class);
     ivCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,10 +55,10 @@ public class PersonCodeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
-    target.rlTitle = Utils.findRequiredViewAsType(source, R.ViewIds.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
     // The iv_header view must be a CircleImageView, or castView throws.
-    target.ivHeader = Utils.findRequiredViewAsType(source, R.ViewIds.iv_header, "field 'ivHeader'", CircleImageView.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", CircleImageView.class);
   }
 
   @Override

@@ -16,9 +16,9 @@ import com.gyf.barlibrary.ImmersionBar;
  * 播放设置
  */
 public class PlaySettingActivity extends BaseActivity {
-    @BindView(R.Id.sw_volume)
+    @BindView(R.id.sw_volume)
     Switch swVolume;
-    @BindView(R.Id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     @Override
@@ -28,7 +28,7 @@ public class PlaySettingActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ImmersionBar.with(this).titleBarMarginTop(R.Id.rl_title)
+        ImmersionBar.with(this).titleBarMarginTop(R.id.rl_title)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
@@ -49,7 +49,7 @@ public class PlaySettingActivity extends BaseActivity {
                 });
     }
 
-    @OnClick(R.Id.ll_back)
+    @OnClick(R.id.ll_back)
     public void onViewClicked() {
         //返回
         finish();

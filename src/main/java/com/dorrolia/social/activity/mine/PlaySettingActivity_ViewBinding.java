@@ -24,10 +24,10 @@ public class PlaySettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the view is missing or has another type; the string names the field in that error.
-    target.swVolume = Utils.findRequiredViewAsType(source, R.Id.sw_volume, "field 'swVolume'", Switch.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_title, "field 'tvTitle'", TextView.class);
+    target.swVolume = Utils.findRequiredViewAsType(source, R.id.sw_volume, "field 'swVolume'", Switch.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.Id.ll_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,7 +20,7 @@ public class PostVideoPlayerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails at bind time if videoPlayer is absent or is not a StandardGSYVideoPlayer.
-    target.videoPlayer = Utils.findRequiredViewAsType(source, R.Id.videoPlayer, "field 'videoPlayer'", StandardGSYVideoPlayer.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.videoPlayer, "field 'videoPlayer'", StandardGSYVideoPlayer.class);
   }
 
   @Override

@@ -21,11 +21,11 @@ public class PrivacyDisclosureActivity extends BaseActivity {
     public static final String TYPE_SDK = "sdk";
     public static final String TYPE_PERSONAL = "personal";
     private static final String EXTRA_TYPE = "type";
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewIds.tv_content)
+    @BindView(R.id.tv_content)
     TextView tvContent;
 
     /**
@@ -51,7 +51,7 @@ public class PrivacyDisclosureActivity extends BaseActivity {
         // The status bar is white, so it needs dark font to stay readable. titleBarMarginTop
         // pushes rl_title below the status bar so the title is not drawn under it.
         ImmersionBar.with(this)
-                .titleBarMarginTop(R.ViewIds.rl_title)
+                .titleBarMarginTop(R.id.rl_title)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
@@ -66,11 +66,11 @@ public class PrivacyDisclosureActivity extends BaseActivity {
         tvContent.setText(sdkDisclosure ? buildSdkList() : buildPersonalInfoList());
     }
 
-    @OnClick({R.ViewIds.ll_back})
+    @OnClick({R.id.ll_back})
     public void onClick(View v) {
         // The handler is only wired to ll_back. The id check keeps other views from closing the
         // screen if more ids are added to @OnClick.
-        if (v.getId() == R.ViewIds.ll_back) {
+        if (v.getId() == R.id.ll_back) {
             finish();
         }
     }

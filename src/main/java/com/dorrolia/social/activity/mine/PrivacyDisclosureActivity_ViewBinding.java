@@ -24,8 +24,8 @@ public class PrivacyDisclosureActivity_ViewBinding implements Unbinder {
         View view;
         // Throws if ll_back is absent from the layout. The description string only feeds that
         // error message.
-        view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'onClick'");
-        target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+        target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
         // Kept so unbind can detach the click listener later.
         llBackView = view;
         // The debouncing listener drops rapid repeat taps, so a double tap calls finish once.
@@ -35,8 +35,8 @@ public class PrivacyDisclosureActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_content, "field 'tvContent'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     }
 
     @Override

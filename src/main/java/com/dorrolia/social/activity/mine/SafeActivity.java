@@ -27,27 +27,27 @@ import java.util.HashMap;
  **/
 public class SafeActivity extends BaseActivity implements NetCallBack {
 
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewIds.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.ViewIds.ll_name)
+    @BindView(R.id.ll_name)
     LinearLayout llName;
-    @BindView(R.ViewIds.ll_end)
+    @BindView(R.id.ll_end)
     LinearLayout llEnd;
-    @BindView(R.ViewIds.ll_pass)
+    @BindView(R.id.ll_pass)
     LinearLayout llPass;
-    @BindView(R.ViewIds.ll_bind)
+    @BindView(R.id.ll_bind)
     LinearLayout llBind;
-    @BindView(R.ViewIds.ll_third_party)
+    @BindView(R.id.ll_third_party)
     LinearLayout llThirdParty;
-    @BindView(R.ViewIds.tv_auth)
+    @BindView(R.id.tv_auth)
     TextView tvAuth;
-    @BindView(R.ViewIds.tv_num)
+    @BindView(R.id.tv_num)
     TextView tvNum;
-    @BindView(R.ViewIds.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
     /**
      * Stays -1 until a user info response succeeds. After that it holds the server's auth flag,
@@ -63,7 +63,7 @@ public class SafeActivity extends BaseActivity implements NetCallBack {
     @Override
     protected void init() {
         ImmersionBar.with(this)
-            .titleBarMarginTop(R.ViewIds.rl_title)
+            .titleBarMarginTop(R.id.rl_title)
             .statusBarColor(R.color.white)
             .statusBarDarkFont(true)
             .navigationBarDarkIcon(true)
@@ -93,18 +93,18 @@ public class SafeActivity extends BaseActivity implements NetCallBack {
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.ll_bind, R.ViewIds.ll_name, R.ViewIds.ll_end, R.ViewIds.ll_pass, R.ViewIds.ll_third_party})
+    @OnClick({R.id.ll_back, R.id.ll_bind, R.id.ll_name, R.id.ll_end, R.id.ll_pass, R.id.ll_third_party})
     public void onClick(View view) {
         // Every clickable row except back drops a click that the fast-click helper rejects.
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 finish();
                 break;
-            case R.ViewIds.ll_bind:
+            case R.id.ll_bind:
                 if (FastCilckOneUtil.isFastClick()) return;
                 showSureDialog();
                 break;
-            case R.ViewIds.ll_name:    //实名认证
+            case R.id.ll_name:    //实名认证
                 if (FastCilckOneUtil.isFastClick()) return;
                 if (isAuth == 1) {
                     showMessage("您已实名认证");
@@ -116,16 +116,16 @@ public class SafeActivity extends BaseActivity implements NetCallBack {
                         .putExtra("url", "https://h5.service.example/user/certification/index"));
                 }
                 break;
-            case R.ViewIds.ll_end:    //注销
+            case R.id.ll_end:    //注销
                 if (FastCilckOneUtil.isFastClick()) return;
                 startActivity(new Intent(this, WebViewActivity.class)
                     .putExtra("url", "https://h5.service.example/user/logout/index"));
                 break;
-            case R.ViewIds.ll_pass:
+            case R.id.ll_pass:
                 if (FastCilckOneUtil.isFastClick()) return;
                 startActivity(new Intent(this, SetLoginPasswordActivity.class));
                 break;
-            case R.ViewIds.ll_third_party:
+            case R.id.ll_third_party:
                 if (FastCilckOneUtil.isFastClick()) return;
                 startActivity(new Intent(this, ThirdPartyAccountActivity.class));
                 break;
@@ -140,10 +140,10 @@ public class SafeActivity extends BaseActivity implements NetCallBack {
     private void showSureDialog() {
         CustomDialog dialog = new CustomDialog(this, R.style.customDialog, R.layout.medium_pop_with_title);
         dialog.show();
-        TextView tvTitle = dialog.findViewById(R.ViewIds.tv_title);
-        TextView tvCancel = dialog.findViewById(R.ViewIds.cancel);
-        TextView tv_ok = dialog.findViewById(R.ViewIds.ok);
-        TextView tvContent = dialog.findViewById(R.ViewIds.tv_content);
+        TextView tvTitle = dialog.findViewById(R.id.tv_title);
+        TextView tvCancel = dialog.findViewById(R.id.cancel);
+        TextView tv_ok = dialog.findViewById(R.id.ok);
+        TextView tvContent = dialog.findViewById(R.id.tv_content);
         String phone = (String) SharedPreferencesUtils.getParam(this, "phone", "");
         // Keeps the first three and last four characters, e.g. 13812345678 becomes 138****5678.
         String temp = phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);

@@ -43,8 +43,8 @@ public class SafeActivity_ViewBinding implements Unbinder {
     View view;
     // Throws with the field and method name if the layout lacks this id, rather than leaving a
     // null field.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     // Passes the clicked view so the switch in onClick can branch on its id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,12 +53,12 @@ public class SafeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRight = Utils.findRequiredViewAsType(source, R.ViewIds.tv_right, "field 'tvRight'", TextView.class);
-    target.tvNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_num, "field 'tvNum'", TextView.class);
-    target.tvPhone = Utils.findRequiredViewAsType(source, R.ViewIds.tv_phone, "field 'tvPhone'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_bind, "field 'llBind' and method 'onClick'");
-    target.llBind = Utils.castView(view, R.ViewIds.ll_bind, "field 'llBind'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_bind, "field 'llBind' and method 'onClick'");
+    target.llBind = Utils.castView(view, R.id.ll_bind, "field 'llBind'", LinearLayout.class);
     llBindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class SafeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_pass, "field 'llPass' and method 'onClick'");
-    target.llPass = Utils.castView(view, R.ViewIds.ll_pass, "field 'llPass'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_pass, "field 'llPass' and method 'onClick'");
+    target.llPass = Utils.castView(view, R.id.ll_pass, "field 'llPass'", LinearLayout.class);
     llPassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,9 +75,9 @@ public class SafeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvAuth = Utils.findRequiredViewAsType(source, R.ViewIds.tv_auth, "field 'tvAuth'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_name, "field 'llName' and method 'onClick'");
-    target.llName = Utils.castView(view, R.ViewIds.ll_name, "field 'llName'", LinearLayout.class);
+    target.tvAuth = Utils.findRequiredViewAsType(source, R.id.tv_auth, "field 'tvAuth'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_name, "field 'llName' and method 'onClick'");
+    target.llName = Utils.castView(view, R.id.ll_name, "field 'llName'", LinearLayout.class);
     llNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class SafeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_end, "field 'llEnd' and method 'onClick'");
-    target.llEnd = Utils.castView(view, R.ViewIds.ll_end, "field 'llEnd'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_end, "field 'llEnd' and method 'onClick'");
+    target.llEnd = Utils.castView(view, R.id.ll_end, "field 'llEnd'", LinearLayout.class);
     llEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,8 +94,8 @@ public class SafeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_third_party, "field 'llThirdParty' and method 'onClick'");
-    target.llThirdParty = Utils.castView(view, R.ViewIds.ll_third_party, "field 'llThirdParty'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_third_party, "field 'llThirdParty' and method 'onClick'");
+    target.llThirdParty = Utils.castView(view, R.id.ll_third_party, "field 'llThirdParty'", LinearLayout.class);
     llThirdPartyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

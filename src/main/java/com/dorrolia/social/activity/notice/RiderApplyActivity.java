@@ -60,14 +60,14 @@ public class RiderApplyActivity extends BaseActivity implements NetCallBack {
             finish();
             return;
         }
-        etName = findViewById(R.Id.et_name);
-        etPhone = findViewById(R.Id.et_phone);
-        cbConsent = findViewById(R.Id.cb_consent);
-        btnSubmit = findViewById(R.Id.btn_submit);
-        tvSubmitHint = findViewById(R.Id.tv_submit_hint);
+        etName = findViewById(R.id.et_name);
+        etPhone = findViewById(R.id.et_phone);
+        cbConsent = findViewById(R.id.cb_consent);
+        btnSubmit = findViewById(R.id.btn_submit);
+        tvSubmitHint = findViewById(R.id.tv_submit_hint);
 
-        findViewById(R.Id.iv_back).setOnClickListener(v -> finish());
-        findViewById(R.Id.tv_view_records).setOnClickListener(v -> startActivity(new Intent(this, RiderApplicationListActivity.class)));
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        findViewById(R.id.tv_view_records).setOnClickListener(v -> startActivity(new Intent(this, RiderApplicationListActivity.class)));
         btnSubmit.setOnClickListener(v -> submitOrOpenRecords());
         cbConsent.setText("我已阅读并同意将姓名、手机号及当前岗位报名信息提供给支付宝就业，用于本次骑手岗位报名邀请。");
         cbConsent.setChecked(false);
@@ -87,9 +87,9 @@ public class RiderApplyActivity extends BaseActivity implements NetCallBack {
     }
 
     private void renderJob() {
-        setText(R.Id.tv_job_name, job.getJobName(), "骑手岗位");
-        setText(R.Id.tv_job_salary, job.getSalaryDisplay(), "薪资面议");
-        setText(R.Id.tv_job_station, job.getStationDisplay(), "招聘站点待确认");
+        setText(R.id.tv_job_name, job.getJobName(), "骑手岗位");
+        setText(R.id.tv_job_salary, job.getSalaryDisplay(), "薪资面议");
+        setText(R.id.tv_job_station, job.getStationDisplay(), "招聘站点待确认");
     }
 
     private void submitOrOpenRecords() {

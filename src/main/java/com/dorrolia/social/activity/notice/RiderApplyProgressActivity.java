@@ -55,9 +55,9 @@ public class RiderApplyProgressActivity extends BaseActivity implements NetCallB
             applicationId = application.getApplicationId();
         }
 
-        findViewById(R.Id.iv_back).setOnClickListener(v -> finish());
-        findViewById(R.Id.tv_records).setOnClickListener(v -> startActivity(new Intent(this, RiderApplicationListActivity.class)));
-        findViewById(R.Id.btn_primary).setOnClickListener(v -> handlePrimaryAction());
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        findViewById(R.id.tv_records).setOnClickListener(v -> startActivity(new Intent(this, RiderApplicationListActivity.class)));
+        findViewById(R.id.btn_primary).setOnClickListener(v -> handlePrimaryAction());
 
         if (application != null) {
             renderApplication(application);
@@ -112,12 +112,12 @@ public class RiderApplyProgressActivity extends BaseActivity implements NetCallB
         }
         String status = item.getStatus();
 
-        TextView tvStatus = findViewById(R.Id.tv_status_title);
+        TextView tvStatus = findViewById(R.id.tv_status_title);
         tvStatus.setText(RiderRecruitment.statusTitle(status));
         tvStatus.setTextColor(statusColor(status));
 
-        setText(R.Id.tv_status_message, RiderRecruitment.statusMessage(status, item.getMessage(), item.isReusedExisting()), "--");
-        ImageView ivStatus = findViewById(R.Id.iv_status);
+        setText(R.id.tv_status_message, RiderRecruitment.statusMessage(status, item.getMessage(), item.isReusedExisting()), "--");
+        ImageView ivStatus = findViewById(R.id.iv_status);
         if ("ACCEPTED".equals(status)) {
             ivStatus.setImageResource(R.drawable.ic_rider_apply_success);
         } else if ("REJECTED".equals(status) || "TECHNICAL_FAILED".equals(status)) {
@@ -129,23 +129,23 @@ public class RiderApplyProgressActivity extends BaseActivity implements NetCallB
 
         // The SMS block appears only for an accepted application that requires SMS confirmation.
         boolean showSms = "ACCEPTED".equals(status) && item.isSmsConfirmationRequired();
-        findViewById(R.Id.ll_sms).setVisibility(showSms ? View.VISIBLE : View.GONE);
-        setText(R.Id.tv_sms_phone, item.getCandidatePhone(), "已确认手机号");
+        findViewById(R.id.ll_sms).setVisibility(showSms ? View.VISIBLE : View.GONE);
+        setText(R.id.tv_sms_phone, item.getCandidatePhone(), "已确认手机号");
         boolean showReject = "REJECTED".equals(status);
-        findViewById(R.Id.ll_reject).setVisibility(showReject ? View.VISIBLE : View.GONE);
-        setText(R.Id.tv_reject_reason, item.getRejectReason(), "支付宝未受理本次报名");
+        findViewById(R.id.ll_reject).setVisibility(showReject ? View.VISIBLE : View.GONE);
+        setText(R.id.tv_reject_reason, item.getRejectReason(), "支付宝未受理本次报名");
 
-        bindRow(R.Id.row_application_id, "报名编号", item.getApplicationId(), "--");
-        bindRow(R.Id.row_candidate_name, "姓名", item.getCandidateName(), "--");
-        bindRow(R.Id.row_candidate_phone, "手机号", item.getCandidatePhone(), "--");
-        bindRow(R.Id.row_submitted_at, "提交时间", item.getSubmittedAt(), "--");
-        bindRow(R.Id.row_consent_time, "授权时间", item.getConsentTime(), "--");
+        bindRow(R.id.row_application_id, "报名编号", item.getApplicationId(), "--");
+        bindRow(R.id.row_candidate_name, "姓名", item.getCandidateName(), "--");
+        bindRow(R.id.row_candidate_phone, "手机号", item.getCandidatePhone(), "--");
+        bindRow(R.id.row_submitted_at, "提交时间", item.getSubmittedAt(), "--");
+        bindRow(R.id.row_consent_time, "授权时间", item.getConsentTime(), "--");
         renderJobSnapshot(item);
         updatePrimaryButton();
     }
 
     private void updatePrimaryButton() {
-        TextView button = findViewById(R.Id.btn_primary);
+        TextView button = findViewById(R.id.btn_primary);
         button.setEnabled(!loading);
         button.setAlpha(loading ? 0.55f : 1f);
         if (loading) {
@@ -167,29 +167,29 @@ public class RiderApplyProgressActivity extends BaseActivity implements NetCallB
 
     private void renderJobSnapshot(ReferralApplicationItem item) {
         ReferralApplicationItem.JobSnapshotBean snapshot = item.getJobSnapshot();
-        setText(R.Id.tv_job_name,
+        setText(R.id.tv_job_name,
                 !TextUtils.isEmpty(item.getJobName()) ? item.getJobName() : snapshot == null ? "" : snapshot.getJobName(),
                 "骑手岗位");
         if (snapshot == null) {
-            findViewById(R.Id.ll_job_snapshot_detail).setVisibility(View.GONE);
+            findViewById(R.id.ll_job_snapshot_detail).setVisibility(View.GONE);
             return;
         }
-        findViewById(R.Id.ll_job_snapshot_detail).setVisibility(View.VISIBLE);
+        findViewById(R.id.ll_job_snapshot_detail).setVisibility(View.VISIBLE);
         String salary = snapshot.getSalary();
         // The unit is appended only if it is not already in the text. For example, "5000" + "元/月"
         // gives "5000元/月", while "5000元/月" stays as is.
         if (!TextUtils.isEmpty(salary) && !TextUtils.isEmpty(snapshot.getSalaryUnit()) && !salary.contains(snapshot.getSalaryUnit())) {
             salary += snapshot.getSalaryUnit();
         }
-        setText(R.Id.tv_job_salary, salary, "薪资以岗位说明为准");
+        setText(R.id.tv_job_salary, salary, "薪资以岗位说明为准");
         String station = snapshot.getStationName();
         if (!TextUtils.isEmpty(snapshot.getPlatformName())) {
             // The platform is prefixed to the station. For example, platform "P" and station "S"
             // give "P · S"; with no station, just "P".
             station = TextUtils.isEmpty(station) ? snapshot.getPlatformName() : snapshot.getPlatformName() + " · " + station;
         }
-        setText(R.Id.tv_job_station, station, "招聘站点待确认");
-        setText(R.Id.tv_job_address, snapshot.getAddress(), "岗位地址待确认");
+        setText(R.id.tv_job_station, station, "招聘站点待确认");
+        setText(R.id.tv_job_address, snapshot.getAddress(), "岗位地址待确认");
     }
 
     private void handlePrimaryAction() {
@@ -224,8 +224,8 @@ public class RiderApplyProgressActivity extends BaseActivity implements NetCallB
 
     private void bindRow(int includeId, String label, String value, String fallback) {
         View row = findViewById(includeId);
-        TextView tvLabel = row.findViewById(R.Id.tv_label);
-        TextView tvValue = row.findViewById(R.Id.tv_value);
+        TextView tvLabel = row.findViewById(R.id.tv_label);
+        TextView tvValue = row.findViewById(R.id.tv_value);
         tvLabel.setText(label);
         tvValue.setText(TextUtils.isEmpty(value) ? fallback : value);
     }

@@ -39,10 +39,10 @@ public class ServiceItemClassActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // A missing id throws at once; the quoted text only names the field and method in that error.
-    view = Utils.findRequiredView(source, R.Id.tv_class, "field 'tvClass' and method 'onViewClicked'");
-    target.tvClass = Utils.castView(view, R.Id.tv_class, "field 'tvClass'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_class, "field 'tvClass' and method 'onViewClicked'");
+    target.tvClass = Utils.castView(view, R.id.tv_class, "field 'tvClass'", TextView.class);
     // Kept so unbind can detach the listener, which holds the activity.
     view7f090b11 = view;
     // The debouncing listener drops repeated clicks that arrive together. Every clickable view
@@ -53,8 +53,8 @@ public class ServiceItemClassActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_jl, "field 'tvJl' and method 'onViewClicked'");
-    target.tvJl = Utils.castView(view, R.Id.tv_jl, "field 'tvJl'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_jl, "field 'tvJl' and method 'onViewClicked'");
+    target.tvJl = Utils.castView(view, R.id.tv_jl, "field 'tvJl'", TextView.class);
     view7f090bef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class ServiceItemClassActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_hp, "field 'tvHp' and method 'onViewClicked'");
-    target.tvHp = Utils.castView(view, R.Id.tv_hp, "field 'tvHp'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_hp, "field 'tvHp' and method 'onViewClicked'");
+    target.tvHp = Utils.castView(view, R.id.tv_hp, "field 'tvHp'", TextView.class);
     view7f090bca = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class ServiceItemClassActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_mcf, "field 'tvMcf' and method 'onViewClicked'");
-    target.tvMcf = Utils.castView(view, R.Id.tv_mcf, "field 'tvMcf'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mcf, "field 'tvMcf' and method 'onViewClicked'");
+    target.tvMcf = Utils.castView(view, R.id.tv_mcf, "field 'tvMcf'", TextView.class);
     view7f090c22 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,9 +80,9 @@ public class ServiceItemClassActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.Id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.Id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    view = Utils.findRequiredView(source, R.Id.ll_back, "method 'onViewClicked'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     view7f090559 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,8 +29,8 @@ public class CustomTellTIMUIController {
         View view = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.layout_message_tell, null, false);
         parent.addMessageContentView(view);
 
-        TextView tv_content = view.findViewById(R.ViewIds.tv_content);
-        TextView tv_title = view.findViewById(R.ViewIds.tv_title);
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         // With null data the title view keeps whatever text the layout defines.
         if (data == null) {
             tv_content.setText("不支持的自定义消息");

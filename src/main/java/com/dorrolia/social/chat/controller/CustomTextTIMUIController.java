@@ -21,7 +21,7 @@ public class CustomTextTIMUIController {
         View view = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.layout_message_text, null, false);
         parent.addMessageItemView(view);
 
-        TextView tv_content = view.findViewById(R.ViewIds.tv_content);
+        TextView tv_content = view.findViewById(R.id.tv_content);
         // Null data shows a fixed placeholder instead of the message text.
         if (data == null) {
             tv_content.setText("不支持的自定义消息");

@@ -27,8 +27,8 @@ public class CustomTransferTIMUIController {
         View view = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.layout_message_transfer, null, false);
         parent.addMessageContentView(view);
 
-        TextView tv_title = view.findViewById(R.ViewIds.tv_title);
-        TextView tv_spec = view.findViewById(R.ViewIds.tv_spec);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView tv_spec = view.findViewById(R.id.tv_spec);
         if (data == null) {
             tv_title.setText("不支持的自定义消息");
         } else {

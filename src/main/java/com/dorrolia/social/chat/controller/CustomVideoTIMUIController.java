@@ -28,8 +28,8 @@ public class CustomVideoTIMUIController {
         View view = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.layout_message_video, null, false);
         parent.addMessageContentView(view);
 
-        TextView tv_title = view.findViewById(R.ViewIds.tv_title);
-        ImageView ivBg = view.findViewById(R.ViewIds.iv_bg);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        ImageView ivBg = view.findViewById(R.id.iv_bg);
         // With null data the image view keeps whatever the layout sets.
         if (data == null) {
             tv_title.setText("不支持的自定义消息");

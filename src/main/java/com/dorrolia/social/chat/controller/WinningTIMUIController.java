@@ -25,9 +25,9 @@ public class WinningTIMUIController {
         // Inflated without a parent. addMessageContentView attaches it.
         View view = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.layout_message_winning, null, false);
         parentLayout.addMessageContentView(view);
-        TextView tvTitle = view.findViewById(R.Id.tv_title);
-        TextView tvHint = view.findViewById(R.Id.tv_hint);
-        TextView tvConnect = view.findViewById(R.Id.tv_connect);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvHint = view.findViewById(R.id.tv_hint);
+        TextView tvConnect = view.findViewById(R.id.tv_connect);
         // With no bean, only the title gets placeholder text.
         if (data == null) {
             tvTitle.setText("不支持的自定义消息");

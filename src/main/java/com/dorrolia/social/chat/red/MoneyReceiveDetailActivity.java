@@ -23,25 +23,25 @@ public class MoneyReceiveDetailActivity extends BaseActivity {
      ***/
     private String amount;
 
-    @BindView(R.Id.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.Id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.Id.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.Id.tv_spec)
+    @BindView(R.id.tv_spec)
     TextView tvSpec;
-    @BindView(R.Id.tv_money)
+    @BindView(R.id.tv_money)
     TextView tvMoney;
-    @BindView(R.Id.tv_time)
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView(R.Id.tv_receive_time)
+    @BindView(R.id.tv_receive_time)
     TextView tvReceiveTime;
-    @BindView(R.Id.tv_mark)
+    @BindView(R.id.tv_mark)
     TextView tvMark;
-    @BindView(R.Id.ll_mark)
+    @BindView(R.id.ll_mark)
     LinearLayout llMark;
-    @BindView(R.Id.tv_confirm)
+    @BindView(R.id.tv_confirm)
     TextView tvConfirm;
 
     @Override
@@ -52,7 +52,7 @@ public class MoneyReceiveDetailActivity extends BaseActivity {
     @Override
     protected void init() {
         // White status bar with dark icons. The title bar is pushed down by the status bar height.
-        ImmersionBar.with(this).titleBarMarginTop(R.Id.rl_title).statusBarColor(R.color.white).statusBarDarkFont(true).navigationBarDarkIcon(true).init();
+        ImmersionBar.with(this).titleBarMarginTop(R.id.rl_title).statusBarColor(R.color.white).statusBarDarkFont(true).navigationBarDarkIcon(true).init();
         // A missing "amount" extra is concatenated as the text "null".
         uid = getIntent().getStringExtra("uid");
         amount = getIntent().getStringExtra("amount");
@@ -70,7 +70,7 @@ public class MoneyReceiveDetailActivity extends BaseActivity {
     /**
      * The back row closes the screen.
      */
-    @OnClick(R.Id.ll_back)
+    @OnClick(R.id.ll_back)
     public void onClick() {
         finish();
     }

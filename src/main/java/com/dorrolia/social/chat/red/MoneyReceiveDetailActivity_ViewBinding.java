@@ -30,8 +30,8 @@ public class MoneyReceiveDetailActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent. The description string names the field and
     // method in that error.
-    view = Utils.findRequiredView(source, R.Id.ll_back, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.Id.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     // Kept so unbind can detach its listener.
     clickView = view;
     // The debouncing listener suppresses rapid repeat clicks, so the activity is not finished
@@ -42,15 +42,15 @@ public class MoneyReceiveDetailActivity_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRight = Utils.findRequiredViewAsType(source, R.Id.tv_right, "field 'tvRight'", TextView.class);
-    target.tvSpec = Utils.findRequiredViewAsType(source, R.Id.tv_spec, "field 'tvSpec'", TextView.class);
-    target.tvMoney = Utils.findRequiredViewAsType(source, R.Id.tv_money, "field 'tvMoney'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.Id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvReceiveTime = Utils.findRequiredViewAsType(source, R.Id.tv_receive_time, "field 'tvReceiveTime'", TextView.class);
-    target.tvMark = Utils.findRequiredViewAsType(source, R.Id.tv_mark, "field 'tvMark'", TextView.class);
-    target.llMark = Utils.findRequiredViewAsType(source, R.Id.ll_mark, "field 'llMark'", LinearLayout.class);
-    target.tvConfirm = Utils.findRequiredViewAsType(source, R.Id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.tvSpec = Utils.findRequiredViewAsType(source, R.id.tv_spec, "field 'tvSpec'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvReceiveTime = Utils.findRequiredViewAsType(source, R.id.tv_receive_time, "field 'tvReceiveTime'", TextView.class);
+    target.tvMark = Utils.findRequiredViewAsType(source, R.id.tv_mark, "field 'tvMark'", TextView.class);
+    target.llMark = Utils.findRequiredViewAsType(source, R.id.ll_mark, "field 'llMark'", LinearLayout.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
   }
 
   @Override

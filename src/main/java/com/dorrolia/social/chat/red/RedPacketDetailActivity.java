@@ -40,25 +40,25 @@ public class RedPacketDetailActivity extends BaseActivity implements NetCallBack
      */
     private String id, name, header, content, money;
     private int type;
-    @BindView(R.Id.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.Id.iv_header)
+    @BindView(R.id.iv_header)
     ImageView ivHeader;
-    @BindView(R.Id.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.Id.tv_content)
+    @BindView(R.id.tv_content)
     TextView tvContent;
-    @BindView(R.Id.tv_money)
+    @BindView(R.id.tv_money)
     TextView tvMoney;
-    @BindView(R.Id.ll_money)
+    @BindView(R.id.ll_money)
     LinearLayout llMoney;
-    @BindView(R.Id.rl_title)
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView(R.Id.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.Id.ll_group)
+    @BindView(R.id.ll_group)
     LinearLayout llGroup;
-    @BindView(R.Id.tv_red_num)
+    @BindView(R.id.tv_red_num)
     TextView tvRedNum;
     private List<RedPacketItemBean> list = new ArrayList();
     private RedPacketDetailAdapter adapter;
@@ -71,7 +71,7 @@ public class RedPacketDetailActivity extends BaseActivity implements NetCallBack
     @Override
     protected void init() {
         ImmersionBar.with(this)
-                .titleBarMarginTop(R.Id.rl_title)
+                .titleBarMarginTop(R.id.rl_title)
                 .statusBarColor(R.color.text_FF4C59)
                 .init();
         id = getIntent().getStringExtra("id");
@@ -120,7 +120,7 @@ public class RedPacketDetailActivity extends BaseActivity implements NetCallBack
 
     }
 
-    @OnClick(R.Id.ll_back)
+    @OnClick(R.id.ll_back)
     public void onClick() {
         finish();
     }

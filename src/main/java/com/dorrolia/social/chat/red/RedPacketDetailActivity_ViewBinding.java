@@ -33,8 +33,8 @@ public class RedPacketDetailActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent. The description string names the field and
     // method in that error.
-    view = Utils.findRequiredView(source, R.Id.ll_back, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.Id.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     // Kept so unbind can detach its listener.
     clickView = view;
     // The debouncing listener suppresses rapid repeat clicks, so finish is not triggered twice.
@@ -44,16 +44,16 @@ public class RedPacketDetailActivity_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    target.ivHeader = Utils.findRequiredViewAsType(source, R.Id.iv_header, "field 'ivHeader'", ImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.Id.tv_name, "field 'tvName'", TextView.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, R.Id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvMoney = Utils.findRequiredViewAsType(source, R.Id.tv_money, "field 'tvMoney'", TextView.class);
-    target.llMoney = Utils.findRequiredViewAsType(source, R.Id.ll_money, "field 'llMoney'", LinearLayout.class);
-    target.rlTitle = Utils.findRequiredViewAsType(source, R.Id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.llMoney = Utils.findRequiredViewAsType(source, R.id.ll_money, "field 'llMoney'", LinearLayout.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
     // A missing view, or one of another type, throws here rather than leaving the field null.
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.Id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.llGroup = Utils.findRequiredViewAsType(source, R.Id.ll_group, "field 'llGroup'", LinearLayout.class);
-    target.tvRedNum = Utils.findRequiredViewAsType(source, R.Id.tv_red_num, "field 'tvRedNum'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.llGroup = Utils.findRequiredViewAsType(source, R.id.ll_group, "field 'llGroup'", LinearLayout.class);
+    target.tvRedNum = Utils.findRequiredViewAsType(source, R.id.tv_red_num, "field 'tvRedNum'", TextView.class);
   }
 
   @Override

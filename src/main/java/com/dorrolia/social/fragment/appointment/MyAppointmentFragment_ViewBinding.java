@@ -26,10 +26,10 @@ public class MyAppointmentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_back_top, "field 'ivBackTop' and method 'onViewClicked'");
-    target.ivBackTop = Utils.castView(view, R.ViewIds.iv_back_top, "field 'ivBackTop'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back_top, "field 'ivBackTop' and method 'onViewClicked'");
+    target.ivBackTop = Utils.castView(view, R.id.iv_back_top, "field 'ivBackTop'", ImageView.class);
     // Held here so unbind can still remove the listener after the fragment's own field is nulled.
     ivBackTopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class MyAppointmentFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.ll_empty = Utils.findRequiredViewAsType(source, R.ViewIds.ll_empty, "field 'll_empty'", LinearLayout.class);
+    target.ll_empty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'll_empty'", LinearLayout.class);
   }
 
   @Override

@@ -44,13 +44,13 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MyAppointmentNewFragment extends BaseFragment implements NetCallBack {
 
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.ViewIds.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.ViewIds.iv_back_top)
+    @BindView(R.id.iv_back_top)
     ImageView ivBackTop;
-    @BindView(R.ViewIds.ll_empty)
+    @BindView(R.id.ll_empty)
     LinearLayout ll_empty;
     private MyAppointmenAndAdvNewtAdapter adapter;
     private GridLayoutManager layoutManage;
@@ -270,10 +270,10 @@ public class MyAppointmentNewFragment extends BaseFragment implements NetCallBac
     }
 
 
-    @OnClick({R.ViewIds.iv_back_top})
+    @OnClick({R.id.iv_back_top})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_back_top:
+            case R.id.iv_back_top:
                 recyclerView.scrollToPosition(0);
                 break;
         }

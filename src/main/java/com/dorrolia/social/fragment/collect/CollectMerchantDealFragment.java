@@ -40,9 +40,9 @@ import java.util.Map;
  */
 public class CollectMerchantDealFragment extends BaseFragment implements NetCallBack {
 
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.ViewIds.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     /**

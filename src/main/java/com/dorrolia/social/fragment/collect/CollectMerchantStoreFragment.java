@@ -36,9 +36,9 @@ import java.util.Map;
  */
 public class CollectMerchantStoreFragment extends BaseFragment implements NetCallBack {
 
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.ViewIds.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     private static final int PAGE_SIZE = 20;

@@ -37,9 +37,9 @@ import java.util.Map;
  * callback serves three request codes: 1227 user info, 1293 favor and 1294 list page.
  */
 public class CollectMovieFragment extends BaseFragment implements NetCallBack {
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.ViewIds.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     private MicroDramaOneAdapter adapter;
@@ -94,7 +94,7 @@ public class CollectMovieFragment extends BaseFragment implements NetCallBack {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.ViewIds.iv_collect:
+                    case R.id.iv_collect:
                         // A logged-out user is sent to login instead of favoring.
                         if (!SharedPreferencesUtils.isLogin(getActivity())) {
                             startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -109,7 +109,7 @@ public class CollectMovieFragment extends BaseFragment implements NetCallBack {
                             }
                         }
                         break;
-                    case R.ViewIds.tv_confirm:
+                    case R.id.tv_confirm:
 
                         // Ignores rapid repeat taps so the detail screen opens once.
                         if (FastCilckOneUtil.isFastClick()) {

@@ -38,11 +38,11 @@ import java.util.List;
  */
 public class LiveHomeFragment extends BaseFragment implements NetCallBack {
 
-    @BindView(R.Id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.Id.rv_live_list)
+    @BindView(R.id.rv_live_list)
     RecyclerView rvLiveList;
-    @BindView(R.Id.ll_empty)
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
 
     @Override
@@ -105,7 +105,7 @@ public class LiveHomeFragment extends BaseFragment implements NetCallBack {
         snapHelper.attachToRecyclerView(rvLiveList);
 
         adapter.setOnItemChildClickListener((baseAdapter, view, position) -> {
-            if (view.getId() == R.Id.btn_enter_live_room) {
+            if (view.getId() == R.id.btn_enter_live_room) {
                 enterLiveRoom(position);
             }
         });
@@ -480,14 +480,14 @@ public class LiveHomeFragment extends BaseFragment implements NetCallBack {
         if (itemView == null) {
             return null;
         }
-        return itemView.findViewById(R.Id.fl_preview_container);
+        return itemView.findViewById(R.id.fl_preview_container);
     }
 
     private void showPreviewCover(View itemView) {
         if (itemView == null) {
             return;
         }
-        View cover = itemView.findViewById(R.Id.iv_cover);
+        View cover = itemView.findViewById(R.id.iv_cover);
         if (cover != null) {
             cover.setVisibility(View.VISIBLE);
         }
@@ -497,7 +497,7 @@ public class LiveHomeFragment extends BaseFragment implements NetCallBack {
         if (itemView == null) {
             return;
         }
-        View cover = itemView.findViewById(R.Id.iv_cover);
+        View cover = itemView.findViewById(R.id.iv_cover);
         if (cover != null) {
             cover.setVisibility(View.GONE);
         }

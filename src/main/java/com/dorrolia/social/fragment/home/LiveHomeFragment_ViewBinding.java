@@ -21,9 +21,9 @@ public class LiveHomeFragment_ViewBinding implements Unbinder {
     public LiveHomeFragment_ViewBinding(LiveHomeFragment target, View source) {
         this.target = target;
 
-        target.refreshLayout = Utils.findRequiredViewAsType(source, R.Id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.rvLiveList = Utils.findRequiredViewAsType(source, R.Id.rv_live_list, "field 'rvLiveList'", RecyclerView.class);
-        target.llEmpty = Utils.findRequiredViewAsType(source, R.Id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.rvLiveList = Utils.findRequiredViewAsType(source, R.id.rv_live_list, "field 'rvLiveList'", RecyclerView.class);
+        target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
     }
 
     @Override

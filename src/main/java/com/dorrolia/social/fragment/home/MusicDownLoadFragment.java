@@ -49,9 +49,9 @@ import org.greenrobot.eventbus.Subscribe;
  * 1 when not downloaded, 2 while downloading and 3 once a local file path is known.
  */
 public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
-	@BindView(R.ViewIds.recyclerView)
+	@BindView(R.id.recyclerView)
 	RecyclerView recyclerView;
-	@BindView(R.ViewIds.refreshLayout)
+	@BindView(R.id.refreshLayout)
 	SmartRefreshLayout refreshLayout;
 	private MusicDownloadAdapter adapter;
 	/**
@@ -148,7 +148,7 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 		EventBus.getDefault().register(this);
 		adapter = new MusicDownloadAdapter(R.layout.item_select_music_download, list);
 		header = View.inflate(getActivity(), R.layout.header_music, null);
-		recyclerView_header = header.findViewById(R.ViewIds.recyclerView_header);
+		recyclerView_header = header.findViewById(R.id.recyclerView_header);
 		recyclerView_header.setLayoutManager(new LinearLayoutManager(getActivity()));
 		headerAdapter = new MusicDownloadAdapter(R.layout.item_select_music_download, headerList);
 		recyclerView_header.setAdapter(headerAdapter);
@@ -168,7 +168,7 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 				switch (view.getId()) {
 					// Status 1 starts a download, and status 3 hands the local file to the editor.
 					// A tap while downloading (status 2) does nothing.
-					case R.ViewIds.btn_use:
+					case R.id.btn_use:
 						type = 0;
 						MusicItemBean musicInfo = headerList.get(position);
 						if (musicInfo.status == 1) {
@@ -179,7 +179,7 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 							EventBus.getDefault().post(new TCVideoEditerEvent("use", headerList.get(position).getName(), headerList.get(position).localPath, headerList.get(position).getMusicId(), position));
 						}
 						break;
-					case R.ViewIds.iv_collect:
+					case R.id.iv_collect:
 						// Kept for the like response, which carries only its request code. 1143
 						// and 1145 are header add and cancel.
 						headerIndex = position;
@@ -205,7 +205,7 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 			@Override
 			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 				switch (view.getId()) {
-					case R.ViewIds.btn_use:
+					case R.id.btn_use:
 						LogUtil.e("position", "" + position);
 						type = 1;
 						MusicItemBean musicInfo = list.get(position);
@@ -217,7 +217,7 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 							EventBus.getDefault().post(new TCVideoEditerEvent("use", list.get(position).getName(), list.get(position).localPath, list.get(position).getMusicId(), position));
 						}
 						break;
-					case R.ViewIds.iv_collect:
+					case R.id.iv_collect:
 						// Kept for the like response. 1142 and 1144 are main-list add and cancel.
 						index = position;
 						HashMap<String, Object> param = new HashMap<>();

@@ -55,11 +55,11 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MyWorksFragment extends BaseFragment implements NetCallBack {
 
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.ViewIds.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.ViewIds.recyclerView_he_ji)
+    @BindView(R.id.recyclerView_he_ji)
     RecyclerView recyclerViewHeJi;
 
     /**
@@ -316,7 +316,7 @@ public class MyWorksFragment extends BaseFragment implements NetCallBack {
                         // The record button is shown only when no profile id is set, that is, on
                         // the own profile.
                         if (StringUtil.isEmpty(id)){
-                            TextView tv_send = emptyView.findViewById(R.ViewIds.tv_send);
+                            TextView tv_send = emptyView.findViewById(R.id.tv_send);
                             tv_send.setVisibility(View.VISIBLE);
                             tv_send.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -332,7 +332,7 @@ public class MyWorksFragment extends BaseFragment implements NetCallBack {
                                 }
                             });
                         }else {
-                            TextView tv_send = emptyView.findViewById(R.ViewIds.tv_send);
+                            TextView tv_send = emptyView.findViewById(R.id.tv_send);
                             tv_send.setVisibility(View.GONE);
                         }
                         adapter.setEmptyView(emptyView);
@@ -371,9 +371,9 @@ public class MyWorksFragment extends BaseFragment implements NetCallBack {
         CustomDialog customDialog = new CustomDialog(getActivity(), R.style.customDialog, R.layout.medium_pop);
         customDialog.show();
 
-        TextView cancel = customDialog.findViewById(R.ViewIds.cancel);
-        TextView ok = customDialog.findViewById(R.ViewIds.ok);
-        TextView tv_content = customDialog.findViewById(R.ViewIds.tv_content);
+        TextView cancel = customDialog.findViewById(R.id.cancel);
+        TextView ok = customDialog.findViewById(R.id.ok);
+        TextView tv_content = customDialog.findViewById(R.id.tv_content);
 
         cancel.setText("拒绝");
         ok.setText("允许");

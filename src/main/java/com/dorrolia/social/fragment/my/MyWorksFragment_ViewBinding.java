@@ -20,9 +20,9 @@ public class MyWorksFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing view or a wrong view type throws at once.
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.recyclerViewHeJi = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView_he_ji, "field 'recyclerViewHeJi'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerViewHeJi = Utils.findRequiredViewAsType(source, R.id.recyclerView_he_ji, "field 'recyclerViewHeJi'", RecyclerView.class);
   }
 
   @Override

@@ -46,7 +46,7 @@ public class VersionUpdateAdapter extends RecyclerView.Adapter<VersionUpdateAdap
         private TextView tv;
         public ViewHoider(View view) {
             super(view);
-            tv = view.findViewById(R.ViewIds.tv);
+            tv = view.findViewById(R.id.tv);
         }
     }
 }

@@ -67,11 +67,11 @@ public class EditDescDialog extends Dialog {
         mMenuView = inflater.inflate(R.layout.dialog_edit_desc, null);
         setContentView(mMenuView);
         setCanceledOnTouchOutside(true);
-        tv_num = mMenuView.findViewById(R.ViewIds.tv_num);
-        tv_confirm = mMenuView.findViewById(R.ViewIds.tv_confirm);
-        edit_content = mMenuView.findViewById(R.ViewIds.edit_content);
-        iv_delete = mMenuView.findViewById(R.ViewIds.iv_delete);
-        rl_remarks = mMenuView.findViewById(R.ViewIds.rl_remarks);
+        tv_num = mMenuView.findViewById(R.id.tv_num);
+        tv_confirm = mMenuView.findViewById(R.id.tv_confirm);
+        edit_content = mMenuView.findViewById(R.id.edit_content);
+        iv_delete = mMenuView.findViewById(R.id.iv_delete);
+        rl_remarks = mMenuView.findViewById(R.id.rl_remarks);
         if (!StringUtil.isEmpty(name)) {
             edit_content.setText(name);
             // The text watcher is attached further down, so this prefill does not fire it and the

@@ -72,12 +72,12 @@ public class EditInfoDialog extends Dialog {
         mMenuView = inflater.inflate(R.layout.dialog_edit_info, null);
         setContentView(mMenuView);
         setCanceledOnTouchOutside(true);
-        tv_num = mMenuView.findViewById(R.ViewIds.tv_num);
-        tv_confirm = mMenuView.findViewById(R.ViewIds.tv_confirm);
-        edit_content = mMenuView.findViewById(R.ViewIds.edit_content);
-        iv_delete = mMenuView.findViewById(R.ViewIds.iv_delete);
-        rl_remarks = mMenuView.findViewById(R.ViewIds.rl_remarks);
-        tv_title = mMenuView.findViewById(R.ViewIds.tv_title);
+        tv_num = mMenuView.findViewById(R.id.tv_num);
+        tv_confirm = mMenuView.findViewById(R.id.tv_confirm);
+        edit_content = mMenuView.findViewById(R.id.edit_content);
+        iv_delete = mMenuView.findViewById(R.id.iv_delete);
+        rl_remarks = mMenuView.findViewById(R.id.rl_remarks);
+        tv_title = mMenuView.findViewById(R.id.tv_title);
         tv_title.setText(editNema);
         if (!StringUtil.isEmpty(name)) {
             edit_content.setText(name);

@@ -58,11 +58,11 @@ public class EditNameDialog extends Dialog {
         mMenuView = inflater.inflate(R.layout.dialog_edit_name, null);
         setContentView(mMenuView);
         setCanceledOnTouchOutside(true);
-        lay = mMenuView.findViewById(R.ViewIds.lay);
-        tv_title = mMenuView.findViewById(R.ViewIds.tv_title);
-        tv_ok = mMenuView.findViewById(R.ViewIds.tv_ok);
-        tv_cancel = mMenuView.findViewById(R.ViewIds.tv_cancel);
-        edit_name = mMenuView.findViewById(R.ViewIds.edit_name);
+        lay = mMenuView.findViewById(R.id.lay);
+        tv_title = mMenuView.findViewById(R.id.tv_title);
+        tv_ok = mMenuView.findViewById(R.id.tv_ok);
+        tv_cancel = mMenuView.findViewById(R.id.tv_cancel);
+        edit_name = mMenuView.findViewById(R.id.edit_name);
         // A null or empty name leaves the field blank.
         if (!StringUtil.isEmpty(name)){
             edit_name.setText(name);

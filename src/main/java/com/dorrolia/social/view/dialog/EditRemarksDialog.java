@@ -62,11 +62,11 @@ public class EditRemarksDialog extends Dialog {
         mMenuView = inflater.inflate(R.layout.dialog_edit_remarks, null);
         setContentView(mMenuView);
         setCanceledOnTouchOutside(true);
-        tv_num = mMenuView.findViewById(R.ViewIds.tv_num);
-        tv_confirm = mMenuView.findViewById(R.ViewIds.tv_confirm);
-        edit_content = mMenuView.findViewById(R.ViewIds.edit_content);
-        iv_delete = mMenuView.findViewById(R.ViewIds.iv_delete);
-        rl_remarks = mMenuView.findViewById(R.ViewIds.rl_remarks);
+        tv_num = mMenuView.findViewById(R.id.tv_num);
+        tv_confirm = mMenuView.findViewById(R.id.tv_confirm);
+        edit_content = mMenuView.findViewById(R.id.edit_content);
+        iv_delete = mMenuView.findViewById(R.id.iv_delete);
+        rl_remarks = mMenuView.findViewById(R.id.rl_remarks);
         // If name is null or empty, the field starts blank and the counter keeps its layout text.
         if (!StringUtil.isEmpty(name)) {
             edit_content.setText(name);

@@ -36,14 +36,14 @@ public class ShortVideoDialog extends DialogFragment implements View.OnClickList
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_short_video);
         dialog.setCanceledOnTouchOutside(true);
-        mTVVideo = (LinearLayout) dialog.findViewById(R.Id.ll_record);
-        ll_live = (LinearLayout) dialog.findViewById(R.Id.ll_live);
-        mIVClose = (ImageView) dialog.findViewById(R.Id.iv_close);
-        ll_notice = (LinearLayout) dialog.findViewById(R.Id.ll_notice);
-        ll_group_buy = (LinearLayout) dialog.findViewById(R.Id.ll_group_buy);
+        mTVVideo = (LinearLayout) dialog.findViewById(R.id.ll_record);
+        ll_live = (LinearLayout) dialog.findViewById(R.id.ll_live);
+        mIVClose = (ImageView) dialog.findViewById(R.id.iv_close);
+        ll_notice = (LinearLayout) dialog.findViewById(R.id.ll_notice);
+        ll_group_buy = (LinearLayout) dialog.findViewById(R.id.ll_group_buy);
         // The group-buy row is optional in the layout. When it is present, it is shown only to
         // merchant users.
-        View groupBuyRow = dialog.findViewById(R.Id.ll_group_buy_row);
+        View groupBuyRow = dialog.findViewById(R.id.ll_group_buy_row);
         if (groupBuyRow != null) {
             groupBuyRow.setVisibility(isMerchantUser() ? View.VISIBLE : View.GONE);
         }
@@ -76,11 +76,11 @@ public class ShortVideoDialog extends DialogFragment implements View.OnClickList
         // Every branch dismisses first, so the sheet never stays open behind the screen or action
         // that follows.
         switch (v.getId()) {
-            case R.Id.ll_record:
+            case R.id.ll_record:
                 dismissDialog();
                 startActivity(new Intent(getActivity(), TCVideoRecordActivity.class));
                 break;
-            case R.Id.ll_live:
+            case R.id.ll_live:
                 dismissDialog();
                 // Live handling belongs to the host. With no listener set, the tap only closes the
                 // sheet.
@@ -88,14 +88,14 @@ public class ShortVideoDialog extends DialogFragment implements View.OnClickList
                     onClickLiveListener.clickLive();
                 }
                 break;
-            case R.Id.iv_close:
+            case R.id.iv_close:
                 dismissDialog();
                 break;
-            case R.Id.ll_notice:
+            case R.id.ll_notice:
                 dismissDialog();
                 startActivity(new Intent(getActivity(), PublishNoticeActivity.class));
                 break;
-            case R.Id.ll_group_buy:
+            case R.id.ll_group_buy:
                 dismissDialog();
                 openMerchantDealPublish();
                 break;

@@ -84,10 +84,10 @@ public class TackNoticeDialog extends Dialog {
         setContentView(view);
         setCanceledOnTouchOutside(true);
 
-        lay = view.findViewById(R.Id.lay);
-        iv_close = view.findViewById(R.Id.iv_close);
-        recyclerView = view.findViewById(R.Id.recyclerView);
-        tv_confirm = view.findViewById(R.Id.tv_confirm);
+        lay = view.findViewById(R.id.lay);
+        iv_close = view.findViewById(R.id.iv_close);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        tv_confirm = view.findViewById(R.id.tv_confirm);
 
         // The adapter shares this.list, so setData and the selection flags below act on exactly
         // what it displays.

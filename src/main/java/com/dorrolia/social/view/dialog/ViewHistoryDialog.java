@@ -59,13 +59,13 @@ public class ViewHistoryDialog extends Dialog {
         setContentView(view);
         setCanceledOnTouchOutside(true);
 
-        lay = view.findViewById(R.Id.lay);
-        tv_title = view.findViewById(R.Id.tv_title);
-        iv_status= view.findViewById(R.Id.iv_status);
-        iv_header= view.findViewById(R.Id.iv_header);
-        ll_close = view.findViewById(R.Id.ll_close);
-        tv_spec = view.findViewById(R.Id.tv_spec);
-        tv_content = view.findViewById(R.Id.tv_content);
+        lay = view.findViewById(R.id.lay);
+        tv_title = view.findViewById(R.id.tv_title);
+        iv_status= view.findViewById(R.id.iv_status);
+        iv_header= view.findViewById(R.id.iv_header);
+        ll_close = view.findViewById(R.id.ll_close);
+        tv_spec = view.findViewById(R.id.tv_spec);
+        tv_content = view.findViewById(R.id.tv_content);
 
 
         if(status==1){

@@ -59,10 +59,10 @@ public class VipDialog extends Dialog {
         setContentView(view);
         setCanceledOnTouchOutside(true);
 
-        lay = view.findViewById(R.Id.lay);
-        tv_confirm = view.findViewById(R.Id.tv_confirm);
-        tv_content = view.findViewById(R.Id.tv_content);
-        iv_close = view.findViewById(R.Id.iv_close);
+        lay = view.findViewById(R.id.lay);
+        tv_confirm = view.findViewById(R.id.tv_confirm);
+        tv_content = view.findViewById(R.id.tv_content);
+        iv_close = view.findViewById(R.id.iv_close);
 
         // content is fixed at construction and applied once here when the view is created.
         tv_content.setText(content);

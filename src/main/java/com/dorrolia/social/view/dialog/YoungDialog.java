@@ -55,9 +55,9 @@ public class YoungDialog extends Dialog {
         setContentView(view);
         setCanceledOnTouchOutside(true);
 
-        lay = view.findViewById(R.Id.lay);
-        tv_confirm = view.findViewById(R.Id.tv_confirm);
-        tv_enter = view.findViewById(R.Id.tv_enter);
+        lay = view.findViewById(R.id.lay);
+        tv_confirm = view.findViewById(R.id.tv_confirm);
+        tv_enter = view.findViewById(R.id.tv_enter);
 
         // Type 1 labels confirm as a password change, and other types use an acknowledgement
         // label.

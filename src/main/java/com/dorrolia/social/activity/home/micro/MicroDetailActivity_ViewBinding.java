@@ -46,15 +46,15 @@ public class MicroDetailActivity_ViewBinding implements Unbinder {
     // Each required lookup throws if the id is missing from the layout or the view has another
     // type. Removing or retyping one of these ids in the layout therefore fails at bind time, and
     // the quoted text names the field in the error.
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.title, "field 'tvTitle'", TextView.class);
-    target.tvSeeNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_see_num, "field 'tvSeeNum'", TextView.class);
-    target.ivHeader = Utils.findRequiredViewAsType(source, R.ViewIds.iv_header, "field 'ivHeader'", ImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
+    target.tvSeeNum = Utils.findRequiredViewAsType(source, R.id.tv_see_num, "field 'tvSeeNum'", TextView.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     View view;
     // tv_care is both a field and a click target. The raw view is also kept in tvCareView so that
     // unbind can detach its listener.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_care, "field 'tvCare' and method 'onClick'");
-    target.tvCare = Utils.castView(view, R.ViewIds.tv_care, "field 'tvCare'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_care, "field 'tvCare' and method 'onClick'");
+    target.tvCare = Utils.castView(view, R.id.tv_care, "field 'tvCare'", TextView.class);
     tvCareView = view;
     // ButterKnife's debouncing listener drops clicks that repeat before the main thread re-enables
     // it, so a double tap reaches onClick once.
@@ -64,8 +64,8 @@ public class MicroDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_nocare, "field 'tvNocare' and method 'onClick'");
-    target.tvNocare = Utils.castView(view, R.ViewIds.tv_nocare, "field 'tvNocare'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_nocare, "field 'tvNocare' and method 'onClick'");
+    target.tvNocare = Utils.castView(view, R.id.tv_nocare, "field 'tvNocare'", TextView.class);
     tvNocareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,21 +73,21 @@ public class MicroDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvJieshao1 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_jieshao1, "field 'tvJieshao1'", TextView.class);
-    target.ivText = Utils.findRequiredViewAsType(source, R.ViewIds.iv_text, "field 'ivText'", ImageView.class);
-    target.tvNameText = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name_text, "field 'tvNameText'", TextView.class);
-    target.tvMoney = Utils.findRequiredViewAsType(source, R.ViewIds.tv_money, "field 'tvMoney'", TextView.class);
-    target.tvDesc = Utils.findRequiredViewAsType(source, R.ViewIds.tv_desc, "field 'tvDesc'", TextView.class);
-    target.tvOldDesc = Utils.findRequiredViewAsType(source, R.ViewIds.tv_oldDesc, "field 'tvOldDesc'", TextView.class);
-    target.tvSpec = Utils.findRequiredViewAsType(source, R.ViewIds.tv_spec, "field 'tvSpec'", TextView.class);
-    target.tvContext = Utils.findRequiredViewAsType(source, R.ViewIds.tv_context, "field 'tvContext'", TextView.class);
-    target.llDj = Utils.findRequiredViewAsType(source, R.ViewIds.ll_dj, "field 'llDj'", LinearLayout.class);
-    target.llJhs = Utils.findRequiredViewAsType(source, R.ViewIds.ll_jhs, "field 'llJhs'", LinearLayout.class);
-    target.llWjb = Utils.findRequiredViewAsType(source, R.ViewIds.ll_wjb, "field 'llWjb'", LinearLayout.class);
-    target.ivCollect = Utils.findRequiredViewAsType(source, R.ViewIds.iv_collect, "field 'ivCollect'", ImageView.class);
+    target.tvJieshao1 = Utils.findRequiredViewAsType(source, R.id.tv_jieshao1, "field 'tvJieshao1'", TextView.class);
+    target.ivText = Utils.findRequiredViewAsType(source, R.id.iv_text, "field 'ivText'", ImageView.class);
+    target.tvNameText = Utils.findRequiredViewAsType(source, R.id.tv_name_text, "field 'tvNameText'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.tvOldDesc = Utils.findRequiredViewAsType(source, R.id.tv_oldDesc, "field 'tvOldDesc'", TextView.class);
+    target.tvSpec = Utils.findRequiredViewAsType(source, R.id.tv_spec, "field 'tvSpec'", TextView.class);
+    target.tvContext = Utils.findRequiredViewAsType(source, R.id.tv_context, "field 'tvContext'", TextView.class);
+    target.llDj = Utils.findRequiredViewAsType(source, R.id.ll_dj, "field 'llDj'", LinearLayout.class);
+    target.llJhs = Utils.findRequiredViewAsType(source, R.id.ll_jhs, "field 'llJhs'", LinearLayout.class);
+    target.llWjb = Utils.findRequiredViewAsType(source, R.id.ll_wjb, "field 'llWjb'", LinearLayout.class);
+    target.ivCollect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
     // The views from here on are click targets only. The activity gets no field for them, and they
     // are held here only for unbinding.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
     llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class MicroDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_person, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_person, "method 'onClick'");
     llPersonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class MicroDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_onclick, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_onclick, "method 'onClick'");
     tvOnclickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class MicroDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_call, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_call, "method 'onClick'");
     tvCallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class MicroDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_take_in, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_take_in, "method 'onClick'");
     tvTakeInView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public class MicroDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_collect, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_collect, "method 'onClick'");
     llCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

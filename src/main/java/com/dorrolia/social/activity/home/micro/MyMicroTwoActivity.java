@@ -47,20 +47,20 @@ public class MyMicroTwoActivity extends BaseActivity implements NetCallBack {
     private MyMicroTwoAdapter adapterone;
     private List<MyMicroBean.DataBean.ListBean> list = new ArrayList<>();
 
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.rl_title)
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.ViewIds.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
     @Override
     protected void init() {
-        ImmersionBar.with(this).titleBarMarginTop(R.ViewIds.rl_title).statusBarColor(R.color.white).statusBarDarkFont(true).navigationBarDarkIcon(true).init();
+        ImmersionBar.with(this).titleBarMarginTop(R.id.rl_title).statusBarColor(R.color.white).statusBarDarkFont(true).navigationBarDarkIcon(true).init();
         tv_title.setText("我发布的投资");
         adapterone = new MyMicroTwoAdapter(R.layout.item_micro, list);
         recyclerView.setAdapter(adapterone);
@@ -68,18 +68,18 @@ public class MyMicroTwoActivity extends BaseActivity implements NetCallBack {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.ViewIds.tv_edit:
+                    case R.id.tv_edit:
                         // Only the edit action is guarded against fast repeat taps.
                         if (FastCilckOneUtil.isFastClick()) {
                             return;
                         }
                         startActivity(new Intent(MyMicroTwoActivity.this, PublishMicroTwoActivity.class).putExtra("id", list.get(position).getId()));
                         break;
-                    case R.ViewIds.tv_close:
+                    case R.id.tv_close:
                         postion = position;
                         close(list.get(position).getId());
                         break;
-                    case R.ViewIds.tv_open:
+                    case R.id.tv_open:
                         postion = position;
                         open(list.get(position).getId());
                         break;
@@ -211,7 +211,7 @@ public class MyMicroTwoActivity extends BaseActivity implements NetCallBack {
         }
     }
 
-    @OnClick(R.ViewIds.ll_back)
+    @OnClick(R.id.ll_back)
     public void onClick() {
         finish();
     }

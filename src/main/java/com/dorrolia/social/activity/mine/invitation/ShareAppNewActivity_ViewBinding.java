@@ -43,8 +43,8 @@ public class ShareAppNewActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws, quoting this description, when the id is absent. castView throws
     // when the view is not the declared type.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     // The debouncing listener drops a rapid repeat click before it reaches onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,9 +53,9 @@ public class ShareAppNewActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_right, "field 'tvRight' and method 'onClick'");
-    target.tvRight = Utils.castView(view, R.ViewIds.tv_right, "field 'tvRight'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
+    target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
     tvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,9 +63,9 @@ public class ShareAppNewActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivCode = Utils.findRequiredViewAsType(source, R.ViewIds.iv_code, "field 'ivCode'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_left, "field 'ivLeft' and method 'onClick'");
-    target.ivLeft = Utils.castView(view, R.ViewIds.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivCode = Utils.findRequiredViewAsType(source, R.id.iv_code, "field 'ivCode'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
+    target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     ivLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class ShareAppNewActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_right, "field 'ivRight' and method 'onClick'");
-    target.ivRight = Utils.castView(view, R.ViewIds.iv_right, "field 'ivRight'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onClick'");
+    target.ivRight = Utils.castView(view, R.id.iv_right, "field 'ivRight'", ImageView.class);
     ivRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,10 +82,10 @@ public class ShareAppNewActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivHeader = Utils.findRequiredViewAsType(source, R.ViewIds.iv_header, "field 'ivHeader'", ImageView.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", ImageView.class);
     // The field tvCodeTitle is bound to the id title, not to an id with a tv_ prefix.
-    view = Utils.findRequiredView(source, R.ViewIds.title, "field 'tvCodeTitle' and method 'onClick'");
-    target.tvCodeTitle = Utils.castView(view, R.ViewIds.title, "field 'tvCodeTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title, "field 'tvCodeTitle' and method 'onClick'");
+    target.tvCodeTitle = Utils.castView(view, R.id.title, "field 'tvCodeTitle'", TextView.class);
     tvCodeTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,12 +93,12 @@ public class ShareAppNewActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvAddCode = Utils.findRequiredViewAsType(source, R.ViewIds.tv_add_code, "field 'tvAddCode'", TextView.class);
-    target.name = Utils.findRequiredViewAsType(source, R.ViewIds.name, "field 'name'", TextView.class);
-    target.rlTitle = Utils.findRequiredViewAsType(source, R.ViewIds.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.tvAddCode = Utils.findRequiredViewAsType(source, R.id.tv_add_code, "field 'tvAddCode'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
     // tv_confirm gets a listener but no field on the activity. It is held here only so unbind can
     // clear it.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_confirm, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onClick'");
     tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,13 +20,13 @@ import com.gyf.barlibrary.ImmersionBar;
 import java.util.ArrayList;
 
 public class KOLedActivity extends BaseActivity{
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewIds.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.ViewIds.tv_version_code)
+    @BindView(R.id.tv_version_code)
     TextView tvVersionCode;
 
     @Override
@@ -38,7 +38,7 @@ public class KOLedActivity extends BaseActivity{
     protected void init() {
         // Pushes rl_title below the status bar. Dark status icons stay visible on the white bar.
         ImmersionBar.with(this)
-                .titleBarMarginTop(R.ViewIds.rl_title)
+                .titleBarMarginTop(R.id.rl_title)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
@@ -54,19 +54,19 @@ public class KOLedActivity extends BaseActivity{
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.tv_version_code, R.ViewIds.tv_rl, R.ViewIds.tv_yyzz})
+    @OnClick({R.id.ll_back, R.id.tv_version_code, R.id.tv_rl, R.id.tv_yyzz})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 //当前页面关闭
                 finish();
                 break;
 
-            case R.ViewIds.tv_rl:
+            case R.id.tv_rl:
                 show("https://files.example/rlzy.jpg");
                 break;
 
-            case R.ViewIds.tv_yyzz:
+            case R.id.tv_yyzz:
                 show("https://files.example/yyzznew.jpg");
                 break;
         }

@@ -36,8 +36,8 @@ public class KOLedActivity_ViewBinding implements Unbinder {
     View view;
     // Throws, naming this field and method, if the id is missing. castView also throws if the view
     // has another type.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     // The listener is debounced, so a quick repeat click is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,10 +46,10 @@ public class KOLedActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRight = Utils.findRequiredViewAsType(source, R.ViewIds.tv_right, "field 'tvRight'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_version_code, "field 'tvVersionCode' and method 'onClick'");
-    target.tvVersionCode = Utils.castView(view, R.ViewIds.tv_version_code, "field 'tvVersionCode'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_version_code, "field 'tvVersionCode' and method 'onClick'");
+    target.tvVersionCode = Utils.castView(view, R.id.tv_version_code, "field 'tvVersionCode'", TextView.class);
     tvVersionCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class KOLedActivity_ViewBinding implements Unbinder {
       }
     });
     // tv_yyzz and tv_rl only carry listeners and have no field on the activity.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_yyzz, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_yyzz, "method 'onClick'");
     tvYyzzView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class KOLedActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_rl, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_rl, "method 'onClick'");
     tvRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,13 +20,13 @@ import com.gyf.barlibrary.ImmersionBar;
 import java.util.ArrayList;
 
 public class KOLedDetailActivity extends BaseActivity{
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewIds.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.ViewIds.tv_version_code)
+    @BindView(R.id.tv_version_code)
     TextView tvVersionCode;
 
     @Override
@@ -39,7 +39,7 @@ public class KOLedDetailActivity extends BaseActivity{
         // Keeps rl_title clear of the status bar. Dark status icons stay readable on the white
         // bar.
         ImmersionBar.with(this)
-                .titleBarMarginTop(R.ViewIds.rl_title)
+                .titleBarMarginTop(R.id.rl_title)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
@@ -55,19 +55,19 @@ public class KOLedDetailActivity extends BaseActivity{
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.tv_version_code, R.ViewIds.tv_rl, R.ViewIds.tv_yyzz})
+    @OnClick({R.id.ll_back, R.id.tv_version_code, R.id.tv_rl, R.id.tv_yyzz})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 //当前页面关闭
                 finish();
                 break;
 
-            case R.ViewIds.tv_rl:
+            case R.id.tv_rl:
                 show("https://files.example/rlzy.jpg");
                 break;
 
-            case R.ViewIds.tv_yyzz:
+            case R.id.tv_yyzz:
                 show("https://files.example/yyzznew.jpg");
                 break;
         }

@@ -36,8 +36,8 @@ public class KOLedDetailActivity_ViewBinding implements Unbinder {
     View view;
     // Throws with this description if the id is absent. castView also throws if the view is not a
     // LinearLayout.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     // The debouncing listener discards a rapid second click.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,10 +46,10 @@ public class KOLedDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRight = Utils.findRequiredViewAsType(source, R.ViewIds.tv_right, "field 'tvRight'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_version_code, "field 'tvVersionCode' and method 'onClick'");
-    target.tvVersionCode = Utils.castView(view, R.ViewIds.tv_version_code, "field 'tvVersionCode'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_version_code, "field 'tvVersionCode' and method 'onClick'");
+    target.tvVersionCode = Utils.castView(view, R.id.tv_version_code, "field 'tvVersionCode'", TextView.class);
     tvVersionCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class KOLedDetailActivity_ViewBinding implements Unbinder {
       }
     });
     // tv_yyzz and tv_rl are bound for clicks only and set no field on the activity.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_yyzz, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_yyzz, "method 'onClick'");
     tvYyzzView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class KOLedDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_rl, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_rl, "method 'onClick'");
     tvRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

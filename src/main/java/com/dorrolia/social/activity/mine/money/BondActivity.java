@@ -33,19 +33,19 @@ import java.util.HashMap;
  */
 public class BondActivity extends BaseActivity implements NetCallBack {
 
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewIds.tv_bond01)
+    @BindView(R.id.tv_bond01)
     TextView tvBond01;
-    @BindView(R.ViewIds.tv_bond02)
+    @BindView(R.id.tv_bond02)
     TextView tvBond02;
-    @BindView(R.ViewIds.tv_bond_back)
+    @BindView(R.id.tv_bond_back)
     TextView tvBondBack;
-    @BindView(R.ViewIds.tv_nobond_pay)
+    @BindView(R.id.tv_nobond_pay)
     TextView tvNobondPay;
-    @BindView(R.ViewIds.ll_nobond)
+    @BindView(R.id.ll_nobond)
     LinearLayout llNobond;
-    @BindView(R.ViewIds.tv_qb_money)
+    @BindView(R.id.tv_qb_money)
     TextView tvQbMoney;
 
     @Override
@@ -55,7 +55,7 @@ public class BondActivity extends BaseActivity implements NetCallBack {
 
     @Override
     protected void init() {
-        ImmersionBar.with(this).titleBarMarginTop(R.ViewIds.rl_title).statusBarColor(R.color.white)
+        ImmersionBar.with(this).titleBarMarginTop(R.id.rl_title).statusBarColor(R.color.white)
                 .statusBarDarkFont(true).navigationBarDarkIcon(true).init();
 
         // The cached "bondStatus" flag decides the layout, and 1 counts as paid. The flag is cast
@@ -196,13 +196,13 @@ public class BondActivity extends BaseActivity implements NetCallBack {
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.tv_bond_back, R.ViewIds.tv_nobond_pay, R.ViewIds.tv_qb_cz})
+    @OnClick({R.id.ll_back, R.id.tv_bond_back, R.id.tv_nobond_pay, R.id.tv_qb_cz})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 finish();
                 break;
-            case R.ViewIds.tv_bond_back:
+            case R.id.tv_bond_back:
                 BondBackDialog bondBackDialog = new BondBackDialog(this, R.style.ScreenTheme);
                 bondBackDialog.show();
                 bondBackDialog.setOnChooseListener(new BondBackDialog.OnChooseListener() {
@@ -213,10 +213,10 @@ public class BondActivity extends BaseActivity implements NetCallBack {
                     }
                 });
                 break;
-            case R.ViewIds.tv_nobond_pay:
+            case R.id.tv_nobond_pay:
                 showPassWord();
                 break;
-            case R.ViewIds.tv_qb_cz:
+            case R.id.tv_qb_cz:
                 // Repeated quick taps are dropped so the top-up screen opens only once.
                 if (FastCilckOneUtil.isFastClick()) {
                     return;

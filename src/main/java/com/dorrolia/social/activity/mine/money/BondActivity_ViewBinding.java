@@ -31,12 +31,12 @@ public class BondActivity_ViewBinding implements Unbinder {
 
     // Throws if the id is absent or of another type. The quoted text names the member in that
     // error.
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvBond01 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_bond01, "field 'tvBond01'", TextView.class);
-    target.tvBond02 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_bond02, "field 'tvBond02'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvBond01 = Utils.findRequiredViewAsType(source, R.id.tv_bond01, "field 'tvBond01'", TextView.class);
+    target.tvBond02 = Utils.findRequiredViewAsType(source, R.id.tv_bond02, "field 'tvBond02'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.tv_bond_back, "field 'tvBondBack' and method 'onViewClicked'");
-    target.tvBondBack = Utils.castView(view, R.ViewIds.tv_bond_back, "field 'tvBondBack'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bond_back, "field 'tvBondBack' and method 'onViewClicked'");
+    target.tvBondBack = Utils.castView(view, R.id.tv_bond_back, "field 'tvBondBack'", TextView.class);
     // Kept so unbind can detach the listener after the field on target is cleared.
     tvBondBackView = view;
     // The debouncing listener ignores a click that arrives right after another, on top of
@@ -47,8 +47,8 @@ public class BondActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_nobond_pay, "field 'tvNobondPay' and method 'onViewClicked'");
-    target.tvNobondPay = Utils.castView(view, R.ViewIds.tv_nobond_pay, "field 'tvNobondPay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_nobond_pay, "field 'tvNobondPay' and method 'onViewClicked'");
+    target.tvNobondPay = Utils.castView(view, R.id.tv_nobond_pay, "field 'tvNobondPay'", TextView.class);
     tvNobondPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,10 +56,10 @@ public class BondActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llNobond = Utils.findRequiredViewAsType(source, R.ViewIds.ll_nobond, "field 'llNobond'", LinearLayout.class);
-    target.tvQbMoney = Utils.findRequiredViewAsType(source, R.ViewIds.tv_qb_money, "field 'tvQbMoney'", TextView.class);
+    target.llNobond = Utils.findRequiredViewAsType(source, R.id.ll_nobond, "field 'llNobond'", LinearLayout.class);
+    target.tvQbMoney = Utils.findRequiredViewAsType(source, R.id.tv_qb_money, "field 'tvQbMoney'", TextView.class);
     // Back and top-up get only a listener, with no field on target.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class BondActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_qb_cz, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_qb_cz, "method 'onViewClicked'");
     tvQbCzView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
