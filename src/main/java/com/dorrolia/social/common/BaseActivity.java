@@ -265,7 +265,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * thread. A network error hides the progress dialog, shows a timeout toast and calls
      * onResponse(false, code, "").
      */
-    public void post(final HashMap args, String url, final int requestCode,
+    public void post(final Map args, String url, final int requestCode,
                      final NetCallBack callBack) {
         final NetRequest request = new NetRequest();
         request.url = url;
@@ -405,7 +405,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     /**
      * 公共Json请求
      */
-    public void postJson(final HashMap args, String url, final int requestCode, final NetCallBack callBack) {
+    public void postJson(final Map args, String url, final int requestCode, final NetCallBack callBack) {
         // Same flow as post, but through OkHttpUtil.getResultBean, and with log masking for
         // flagged request codes.
         final NetRequest request = new NetRequest();
@@ -673,7 +673,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * GET variant through OkHttpUtil.getResultGet. Unlike the other helpers, it also hides the
      * progress dialog when the callback throws or the body fails to parse.
      */
-    public void get(final HashMap args, String url, final int requestCode,
+    public void get(final Map args, String url, final int requestCode,
                     final NetCallBack callBack) {
         final NetRequest request = new NetRequest();
         request.url = url;
@@ -782,7 +782,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * dialog, not even on error or when offline. When offline it does not call the callback, so
      * dismissing a dialog is left to the caller.
      */
-    public void postFile(final HashMap args, String url, final int requestCode, File file,
+    public void postFile(final Map args, String url, final int requestCode, File file,
                          final NetCallBack callBack) {
         final NetRequest request = new NetRequest();
         request.url = url;

@@ -20,7 +20,7 @@ import com.dorrolia.social.util.ToastUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Base fragment that runs lazyInit once per created view. It runs only when the view exists and
@@ -133,25 +133,25 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      * These network helpers do nothing when the fragment has no BaseActivity. The progress helpers
      * below do not check for that.
      */
-    protected void post(HashMap<String, Object> params, String url, int tag, NetCallBack callBack) {
+    protected void post(Map params, String url, int tag, NetCallBack callBack) {
         if (activity != null) {
             activity.post(params, url, tag, callBack);
         }
     }
 
-    protected void postJson(HashMap<String, Object> params, String url, int tag, NetCallBack callBack) {
+    protected void postJson(Map params, String url, int tag, NetCallBack callBack) {
         if (activity != null) {
             activity.postJson(params, url, tag, callBack);
         }
     }
 
-    protected void postFile(HashMap<String, Object> params, String url, int tag, File file, NetCallBack callBack) {
+    protected void postFile(Map params, String url, int tag, File file, NetCallBack callBack) {
         if (activity != null) {
             activity.postFile(params, url, tag, file, callBack);
         }
     }
 
-    protected void get(HashMap<String, Object> params, String url, int tag, NetCallBack callBack) {
+    protected void get(Map params, String url, int tag, NetCallBack callBack) {
         if (activity != null) {
             activity.get(params, url, tag, callBack);
         }

@@ -1,6 +1,6 @@
 package com.dorrolia.social.common.net;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 封装提交请求所需要的参数
@@ -29,7 +29,7 @@ public class NetRequest {
     /**
      * 提交请求时所附带的参数
      */
-    public HashMap<String, Object> params;
+    public Map<String, Object> params;
 
     /**
      * 是否显示加载对话框

@@ -1,0 +1,7 @@
+package com.android.base.event;
+
+public class TCPicturePickerEvent {
+
+    public TCPicturePickerEvent() {
+    }
+}

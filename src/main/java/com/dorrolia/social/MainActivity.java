@@ -1,0 +1,159 @@
+package com.dorrolia.social;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorrolia.social.adapter.VPFragmentAdapter;
+import com.dorrolia.social.bean.MainChangeEvent;
+import com.dorrolia.social.bean.MyCenterBean;
+import com.dorrolia.social.bean.event.StatusEvent;
+import com.dorrolia.social.common.BaseActivity;
+import com.dorrolia.social.common.net.NetCallBack;
+import com.dorrolia.social.fragment.ActiveMainFragment;
+import com.dorrolia.social.fragment.ContactsFragment;
+import com.dorrolia.social.fragment.HomeFragment;
+import com.dorrolia.social.fragment.MineFragment;
+import com.dorrolia.social.util.GsonUtil;
+import com.dorrolia.social.util.SharedPreferencesUtils;
+import com.dorrolia.social.view.MyViewPager;
+import com.dorrolia.social.view.QQNaviView;
+import com.dorrolia.social.view.dialog.ShortVideoDialog;
+import com.tencent.qcloud.tim.uikit.component.UnreadCountTextView;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The shell after login: home, notices, contacts and mine tabs in one pager, and the centre
+ * button that opens the publish sheet.
+ */
+public class MainActivity extends BaseActivity implements NetCallBack {
+
+    private static final int REQUEST_USER_CENTER = 1017;
+
+    MyViewPager vp;
+    TextView tv_home;
+    TextView tv_mine;
+    TextView tv_bottom_navigation_bar;
+    TextView tvClass;
+    TextView tvContacts;
+    LinearLayout llBottomMenu;
+    ImageView ivCenter;
+    RelativeLayout rlSelect;
+    QQNaviView nvHome;
+    QQNaviView nvClass;
+    QQNaviView nvContacts;
+    QQNaviView nvMine;
+    UnreadCountTextView tvNum;
+
+    private HomeFragment homeFragment;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void init() {
+        EventBus.getDefault().register(this);
+        homeFragment = new HomeFragment();
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(homeFragment);
+        fragments.add(new ActiveMainFragment());
+        fragments.add(new ContactsFragment());
+        fragments.add(new MineFragment());
+        vp.setOffscreenPageLimit(fragments.size());
+        vp.setAdapter(new VPFragmentAdapter(getSupportFragmentManager(), fragments));
+        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        selectTab(0);
+        ConversationManagerKit.getInstance().addUnreadWatcher(this::showUnread);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("uid", SharedPreferencesUtils.getParam(this, "userId", ""));
+        postJson(params, "https://api.service.example/uc/v1/user/center/base/query", REQUEST_USER_CENTER, this);
+    }
+
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.nv_home:
+                vp.setCurrentItem(0, false);
+                break;
+            case R.id.nv_class:
+                vp.setCurrentItem(1, false);
+                break;
+            case R.id.nv_contacts:
+                vp.setCurrentItem(2, false);
+                break;
+            case R.id.nv_mine:
+                vp.setCurrentItem(3, false);
+                break;
+            case R.id.rl_select:
+                new ShortVideoDialog().show(getFragmentManager(), "ShortVideoDialog");
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void selectTab(int position) {
+        nvHome.setSelected(position == 0);
+        nvClass.setSelected(position == 1);
+        nvContacts.setSelected(position == 2);
+        nvMine.setSelected(position == 3);
+        tv_home.setSelected(position == 0);
+        tvClass.setSelected(position == 1);
+        tvContacts.setSelected(position == 2);
+        tv_mine.setSelected(position == 3);
+        homeFragment.setMainTabVisible(position == 0);
+    }
+
+    private void showUnread(int count) {
+        tvNum.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        tvNum.setText(count > 99 ? "99+" : String.valueOf(count));
+    }
+
+    @Subscribe
+    public void onMainChange(MainChangeEvent event) {
+        if ("0".equals(event.getType())) {
+            vp.setCurrentItem(0, false);
+        }
+    }
+
+    @Override
+    public void onResponse(boolean isSuccess, int code, String result) throws Exception {
+        if (!isSuccess || code != REQUEST_USER_CENTER) {
+            return;
+        }
+        MyCenterBean bean = (MyCenterBean) GsonUtil.getObject(result, MyCenterBean.class);
+        if (bean != null && bean.getRetcode() == 200 && bean.getData() != null) {
+            MyCenterBean.DataBean data = bean.getData();
+            SharedPreferencesUtils.setParam(this, "isCompany", data.getIsCompany());
+            EventBus.getDefault().post(new StatusEvent(data.getIsCompany(), data.getUserVip() != null, data.getIsAuthed()));
+        }
+    }
+
+    @Override
+    public void tokenTimeOut(int code) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,93 @@
+package com.dorrolia.social.activity.home.micro;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.dorrolia.social.R;
+import com.dorrolia.social.common.BaseActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Shows a script PDF ("url"): downloads it to the cache, then renders every page as an image.
+ */
+public class PdfPreviewActivity extends BaseActivity {
+    private LinearLayout llContent;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_pdf_preview;
+    }
+
+    @Override
+    protected void init() {
+        llContent = findViewById(R.id.ll_content);
+        findViewById(R.id.ll_back).setOnClickListener(v -> finish());
+        final String url = getIntent().getStringExtra("url");
+        final File file = new File(getCacheDir(), "preview.pdf");
+        showProgress("");
+        new Thread(() -> {
+            boolean ok = download(url, file);
+            runOnUiThread(() -> {
+                hideProgress();
+                if (ok) {
+                    render(file);
+                } else {
+                    toast("文件加载失败");
+                }
+            });
+        }).start();
+    }
+
+    private boolean download(String url, File file) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                return false;
+            }
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private void render(File file) {
+        if (isFinishing()) {
+            return;
+        }
+        try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))) {
+            int width = getResources().getDisplayMetrics().widthPixels;
+            for (int i = 0; i < renderer.getPageCount(); i++) {
+                PdfRenderer.Page page = renderer.openPage(i);
+                Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.WHITE);
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                page.close();
+                ImageView imageView = new ImageView(this);
+                imageView.setAdjustViewBounds(true);
+                imageView.setImageBitmap(bitmap);
+                llContent.addView(imageView);
+            }
+        } catch (IOException | RuntimeException e) {
+            toast("文件无法预览");
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.dorrolia.social.bean;
+
+import java.util.List;
+
+public class AccountBean {
+
+    private List<AccountBean.DataBean> data;
+    private int retcode;
+
+    public List<AccountBean.DataBean> getData() {
+        return data;
+    }
+
+    public int getRetcode() {
+        return retcode;
+    }
+
+    public static class DataBean {
+
+        private String currency;
+        private int money;
+
+        public String getCurrency() {
+            return currency;
+        }
+
+        public int getMoney() {
+            return money;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.dorrolia.social.bean;
+
+import java.util.List;
+
+public class ActiveHotPeopleBean {
+
+    private DataBean data;
+    private int retcode;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public int getRetcode() {
+        return retcode;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+
+            private String cityName;
+            private String headerImg;
+            private String imgUrls;
+            private int isFans;
+            private String nickname;
+            private String sex;
+            private String uid;
+            private String vodCount;
+
+            public String getCityName() {
+                return cityName;
+            }
+
+            public String getHeaderImg() {
+                return headerImg;
+            }
+
+            public String getImgUrls() {
+                return imgUrls;
+            }
+
+            public int getIsFans() {
+                return isFans;
+            }
+
+            public void setIsFans(int isFans) {
+                this.isFans = isFans;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getSex() {
+                return sex;
+            }
+
+            public String getUid() {
+                return uid;
+            }
+
+            public String getVodCount() {
+                return vodCount;
+            }
+        }
+    }
+}

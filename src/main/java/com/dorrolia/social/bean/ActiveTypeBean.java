@@ -1,0 +1,35 @@
+package com.dorrolia.social.bean;
+
+public class ActiveTypeBean {
+
+    private String cateName;
+    private String id;
+    private boolean selected;
+
+    public ActiveTypeBean() {
+    }
+
+    public String getCateName() {
+        return cateName;
+    }
+
+    public void setCateName(String cateName) {
+        this.cateName = cateName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

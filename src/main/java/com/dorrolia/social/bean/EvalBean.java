@@ -1,0 +1,10 @@
+package com.dorrolia.social.bean;
+
+public class EvalBean {
+
+    private int retcode;
+
+    public int getRetcode() {
+        return retcode;
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorrolia.social.bean;
+
+public class GoBackBean {
+
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorrolia.social.bean;
+
+public class HeaderBean {
+
+    private String headerImg;
+
+    public String getHeaderImg() {
+        return headerImg;
+    }
+}

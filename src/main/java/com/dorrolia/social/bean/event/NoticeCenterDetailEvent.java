@@ -1,0 +1,7 @@
+package com.dorrolia.social.bean.event;
+
+public class NoticeCenterDetailEvent {
+
+    public NoticeCenterDetailEvent() {
+    }
+}

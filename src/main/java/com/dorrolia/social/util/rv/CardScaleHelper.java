@@ -1,0 +1,7 @@
+package com.dorrolia.social.util.rv;
+
+/**
+ * Card scaling helper of the VIP card carousel.
+ */
+public class CardScaleHelper {
+}

@@ -1,0 +1,67 @@
+package com.dorrolia.social.widget.banner;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.dorrolia.social.bean.DiscoverBean;
+import com.dorrolia.social.util.ImageLoadUtil;
+
+import java.util.List;
+
+/**
+ * One full-size image page per topic banner; a tap reports the page position.
+ */
+public class TopicViewPagerAdapter extends PagerAdapter {
+
+    private final List<DiscoverBean.DataBean.ListBean> list;
+    private IOnItemClick iOnItemClick;
+
+    public interface IOnItemClick {
+        void onItemClick(int position);
+    }
+
+    public TopicViewPagerAdapter(List<DiscoverBean.DataBean.ListBean> list) {
+        this.list = list;
+    }
+
+    public void setIOnItemClick(IOnItemClick iOnItemClick) {
+        this.iOnItemClick = iOnItemClick;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, final int position) {
+        ImageView imageView = new ImageView(container.getContext());
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageLoadUtil.showImgWithDefaultBanner(imageView, list.get(position).getNormalPicUrl());
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (iOnItemClick != null) {
+                    iOnItemClick.onItemClick(position);
+                }
+            }
+        });
+        container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return imageView;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
+}

@@ -1,0 +1,5 @@
+package com.example.module_test.bean;
+
+public class ConfigInfoBean {
+
+}

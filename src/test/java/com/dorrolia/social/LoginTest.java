@@ -1,0 +1,74 @@
+package com.dorrolia.social;
+
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.type;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.dorrolia.backend.Store;
+import com.dorrolia.social.activity.login.LoginActivity;
+import com.dorrolia.social.activity.login.PasswordLoginActivity;
+import com.dorrolia.social.activity.login.PhoneCodeActivity;
+import com.dorrolia.social.activity.login.PhoneCodeLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** A2 and A3: SMS-code login and password login against the backend stand-in. */
+@RunWith(AppTestRunner.class)
+public class LoginTest {
+
+    private PhoneCodeActivity askForCode(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login, R.id.tv_phone_login);
+        PhoneCodeLoginActivity phoneLogin = next(login, PhoneCodeLoginActivity.class);
+        type(phoneLogin, R.id.edit_phone, phone);
+        tap(phoneLogin, R.id.rl_select);
+        tap(phoneLogin, R.id.tv_confirm);
+        return next(phoneLogin, PhoneCodeActivity.class);
+    }
+
+    @Test
+    public void smsCodeLogsInAndOpensMain() {
+        PhoneCodeActivity code = askForCode("13800000001");
+        type(code, R.id.vciv_code2, Store.codeFor("13800000001"));
+        waitFor("main to open", () -> shadowOf(code).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Store.byPhone("13800000001").uid,
+                code.getSharedPreferences("LoginState", Context.MODE_PRIVATE).getString("userId", ""));
+    }
+
+    @Test
+    public void wrongCodeIsRefusedWithTheServersMessage() {
+        PhoneCodeActivity code = askForCode("13800000002");
+        String right = Store.codeFor("13800000002");
+        type(code, R.id.vciv_code2, right.equals("000000") ? "111111" : "000000");
+        waitFor("the refusal", () -> TestSupport.lastToast() != null);
+        assertEquals("验证码错误或已失效", TestSupport.lastToast());
+        assertNull(shadowOf(code).getNextStartedActivity());
+    }
+
+    @Test
+    public void passwordLoginChecksThePassword() {
+        Store.create("13800000003").passwd = "secret1";
+        Activity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+        type(login, R.id.edit_phone, "13800000003");
+        type(login, R.id.edit_password, "wrong1");
+        tap(login, R.id.rl_select);
+        tap(login, R.id.tv_confirm);
+        waitFor("the refusal", () -> TestSupport.lastToast() != null);
+        assertEquals("手机号或密码错误", TestSupport.lastToast());
+
+        type(login, R.id.edit_password, "secret1");
+        tap(login, R.id.tv_confirm);
+        waitFor("main to open", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+}

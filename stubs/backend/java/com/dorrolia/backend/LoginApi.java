@@ -1,0 +1,137 @@
+// Backend stand-in handlers for login: SMS codes, code and password login, password, profile and user centre.
+package com.dorrolia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Collections;
+import java.util.Map;
+
+public class LoginApi implements Backend.Api {
+    @Override
+    public void register(Map<String, Backend.Handler> routes) {
+        routes.put("/uc/v1/sms/send", this::sendSms);
+        routes.put("/uc/v1/login/sms", this::smsLogin);
+        routes.put("/uc/v1/login/simple", this::passwordLogin);
+        routes.put("/uc/v1/userinfo/passwd/set", this::setPassword);
+        routes.put("/uc/v1/ivt/bind", this::bindInviter);
+        routes.put("/uc/v1/userinfo/set", this::setInfo);
+        routes.put("/uc/v1/user/center/base/query", this::userCenter);
+        routes.put("/uc/v1/config/info", call -> Backend.ok(Collections.singletonMap("list", new JsonArray())));
+    }
+
+    private Object sendSms(Backend.Call call) {
+        String phone = call.param("mobile");
+        if (!phone.matches("1\\d{10}")) {
+            return Backend.error("请输入正确的手机号");
+        }
+        String code = Store.issueCode(phone);
+        Backend.log("SMS code for " + phone + ": " + code);
+        return Backend.ok(null);
+    }
+
+    private Object smsLogin(Backend.Call call) {
+        String phone = call.param("mobile");
+        if (!Store.takeCode(phone, call.param("smsCode"))) {
+            return Backend.error("验证码错误或已失效");
+        }
+        Store.User user = Store.byPhone(phone);
+        return Backend.ok(loginData(user == null ? Store.create(phone) : user));
+    }
+
+    private Object passwordLogin(Backend.Call call) {
+        Store.User user = Store.byPhone(call.param("mobile"));
+        String passwd = call.param("passwd");
+        if (user == null || user.passwd.isEmpty() || !user.passwd.equals(passwd)) {
+            return Backend.error("手机号或密码错误");
+        }
+        return Backend.ok(loginData(user));
+    }
+
+    private Object setPassword(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        String passwd = call.param("passwd");
+        if (passwd.length() < 6 || passwd.length() > 16) {
+            return Backend.error("请输入6~16个字符");
+        }
+        if (!Store.takeCode(user.mobile, call.param("smsCode"))) {
+            return Backend.error("验证码错误或已失效");
+        }
+        user.passwd = passwd;
+        return Backend.ok(null);
+    }
+
+    private Object bindInviter(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        Store.User inviter = Store.byUid(call.param("ivtUid"));
+        if (inviter == null || inviter == user) {
+            return Backend.error("邀请人不存在");
+        }
+        if (!user.pUid.isEmpty()) {
+            return Backend.error("已绑定邀请人");
+        }
+        user.pUid = inviter.uid;
+        return Backend.ok(null);
+    }
+
+    private Object setInfo(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        for (Map.Entry<String, JsonElement> entry : call.params.entrySet()) {
+            if (!"uid".equals(entry.getKey())) {
+                user.info.add(entry.getKey(), entry.getValue());
+            }
+        }
+        return Backend.ok(null);
+    }
+
+    private Object userCenter(Backend.Call call) {
+        Store.User self = call.user();
+        Store.User user = call.param("uid").isEmpty() ? self : Store.byUid(call.param("uid"));
+        if (self == null && user == null) {
+            return Backend.loginExpired();
+        }
+        if (user == null) {
+            return Backend.error("用户不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", user.uid);
+        data.addProperty("userNo", user.userNo);
+        data.addProperty("mobile", user.mobile);
+        data.add("userInfo", user.info);
+        data.addProperty("pUid", user.pUid);
+        Store.User inviter = Store.byUid(user.pUid);
+        if (inviter != null) {
+            JsonObject parent = new JsonObject();
+            parent.add("nickname", inviter.info.get("nickname"));
+            parent.addProperty("userNo", inviter.userNo);
+            data.add("parentInviteUser", parent);
+        }
+        for (String zero : new String[]{"isAuthed", "payAuthed", "isPartner", "isCompany", "isServer",
+                "vodCount", "likeCount", "fansCount", "friendCount", "followCount"}) {
+            data.addProperty(zero, 0);
+        }
+        data.add("customTags", new JsonArray());
+        return Backend.ok(data);
+    }
+
+    private static JsonObject loginData(Store.User user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("token", Store.newToken(user));
+        data.addProperty("uid", user.uid);
+        data.addProperty("mobile", user.mobile);
+        data.addProperty("userSign", user.userSign);
+        data.add("userInfo", user.info);
+        data.addProperty("bindRequired", false);
+        return data;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the AMap search SDK (vendor server, not rebuilt): no server here, every search reports no results.
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+    private final RegeocodeAddress regeocodeAddress;
+
+    public RegeocodeResult(RegeocodeAddress regeocodeAddress) {
+        this.regeocodeAddress = regeocodeAddress;
+    }
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return regeocodeAddress;
+    }
+}

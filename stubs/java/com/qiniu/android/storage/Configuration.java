@@ -1,0 +1,23 @@
+// Stand-in for the Qiniu upload SDK (vendor cloud upload, not rebuilt): no cloud here, every upload fails.
+package com.qiniu.android.storage;
+
+public final class Configuration {
+
+    private Configuration() {
+    }
+
+    public static class Builder {
+
+        public Builder connectTimeout(int seconds) {
+            return this;
+        }
+
+        public Builder responseTimeout(int seconds) {
+            return this;
+        }
+
+        public Configuration build() {
+            return new Configuration();
+        }
+    }
+}

@@ -1,0 +1,114 @@
+// Stand-in for the IM SDK (vendor IM server, not served): groups and members, kept in memory.
+package com.tencent.imsdk.v2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class V2TIMGroupManager {
+
+    public void getGroupsInfo(List<String> groupIDList, final V2TIMValueCallback<List<V2TIMGroupInfoResult>> callback) {
+        final List<V2TIMGroupInfoResult> result = new ArrayList<>();
+        for (String groupID : groupIDList) {
+            V2TIMGroupInfo info = LocalMessageStore.getGroup(groupID);
+            if (info == null) {
+                info = new V2TIMGroupInfo();
+                info.setGroupID(groupID);
+            }
+            result.add(new V2TIMGroupInfoResult(LocalMessageStore.getGroup(groupID) == null ? 10010 : 0, info));
+        }
+        LocalMessageStore.deliver(() -> callback.onSuccess(result));
+    }
+
+    public void searchGroupMembers(V2TIMGroupMemberSearchParam param, final V2TIMValueCallback<HashMap<String, List<V2TIMGroupMemberFullInfo>>> callback) {
+        final HashMap<String, List<V2TIMGroupMemberFullInfo>> result = new HashMap<>();
+        synchronized (LocalMessageStore.class) {
+            List<String> groupIDs = param.groupIDList != null ? param.groupIDList : new ArrayList<>(LocalMessageStore.groups.keySet());
+            for (String groupID : groupIDs) {
+                List<V2TIMGroupMemberFullInfo> found = new ArrayList<>();
+                for (V2TIMGroupMemberFullInfo member : LocalMessageStore.getMembers(groupID).values()) {
+                    if ((param.searchMemberUserID && V2TIMFriendshipManager.matches(member.getUserID(), param.keywordList))
+                            || (param.searchMemberNickName && V2TIMFriendshipManager.matches(member.getNickName(), param.keywordList))
+                            || (param.searchMemberNameCard && V2TIMFriendshipManager.matches(member.getNameCard(), param.keywordList))
+                            || (param.searchMemberRemark && V2TIMFriendshipManager.matches(member.getFriendRemark(), param.keywordList))) {
+                        found.add(member);
+                    }
+                }
+                if (!found.isEmpty()) {
+                    result.put(groupID, found);
+                }
+            }
+        }
+        LocalMessageStore.deliver(() -> callback.onSuccess(result));
+    }
+
+    public void setGroupInfo(V2TIMGroupInfo info, final V2TIMCallback callback) {
+        synchronized (LocalMessageStore.class) {
+            V2TIMGroupInfo group = LocalMessageStore.getGroup(info.getGroupID());
+            if (group == null) {
+                LocalMessageStore.deliver(() -> callback.onError(10010, "group not found"));
+                return;
+            }
+            if (info.getGroupName() != null) {
+                group.setGroupName(info.getGroupName());
+            }
+            if (info.getNotice() != null) {
+                group.setNotice(info.getNotice());
+            }
+            if (info.getFaceUrl() != null) {
+                group.setFaceUrl(info.getFaceUrl());
+            }
+            LocalMessageStore.notifyChanged();
+        }
+        LocalMessageStore.deliver(callback::onSuccess);
+    }
+
+    public void setGroupMemberRole(String groupID, String userID, int role, final V2TIMCallback callback) {
+        synchronized (LocalMessageStore.class) {
+            V2TIMGroupMemberFullInfo member = LocalMessageStore.getMembers(groupID).get(userID);
+            if (member == null) {
+                LocalMessageStore.deliver(() -> callback.onError(10007, "not a group member"));
+                return;
+            }
+            member.role = role;
+            LocalMessageStore.notifyChanged();
+        }
+        LocalMessageStore.deliver(callback::onSuccess);
+    }
+
+    public void setMemberNameCard(String groupID, String userID, String nameCard, final V2TIMCallback callback) {
+        synchronized (LocalMessageStore.class) {
+            V2TIMGroupMemberFullInfo member = LocalMessageStore.getMembers(groupID).get(userID);
+            if (member == null) {
+                LocalMessageStore.deliver(() -> callback.onError(10007, "not a group member"));
+                return;
+            }
+            member.nameCard = nameCard;
+            LocalMessageStore.notifyChanged();
+        }
+        LocalMessageStore.deliver(callback::onSuccess);
+    }
+
+    /** Groups the logged-in user is a member of. */
+    public void getJoinedGroupList(final V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
+        final List<V2TIMGroupInfo> result = new ArrayList<>();
+        synchronized (LocalMessageStore.class) {
+            for (V2TIMGroupInfo group : LocalMessageStore.groups.values()) {
+                if (LocalMessageStore.getMembers(group.getGroupID()).containsKey(LocalMessageStore.getLoginUser())) {
+                    result.add(group);
+                }
+            }
+        }
+        LocalMessageStore.deliver(() -> callback.onSuccess(result));
+    }
+
+    public void kickGroupMember(String groupID, List<String> memberList, String reason,
+                                final V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>> callback) {
+        final List<V2TIMGroupMemberOperationResult> result = new ArrayList<>();
+        for (String userID : memberList) {
+            LocalMessageStore.removeGroupMember(groupID, userID);
+            result.add(new V2TIMGroupMemberOperationResult());
+        }
+        LocalMessageStore.deliver(() -> callback.onSuccess(result));
+    }
+}

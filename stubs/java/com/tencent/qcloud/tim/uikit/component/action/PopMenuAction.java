@@ -1,0 +1,23 @@
+// Stand-in for the IM UI kit (vendor IM server, not served): one popup menu action.
+package com.tencent.qcloud.tim.uikit.component.action;
+
+public class PopMenuAction {
+    private String actionName;
+    private PopActionClickListener actionClickListener;
+
+    public String getActionName() {
+        return actionName;
+    }
+
+    public void setActionName(String actionName) {
+        this.actionName = actionName;
+    }
+
+    public PopActionClickListener getActionClickListener() {
+        return actionClickListener;
+    }
+
+    public void setActionClickListener(PopActionClickListener actionClickListener) {
+        this.actionClickListener = actionClickListener;
+    }
+}

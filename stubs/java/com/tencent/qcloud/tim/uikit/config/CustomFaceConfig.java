@@ -1,0 +1,5 @@
+// Stand-in for the IM UI kit (vendor IM server, not served): emoji configuration (unused).
+package com.tencent.qcloud.tim.uikit.config;
+
+public class CustomFaceConfig {
+}
