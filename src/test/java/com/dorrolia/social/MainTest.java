@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.dorrolia.backend.Store;
 
@@ -22,7 +22,7 @@ public class MainTest {
     @Test
     public void tabsSwitchAndCentreButtonOpensThePublishSheet() {
         Store.User user = Store.create("13800000011");
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("LoginState", Context.MODE_PRIVATE).edit()
                 .putString("onceToken", Store.newToken(user)).putString("userId", user.uid).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

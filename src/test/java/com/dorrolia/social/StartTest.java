@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.dorrolia.social.activity.home.JumpDispatchActivity;
 import com.dorrolia.social.activity.login.LoginActivity;
@@ -43,7 +43,7 @@ public class StartTest {
 
     @Test
     public void savedSessionGoesStraightToMain() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("isPlace", Context.MODE_PRIVATE).edit()
                 .putString("agree", "agree").putString("is_place", "no").commit();
         context.getSharedPreferences("LoginState", Context.MODE_PRIVATE).edit()

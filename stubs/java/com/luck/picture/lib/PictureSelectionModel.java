@@ -20,6 +20,14 @@ public class PictureSelectionModel {
         return this;
     }
 
+    public PictureSelectionModel cutOutQuality(int value) {
+        return this;
+    }
+
+    public PictureSelectionModel recordVideoSecond(int value) {
+        return this;
+    }
+
     public PictureSelectionModel compress(boolean value) {
         return this;
     }

@@ -4,10 +4,10 @@ import java.util.List;
 
 public class AccountBean {
 
-    private List<AccountBean.DataBean> data;
+    private List<DataBean> data;
     private int retcode;
 
-    public List<AccountBean.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

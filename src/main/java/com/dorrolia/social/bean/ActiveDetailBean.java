@@ -4,10 +4,10 @@ import java.util.List;
 
 public class ActiveDetailBean {
 
-    private ActiveDetailBean.DataBean data;
+    private DataBean data;
     private int retcode;
 
-    public ActiveDetailBean.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

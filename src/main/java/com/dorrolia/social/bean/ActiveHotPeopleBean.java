@@ -30,7 +30,7 @@ public class ActiveHotPeopleBean {
             private String imgUrls;
             private int isFans;
             private String nickname;
-            private String sex;
+            private int sex;
             private String uid;
             private String vodCount;
 
@@ -58,7 +58,7 @@ public class ActiveHotPeopleBean {
                 return nickname;
             }
 
-            public String getSex() {
+            public int getSex() {
                 return sex;
             }
 

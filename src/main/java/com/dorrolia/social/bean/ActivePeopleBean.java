@@ -30,7 +30,7 @@ public class ActivePeopleBean {
             private int isFans;
             private String nickname;
             private String pubCount;
-            private String sex;
+            private int sex;
             private String uid;
 
             public String getCityName() {
@@ -57,7 +57,7 @@ public class ActivePeopleBean {
                 return pubCount;
             }
 
-            public String getSex() {
+            public int getSex() {
                 return sex;
             }
 

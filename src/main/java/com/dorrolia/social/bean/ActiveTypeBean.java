@@ -1,6 +1,8 @@
 package com.dorrolia.social.bean;
 
-public class ActiveTypeBean {
+import java.io.Serializable;
+
+public class ActiveTypeBean implements Serializable {
 
     private String cateName;
     private String id;

@@ -2,11 +2,11 @@ package com.dorrolia.social.bean;
 
 public class ActivityEntryBean {
 
-    private ActivityEntryBean.DataBean data;
+    private DataBean data;
     private int retcode;
     private long timestamp;
 
-    public ActivityEntryBean.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

@@ -33,7 +33,7 @@ public class AppointmentNearBean {
             private List<PhotosBean> photos;
             private String score;
             private String serveDesc;
-            private String serveStatus;
+            private int serveStatus;
             private String sysTags;
             private String uid;
             private String voiceLength;
@@ -71,7 +71,7 @@ public class AppointmentNearBean {
                 return serveDesc;
             }
 
-            public String getServeStatus() {
+            public int getServeStatus() {
                 return serveStatus;
             }
 

@@ -35,7 +35,7 @@ public class AppointmentNewBean {
             private String nextServeTime;
             private String nickname;
             private String price;
-            private String priceUnit;
+            private int priceUnit;
             private String serveDistance;
             private String serveName;
             private int serveStatus;
@@ -85,7 +85,7 @@ public class AppointmentNewBean {
                 return price;
             }
 
-            public String getPriceUnit() {
+            public int getPriceUnit() {
                 return priceUnit;
             }
 

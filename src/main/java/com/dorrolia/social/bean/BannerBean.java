@@ -20,7 +20,7 @@ public class BannerBean {
         private int activityCategory;
         private String advId;
         private String forwardDetail;
-        private String forwardType;
+        private int forwardType;
         private String picUrl;
 
         public int getActivityCategory() {
@@ -35,7 +35,7 @@ public class BannerBean {
             return forwardDetail;
         }
 
-        public String getForwardType() {
+        public int getForwardType() {
             return forwardType;
         }
 

@@ -1,9 +1,9 @@
 package com.dorrolia.social.bean;
 
-public class BaseBean {
+public class BaseBean<T> {
 
     private int code;
-    private boolean data;
+    private T data;
     private String message;
     private String msg;
     private int retcode;
@@ -12,7 +12,7 @@ public class BaseBean {
         return code;
     }
 
-    public boolean getData() {
+    public T getData() {
         return data;
     }
 

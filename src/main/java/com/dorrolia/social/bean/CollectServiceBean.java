@@ -30,7 +30,7 @@ public class CollectServiceBean {
             private String id;
             private int isCollect;
             private String price;
-            private String priceUnit;
+            private int priceUnit;
             private String prodScore;
             private String serveDesc;
             private String serveDistance;
@@ -63,7 +63,7 @@ public class CollectServiceBean {
                 return price;
             }
 
-            public String getPriceUnit() {
+            public int getPriceUnit() {
                 return priceUnit;
             }
 

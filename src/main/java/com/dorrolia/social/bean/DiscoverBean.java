@@ -27,7 +27,7 @@ public class DiscoverBean {
 
             private int activityCategory;
             private String forwardDetail;
-            private String forwardType;
+            private int forwardType;
             private String normalPicUrl;
             private List<SubTopicsBean> subTopics;
             private String topicId;
@@ -42,7 +42,7 @@ public class DiscoverBean {
                 return forwardDetail;
             }
 
-            public String getForwardType() {
+            public int getForwardType() {
                 return forwardType;
             }
 
@@ -70,7 +70,7 @@ public class DiscoverBean {
 
                 private int activityCategory;
                 private String forwardDetail;
-                private String forwardType;
+                private int forwardType;
                 private String headerImg;
                 private String nickname;
                 private String publishTime;
@@ -87,7 +87,7 @@ public class DiscoverBean {
                     return forwardDetail;
                 }
 
-                public String getForwardType() {
+                public int getForwardType() {
                     return forwardType;
                 }
 

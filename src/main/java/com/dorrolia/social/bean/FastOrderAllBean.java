@@ -17,11 +17,11 @@ public class FastOrderAllBean {
 
     public static class DataBean {
 
-        private List<FastOrderAllBean.DataBean.ChildListBean> childList;
+        private List<ChildListBean> childList;
         private String id;
         private String cateName;
 
-        public List<FastOrderAllBean.DataBean.ChildListBean> getChildList() {
+        public List<ChildListBean> getChildList() {
             return childList;
         }
 
@@ -37,6 +37,8 @@ public class FastOrderAllBean {
 
             private double guidePrice;
             private String itemName;
+            private String id;
+            private int doorStatus;
 
             public double getGuidePrice() {
                 return guidePrice;
@@ -44,6 +46,14 @@ public class FastOrderAllBean {
 
             public String getItemName() {
                 return itemName;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public int getDoorStatus() {
+                return doorStatus;
             }
         }
     }

@@ -4,11 +4,11 @@ import java.util.List;
 
 public class FastOrderDetailBean {
 
-    private FastOrderDetailBean.DataBean data;
+    private DataBean data;
     private String msg;
     private int retcode;
 
-    public FastOrderDetailBean.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

@@ -26,7 +26,7 @@ public class FastOrderDetailInfoBean {
     private List<PublishOrderFeeRecordListBean> publishOrderFeeRecordList;
     private String refundMoney;
     private String secondCateName;
-    private FastOrderDetailInfoBean.ServeNoticeOrderBean serveNoticeOrder;
+    private ServeNoticeOrderBean serveNoticeOrder;
     private List<String> serveTagsList;
     private String serveTime;
     private String startTime;
@@ -121,7 +121,7 @@ public class FastOrderDetailInfoBean {
         return secondCateName;
     }
 
-    public FastOrderDetailInfoBean.ServeNoticeOrderBean getServeNoticeOrder() {
+    public ServeNoticeOrderBean getServeNoticeOrder() {
         return serveNoticeOrder;
     }
 

@@ -26,7 +26,7 @@ public class HomeServerListBean {
         public static class ListBean {
 
             private int bondStatus;
-            private List<HomeServerListBean.DataBean.ListBean.BriefsBean> briefs;
+            private List<BriefsBean> briefs;
             private String distance;
             private double fansNum;
             private String followRemark;
@@ -46,7 +46,7 @@ public class HomeServerListBean {
                 return bondStatus;
             }
 
-            public List<HomeServerListBean.DataBean.ListBean.BriefsBean> getBriefs() {
+            public List<BriefsBean> getBriefs() {
                 return briefs;
             }
 
@@ -116,6 +116,12 @@ public class HomeServerListBean {
                 private String serveName;
                 private String serveTitle;
                 private int tollStatus;
+                private String id;
+                private String doorStatus;
+                private String freeDistance;
+                private String serveDistance;
+                private int priceUnit;
+                private String price;
 
                 public int getIsFirst() {
                     return isFirst;
@@ -135,6 +141,30 @@ public class HomeServerListBean {
 
                 public int getTollStatus() {
                     return tollStatus;
+                }
+
+                public String getId() {
+                    return id;
+                }
+
+                public String getDoorStatus() {
+                    return doorStatus;
+                }
+
+                public String getFreeDistance() {
+                    return freeDistance;
+                }
+
+                public String getServeDistance() {
+                    return serveDistance;
+                }
+
+                public int getPriceUnit() {
+                    return priceUnit;
+                }
+
+                public String getPrice() {
+                    return price;
                 }
             }
         }

@@ -31,7 +31,7 @@ public class InteractBean {
             private String id;
             private String nickname;
             private String thumb;
-            private String type;
+            private int type;
             private String uid;
             private String vodId;
 
@@ -59,7 +59,7 @@ public class InteractBean {
                 return thumb;
             }
 
-            public String getType() {
+            public int getType() {
                 return type;
             }
 

@@ -4,9 +4,9 @@ import java.util.List;
 
 public class InviteRecordBean {
 
-    private List<InviteRecordBean.DataDTO> data;
+    private List<DataDTO> data;
 
-    public List<InviteRecordBean.DataDTO> getData() {
+    public List<DataDTO> getData() {
         return data;
     }
 

@@ -12,7 +12,7 @@ public class LiveItemBean {
     private String playUrlRtmp;
     private RelationBean relation;
     private String roomId;
-    private List<LiveItemBean.RoomUsersBean> roomUsers;
+    private List<RoomUsersBean> roomUsers;
     private String thumb;
     private String topicName;
     private String totalUser;
@@ -77,7 +77,7 @@ public class LiveItemBean {
         this.roomId = roomId;
     }
 
-    public List<LiveItemBean.RoomUsersBean> getRoomUsers() {
+    public List<RoomUsersBean> getRoomUsers() {
         return roomUsers;
     }
 

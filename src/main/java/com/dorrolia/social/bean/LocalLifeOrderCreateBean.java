@@ -2,11 +2,11 @@ package com.dorrolia.social.bean;
 
 public class LocalLifeOrderCreateBean {
 
-    private LocalLifeOrderCreateBean.DataBean data;
+    private DataBean data;
     private String msg;
     private boolean success;
 
-    public LocalLifeOrderCreateBean.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

@@ -2,11 +2,11 @@ package com.dorrolia.social.bean;
 
 public class LoginResultBean {
 
-    private LoginResultBean.DataBean data;
+    private DataBean data;
     private String msg;
     private int retcode;
 
-    public LoginResultBean.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

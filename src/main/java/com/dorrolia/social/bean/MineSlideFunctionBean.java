@@ -31,22 +31,22 @@ public class MineSlideFunctionBean {
         public static class MoreMenuListBean {
 
             private String label;
-            private List<MineSlideFunctionBean.MenuListBean> menuList;
+            private List<MenuListBean> menuList;
 
             public String getLabel() {
                 return label;
             }
 
-            public List<MineSlideFunctionBean.MenuListBean> getMenuList() {
+            public List<MenuListBean> getMenuList() {
                 return menuList;
             }
         }
 
         public static class PrimaryMenuListBean {
 
-            private List<MineSlideFunctionBean.MenuListBean> menuList;
+            private List<MenuListBean> menuList;
 
-            public List<MineSlideFunctionBean.MenuListBean> getMenuList() {
+            public List<MenuListBean> getMenuList() {
                 return menuList;
             }
         }

@@ -4,10 +4,10 @@ import java.util.List;
 
 public class MyCenterBean {
 
-    private MyCenterBean.DataBean data;
+    private DataBean data;
     private int retcode;
 
-    public MyCenterBean.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
@@ -22,13 +22,13 @@ public class MyCenterBean {
         private int isPartner;
         private String mobile;
         private String pUid;
-        private MyCenterBean.DataBean.ParentInviteUserBean parentInviteUser;
+        private ParentInviteUserBean parentInviteUser;
         private UserCompanyBean userCompany;
         private UserInfoBean userInfo;
         private UserVipBean userVip;
         private int isAuthed;
         private List<CustomTagsBean> customTags;
-        private ServeUserBean serveUser;
+        public ServeUserBean serveUser;
         private RelationBean relation;
         private LivingRoomBean livingRoom;
         private String userNo;
@@ -43,7 +43,7 @@ public class MyCenterBean {
         private double followCount;
         private int payAuthed;
         private String uid;
-        private DataBean leaderProfileData;
+        private MerchantLeaderProfileBean.DataBean leaderProfileData;
         private String isServer;
         private boolean canBuyRechargeBag;
 
@@ -63,11 +63,11 @@ public class MyCenterBean {
             return mobile;
         }
 
-        public String getpUid() {
+        public String getPUid() {
             return pUid;
         }
 
-        public MyCenterBean.DataBean.ParentInviteUserBean getParentInviteUser() {
+        public ParentInviteUserBean getParentInviteUser() {
             return parentInviteUser;
         }
 
@@ -151,7 +151,7 @@ public class MyCenterBean {
             return uid;
         }
 
-        public DataBean getLeaderProfileData() {
+        public MerchantLeaderProfileBean.DataBean getLeaderProfileData() {
             return leaderProfileData;
         }
 
@@ -197,7 +197,7 @@ public class MyCenterBean {
 
         public static class ServeUserBean {
 
-            private int bondStatus;
+            public int bondStatus;
             private int serveStatus;
             private Double lat;
             private Double lnt;

@@ -54,7 +54,7 @@ public class MyOrderNewBean {
             private String nickname;
             private String orderId;
             private String orderNo;
-            private String payStatus;
+            private int payStatus;
             private int priceUnit;
             private String prodId;
             private String prodName;
@@ -122,7 +122,7 @@ public class MyOrderNewBean {
                 return orderNo;
             }
 
-            public String getPayStatus() {
+            public int getPayStatus() {
                 return payStatus;
             }
 
@@ -251,9 +251,9 @@ public class MyOrderNewBean {
             private String minMoney;
             private String nickName;
             private String orderNo;
-            private String orderStatus;
+            private int orderStatus;
             private String orderStatusLabel;
-            private String payStatus;
+            private int payStatus;
             private String provideUid;
             private String serverHeaderImg;
             private String serverNickName;
@@ -277,7 +277,7 @@ public class MyOrderNewBean {
                 return orderNo;
             }
 
-            public String getOrderStatus() {
+            public int getOrderStatus() {
                 return orderStatus;
             }
 
@@ -285,7 +285,7 @@ public class MyOrderNewBean {
                 return orderStatusLabel;
             }
 
-            public String getPayStatus() {
+            public int getPayStatus() {
                 return payStatus;
             }
 

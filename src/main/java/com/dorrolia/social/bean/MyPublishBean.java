@@ -28,9 +28,9 @@ public class MyPublishBean {
             private String addressLabel;
             private String id;
             private String minMoney;
-            private String orderStatus;
+            private int orderStatus;
             private String orderStatusLabel;
-            private String payStatus;
+            private int payStatus;
             private String serverHeaderImg;
             private String serverNickName;
             private String startTime;
@@ -49,7 +49,7 @@ public class MyPublishBean {
                 return minMoney;
             }
 
-            public String getOrderStatus() {
+            public int getOrderStatus() {
                 return orderStatus;
             }
 
@@ -57,7 +57,7 @@ public class MyPublishBean {
                 return orderStatusLabel;
             }
 
-            public String getPayStatus() {
+            public int getPayStatus() {
                 return payStatus;
             }
 

@@ -22,7 +22,7 @@ public class MyServeBean {
         private String headerImg;
         private String id;
         private String price;
-        private String priceUnit;
+        private int priceUnit;
         private String prodScore;
         private String serveDesc;
         private String serveDistance;
@@ -54,7 +54,7 @@ public class MyServeBean {
             return price;
         }
 
-        public String getPriceUnit() {
+        public int getPriceUnit() {
             return priceUnit;
         }
 

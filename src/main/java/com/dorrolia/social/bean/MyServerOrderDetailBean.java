@@ -4,10 +4,10 @@ import java.util.List;
 
 public class MyServerOrderDetailBean {
 
-    private MyServerOrderDetailBean.DataBean data;
+    private DataBean data;
     private int retcode;
 
-    public MyServerOrderDetailBean.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
@@ -32,9 +32,9 @@ public class MyServerOrderDetailBean {
         private String note;
         private String orderNo;
         private int orderStatus;
-        private String payStatus;
+        private int payStatus;
         private String payTime;
-        private String priceUnit;
+        private int priceUnit;
         private String prodAmount;
         private String prodId;
         private String prodName;
@@ -114,7 +114,7 @@ public class MyServerOrderDetailBean {
             return orderStatus;
         }
 
-        public String getPayStatus() {
+        public int getPayStatus() {
             return payStatus;
         }
 
@@ -122,7 +122,7 @@ public class MyServerOrderDetailBean {
             return payTime;
         }
 
-        public String getPriceUnit() {
+        public int getPriceUnit() {
             return priceUnit;
         }
 

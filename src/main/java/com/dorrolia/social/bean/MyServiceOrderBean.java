@@ -36,8 +36,8 @@ public class MyServiceOrderBean {
             private String orderId;
             private String orderNo;
             private int orderStatus;
-            private String payStatus;
-            private String priceUnit;
+            private int payStatus;
+            private int priceUnit;
             private String prodId;
             private String prodName;
             private String provideEvalStatus;
@@ -94,11 +94,11 @@ public class MyServiceOrderBean {
                 return orderStatus;
             }
 
-            public String getPayStatus() {
+            public int getPayStatus() {
                 return payStatus;
             }
 
-            public String getPriceUnit() {
+            public int getPriceUnit() {
                 return priceUnit;
             }
 

@@ -2,11 +2,11 @@ package com.dorrolia.social.bean;
 
 public class OAuthBindSmsResultBean {
 
-    private OAuthBindSmsResultBean.DataBean data;
+    private DataBean data;
     private String errorMessage;
     private int retcode;
 
-    public OAuthBindSmsResultBean.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

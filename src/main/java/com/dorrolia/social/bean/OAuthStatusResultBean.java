@@ -4,11 +4,11 @@ import java.util.List;
 
 public class OAuthStatusResultBean {
 
-    private List<OAuthStatusResultBean.DataBean> data;
+    private List<DataBean> data;
     private String msg;
     private int retcode;
 
-    public List<OAuthStatusResultBean.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

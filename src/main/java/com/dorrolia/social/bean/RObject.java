@@ -1,6 +1,8 @@
 package com.dorrolia.social.bean;
 
-public class RObject {
+import java.io.Serializable;
+
+public class RObject implements Serializable {
 
     private String id;
     private String objectRule;

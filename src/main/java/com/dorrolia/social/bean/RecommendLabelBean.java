@@ -14,7 +14,7 @@ public class RecommendLabelBean {
 
         private String name1;
         private int selectType;
-        private List<RecommendLabelBean.TagsBean> tagsBean;
+        private List<TagsBean> tagsBean;
         private List<String> name2;
 
         public String getName1() {
@@ -25,11 +25,11 @@ public class RecommendLabelBean {
             return selectType;
         }
 
-        public List<RecommendLabelBean.TagsBean> getTagsBean() {
+        public List<TagsBean> getTagsBean() {
             return tagsBean;
         }
 
-        public void setTagsBean(List<RecommendLabelBean.TagsBean> tagsBean) {
+        public void setTagsBean(List<TagsBean> tagsBean) {
             this.tagsBean = tagsBean;
         }
 

@@ -45,8 +45,16 @@ public class ReplyItemBean {
         return likes;
     }
 
+    public void setLikes(int likes) {
+        this.likes = likes;
+    }
+
     public int getMyLike() {
         return myLike;
+    }
+
+    public void setMyLike(int myLike) {
+        this.myLike = myLike;
     }
 
     public String getNickname() {
@@ -83,6 +91,10 @@ public class ReplyItemBean {
 
     public void setCommentId(String commentId) {
         this.commentId = commentId;
+    }
+
+    public String getReplyId() {
+        return replyId;
     }
 
     public void setReplyId(String replyId) {

@@ -18,13 +18,13 @@ public class ServeRecommendBean {
     public static class DataBean {
 
         private InstantOrderBean instantOrder;
-        private String adData;
+        private List<AdDataBean> adData;
 
         public InstantOrderBean getInstantOrder() {
             return instantOrder;
         }
 
-        public String getAdData() {
+        public List<AdDataBean> getAdData() {
             return adData;
         }
 

@@ -4,10 +4,10 @@ import java.util.List;
 
 public class ServerItemBean {
 
-    private List<ServerItemBean.DataBean> data;
+    private List<DataBean> data;
     private int retcode;
 
-    public List<ServerItemBean.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

@@ -4,10 +4,10 @@ import java.util.List;
 
 public class ServiceDetailBean {
 
-    private ServiceDetailBean.DataBean data;
+    private DataBean data;
     private int retcode;
 
-    public ServiceDetailBean.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
@@ -26,15 +26,15 @@ public class ServiceDetailBean {
         private int isSys;
         private String nextServeTime;
         private String price;
-        private String priceUnit;
+        private int priceUnit;
         private String prodScore;
         private String serveDesc;
         private String serveDistance;
         private String serveName;
-        private String serveStatus;
+        private int serveStatus;
         private String serveTitle;
         private ServiceUserAddressBean serviceUserAddress;
-        private String status;
+        private int status;
         private String sysItemId;
         private String uid;
         private UserPhotoMapBean userPhotoMap;
@@ -77,7 +77,7 @@ public class ServiceDetailBean {
             return price;
         }
 
-        public String getPriceUnit() {
+        public int getPriceUnit() {
             return priceUnit;
         }
 
@@ -97,7 +97,7 @@ public class ServiceDetailBean {
             return serveName;
         }
 
-        public String getServeStatus() {
+        public int getServeStatus() {
             return serveStatus;
         }
 
@@ -109,7 +109,7 @@ public class ServiceDetailBean {
             return serviceUserAddress;
         }
 
-        public String getStatus() {
+        public int getStatus() {
             return status;
         }
 
@@ -135,12 +135,12 @@ public class ServiceDetailBean {
 
         public static class UserPhotoMapBean {
 
-            private List<ServiceDetailBean.DataBean.UserPhotoMapBean.PhotoBean> photo;
+            private List<PhotoBean> photo;
             private List<VoiceBean> voice;
             private List<HonorBean> honor;
             private List<VideoBean> video;
 
-            public List<ServiceDetailBean.DataBean.UserPhotoMapBean.PhotoBean> getPhoto() {
+            public List<PhotoBean> getPhoto() {
                 return photo;
             }
 

@@ -22,7 +22,7 @@ public class SpecialBean {
         private String id;
         private String name;
         private String note;
-        private String type;
+        private int type;
 
         public String getBannerUrl() {
             return bannerUrl;
@@ -44,7 +44,7 @@ public class SpecialBean {
             return note;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
     }

@@ -3,7 +3,7 @@ package com.dorrolia.social.bean;
 public class SuccessBaseBean {
 
     private int code;
-    private String data;
+    private Object data;
     private String message;
     private String msg;
     private int retcode;
@@ -13,7 +13,7 @@ public class SuccessBaseBean {
         return code;
     }
 
-    public String getData() {
+    public Object getData() {
         return data;
     }
 

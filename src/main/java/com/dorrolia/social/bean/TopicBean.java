@@ -4,10 +4,10 @@ import java.util.List;
 
 public class TopicBean {
 
-    private List<TopicBean.DataBean> data;
+    private List<DataBean> data;
     private int retcode;
 
-    public List<TopicBean.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

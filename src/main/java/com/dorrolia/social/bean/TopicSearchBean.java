@@ -1,5 +1,6 @@
 package com.dorrolia.social.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class TopicSearchBean {
@@ -23,7 +24,7 @@ public class TopicSearchBean {
             return list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
 
             private String topicId;
             private String topicName;

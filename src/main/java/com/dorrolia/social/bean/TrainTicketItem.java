@@ -16,7 +16,7 @@ public class TrainTicketItem implements Serializable {
     private String quoteToken;
     private String rawLineJson;
     private String runTime;
-    private List<TrainTicketItem.SeatOption> seats;
+    private List<SeatOption> seats;
     private String toDateTime;
     private String toStation;
     private String toTime;
@@ -117,7 +117,7 @@ public class TrainTicketItem implements Serializable {
         this.runTime = runTime;
     }
 
-    public List<TrainTicketItem.SeatOption> getSeats() {
+    public List<SeatOption> getSeats() {
         return seats;
     }
 
@@ -211,7 +211,7 @@ public class TrainTicketItem implements Serializable {
         private String name;
         private Double price;
         private String seatCode;
-        private List<TrainTicketItem.SleeperOption> sleeperOptions;
+        private List<SleeperOption> sleeperOptions;
         private boolean available;
         private String priceText;
 
@@ -250,7 +250,7 @@ public class TrainTicketItem implements Serializable {
             this.seatCode = seatCode;
         }
 
-        public List<TrainTicketItem.SleeperOption> getSleeperOptions() {
+        public List<SleeperOption> getSleeperOptions() {
             return sleeperOptions;
         }
 

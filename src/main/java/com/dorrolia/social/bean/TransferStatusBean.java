@@ -20,9 +20,9 @@ public class TransferStatusBean {
 
     public static class DataBean {
 
-        private String tansferStatus;
+        private int tansferStatus;
 
-        public String getTansferStatus() {
+        public int getTansferStatus() {
             return tansferStatus;
         }
     }

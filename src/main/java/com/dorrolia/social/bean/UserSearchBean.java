@@ -28,7 +28,7 @@ public class UserSearchBean {
             private String fansNum;
             private String headerImg;
             private String nickname;
-            private UserSearchBean.DataBean.ListBean.RelationBean relation;
+            private RelationBean relation;
             private String uid;
             private String userNo;
 
@@ -44,11 +44,11 @@ public class UserSearchBean {
                 return nickname;
             }
 
-            public UserSearchBean.DataBean.ListBean.RelationBean getRelation() {
+            public RelationBean getRelation() {
                 return relation;
             }
 
-            public void setRelation(UserSearchBean.DataBean.ListBean.RelationBean relation) {
+            public void setRelation(RelationBean relation) {
                 this.relation = relation;
             }
 

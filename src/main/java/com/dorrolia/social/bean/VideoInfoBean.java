@@ -26,7 +26,7 @@ public class VideoInfoBean implements Serializable {
     private String nickname;
     private NoticeBean notice;
     private double price;
-    private VideoInfoBean.RelationBean relation;
+    private RelationBean relation;
     private int releaseStatus;
     private ServeProdBean serveProd;
     private double shares;
@@ -165,11 +165,11 @@ public class VideoInfoBean implements Serializable {
         return price;
     }
 
-    public VideoInfoBean.RelationBean getRelation() {
+    public RelationBean getRelation() {
         return relation;
     }
 
-    public void setRelation(VideoInfoBean.RelationBean relation) {
+    public void setRelation(RelationBean relation) {
         this.relation = relation;
     }
 

@@ -4,10 +4,10 @@ import java.util.List;
 
 public class VideoTypeBean {
 
-    private List<VideoTypeBean.DataBean> data;
+    private List<DataBean> data;
     private int retcode;
 
-    public List<VideoTypeBean.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

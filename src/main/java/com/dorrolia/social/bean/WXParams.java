@@ -9,6 +9,8 @@ public class WXParams {
     private String prepayid;
     private String sign;
     private String timestamp;
+    private String prePayTn;
+    private String url;
 
     public WXParams() {
     }
@@ -67,5 +69,13 @@ public class WXParams {
 
     public void setTimestamp(String timestamp) {
         this.timestamp = timestamp;
+    }
+
+    public String getPrePayTn() {
+        return prePayTn;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -55,6 +55,8 @@ public class CollectionActivity extends BaseActivity implements NetCallBack {
     ImageView ivBg;
     @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
     @BindView(R.id.iv_left)
     ImageView ivLeft;
     @BindView(R.id.iv_collect)

@@ -86,6 +86,8 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
     RecyclerView rvCover;
     @BindView(R.id.ll_more)
     LinearLayout llMore;
+    @BindView(R.id.ll_mark)
+    LinearLayout llMark;
     @BindView(R.id.ll_cover)
     LinearLayout llCover;
     @BindView(R.id.ll_more_ask)

@@ -11,7 +11,8 @@ public interface NetCallBack {
      *
      * @param code 接口返回的状态码
      */
-    void tokenTimeOut(int code);
+    default void tokenTimeOut(int code) {
+    }
     /**
      * Implementations may throw, so the caller invoking this must handle the exception.
      */

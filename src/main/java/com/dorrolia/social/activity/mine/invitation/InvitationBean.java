@@ -75,7 +75,7 @@ public class InvitationBean {
             private int indirectRate;
             private String levelText;
             private String directRate;
-            private String level;
+            private int level;
 
             public int getIndirectRate() {
                 return indirectRate;
@@ -89,7 +89,7 @@ public class InvitationBean {
                 return directRate;
             }
 
-            public String getLevel() {
+            public int getLevel() {
                 return level;
             }
         }

@@ -17,9 +17,9 @@ public class InvitationListBean {
 
     public static class DataBean {
 
-        private List<InvitationListBean.DataBean.ListBean> list;
+        private List<ListBean> list;
 
-        public List<InvitationListBean.DataBean.ListBean> getList() {
+        public List<ListBean> getList() {
             return list;
         }
 

@@ -4,10 +4,10 @@ import java.util.List;
 
 public class ShareAppGroupBean {
 
-    private List<ShareAppGroupBean.DataBean> data;
+    private List<DataBean> data;
     private int retcode;
 
-    public List<ShareAppGroupBean.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

@@ -1,0 +1,78 @@
+package com.dorrolia.social.activity.mine;
+
+import android.view.View;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorrolia.social.R;
+import com.dorrolia.social.adapter.BlackListAdapter;
+import com.dorrolia.social.bean.BaseBean;
+import com.dorrolia.social.bean.BlackListBean;
+import com.dorrolia.social.common.BaseActivity;
+import com.dorrolia.social.common.net.NetCallBack;
+import com.dorrolia.social.util.FastCilckOneUtil;
+import com.dorrolia.social.util.GsonUtil;
+import com.dorrolia.social.util.SharedPreferencesUtils;
+import com.gyf.barlibrary.ImmersionBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.dorrolia.social.R;
+
+/**
+ * Connects BlackListActivity's annotated fields to views and routes their clicks to it.
+ */
+public class BlackListActivity_ViewBinding implements Unbinder {
+  private BlackListActivity target;
+
+  private View viewLlBack;
+
+  public BlackListActivity_ViewBinding(BlackListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public BlackListActivity_ViewBinding(final BlackListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    viewLlBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    BlackListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llBack = null;
+    target.tvTitle = null;
+    target.tvRight = null;
+    target.recyclerView = null;
+    target.refreshLayout = null;
+    viewLlBack.setOnClickListener(null);
+    viewLlBack = null;
+  }
+}

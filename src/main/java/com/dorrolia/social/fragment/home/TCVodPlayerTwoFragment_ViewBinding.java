@@ -1,0 +1,180 @@
+package com.dorrolia.social.fragment.home;
+
+import android.view.View;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import com.android.base.widget.VerticalViewPager;
+import com.arialyy.annotations.Download;
+import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.task.DownloadTask;
+import com.arialyy.aria.util.ALog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.announcement.ActiveDetailActivity;
+import com.dorrolia.social.activity.home.CollectionActivity;
+import com.dorrolia.social.activity.home.FullPlayerActivity;
+import com.dorrolia.social.activity.login.LoginActivity;
+import com.dorrolia.social.activity.mine.PersonActivity;
+import com.dorrolia.social.activity.mine.money.ChargeActivity;
+import com.dorrolia.social.activity.mine.money.HelpHotActivity;
+import com.dorrolia.social.activity.service.ServiceDetailActivity;
+import com.dorrolia.social.adapter.BoardAdapter;
+import com.dorrolia.social.adapter.CommentBottomAdapter;
+import com.dorrolia.social.adapter.GiftAdapter;
+import com.dorrolia.social.adapter.GiftTypeAdapter;
+import com.dorrolia.social.bean.AccountBean;
+import com.dorrolia.social.bean.BoardBean;
+import com.dorrolia.social.bean.CommentBean;
+import com.dorrolia.social.bean.CommentSuccessBean;
+import com.dorrolia.social.bean.GiftBean;
+import com.dorrolia.social.bean.GiftTypeBean;
+import com.dorrolia.social.bean.MyCenterBean;
+import com.dorrolia.social.bean.ReplyItemBean;
+import com.dorrolia.social.bean.ReplyListBean;
+import com.dorrolia.social.bean.ReplySuccessBean;
+import com.dorrolia.social.bean.ShareCodeBean;
+import com.dorrolia.social.bean.SuccessBaseBean;
+import com.dorrolia.social.bean.VideoInfoBean;
+import com.dorrolia.social.bean.VideoListInfo;
+import com.dorrolia.social.bean.event.HomeFragmentEvent;
+import com.dorrolia.social.bean.event.PersonEvent;
+import com.dorrolia.social.bean.event.TCVodPlayerFragmentEvent;
+import com.dorrolia.social.chat.FriendListActivity;
+import com.dorrolia.social.chat.ReportActivity;
+import com.dorrolia.social.common.BaseFragment;
+import com.dorrolia.social.common.net.NetCallBack;
+import com.dorrolia.social.tcg.player.Player;
+import com.dorrolia.social.tcg.player.PointSeekBar;
+import com.dorrolia.social.tcg.player.SuperPlayerDef;
+import com.dorrolia.social.tcg.player.VideoQuality;
+import com.dorrolia.social.tcg.player.WindowHomePlayer;
+import com.dorrolia.social.tcg.xiaoshipin.PlayerInfo;
+import com.dorrolia.social.util.FastCilckOneUtil;
+import com.dorrolia.social.util.GsonUtil;
+import com.dorrolia.social.util.ImageLoadUtil;
+import com.dorrolia.social.util.LogUtil;
+import com.dorrolia.social.util.NumberUtil;
+import com.dorrolia.social.util.PermissionUtils;
+import com.dorrolia.social.util.SharedPreferencesUtils;
+import com.dorrolia.social.util.StringUtil;
+import com.dorrolia.social.util.SvgaUtils;
+import com.dorrolia.social.util.TimeUtil;
+import com.dorrolia.social.util.ToastUtil;
+import com.dorrolia.social.util.UiUtil;
+import com.dorrolia.social.util.ViewUtils;
+import com.dorrolia.social.view.dialog.DeleteDialog;
+import com.dorrolia.social.view.dialog.InputTextMsgDialog;
+import com.dorrolia.social.view.dialog.PayVideoDialog;
+import com.dorrolia.social.view.dialog.PosterDialog;
+import com.dorrolia.social.widget.CustomDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tencent.connect.share.QQShare;
+import com.tencent.liteav.basic.log.TXCLog;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.qcloud.ugckit.utils.BitmapUtils;
+import com.tencent.qcloud.ugckit.utils.TelephonyUtil;
+import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
+import com.tencent.rtmp.TXVodPlayConfig;
+import com.tencent.rtmp.TXVodPlayer;
+import com.tencent.rtmp.ui.TXCloudVideoView;
+import com.tencent.tauth.DefaultUiListener;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Serializable;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.dorrolia.social.R;
+
+/**
+ * Connects TCVodPlayerTwoFragment's annotated fields to views and routes their clicks to it.
+ */
+public class TCVodPlayerTwoFragment_ViewBinding implements Unbinder {
+  private TCVodPlayerTwoFragment target;
+
+
+  public TCVodPlayerTwoFragment_ViewBinding(final TCVodPlayerTwoFragment target, View source) {
+    this.target = target;
+
+    target.svgView = Utils.findRequiredViewAsType(source, R.id.svg_view, "field 'svgView'", SVGAImageView.class);
+    target.mVerticalViewPager = Utils.findRequiredViewAsType(source, R.id.vertical_view_pager, "field 'mVerticalViewPager'", VerticalViewPager.class);
+    target.view_no_friend = Utils.findRequiredViewAsType(source, R.id.view_no_friend, "field 'view_no_friend'", View.class);
+    target.view_no_like = Utils.findRequiredViewAsType(source, R.id.view_no_like, "field 'view_no_like'", View.class);
+  }
+
+  @Override
+  public void unbind() {
+    TCVodPlayerTwoFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.svgView = null;
+    target.mVerticalViewPager = null;
+    target.view_no_friend = null;
+    target.view_no_like = null;
+  }
+}
