@@ -74,11 +74,12 @@ public class Backend {
                 return thread;
             });
             HttpHandler handler = Backend::serve;
-            httpsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            String address = System.getProperty("backend.address", "127.0.0.1");
+            httpsServer = HttpsServer.create(new InetSocketAddress(address, 443), 0);
             httpsServer.setHttpsConfigurator(new HttpsConfigurator(context));
             httpsServer.createContext("/", handler);
             httpsServer.setExecutor(executor);
-            httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            httpServer = HttpServer.create(new InetSocketAddress(address, 80), 0);
             httpServer.createContext("/", handler);
             httpServer.setExecutor(executor);
             // Started from a daemon thread, so the servers' dispatcher threads are daemons too.
@@ -89,7 +90,7 @@ public class Backend {
             starter.setDaemon(true);
             starter.start();
             starter.join();
-            log("listening on 127.0.0.1:443 and :80, " + ROUTES.size() + " paths");
+            log("listening on " + address + ":443 and :80, " + ROUTES.size() + " paths");
             Runtime.getRuntime().addShutdownHook(new Thread(Backend::stop));
         } catch (Exception e) {
             stop();
