@@ -118,7 +118,7 @@ public class LoginApi implements Backend.Api {
         }
         for (String zero : new String[]{"isAuthed", "payAuthed", "isPartner", "isCompany", "isServer",
                 "vodCount", "likeCount", "fansCount", "friendCount", "followCount"}) {
-            data.addProperty(zero, 0);
+            data.addProperty(zero, user.info.has(zero) ? user.info.get(zero).getAsInt() : 0);
         }
         data.add("customTags", new JsonArray());
         return Backend.ok(data);
