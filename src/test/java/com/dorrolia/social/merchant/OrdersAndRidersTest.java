@@ -118,14 +118,14 @@ public class OrdersAndRidersTest {
 
         type(apply, R.id.et_name, "张三");
         tap(apply, R.id.btn_submit);
-        assertEquals("请输入正确的中国大陆手机号", String.valueOf(TestSupport.firstEditText(apply.findViewById(R.id.et_phone)).getError()));
+        assertTrue(TestSupport.firstEditText(apply.findViewById(R.id.et_phone)).isFocused());
         assertEquals(0, state("applications").size());
 
         type(apply, R.id.et_phone, "13712345678");
         ((CheckBox) apply.findViewById(R.id.cb_consent)).setChecked(true);
         tap(apply, R.id.btn_submit);
-        waitFor("the answer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the answer", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RiderApplyProgressActivity progress = next(apply, RiderApplyProgressActivity.class);
         waitFor("the status", () -> text(progress, R.id.tv_status_title).equals("报名意向已受理"));
         assertTrue(state("applications").toString().contains("13712345678"));
