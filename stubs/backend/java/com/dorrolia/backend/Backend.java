@@ -35,6 +35,7 @@ public class Backend {
     /** The route table: one handler class per part. */
     private static final Api[] APIS = {
             new LoginApi(),
+            new AccountApi(),
     };
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -182,6 +183,8 @@ public class Backend {
     public static class Call {
         public final String path;
         public final JsonObject params = new JsonObject();
+        /** The request body as sent (e.g. a multipart upload). */
+        public final byte[] rawBody;
         private final HttpExchange exchange;
 
         Call(HttpExchange exchange) throws IOException {
@@ -195,7 +198,8 @@ public class Backend {
                     buffer.write(chunk, 0, n);
                 }
             }
-            String body = new String(buffer.toByteArray(), StandardCharsets.UTF_8).trim();
+            rawBody = buffer.toByteArray();
+            String body = new String(rawBody, StandardCharsets.UTF_8).trim();
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             if (body.startsWith("{")) {
                 for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(body).getAsJsonObject().entrySet()) {

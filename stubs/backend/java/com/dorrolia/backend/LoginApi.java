@@ -124,7 +124,7 @@ public class LoginApi implements Backend.Api {
         return Backend.ok(data);
     }
 
-    private static JsonObject loginData(Store.User user) {
+    static JsonObject loginData(Store.User user) {
         JsonObject data = new JsonObject();
         data.addProperty("token", Store.newToken(user));
         data.addProperty("uid", user.uid);

@@ -18,7 +18,7 @@ public class Store {
 
     public static class User {
         public final String uid;
-        public final String mobile;
+        public String mobile;
         public final String userNo;
         public final String userSign;
         public String passwd = "";
@@ -74,6 +74,17 @@ public class Store {
         USERS_BY_PHONE.put(phone, user);
         USERS_BY_UID.put(user.uid, user);
         return user;
+    }
+
+    /** Moves the user to a new phone number; false when another user has it. */
+    public static synchronized boolean changePhone(User user, String phone) {
+        if (USERS_BY_PHONE.containsKey(phone)) {
+            return false;
+        }
+        USERS_BY_PHONE.remove(user.mobile);
+        user.mobile = phone;
+        USERS_BY_PHONE.put(phone, user);
+        return true;
     }
 
     public static synchronized String newToken(User user) {
