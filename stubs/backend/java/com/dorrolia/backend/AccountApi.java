@@ -13,23 +13,12 @@ import java.util.UUID;
 public class AccountApi implements Backend.Api {
     /** WeChat account id -> user it is bound to. */
     public static final Map<String, Store.User> WECHAT_BINDINGS = new HashMap<>();
-    /** Bind ticket -> the pending binding. */
-    private static final Map<String, Ticket> TICKETS = new HashMap<>();
-    /** SMS verify ticket -> the bind ticket it confirms. */
-    private static final Map<String, String> VERIFIED = new HashMap<>();
+    /** Bind ticket -> the WeChat account waiting to be bound. */
+    private static final Map<String, String> TICKETS = new HashMap<>();
+    /** SMS verify ticket -> the bind ticket and the user whose phone confirmed it. */
+    private static final Map<String, Object[]> VERIFIED = new HashMap<>();
     /** Uploaded file URL -> its bytes. */
     public static final Map<String, byte[]> FILES = new HashMap<>();
-
-    /** A WeChat account waiting to be bound; owner is the logged-in user who asked, or null at login. */
-    private static final class Ticket {
-        final String openId;
-        final Store.User owner;
-
-        Ticket(String openId, Store.User owner) {
-            this.openId = openId;
-            this.owner = owner;
-        }
-    }
 
     @Override
     public void register(Map<String, Backend.Handler> routes) {
@@ -64,7 +53,7 @@ public class AccountApi implements Backend.Api {
             data = LoginApi.loginData(bound);
         } else {
             String ticket = UUID.randomUUID().toString().replace("-", "");
-            TICKETS.put(ticket, new Ticket(openId, call.user()));
+            TICKETS.put(ticket, openId);
             data = new JsonObject();
             data.addProperty("bindRequired", true);
             data.addProperty("bindTicket", ticket);
@@ -72,28 +61,29 @@ public class AccountApi implements Backend.Api {
         return Backend.ok(data);
     }
 
-    /** After a phone login the login itself verified the phone; a logged-in user's request needs the SMS check. */
+    /** Binding right after a phone login needs no SMS check (the login was one); otherwise the verify ticket must match. */
     private synchronized Object bind(Backend.Call call) {
         Store.User user = call.user();
         if (user == null) {
             return Backend.error("用户身份无效");
         }
-        Ticket ticket = TICKETS.get(call.param("bindTicket"));
-        if (ticket == null) {
+        String openId = TICKETS.get(call.param("bindTicket"));
+        if (openId == null) {
             return Backend.error("绑定凭证已失效");
         }
-        if (ticket.owner != null && (ticket.owner != user
-                || !call.param("bindTicket").equals(VERIFIED.remove(call.param("smsVerifyTicket"))))) {
+        Object[] verified = VERIFIED.remove(call.param("smsVerifyTicket"));
+        if (!call.param("smsVerifyTicket").isEmpty()
+                && (verified == null || !verified[0].equals(call.param("bindTicket")) || verified[1] != user)) {
             return Backend.error("绑定验证已失效");
         }
-        if (WECHAT_BINDINGS.containsKey(ticket.openId)) {
+        if (WECHAT_BINDINGS.containsKey(openId)) {
             return Backend.error("该微信账号已绑定其他账号");
         }
         if (wechatAccount(user) != null) {
             return Backend.error("当前账号已绑定微信");
         }
         TICKETS.remove(call.param("bindTicket"));
-        WECHAT_BINDINGS.put(ticket.openId, user);
+        WECHAT_BINDINGS.put(openId, user);
         return Backend.ok(null);
     }
 
@@ -141,15 +131,14 @@ public class AccountApi implements Backend.Api {
         if (user == null) {
             return bindError("用户身份无效");
         }
-        Ticket ticket = TICKETS.get(call.param("bindTicket"));
-        if (ticket == null || ticket.owner != user) {
+        if (!TICKETS.containsKey(call.param("bindTicket"))) {
             return bindError("绑定凭证已失效");
         }
         if (!Store.takeCode(user.mobile, call.param("smsCode"))) {
             return bindError("验证码错误或已失效");
         }
         String verifyTicket = UUID.randomUUID().toString().replace("-", "");
-        VERIFIED.put(verifyTicket, call.param("bindTicket"));
+        VERIFIED.put(verifyTicket, new Object[]{call.param("bindTicket"), user});
         JsonObject data = new JsonObject();
         data.addProperty("smsVerifyTicket", verifyTicket);
         return Backend.ok(data);

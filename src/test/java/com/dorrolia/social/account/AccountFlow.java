@@ -80,9 +80,7 @@ final class AccountFlow {
      */
     static Intent wechatAnswers(WechatAuthManager.Scene scene, String code) {
         String state = "state-" + code;
-        RuntimeEnvironment.getApplication().getSharedPreferences("wechat_oauth_session", Context.MODE_PRIVATE).edit()
-                .putString("state", state).putString("scene", scene.name())
-                .putLong("started_at", SystemClock.elapsedRealtime()).commit();
+        authorizationStarted(scene, state);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         SendAuth.Resp response = new SendAuth.Resp();
         response.state = state;
@@ -90,6 +88,13 @@ final class AccountFlow {
         entry.onResp(response);
         assertTrue(entry.isFinishing());
         return shadowOf(entry).getNextStartedActivity();
+    }
+
+    /** The session WechatAuthManager.start keeps while WeChat is open (start itself stops at "not installed"). */
+    static void authorizationStarted(WechatAuthManager.Scene scene, String state) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("wechat_oauth_session", Context.MODE_PRIVATE).edit()
+                .putString("state", state).putString("scene", scene.name())
+                .putLong("started_at", SystemClock.elapsedRealtime()).commit();
     }
 
     /** Taps closer than the app's fast-click guard (500 ms) are dropped, as they are for a user. */

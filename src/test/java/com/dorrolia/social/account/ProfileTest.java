@@ -1,0 +1,81 @@
+package com.dorrolia.social.account;
+
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.type;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.account.AccountFlow.loggedIn;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dorrolia.backend.AccountApi;
+import com.dorrolia.backend.Store;
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.login.PerfectInformationActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A5: a new user completes the profile: avatar upload, nickname, sex and type saved, then the main screen. */
+@RunWith(AppTestRunner.class)
+public class ProfileTest {
+
+    @Test
+    public void profileIsSavedWithTheUploadedAvatar() throws Exception {
+        Store.User user = loggedIn("13910000021");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        PerfectInformationActivity profile = Robolectric.buildActivity(PerfectInformationActivity.class).setup().get();
+        tap(profile, R.id.iv_sure);
+        assertEquals("请上传头像", com.dorrolia.social.TestSupport.lastToast());
+
+        tap(profile, R.id.rl_header);
+        ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(PictureSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
+        shadowOf(profile).getNextStartedActivity();
+        File photo = File.createTempFile("avatar", ".jpg");
+        byte[] bytes = "a photo from the gallery".getBytes(StandardCharsets.UTF_8);
+        Files.write(photo.toPath(), bytes);
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCompressPath(photo.getPath());
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(media);
+        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+
+        waitFor("the avatar upload", () -> !ShadowDialog.getLatestDialog().isShowing());
+        type(profile, R.id.edit_name, "小雨");
+        tap(profile, R.id.tv_women);
+        tap(profile, R.id.tv_job);
+        tap(profile, R.id.iv_sure);
+        next(profile, MainActivity.class);
+        // The server's profile, read as text (its Gson classes are not the app's).
+        JsonObject info = JsonParser.parseString(String.valueOf(Store.User.class.getField("info").get(user))).getAsJsonObject();
+        assertEquals("小雨", info.get("nickname").getAsString());
+        assertEquals(2, info.get("sex").getAsInt());
+        assertEquals(1, info.get("userType").getAsInt());
+        assertArrayEquals(bytes, AccountApi.FILES.get(info.get("headerImg").getAsString()));
+    }
+}
