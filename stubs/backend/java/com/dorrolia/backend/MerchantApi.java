@@ -46,7 +46,6 @@ public class MerchantApi implements Backend.Api {
         routes.put("/uc/v1/merchant/seller/store/page", this::sellerStores);
         routes.put("/uc/v1/merchant/seller/deal/save", call -> saveDeal(call, 1));
         routes.put("/uc/v1/merchant/seller/deal/draft/save", call -> saveDeal(call, 0));
-        routes.put("/uc/v1/qiniu/upload", call -> ok(object("url", "https://cdn.example/upload/" + newId() + ".jpg")));
         routes.put("/uc/v1/merchant/deal/detail/query", this::dealDetail);
         routes.put("/uc/v1/merchant/store/detail/query", this::storeDetail);
         routes.put("/uc/v1/merchant/deal/favorite/add", call -> favorite(call, DEAL_FAVORITES, "dealId", DEALS, true));
