@@ -1,5 +1,5 @@
-// Stand-in for the UGC kit (video record/edit module over the native LiteAV engine, not rebuilt). The panel shows its action buttons, but producing the edited video needs the
-// engine, so a publish request ends with an error result.
+// Stand-in for the UGC kit (video record/edit module over the native LiteAV engine, not rebuilt). The panel shows its action buttons; effects need the
+// engine, so a publish request hands on the source video unchanged (an error result when there is none).
 package com.tencent.qcloud.ugckit;
 
 import android.content.Context;
@@ -107,8 +107,9 @@ public class UGCKitVideoEdit extends LinearLayout {
             return;
         }
         UGCKitResult result = new UGCKitResult();
-        result.errorCode = ERR_NO_ENGINE;
-        result.descMsg = "video editing engine unavailable";
+        result.outputPath = VideoEditerSDK.getInstance().getVideoPath();
+        result.errorCode = result.outputPath == null ? ERR_NO_ENGINE : 0;
+        result.descMsg = result.outputPath == null ? "no video to edit" : "";
         result.isPublish = mConfig != null && mConfig.isPublish;
         mOnEditListener.onEditCompleted(result, mIsFlag);
     }

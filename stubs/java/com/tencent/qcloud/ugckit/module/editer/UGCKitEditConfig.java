@@ -2,6 +2,6 @@
 package com.tencent.qcloud.ugckit.module.editer;
 
 public class UGCKitEditConfig {
-    public boolean isPublish;
+    public boolean isPublish = true;
     public boolean isSaveToDCIM;
 }

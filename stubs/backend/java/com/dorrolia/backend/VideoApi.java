@@ -1,0 +1,373 @@
+// Backend stand-in handlers for short videos: publish (metadata), feeds, detail, likes, comments, topics and collections.
+package com.dorrolia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+public class VideoApi implements Backend.Api {
+    /** Videos by id, oldest first. */
+    public static final Map<String, Video> VIDEOS = new LinkedHashMap<>();
+    public static final Map<String, JsonObject> TOPICS = new LinkedHashMap<>();
+    public static final Map<String, JsonObject> COLLECTIONS = new LinkedHashMap<>();
+    private static final JsonObject SEED = JsonParser.parseReader(new InputStreamReader(
+            VideoApi.class.getResourceAsStream("/video.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    private static long nextId = 1;
+
+    public static class Video {
+        public final String id;
+        public final String uid;
+        public final JsonObject fields = new JsonObject();
+        public final Set<String> likedBy = new LinkedHashSet<>();
+        public final List<JsonObject> comments = new ArrayList<>();
+        public int views;
+
+        Video(String id, String uid) {
+            this.id = id;
+            this.uid = uid;
+        }
+
+        boolean isOpen() {
+            return !"0".equals(field("isOpen"));
+        }
+
+        /** A metadata field as sent by the app ("" when not sent). */
+        public synchronized String field(String name) {
+            return fields.has(name) ? fields.get(name).getAsString() : "";
+        }
+    }
+
+    @Override
+    public void register(Map<String, Backend.Handler> routes) {
+        routes.put("/uc/v1/vodcate/queryall", call -> Backend.ok(SEED.get("categories")));
+        routes.put("/uc/v1/vod/preupload", this::publish);
+        routes.put("/uc/v1/vod/recommend/query", this::feed);
+        routes.put("/uc/v1/vod/detail/query", this::detail);
+        routes.put("/uc/v1/vod/view/add", this::view);
+        routes.put("/uc/v1/vod/like/add", call -> like(call, true));
+        routes.put("/uc/v1/vod/like/cancel", call -> like(call, false));
+        routes.put("/uc/v1/vod/comment/page", this::comments);
+        routes.put("/uc/v1/vod/comment/add", this::addComment);
+        routes.put("/uc/v1/user/center/vod/page2", this::userVideos);
+        routes.put("/uc/v1/user/center/vod/page", this::userVideos);
+        routes.put("/uc/v1/user/vod/like/page", this::likedVideos);
+        routes.put("/uc/v1/vod/topic/query", this::topicVideos);
+        routes.put("/uc/v1/vodtopic/hots/query", this::topics);
+        routes.put("/uc/v1/vodtopic/add", this::addTopic);
+        routes.put("/uc/v1/vodcollect/add", this::addCollection);
+        routes.put("/uc/v1/vodcollect/user/query", this::myCollections);
+        routes.put("/uc/v1/user/center/vod/collect/list", this::userCollections);
+        routes.put("/uc/v1/user/center/vod/collect/info/query", this::collection);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The preupload request carries the video's metadata: the server keeps it and hands out the upload signature. */
+    private synchronized Object publish(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        Video video = new Video("" + nextId++, user.uid);
+        for (String name : new String[]{"title", "cid", "topicIds", "topicNames", "collectId", "musicId", "address", "noticeId", "serveProdId"}) {
+            video.fields.addProperty(name, call.param(name));
+        }
+        video.fields.addProperty("isOpen", call.param("isOpen").isEmpty() ? "1" : call.param("isOpen"));
+        video.fields.addProperty("isDownload", call.param("isDownload").isEmpty() ? "0" : call.param("isDownload"));
+        video.fields.addProperty("isCharge", call.param("isCharge").isEmpty() ? "0" : call.param("isCharge"));
+        video.fields.addProperty("price", call.param("price").isEmpty() ? "0" : call.param("price"));
+        video.fields.addProperty("createTime", now());
+        VIDEOS.put(video.id, video);
+        JsonObject vod = new JsonObject();
+        vod.addProperty("id", video.id);
+        JsonObject data = new JsonObject();
+        data.add("vod", vod);
+        data.addProperty("sign", UUID.randomUUID().toString().replace("-", ""));
+        return Backend.ok(data);
+    }
+
+    /** A video as the caller sees it: counts, the caller's like and the author's profile. */
+    static synchronized JsonObject toJson(Video video, Store.User viewer) {
+        JsonObject json = video.fields.deepCopy();
+        Store.User author = Store.byUid(video.uid);
+        json.addProperty("id", video.id);
+        json.addProperty("uid", video.uid);
+        json.add("nickname", author.info.get("nickname"));
+        json.add("headerImg", author.info.get("headerImg"));
+        json.addProperty("likes", video.likedBy.size());
+        json.addProperty("myLike", viewer != null && video.likedBy.contains(viewer.uid) ? 1 : 0);
+        json.addProperty("comments", video.comments.size());
+        json.addProperty("views", video.views);
+        json.addProperty("status", 1);
+        json.addProperty("releaseStatus", 1);
+        JsonObject collect = COLLECTIONS.get(video.field("collectId"));
+        if (collect != null) {
+            json.add("collectInfo", collect);
+        }
+        return json;
+    }
+
+    /** One page of the videos that pass the filter, newest first. */
+    private static synchronized JsonObject page(Backend.Call call, Predicate<Video> filter) {
+        List<Video> found = new ArrayList<>();
+        for (Video video : VIDEOS.values()) {
+            if (filter.test(video)) {
+                found.add(video);
+            }
+        }
+        Collections.reverse(found);
+        int pageNum = Math.max(1, parseInt(call.param("pageNum"), 1));
+        int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
+            list.add(toJson(found.get(i), call.user()));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("pageNum", pageNum);
+        data.addProperty("pages", Math.max(1, (found.size() + pageSize - 1) / pageSize));
+        data.addProperty("total", found.size());
+        return data;
+    }
+
+    private static int parseInt(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** Type 1 recommends every open video (of the category when given); type 2 (follow) needs follows, which this handler doesn't keep. */
+    private Object feed(Backend.Call call) {
+        if ("2".equals(call.param("type"))) {
+            return Backend.ok(page(call, video -> false));
+        }
+        String cateId = call.param("cateId");
+        return Backend.ok(page(call, video -> video.isOpen() && (cateId.isEmpty() || cateId.equals(video.field("cid")))));
+    }
+
+    private Object detail(Backend.Call call) {
+        Video video = VIDEOS.get(call.param("id"));
+        if (video == null || !video.isOpen() && (call.user() == null || !call.user().uid.equals(video.uid))) {
+            return Backend.error("视频不存在或已删除");
+        }
+        return Backend.ok(toJson(video, call.user()));
+    }
+
+    private synchronized Object view(Backend.Call call) {
+        Video video = VIDEOS.get(call.param("vodId"));
+        if (video != null) {
+            video.views++;
+        }
+        return Backend.ok(null);
+    }
+
+    private synchronized Object like(Backend.Call call, boolean add) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        Video video = VIDEOS.get(call.param("vodId"));
+        if (video == null) {
+            return Backend.error("视频不存在或已删除");
+        }
+        if (add) {
+            video.likedBy.add(user.uid);
+        } else {
+            video.likedBy.remove(user.uid);
+        }
+        return Backend.ok(null);
+    }
+
+    private synchronized Object comments(Backend.Call call) {
+        Video video = VIDEOS.get(call.param("vodId"));
+        if (video == null) {
+            return Backend.error("视频不存在或已删除");
+        }
+        int pageNum = Math.max(1, parseInt(call.param("pageNum"), 1));
+        int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(video.comments.size(), pageNum * pageSize); i++) {
+            JsonObject comment = video.comments.get(video.comments.size() - 1 - i).deepCopy();
+            Store.User author = Store.byUid(comment.get("uid").getAsString());
+            comment.add("nickname", author.info.get("nickname"));
+            comment.add("headerImg", author.info.get("headerImg"));
+            list.add(comment);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Backend.ok(data);
+    }
+
+    private synchronized Object addComment(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        Video video = VIDEOS.get(call.param("vodId"));
+        if (video == null) {
+            return Backend.error("视频不存在或已删除");
+        }
+        String text = call.param("comment");
+        if (text.isEmpty()) {
+            return Backend.error("请输入评论内容");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("commentId", video.id + "-" + (video.comments.size() + 1));
+        comment.addProperty("uid", user.uid);
+        comment.addProperty("comment", text);
+        comment.addProperty("createTime", now());
+        comment.addProperty("likes", 0);
+        comment.addProperty("replyCount", 0);
+        video.comments.add(comment);
+        JsonObject data = comment.deepCopy();
+        data.addProperty("commentTime", now());
+        data.add("nickname", user.info.get("nickname"));
+        data.add("headerImg", user.info.get("headerImg"));
+        return Backend.ok(data);
+    }
+
+    /** A profile's works (all for the owner, open ones for others), optionally one collection's. */
+    private Object userVideos(Backend.Call call) {
+        String uid = call.param("uid").isEmpty() && call.user() != null ? call.user().uid : call.param("uid");
+        boolean owner = call.user() != null && call.user().uid.equals(uid);
+        String collectId = call.param("collectId");
+        return Backend.ok(page(call, video -> video.uid.equals(uid) && (owner || video.isOpen())
+                && (collectId.isEmpty() || collectId.equals(video.field("collectId")))));
+    }
+
+    private Object likedVideos(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        return Backend.ok(page(call, video -> video.likedBy.contains(user.uid)));
+    }
+
+    private Object topicVideos(Backend.Call call) {
+        String topicId = call.param("topicId");
+        return Backend.ok(page(call, video -> video.isOpen()
+                && ("," + video.field("topicIds") + ",").contains("," + topicId + ",")));
+    }
+
+    /** Topics whose name contains the typed text, most used first. */
+    private synchronized Object topics(Backend.Call call) {
+        String name = call.param("topicName").replace("#", "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject topic : TOPICS.values()) {
+            if (topic.get("topicName").getAsString().contains(name)) {
+                found.add(topic);
+            }
+        }
+        found.sort((a, b) -> uses(b.get("topicId").getAsString()) - uses(a.get("topicId").getAsString()));
+        JsonArray list = new JsonArray();
+        found.forEach(list::add);
+        return Backend.ok(list);
+    }
+
+    private static int uses(String topicId) {
+        int count = 0;
+        for (Video video : VIDEOS.values()) {
+            if (("," + video.field("topicIds") + ",").contains("," + topicId + ",")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private synchronized Object addTopic(Backend.Call call) {
+        if (call.user() == null) {
+            return Backend.loginExpired();
+        }
+        String name = call.param("topicName").replace("#", "").trim();
+        if (name.isEmpty()) {
+            return Backend.error("请输入话题名称");
+        }
+        for (JsonObject topic : TOPICS.values()) {
+            if (topic.get("topicName").getAsString().equals(name)) {
+                return Backend.ok(topic);
+            }
+        }
+        JsonObject topic = new JsonObject();
+        topic.addProperty("topicId", "" + (TOPICS.size() + 1));
+        topic.addProperty("topicName", name);
+        TOPICS.put(topic.get("topicId").getAsString(), topic);
+        return Backend.ok(topic);
+    }
+
+    private synchronized Object addCollection(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        String name = call.param("collectName");
+        if (name.isEmpty()) {
+            return Backend.error("请输入合集名称");
+        }
+        JsonObject collect = new JsonObject();
+        collect.addProperty("collectId", "" + (COLLECTIONS.size() + 1));
+        collect.addProperty("collectName", name);
+        collect.addProperty("collectDesc", call.param("collectDesc"));
+        collect.addProperty("collectPic", call.param("collectPic"));
+        collect.addProperty("uid", user.uid);
+        COLLECTIONS.put(collect.get("collectId").getAsString(), collect);
+        return Backend.ok(collect);
+    }
+
+    private synchronized JsonArray collectionsOf(String uid) {
+        JsonArray list = new JsonArray();
+        for (JsonObject collect : COLLECTIONS.values()) {
+            if (collect.get("uid").getAsString().equals(uid)) {
+                list.add(withCounts(collect));
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject withCounts(JsonObject collect) {
+        JsonObject json = collect.deepCopy();
+        int count = 0;
+        int views = 0;
+        for (Video video : VIDEOS.values()) {
+            if (video.field("collectId").equals(collect.get("collectId").getAsString())) {
+                count++;
+                views += video.views;
+            }
+        }
+        json.addProperty("vodNum", "" + count);
+        json.addProperty("totalViews", views);
+        json.addProperty("isSys", 0);
+        return json;
+    }
+
+    private Object myCollections(Backend.Call call) {
+        Store.User user = call.user();
+        return user == null ? Backend.loginExpired() : Backend.ok(collectionsOf(user.uid));
+    }
+
+    private Object userCollections(Backend.Call call) {
+        return Backend.ok(collectionsOf(call.param("uid")));
+    }
+
+    private synchronized Object collection(Backend.Call call) {
+        JsonObject collect = COLLECTIONS.get(call.param("collectId"));
+        return collect == null ? Backend.error("合集不存在") : Backend.ok(withCounts(collect));
+    }
+}
