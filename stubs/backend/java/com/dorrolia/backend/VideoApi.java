@@ -54,24 +54,24 @@ public class VideoApi implements Backend.Api {
     @Override
     public void register(Map<String, Backend.Handler> routes) {
         routes.put("/uc/v1/vodcate/queryall", call -> Backend.ok(SEED.get("categories")));
-        routes.put("/uc/v1/vod/preupload", this::publish);
-        routes.put("/uc/v1/vod/recommend/query", this::feed);
-        routes.put("/uc/v1/vod/detail/query", this::detail);
-        routes.put("/uc/v1/vod/view/add", this::view);
+        routes.put("/uc/v1/vod/preupload", VideoApi::publish);
+        routes.put("/uc/v1/vod/recommend/query", VideoApi::feed);
+        routes.put("/uc/v1/vod/detail/query", VideoApi::detail);
+        routes.put("/uc/v1/vod/view/add", VideoApi::view);
         routes.put("/uc/v1/vod/like/add", call -> like(call, true));
         routes.put("/uc/v1/vod/like/cancel", call -> like(call, false));
-        routes.put("/uc/v1/vod/comment/page", this::comments);
-        routes.put("/uc/v1/vod/comment/add", this::addComment);
-        routes.put("/uc/v1/user/center/vod/page2", this::userVideos);
-        routes.put("/uc/v1/user/center/vod/page", this::userVideos);
-        routes.put("/uc/v1/user/vod/like/page", this::likedVideos);
-        routes.put("/uc/v1/vod/topic/query", this::topicVideos);
-        routes.put("/uc/v1/vodtopic/hots/query", this::topics);
-        routes.put("/uc/v1/vodtopic/add", this::addTopic);
-        routes.put("/uc/v1/vodcollect/add", this::addCollection);
-        routes.put("/uc/v1/vodcollect/user/query", this::myCollections);
-        routes.put("/uc/v1/user/center/vod/collect/list", this::userCollections);
-        routes.put("/uc/v1/user/center/vod/collect/info/query", this::collection);
+        routes.put("/uc/v1/vod/comment/page", VideoApi::comments);
+        routes.put("/uc/v1/vod/comment/add", VideoApi::addComment);
+        routes.put("/uc/v1/user/center/vod/page2", VideoApi::userVideos);
+        routes.put("/uc/v1/user/center/vod/page", VideoApi::userVideos);
+        routes.put("/uc/v1/user/vod/like/page", VideoApi::likedVideos);
+        routes.put("/uc/v1/vod/topic/query", VideoApi::topicVideos);
+        routes.put("/uc/v1/vodtopic/hots/query", VideoApi::topics);
+        routes.put("/uc/v1/vodtopic/add", VideoApi::addTopic);
+        routes.put("/uc/v1/vodcollect/add", VideoApi::addCollection);
+        routes.put("/uc/v1/vodcollect/user/query", VideoApi::myCollections);
+        routes.put("/uc/v1/user/center/vod/collect/list", VideoApi::userCollections);
+        routes.put("/uc/v1/user/center/vod/collect/info/query", VideoApi::collection);
     }
 
     private static String now() {
@@ -79,27 +79,39 @@ public class VideoApi implements Backend.Api {
     }
 
     /** The preupload request carries the video's metadata: the server keeps it and hands out the upload signature. */
-    private synchronized Object publish(Backend.Call call) {
+    private static synchronized Object publish(Backend.Call call) {
         Store.User user = call.user();
         if (user == null) {
             return Backend.loginExpired();
         }
-        Video video = new Video("" + nextId++, user.uid);
-        for (String name : new String[]{"title", "cid", "topicIds", "topicNames", "collectId", "musicId", "address", "noticeId", "serveProdId"}) {
+        Video video = add(user.uid, call.param("title"));
+        for (String name : new String[]{"cid", "topicIds", "topicNames", "collectId", "musicId", "address", "noticeId", "serveProdId"}) {
             video.fields.addProperty(name, call.param(name));
         }
-        video.fields.addProperty("isOpen", call.param("isOpen").isEmpty() ? "1" : call.param("isOpen"));
-        video.fields.addProperty("isDownload", call.param("isDownload").isEmpty() ? "0" : call.param("isDownload"));
-        video.fields.addProperty("isCharge", call.param("isCharge").isEmpty() ? "0" : call.param("isCharge"));
-        video.fields.addProperty("price", call.param("price").isEmpty() ? "0" : call.param("price"));
-        video.fields.addProperty("createTime", now());
-        VIDEOS.put(video.id, video);
+        for (String name : new String[]{"isOpen", "isDownload", "isCharge", "price"}) {
+            if (!call.param(name).isEmpty()) {
+                video.fields.addProperty(name, call.param(name));
+            }
+        }
         JsonObject vod = new JsonObject();
         vod.addProperty("id", video.id);
         JsonObject data = new JsonObject();
         data.add("vod", vod);
         data.addProperty("sign", UUID.randomUUID().toString().replace("-", ""));
         return Backend.ok(data);
+    }
+
+    /** A new open, free video of the user with the title. */
+    public static synchronized Video add(String uid, String title) {
+        Video video = new Video("" + nextId++, uid);
+        video.fields.addProperty("title", title);
+        video.fields.addProperty("isOpen", "1");
+        video.fields.addProperty("isDownload", "0");
+        video.fields.addProperty("isCharge", "0");
+        video.fields.addProperty("price", "0");
+        video.fields.addProperty("createTime", now());
+        VIDEOS.put(video.id, video);
+        return video;
     }
 
     /** A video as the caller sees it: counts, the caller's like and the author's profile. */
@@ -155,7 +167,7 @@ public class VideoApi implements Backend.Api {
     }
 
     /** Type 1 recommends every open video (of the category when given); type 2 (follow) needs follows, which this handler doesn't keep. */
-    private Object feed(Backend.Call call) {
+    private static Object feed(Backend.Call call) {
         if ("2".equals(call.param("type"))) {
             return Backend.ok(page(call, video -> false));
         }
@@ -163,15 +175,15 @@ public class VideoApi implements Backend.Api {
         return Backend.ok(page(call, video -> video.isOpen() && (cateId.isEmpty() || cateId.equals(video.field("cid")))));
     }
 
-    private Object detail(Backend.Call call) {
-        Video video = VIDEOS.get(call.param("id"));
+    private static Object detail(Backend.Call call) {
+        Video video = VIDEOS.get(call.param("vodId").isEmpty() ? call.param("id") : call.param("vodId"));
         if (video == null || !video.isOpen() && (call.user() == null || !call.user().uid.equals(video.uid))) {
             return Backend.error("视频不存在或已删除");
         }
         return Backend.ok(toJson(video, call.user()));
     }
 
-    private synchronized Object view(Backend.Call call) {
+    private static synchronized Object view(Backend.Call call) {
         Video video = VIDEOS.get(call.param("vodId"));
         if (video != null) {
             video.views++;
@@ -179,7 +191,7 @@ public class VideoApi implements Backend.Api {
         return Backend.ok(null);
     }
 
-    private synchronized Object like(Backend.Call call, boolean add) {
+    private static synchronized Object like(Backend.Call call, boolean add) {
         Store.User user = call.user();
         if (user == null) {
             return Backend.loginExpired();
@@ -196,7 +208,7 @@ public class VideoApi implements Backend.Api {
         return Backend.ok(null);
     }
 
-    private synchronized Object comments(Backend.Call call) {
+    private static synchronized Object comments(Backend.Call call) {
         Video video = VIDEOS.get(call.param("vodId"));
         if (video == null) {
             return Backend.error("视频不存在或已删除");
@@ -216,7 +228,7 @@ public class VideoApi implements Backend.Api {
         return Backend.ok(data);
     }
 
-    private synchronized Object addComment(Backend.Call call) {
+    private static synchronized Object addComment(Backend.Call call) {
         Store.User user = call.user();
         if (user == null) {
             return Backend.loginExpired();
@@ -236,6 +248,7 @@ public class VideoApi implements Backend.Api {
         comment.addProperty("createTime", now());
         comment.addProperty("likes", 0);
         comment.addProperty("replyCount", 0);
+        comment.add("replyList", new JsonArray());
         video.comments.add(comment);
         JsonObject data = comment.deepCopy();
         data.addProperty("commentTime", now());
@@ -245,7 +258,7 @@ public class VideoApi implements Backend.Api {
     }
 
     /** A profile's works (all for the owner, open ones for others), optionally one collection's. */
-    private Object userVideos(Backend.Call call) {
+    private static Object userVideos(Backend.Call call) {
         String uid = call.param("uid").isEmpty() && call.user() != null ? call.user().uid : call.param("uid");
         boolean owner = call.user() != null && call.user().uid.equals(uid);
         String collectId = call.param("collectId");
@@ -253,7 +266,7 @@ public class VideoApi implements Backend.Api {
                 && (collectId.isEmpty() || collectId.equals(video.field("collectId")))));
     }
 
-    private Object likedVideos(Backend.Call call) {
+    private static Object likedVideos(Backend.Call call) {
         Store.User user = call.user();
         if (user == null) {
             return Backend.loginExpired();
@@ -261,14 +274,14 @@ public class VideoApi implements Backend.Api {
         return Backend.ok(page(call, video -> video.likedBy.contains(user.uid)));
     }
 
-    private Object topicVideos(Backend.Call call) {
+    private static Object topicVideos(Backend.Call call) {
         String topicId = call.param("topicId");
         return Backend.ok(page(call, video -> video.isOpen()
                 && ("," + video.field("topicIds") + ",").contains("," + topicId + ",")));
     }
 
     /** Topics whose name contains the typed text, most used first. */
-    private synchronized Object topics(Backend.Call call) {
+    private static synchronized Object topics(Backend.Call call) {
         String name = call.param("topicName").replace("#", "");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject topic : TOPICS.values()) {
@@ -292,7 +305,7 @@ public class VideoApi implements Backend.Api {
         return count;
     }
 
-    private synchronized Object addTopic(Backend.Call call) {
+    private static synchronized Object addTopic(Backend.Call call) {
         if (call.user() == null) {
             return Backend.loginExpired();
         }
@@ -312,7 +325,7 @@ public class VideoApi implements Backend.Api {
         return Backend.ok(topic);
     }
 
-    private synchronized Object addCollection(Backend.Call call) {
+    private static synchronized Object addCollection(Backend.Call call) {
         Store.User user = call.user();
         if (user == null) {
             return Backend.loginExpired();
@@ -331,7 +344,7 @@ public class VideoApi implements Backend.Api {
         return Backend.ok(collect);
     }
 
-    private synchronized JsonArray collectionsOf(String uid) {
+    private static synchronized JsonArray collectionsOf(String uid) {
         JsonArray list = new JsonArray();
         for (JsonObject collect : COLLECTIONS.values()) {
             if (collect.get("uid").getAsString().equals(uid)) {
@@ -357,16 +370,16 @@ public class VideoApi implements Backend.Api {
         return json;
     }
 
-    private Object myCollections(Backend.Call call) {
+    private static Object myCollections(Backend.Call call) {
         Store.User user = call.user();
         return user == null ? Backend.loginExpired() : Backend.ok(collectionsOf(user.uid));
     }
 
-    private Object userCollections(Backend.Call call) {
+    private static Object userCollections(Backend.Call call) {
         return Backend.ok(collectionsOf(call.param("uid")));
     }
 
-    private synchronized Object collection(Backend.Call call) {
+    private static synchronized Object collection(Backend.Call call) {
         JsonObject collect = COLLECTIONS.get(call.param("collectId"));
         return collect == null ? Backend.error("合集不存在") : Backend.ok(withCounts(collect));
     }

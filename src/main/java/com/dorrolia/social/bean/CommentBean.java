@@ -34,7 +34,7 @@ public class CommentBean {
             private String nickname;
             private int page;
             private int replyCount;
-            private List<ReplyItemBean> replyList;
+            private List<ReplyItemBean> replyList = new java.util.ArrayList<>();
             private String uid;
             private boolean hasNext;
 

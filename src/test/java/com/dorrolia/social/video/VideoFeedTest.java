@@ -1,0 +1,93 @@
+package com.dorrolia.social.video;
+
+import static com.dorrolia.social.TestSupport.lastToast;
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.video.VideoPublishTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorrolia.backend.Store;
+import com.dorrolia.backend.VideoApi;
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.home.VideoDetailActivity;
+import com.dorrolia.social.fragment.home.TCVodPlayerFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** F1 and F2: the recommended feed lists the server's videos; likes and comments change its counts. */
+@RunWith(AppTestRunner.class)
+public class VideoFeedTest {
+
+    /** The recommend page of Home (the page shown at start) once it shows the video titled {@code title}. */
+    static View recommendPage(MainActivity main, String title) {
+        View[] page = new View[1];
+        waitFor("the video in the recommended feed", () -> {
+            for (Fragment home : main.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : home.getChildFragmentManager().getFragments()) {
+                    View first = child instanceof TCVodPlayerFragment && child.getView() != null ? child.getView().findViewWithTag(0) : null;
+                    if (first != null && title.equals(((TextView) first.findViewById(R.id.tv_find_item_content)).getText().toString())) {
+                        page[0] = first;
+                    }
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
+    @Test
+    public void feedShowsAnotherUsersVideoAndCountsALike() {
+        Store.User author = login("13960000011");
+        VideoApi.Video video = VideoApi.add(author.uid, "猫咪跳舞");
+        Store.User viewer = login("13960000012");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = recommendPage(main, "猫咪跳舞");
+        assertEquals("0", ((TextView) page.findViewById(R.id.tv_find_item_collect_num)).getText().toString());
+
+        page.findViewById(R.id.view_collect).performClick();
+        waitFor("the server to count the like", () -> video.likedBy.contains(viewer.uid));
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_find_item_collect_num)).getText().toString());
+        page.findViewById(R.id.view_collect).performClick();
+        waitFor("the server to drop the like", () -> video.likedBy.isEmpty());
+        assertEquals("0", ((TextView) page.findViewById(R.id.tv_find_item_collect_num)).getText().toString());
+    }
+
+    @Test
+    public void detailTakesACommentAndRefusesAnEmptyOne() {
+        Store.User author = login("13960000021");
+        VideoApi.Video video = VideoApi.add(author.uid, "海边日落");
+        login("13960000022");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        recommendPage(main, "海边日落").findViewById(R.id.iv_comment).performClick();
+        VideoDetailActivity detail = next(main, VideoDetailActivity.class);
+        TextView count = detail.findViewById(R.id.tv_find_item_comment);
+        waitFor("the video's details", () -> "0".equals(count.getText().toString()));
+
+        tap(detail, R.id.iv_comment);
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.rl_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("  ");
+        input.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入评论内容", lastToast());
+
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("真好看");
+        input.findViewById(R.id.tv_confirm).performClick();
+        waitFor("the comment count", () -> "1".equals(count.getText().toString()));
+        assertEquals(1, video.comments.size());
+        assertTrue(String.valueOf((Object) video.comments).contains("真好看"));
+    }
+}
