@@ -17,11 +17,15 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.VideoApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
+import com.dorrolia.social.fragment.my.MyWorksFragment;
 import com.dorrolia.social.tcg.xiaoshipin.PublishVideoActivity;
 import com.dorrolia.social.tcg.xiaoshipin.TCVideoEditerActivity;
 import com.dorrolia.social.tcg.xiaoshipin.TCVideoRecordActivity;
@@ -35,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** F5: record (camera app), edit, publish a short video's metadata; the server keeps it for feeds and works. */
+/** F5 and F3: record (camera app), edit, publish a short video's metadata; it shows in My works. */
 @RunWith(AppTestRunner.class)
 public class VideoPublishTest {
 
@@ -83,5 +87,18 @@ public class VideoPublishTest {
         VideoApi.Video video = VideoApi.VIDEOS.values().stream().filter(v -> v.uid.equals(user.uid)).findFirst().get();
         assertEquals("第一条视频", video.field("title"));
         assertEquals("1", video.field("cid"));
+        // The upload itself needs the cloud engine: its stand-in cancels and the screen closes.
+        waitFor("the publish screen to close", publish::isFinishing);
+
+        tap(main, R.id.nv_mine);
+        RecyclerView[] works = new RecyclerView[1];
+        waitFor("my works to list the video", () -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyWorksFragment && fragment.getView() != null) {
+                    works[0] = fragment.getView().findViewById(R.id.recyclerView);
+                }
+            }
+            return works[0] != null && works[0].getAdapter().getItemCount() == 1;
+        });
     }
 }
