@@ -25,6 +25,9 @@ import com.dorrolia.backend.VideoApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
+import com.dorrolia.social.activity.home.CollectListActivity;
+import com.dorrolia.social.activity.home.CollectionActivity;
+import com.dorrolia.social.activity.home.CreateCollectionActivity;
 import com.dorrolia.social.fragment.my.MyWorksFragment;
 import com.dorrolia.social.tcg.xiaoshipin.PublishVideoActivity;
 import com.dorrolia.social.tcg.xiaoshipin.TCVideoEditerActivity;
@@ -38,8 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** F5 and F3: record (camera app), edit, publish a short video's metadata; it shows in My works. */
+/** F5, F3 and F4: record (camera app), edit, publish a short video's metadata; it shows in My works and its collection. */
 @RunWith(AppTestRunner.class)
 public class VideoPublishTest {
 
@@ -51,10 +55,8 @@ public class VideoPublishTest {
         return user;
     }
 
-    @Test
-    public void recordedVideoIsPublishedWithTitleAndCategory() throws Exception {
-        Store.User user = login("13960000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** From the centre button: record with the camera app, edit, then "next" to the publish screen. */
+    static PublishVideoActivity openPublishScreen(MainActivity main) throws Exception {
         tap(main, R.id.rl_select);
         DialogFragment[] sheet = new DialogFragment[1];
         waitFor("the publish sheet", () -> (sheet[0] = (DialogFragment) main.getFragmentManager().findFragmentByTag("ShortVideoDialog")) != null);
@@ -79,26 +81,80 @@ public class VideoPublishTest {
         TCVideoEditerActivity editor = next(record, TCVideoEditerActivity.class);
         ((UGCKitVideoEdit) editor.findViewById(R.id.video_edit)).getNextLayout().performClick();
         PublishVideoActivity publish = next(editor, PublishVideoActivity.class);
-        type(publish, R.id.edit_title, "第一条视频");
         waitFor("the default category", () -> "生活".equals(((TextView) publish.findViewById(R.id.tv_selected_type)).getText().toString()));
-        tap(publish, R.id.tv_publish);
+        return publish;
+    }
 
+    static VideoApi.Video publishedBy(Store.User user, PublishVideoActivity publish) {
+        tap(publish, R.id.tv_publish);
         waitFor("the server to keep the video", () -> VideoApi.VIDEOS.values().stream().anyMatch(v -> v.uid.equals(user.uid)));
-        VideoApi.Video video = VideoApi.VIDEOS.values().stream().filter(v -> v.uid.equals(user.uid)).findFirst().get();
-        assertEquals("第一条视频", video.field("title"));
-        assertEquals("1", video.field("cid"));
         // The upload itself needs the cloud engine: its stand-in cancels and the screen closes.
         waitFor("the publish screen to close", publish::isFinishing);
+        return VideoApi.VIDEOS.values().stream().filter(v -> v.uid.equals(user.uid)).findFirst().get();
+    }
 
+    /** The adapter of the list {@code id} in the Mine tab's works page, once it holds {@code count} rows. */
+    static RecyclerView myWorksList(MainActivity main, int id, int count) {
         tap(main, R.id.nv_mine);
-        RecyclerView[] works = new RecyclerView[1];
-        waitFor("my works to list the video", () -> {
+        RecyclerView[] found = new RecyclerView[1];
+        waitFor("my works to list " + count, () -> {
             for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof MyWorksFragment && fragment.getView() != null) {
-                    works[0] = fragment.getView().findViewById(R.id.recyclerView);
+                    found[0] = fragment.getView().findViewById(id);
                 }
             }
-            return works[0] != null && works[0].getAdapter().getItemCount() == 1;
+            return found[0] != null && found[0].getAdapter().getItemCount() == count;
         });
+        return found[0];
+    }
+
+    @Test
+    public void recordedVideoIsPublishedWithTitleAndCategory() throws Exception {
+        Store.User user = login("13960000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PublishVideoActivity publish = openPublishScreen(main);
+        type(publish, R.id.edit_title, "第一条视频");
+        VideoApi.Video video = publishedBy(user, publish);
+        assertEquals("第一条视频", video.field("title"));
+        assertEquals("1", video.field("cid"));
+        myWorksList(main, R.id.recyclerView, 1);
+    }
+
+    @Test
+    public void videoPublishedIntoANewCollectionShowsInTheCollection() throws Exception {
+        Store.User user = login("13960000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PublishVideoActivity publish = openPublishScreen(main);
+        type(publish, R.id.edit_title, "第一集");
+        tap(publish, R.id.ll_collect);
+        Intent[] started = new Intent[1];
+        waitFor("the collection list", () -> (started[0] = shadowOf(publish).getNextStartedActivity()) != null);
+        ActivityController<CollectListActivity> list = Robolectric.buildActivity(CollectListActivity.class, started[0]).setup();
+        tap(list.get(), R.id.tv_create);
+        CreateCollectionActivity create = next(list.get(), CreateCollectionActivity.class);
+        type(create, R.id.edit_name, "旅行合集");
+        tap(create, R.id.tv_publish);
+        waitFor("the collection to be created", create::isFinishing);
+        list.pause().resume();
+        RecyclerView rows = list.get().findViewById(R.id.recyclerView);
+        waitFor("the new collection", () -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("旅行合集", ((TextView) publish.findViewById(R.id.tv_collect_title)).getText().toString());
+
+        VideoApi.Video video = publishedBy(user, publish);
+        RecyclerView strip = myWorksList(main, R.id.recyclerView_he_ji, 1);
+        strip.measure(0, 0);
+        strip.layout(0, 0, 1000, 1000);
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CollectionActivity collection = next(main, CollectionActivity.class);
+        waitFor("the collection's page", () -> "旅行合集".equals(((TextView) collection.findViewById(R.id.tv_collect_title)).getText().toString()));
+        assertEquals(video.field("collectId"), collection.getIntent().getStringExtra("id"));
+        RecyclerView videos = collection.findViewById(R.id.recyclerView);
+        waitFor("the collection's video", () -> videos.getAdapter().getItemCount() == 1);
+        videos.measure(0, 0);
+        videos.layout(0, 0, 1000, 1000);
+        assertEquals("第1集 | 第一集", ((TextView) videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_spec)).getText().toString());
     }
 }
