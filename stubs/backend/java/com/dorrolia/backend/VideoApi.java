@@ -2,6 +2,7 @@
 package com.dorrolia.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -26,6 +27,8 @@ public class VideoApi implements Backend.Api {
     public static final Map<String, JsonObject> COLLECTIONS = new LinkedHashMap<>();
     private static final JsonObject SEED = JsonParser.parseReader(new InputStreamReader(
             VideoApi.class.getResourceAsStream("/video.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    /** Track ids each user collected. */
+    public static final Map<String, Set<String>> MUSIC_LIKES = new LinkedHashMap<>();
     private static long nextId = 1;
 
     public static class Video {
@@ -72,6 +75,11 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/vodcollect/user/query", VideoApi::myCollections);
         routes.put("/uc/v1/user/center/vod/collect/list", VideoApi::userCollections);
         routes.put("/uc/v1/user/center/vod/collect/info/query", VideoApi::collection);
+        routes.put("/uc/v1/vod/music/recommend/query", call -> Backend.ok(music(call, track -> track.get("recommend").getAsInt() == 1)));
+        routes.put("/uc/v1/vod/music/page", call -> Backend.ok(musicPage(call, track -> true)));
+        routes.put("/uc/v1/vod/music/like/query", call -> Backend.ok(musicPage(call, track -> likedMusic(call).contains(track.get("musicId").getAsString()))));
+        routes.put("/uc/v1/vod/music/like/add", call -> likeMusic(call, true));
+        routes.put("/uc/v1/vod/music/like/cancel", call -> likeMusic(call, false));
     }
 
     private static String now() {
@@ -382,5 +390,53 @@ public class VideoApi implements Backend.Api {
     private static synchronized Object collection(Backend.Call call) {
         JsonObject collect = COLLECTIONS.get(call.param("collectId"));
         return collect == null ? Backend.error("合集不存在") : Backend.ok(withCounts(collect));
+    }
+
+    private static synchronized Set<String> likedMusic(Backend.Call call) {
+        Store.User user = call.user();
+        return user == null ? new LinkedHashSet<>() : MUSIC_LIKES.computeIfAbsent(user.uid, uid -> new LinkedHashSet<>());
+    }
+
+    /** The catalogue's tracks that pass the filter and whose name contains the searched text, with the caller's collect flag. */
+    private static JsonArray music(Backend.Call call, Predicate<JsonObject> filter) {
+        Set<String> liked = likedMusic(call);
+        JsonArray list = new JsonArray();
+        for (JsonElement element : SEED.getAsJsonArray("music")) {
+            JsonObject track = element.getAsJsonObject().deepCopy();
+            if (filter.test(track) && track.get("name").getAsString().contains(call.param("name"))) {
+                track.addProperty("isLike", liked.contains(track.get("musicId").getAsString()) ? 1 : 0);
+                list.add(track);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject musicPage(Backend.Call call, Predicate<JsonObject> filter) {
+        JsonArray all = music(call, filter);
+        int pageNum = Math.max(1, parseInt(call.param("pageNum"), 1));
+        int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    private static synchronized Object likeMusic(Backend.Call call, boolean add) {
+        if (call.user() == null) {
+            return Backend.loginExpired();
+        }
+        String musicId = call.param("musicId");
+        if (music(call, track -> track.get("musicId").getAsString().equals(musicId)).size() == 0) {
+            return Backend.error("音乐不存在");
+        }
+        if (add) {
+            likedMusic(call).add(musicId);
+        } else {
+            likedMusic(call).remove(musicId);
+        }
+        return Backend.ok(null);
     }
 }

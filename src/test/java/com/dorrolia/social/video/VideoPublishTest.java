@@ -55,8 +55,8 @@ public class VideoPublishTest {
         return user;
     }
 
-    /** From the centre button: record with the camera app, edit, then "next" to the publish screen. */
-    static PublishVideoActivity openPublishScreen(MainActivity main) throws Exception {
+    /** From the centre button: record with the camera app, then the editor. */
+    static TCVideoEditerActivity openEditor(MainActivity main) throws Exception {
         tap(main, R.id.rl_select);
         DialogFragment[] sheet = new DialogFragment[1];
         waitFor("the publish sheet", () -> (sheet[0] = (DialogFragment) main.getFragmentManager().findFragmentByTag("ShortVideoDialog")) != null);
@@ -78,7 +78,12 @@ public class VideoPublishTest {
         }
         shadowOf(record).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
 
-        TCVideoEditerActivity editor = next(record, TCVideoEditerActivity.class);
+        return next(record, TCVideoEditerActivity.class);
+    }
+
+    /** The editor's "next" leads to the publish screen (the edit stand-in hands on the clip unchanged). */
+    static PublishVideoActivity openPublishScreen(MainActivity main) throws Exception {
+        TCVideoEditerActivity editor = openEditor(main);
         ((UGCKitVideoEdit) editor.findViewById(R.id.video_edit)).getNextLayout().performClick();
         PublishVideoActivity publish = next(editor, PublishVideoActivity.class);
         waitFor("the default category", () -> "生活".equals(((TextView) publish.findViewById(R.id.tv_selected_type)).getText().toString()));

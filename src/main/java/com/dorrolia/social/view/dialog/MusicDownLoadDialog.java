@@ -46,7 +46,7 @@ public class MusicDownLoadDialog extends DialogFragment {
         final TextView tv01 = view.findViewById(R.id.tv01);
         final TextView tv02 = view.findViewById(R.id.tv02);
         final Fragment[] pages = {new MusicDownLoadFragment(), new CollectMusicDownLoadFragment()};
-        vp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        vp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @NonNull
             @Override
             public Fragment getItem(int position) {

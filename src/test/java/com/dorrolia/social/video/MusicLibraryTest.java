@@ -1,0 +1,71 @@
+package com.dorrolia.social.video;
+
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.video.VideoPublishTest.login;
+import static com.dorrolia.social.video.VideoPublishTest.openEditor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrolia.backend.Store;
+import com.dorrolia.backend.VideoApi;
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.fragment.home.CollectMusicDownLoadFragment;
+import com.dorrolia.social.fragment.home.MusicDownLoadFragment;
+import com.dorrolia.social.tcg.xiaoshipin.TCVideoEditerActivity;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** F6: the editor's background-music library lists the server's tracks; collecting one fills the collected tab. */
+@RunWith(AppTestRunner.class)
+public class MusicLibraryTest {
+
+    static RecyclerView list(DialogFragment dialog, Class<? extends Fragment> page, int rows) {
+        RecyclerView[] found = new RecyclerView[1];
+        waitFor(page.getSimpleName() + " to list " + rows, () -> {
+            for (Fragment fragment : dialog.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(fragment) && fragment.getView() != null) {
+                    found[0] = fragment.getView().findViewById(R.id.recyclerView);
+                }
+            }
+            return found[0] != null && found[0].getAdapter().getItemCount() == rows;
+        });
+        found[0].measure(0, 0);
+        found[0].layout(0, 0, 1000, 3000);
+        return found[0];
+    }
+
+    @Test
+    public void libraryListsTracksAndCollectsOne() throws Exception {
+        Store.User user = login("13960000031");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TCVideoEditerActivity editor = openEditor(main);
+        tap(editor, R.id.layout_music);
+        DialogFragment dialog = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("first");
+
+        // The header row holds the recommended tracks; then the catalogue's four.
+        RecyclerView tracks = list(dialog, MusicDownLoadFragment.class, 5);
+        View first = tracks.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("晨光", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        RecyclerView header = tracks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerView_header);
+        assertEquals(2, header.getAdapter().getItemCount());
+
+        first.findViewById(R.id.iv_collect).performClick();
+        waitFor("the server to keep the collected track", () -> VideoApi.MUSIC_LIKES.getOrDefault(user.uid, Collections.emptySet()).contains("m1"));
+        dialog.getView().findViewById(R.id.tv02).performClick();
+        RecyclerView collected = list(dialog, CollectMusicDownLoadFragment.class, 1);
+        assertEquals("晨光", ((TextView) collected.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+    }
+}
