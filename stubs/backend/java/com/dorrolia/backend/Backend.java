@@ -37,6 +37,7 @@ public class Backend {
             new LoginApi(),
             new MerchantApi(),
             new AccountApi(),
+            new VideoApi(),
     };
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
