@@ -1,0 +1,82 @@
+package com.dorrolia.social.notice;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorrolia.backend.Store;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Steps the notice tests share: a signed-in user and taps on texts inside screens and sheets. */
+final class NoticeSteps {
+    private NoticeSteps() {
+    }
+
+    /** A user signed in as the login screens leave it; adCode is what an earlier location fix stored. */
+    static Store.User signIn(String phone) {
+        Store.User user = Store.create(phone);
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", Context.MODE_PRIVATE).edit()
+                .putString("onceToken", Store.newToken(user)).putString("userId", user.uid)
+                .putString("adCode", "320505").commit();
+        return user;
+    }
+
+    static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void tapText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("text " + text, view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of a list that shows the text. */
+    static void tapRow(View list, String text) {
+        View row = findText(list, text);
+        assertNotNull("row " + text, row);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tapId(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull("view " + root.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void typeIn(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View sheet() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("an open sheet", dialog);
+        return dialog.getWindow().getDecorView();
+    }
+}

@@ -1,0 +1,85 @@
+package com.dorrolia.social.notice;
+
+import static com.dorrolia.social.TestSupport.lastToast;
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.type;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.notice.NoticeSteps.findText;
+import static com.dorrolia.social.notice.NoticeSteps.sheet;
+import static com.dorrolia.social.notice.NoticeSteps.tapId;
+import static com.dorrolia.social.notice.NoticeSteps.tapText;
+import static com.dorrolia.social.notice.NoticeSteps.typeIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DialogFragment;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrolia.backend.NoticeApi;
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.announcement.ActiveDetailActivity;
+import com.dorrolia.social.activity.home.PublishNoticeActivity;
+import com.dorrolia.social.fragment.ActiveMainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** C7, C1, C4: a notice published from the centre button shows in the notice square and in its detail. */
+@RunWith(AppTestRunner.class)
+public class PublishNoticeTest {
+
+    static PublishNoticeActivity openPublishSheet(MainActivity main) {
+        tap(main, R.id.rl_select);
+        waitFor("the publish sheet", () -> main.getFragmentManager().findFragmentByTag("ShortVideoDialog") != null);
+        DialogFragment sheet = (DialogFragment) main.getFragmentManager().findFragmentByTag("ShortVideoDialog");
+        sheet.getDialog().findViewById(R.id.ll_notice).performClick();
+        return next(main, PublishNoticeActivity.class);
+    }
+
+    /** Fills the form as a user does: title, detail, category, place (the picker's first city) and a fixed fee. */
+    static void publish(PublishNoticeActivity form, String title, String category, String fee) {
+        type(form, R.id.edit_title, title);
+        type(form, R.id.edit_content, "身高165以上，形象好");
+        tap(form, R.id.ll_type);
+        waitFor("the categories", () -> findText(sheet(), "模特") != null);
+        tapText(sheet(), "模特");
+        tapText(sheet(), category);
+        tapId(sheet(), R.id.tv_right_sure);
+        tap(form, R.id.ll_address);
+        tapText(sheet(), "确定");
+        tap(form, R.id.ll_fee);
+        typeIn(sheet(), R.id.edit_ask, fee);
+        tapId(sheet(), R.id.tv_confirm);
+        tap(form, R.id.tv_confirm);
+    }
+
+    @Test
+    public void publishedNoticeShowsInTheSquareAndItsDetail() {
+        NoticeSteps.signIn("13930000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PublishNoticeActivity form = openPublishSheet(main);
+        publish(form, "苏州车展礼仪模特", "平面模特", "300");
+        waitFor("the notice to be published", () -> form.isFinishing());
+        assertEquals("发布成功", lastToast());
+
+        tap(main, R.id.nv_class);
+        ActiveMainFragment square = null;
+        for (Object fragment : main.getSupportFragmentManager().getFragments()) {
+            square = fragment instanceof ActiveMainFragment ? (ActiveMainFragment) fragment : square;
+        }
+        View list = square.getView().findViewById(R.id.recyclerView);
+        waitFor("the notice in the square", () -> findText(list, "苏州车展礼仪模特") != null);
+        NoticeSteps.tapRow(list, "苏州车展礼仪模特");
+        ActiveDetailActivity detail = next(main, ActiveDetailActivity.class);
+        waitFor("the detail", () -> "苏州车展礼仪模特".contentEquals(((android.widget.TextView) detail.findViewById(R.id.tv_title)).getText()));
+        assertNotNull(findText(detail.getWindow().getDecorView(), "江苏省苏州市"));
+        assertNotNull(findText(detail.getWindow().getDecorView(), "300/天"));
+    }
+}
