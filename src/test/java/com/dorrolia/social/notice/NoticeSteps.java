@@ -22,7 +22,10 @@ final class NoticeSteps {
 
     /** A user signed in as the login screens leave it; adCode is what an earlier location fix stored. */
     static Store.User signIn(String phone) {
-        Store.User user = Store.create(phone);
+        return use(Store.create(phone));
+    }
+
+    static Store.User use(Store.User user) {
         RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", Context.MODE_PRIVATE).edit()
                 .putString("onceToken", Store.newToken(user)).putString("userId", user.uid)
                 .putString("adCode", "320505").commit();
@@ -53,6 +56,7 @@ final class NoticeSteps {
 
     /** Taps the row of a list that shows the text. */
     static void tapRow(View list, String text) {
+        pause();
         View row = findText(list, text);
         assertNotNull("row " + text, row);
         while (row.getParent() != list) {
@@ -63,6 +67,7 @@ final class NoticeSteps {
     }
 
     static void tapId(View root, int id) {
+        pause();
         View view = root.findViewById(id);
         assertNotNull("view " + root.getResources().getResourceEntryName(id), view);
         view.performClick();
@@ -74,9 +79,30 @@ final class NoticeSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A user's pause between taps (the app ignores taps less than half a second apart). */
+    static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static View sheet() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("an open sheet", dialog);
         return dialog.getWindow().getDecorView();
+    }
+
+    /** The newest open dialog that has the view. */
+    static View dialogWith(int id) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i).getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no open dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
     }
 }

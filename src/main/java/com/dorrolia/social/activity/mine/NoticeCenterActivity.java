@@ -4,19 +4,23 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.home.PublishNoticeActivity;
 import com.dorrolia.social.adapter.NoticeCenterAdapter;
+import com.dorrolia.social.adapter.VPFragmentAdapter;
 import com.dorrolia.social.bean.NoticeCenterBean;
 import com.dorrolia.social.bean.NoticeItemBean;
 import com.dorrolia.social.bean.UpdateNoticeStatusBean;
 import com.dorrolia.social.bean.event.NoticeCenterEvent;
 import com.dorrolia.social.common.BaseActivity;
 import com.dorrolia.social.common.net.NetCallBack;
+import com.dorrolia.social.fragment.notice.SignUpFragment;
 import com.dorrolia.social.util.FastCilckOneUtil;
 import com.dorrolia.social.util.GsonUtil;
 import com.gyf.barlibrary.ImmersionBar;
@@ -34,7 +38,8 @@ import java.util.List;
 
 /**
  * Publisher's notice centre: own notices, ongoing (status 1) or closed (status 2), with close,
- * edit and restart per row; a row opens the publisher's notice detail.
+ * edit and restart per row; a row opens that notice's applicants (signed up, hired, cancelled), whose
+ * title bar opens the publisher's notice detail.
  */
 public class NoticeCenterActivity extends BaseActivity implements NetCallBack {
     private static final String HOST = "https://api.service-backend.example/";
@@ -49,7 +54,7 @@ public class NoticeCenterActivity extends BaseActivity implements NetCallBack {
 
     @Override
     protected int getContentView() {
-        return R.layout.activity_notice_center;
+        return getIntent().hasExtra("id") ? R.layout.activity_notice_applicants : R.layout.activity_notice_center;
     }
 
     @Override
@@ -57,6 +62,10 @@ public class NoticeCenterActivity extends BaseActivity implements NetCallBack {
         ImmersionBar.with(this).titleBarMarginTop(R.id.rl_title)
                 .statusBarColor(R.color.white).statusBarDarkFont(true)
                 .navigationBarDarkIcon(true).init();
+        if (getIntent().hasExtra("id")) {
+            initApplicants(getIntent().getStringExtra("id"), getIntent().getStringExtra("title"));
+            return;
+        }
         EventBus.getDefault().register(this);
         ((TextView) findViewById(R.id.tv_title)).setText("通告中心");
         findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
@@ -89,8 +98,8 @@ public class NoticeCenterActivity extends BaseActivity implements NetCallBack {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (FastCilckOneUtil.isFastClick()) return;
-                startActivity(new Intent(NoticeCenterActivity.this, NoticeDetailActivity.class)
-                        .putExtra("id", list.get(position).getId()).putExtra("status", status));
+                startActivity(new Intent(NoticeCenterActivity.this, NoticeCenterActivity.class).putExtra("id", list.get(position).getId())
+                        .putExtra("title", list.get(position).getTitle()).putExtra("status", status));
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -127,10 +136,30 @@ public class NoticeCenterActivity extends BaseActivity implements NetCallBack {
         setStatus(1);
     }
 
+    /** One page per applicant state; SignUpFragment types 0, 1 and 2 query states 1, 2 and 3. */
+    private void initApplicants(String noticeId, String title) {
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
+        findViewById(R.id.ll_back).setOnClickListener(v -> finish());
+        findViewById(R.id.tv_right).setOnClickListener(v -> startActivity(new Intent(this, NoticeDetailActivity.class)
+                .putExtra("id", noticeId).putExtra("status", getIntent().getIntExtra("status", 1))));
+        ViewPager vp = findViewById(R.id.vp);
+        List<Fragment> pages = new ArrayList<>();
+        int[] tabs = {R.id.tv_one, R.id.tv_two, R.id.tv_three};
+        for (int i = 0; i < tabs.length; i++) {
+            pages.add(SignUpFragment.newInstance().setType(i, noticeId, title));
+            int page = i;
+            findViewById(tabs[i]).setOnClickListener(v -> vp.setCurrentItem(page));
+        }
+        vp.setOffscreenPageLimit(2);
+        vp.setAdapter(new VPFragmentAdapter(getSupportFragmentManager(), pages));
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Subscribe

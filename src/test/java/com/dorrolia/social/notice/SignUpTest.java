@@ -1,0 +1,116 @@
+package com.dorrolia.social.notice;
+
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.type;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.notice.NoticeSteps.findText;
+import static com.dorrolia.social.notice.NoticeSteps.tapId;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorrolia.backend.Store;
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.announcement.ApplySucceedActivity;
+import com.dorrolia.social.activity.home.PublishNoticeActivity;
+import com.dorrolia.social.activity.mine.MakeRefuseActivity;
+import com.dorrolia.social.activity.mine.NoticeCenterActivity;
+import com.dorrolia.social.bean.SignUpBean;
+import com.dorrolia.social.fragment.ActiveMainFragment;
+import com.dorrolia.social.fragment.notice.SignUpFragment;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** C3, C10: another user signs up from the square; the publisher sees the applicant, hires and marks with a reason. */
+@RunWith(AppTestRunner.class)
+public class SignUpTest {
+
+    static View squareList(MainActivity main) {
+        tap(main, R.id.nv_class);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ActiveMainFragment) {
+                return fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no notice square");
+    }
+
+    static void signUpFromSquare(String title) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View list = squareList(main);
+        waitFor("the notice in the square", () -> findText(list, title) != null);
+        View row = findText(list, title);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        tapId(row, R.id.ll_status);
+        next(main, ApplySucceedActivity.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<SignUpBean.DataBean.ListBean> applicants(androidx.fragment.app.FragmentActivity centre, int page) {
+        SignUpFragment fragment = (SignUpFragment) centre.getSupportFragmentManager().getFragments().get(page);
+        RecyclerView rows = fragment.getView().findViewById(R.id.recyclerView);
+        return ((BaseQuickAdapter<SignUpBean.DataBean.ListBean, ?>) rows.getAdapter()).getData();
+    }
+
+    @Test
+    public void applicantShowsInThePublishersListAndIsHiredThenMarked() {
+        NoticeSteps.signIn("13930000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PublishNoticeActivity form = PublishNoticeTest.openPublishSheet(main);
+        PublishNoticeTest.publish(form, "展会礼仪招募", "平面模特", "500");
+        waitFor("the notice to be published", () -> form.isFinishing());
+        Store.User publisher = Store.byPhone("13930000002");
+
+        Store.User applicant = NoticeSteps.signIn("13930000003");
+        signUpFromSquare("展会礼仪招募");
+
+        NoticeSteps.use(publisher);
+        NoticeCenterActivity centre = Robolectric.buildActivity(NoticeCenterActivity.class).setup().get();
+        View notices = centre.findViewById(R.id.recyclerView);
+        waitFor("the publisher's notice", () -> findText(notices, "展会礼仪招募") != null);
+        NoticeSteps.tapRow(notices, "展会礼仪招募");
+        NoticeCenterActivity signUps = next(centre, NoticeCenterActivity.class);
+        waitFor("the applicant", () -> applicants(signUps, 0).size() == 1);
+        assertEquals(applicant.uid, applicants(signUps, 0).get(0).getUid());
+
+        tapId(row(signUps, 0), R.id.tv_take);
+        tapId(NoticeSteps.dialogWith(R.id.ok), R.id.ok);
+        waitFor("the applicant to leave the sign-up tab", () -> applicants(signUps, 0).isEmpty());
+        NoticeSteps.pause();
+        tap(signUps, R.id.tv_two);
+        waitFor("the hired applicant", () -> applicants(signUps, 1).size() == 1);
+
+        tapId(row(signUps, 1), R.id.tv_make);
+        MakeRefuseActivity mark = next(signUps, MakeRefuseActivity.class);
+        type(mark, R.id.edit_content, "未按约定时间到场");
+        NoticeSteps.pause();
+        tap(mark, R.id.tv_confirm);
+        waitFor("the mark to be saved", () -> mark.isFinishing());
+        NoticeCenterActivity again = Robolectric.buildActivity(NoticeCenterActivity.class, signUps.getIntent()).setup().get();
+        tap(again, R.id.tv_two);
+        waitFor("the marked applicant", () -> applicants(again, 1).size() == 1 && applicants(again, 1).get(0).getOfferStatus() == 2);
+    }
+
+    static View row(androidx.fragment.app.FragmentActivity centre, int page) {
+        NoticeSteps.pause();
+        SignUpFragment fragment = (SignUpFragment) centre.getSupportFragmentManager().getFragments().get(page);
+        RecyclerView rows = fragment.getView().findViewById(R.id.recyclerView);
+        return rows.getChildAt(0);
+    }
+}
