@@ -82,4 +82,14 @@ public class PublishNoticeTest {
         assertNotNull(findText(detail.getWindow().getDecorView(), "江苏省苏州市"));
         assertNotNull(findText(detail.getWindow().getDecorView(), "300/天"));
     }
+
+    @Test
+    public void noticeWithoutTitleIsRefused() {
+        NoticeSteps.signIn("13930000006");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PublishNoticeActivity form = openPublishSheet(main);
+        publish(form, "", "平面模特", "100");
+        assertEquals("请输入通告标题", lastToast());
+        assertTrue(!form.isFinishing());
+    }
 }

@@ -49,7 +49,7 @@ public class SignUpTest {
         throw new AssertionError("no notice square");
     }
 
-    static void signUpFromSquare(String title) {
+    static ApplySucceedActivity signUpFromSquare(String title) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View list = squareList(main);
         waitFor("the notice in the square", () -> findText(list, title) != null);
@@ -58,7 +58,7 @@ public class SignUpTest {
             row = (View) row.getParent();
         }
         tapId(row, R.id.ll_status);
-        next(main, ApplySucceedActivity.class);
+        return next(main, ApplySucceedActivity.class);
     }
 
     @SuppressWarnings("unchecked")

@@ -83,7 +83,7 @@ public class MyNoticeFragment extends BaseFragment implements NetCallBack {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.id.tv_cancel:
+                    case R.id.tv_operate:
                         cancelPosition = position;
                         // Status 1 opens the cancel screen. Status 2 with offerStatus 1 withdraws
                         // a cancellation by request instead. Any other combination does nothing.

@@ -1,0 +1,63 @@
+package com.dorrolia.social.notice;
+
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.type;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.notice.NoticeSteps.findText;
+import static com.dorrolia.social.notice.NoticeSteps.tapId;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.announcement.ApplySucceedActivity;
+import com.dorrolia.social.activity.home.PublishNoticeActivity;
+import com.dorrolia.social.activity.mine.MakeCancelActivity;
+import com.dorrolia.social.activity.mine.MyNoticeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** C9: the applicant's own sign-ups, reached from the sign-up success page, and cancelling one with a reason. */
+@RunWith(AppTestRunner.class)
+public class MyNoticeTest {
+
+    static View allTab(MyNoticeActivity mine) {
+        Fragment all = mine.getSupportFragmentManager().getFragments().get(0);
+        return all.getView().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void signUpShowsInMySignUpsAndCanBeCancelled() {
+        NoticeSteps.signIn("13930000004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PublishNoticeActivity form = PublishNoticeTest.openPublishSheet(main);
+        PublishNoticeTest.publish(form, "婚纱试衣模特", "试衣模特", "200");
+        waitFor("the notice to be published", () -> form.isFinishing());
+
+        NoticeSteps.signIn("13930000005");
+        ApplySucceedActivity done = SignUpTest.signUpFromSquare("婚纱试衣模特");
+        NoticeSteps.pause();
+        tap(done, R.id.btn_check);
+        MyNoticeActivity mine = next(done, MyNoticeActivity.class);
+        waitFor("the sign-up", () -> findText(allTab(mine), "婚纱试衣模特") != null && findText(allTab(mine), "已报名") != null);
+
+        View row = findText(allTab(mine), "婚纱试衣模特");
+        while (row.getParent() != allTab(mine)) {
+            row = (View) row.getParent();
+        }
+        tapId(row, R.id.tv_operate);
+        MakeCancelActivity cancel = next(mine, MakeCancelActivity.class);
+        type(cancel, R.id.edit_content, "档期冲突");
+        NoticeSteps.pause();
+        tap(cancel, R.id.tv_confirm);
+        waitFor("the cancelling to be saved", () -> cancel.isFinishing());
+        MyNoticeActivity again = Robolectric.buildActivity(MyNoticeActivity.class).setup().get();
+        waitFor("the cancelled sign-up", () -> findText(allTab(again), "已取消") != null);
+    }
+}
