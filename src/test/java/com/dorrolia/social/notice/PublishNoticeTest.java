@@ -47,8 +47,11 @@ public class PublishNoticeTest {
     static void publish(PublishNoticeActivity form, String title, String category, String fee) {
         type(form, R.id.edit_title, title);
         type(form, R.id.edit_content, "身高165以上，形象好");
-        tap(form, R.id.ll_type);
-        waitFor("the categories", () -> findText(sheet(), "模特") != null);
+        // The sheet shows the categories loaded so far; the user opens it again until they are there.
+        waitFor("the categories", () -> {
+            tap(form, R.id.ll_type);
+            return findText(sheet(), "模特") != null;
+        });
         tapText(sheet(), "模特");
         tapText(sheet(), category);
         tapId(sheet(), R.id.tv_right_sure);
