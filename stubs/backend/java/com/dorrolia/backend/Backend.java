@@ -38,6 +38,7 @@ public class Backend {
             new MerchantApi(),
             new AccountApi(),
             new VideoApi(),
+            new NoticeApi(),
     };
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
