@@ -4,7 +4,9 @@ package com.dorrolia.backend;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -67,6 +69,10 @@ public class Store {
 
     public static synchronized User byToken(String token) {
         return token == null ? null : USERS_BY_TOKEN.get(token);
+    }
+
+    public static synchronized List<User> all() {
+        return new ArrayList<>(USERS_BY_UID.values());
     }
 
     public static synchronized User create(String phone) {

@@ -21,7 +21,7 @@ public class ActivityEntryBean {
     public static class DataBean {
 
         private String advId;
-        private String allowGuestJump;
+        private Boolean allowGuestJump;
         private String endTime;
         private String floatingImageUrl;
         private String jumpUrl;
@@ -33,7 +33,7 @@ public class ActivityEntryBean {
             return advId;
         }
 
-        public String getAllowGuestJump() {
+        public Boolean getAllowGuestJump() {
             return allowGuestJump;
         }
 

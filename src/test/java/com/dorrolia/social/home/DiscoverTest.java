@@ -1,0 +1,44 @@
+package com.dorrolia.social.home;
+
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrolia.backend.HomeApi;
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.home.DiscoverDetailActivity;
+import com.dorrolia.social.fragment.home.DiscoverFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** B6: the discover page of the home tab lists the server's topics; a topic opens its detail. */
+@RunWith(AppTestRunner.class)
+public class DiscoverTest {
+
+    @Test
+    public void discoverListsTopicsAndOpensOne() {
+        HomeScreens.signIn("13920000001");
+        MainActivity main = HomeScreens.main();
+        tap(main, R.id.ll_today);
+        DiscoverFragment discover = HomeScreens.find(HomeScreens.home(main).getChildFragmentManager(), DiscoverFragment.class);
+        RecyclerView list = discover.getView().findViewById(R.id.recyclerView);
+        int visits = HomeApi.visits("t2");
+
+        HomeScreens.row(list, "城市摄影").performClick();
+        DiscoverDetailActivity detail = next(main, DiscoverDetailActivity.class);
+        TextView name = detail.findViewById(R.id.tv_topic_name);
+        waitFor("the topic", () -> name.getText().length() > 0);
+        assertEquals("城市摄影", name.getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_html)).getText().toString().contains("用镜头记录你的城市"));
+        assertTrue(((TextView) detail.findViewById(R.id.tv_spec)).getText().toString().endsWith((visits + 1) + "人看过"));
+    }
+}

@@ -1,0 +1,201 @@
+// Backend stand-in handlers for the home tab: discover topics, banners, activity entry, search and follow.
+package com.dorrolia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.function.Predicate;
+
+public class HomeApi implements Backend.Api {
+    /** The catalogue (topics, videos, banners, activity entries) read from home.json; visit counts grow with use. */
+    static final JsonObject CATALOGUE = load();
+    /** Follower uid to the uids that user follows. */
+    static final Map<String, Set<String>> FOLLOWS = new HashMap<>();
+
+    @Override
+    public void register(Map<String, Backend.Handler> routes) {
+        routes.put("/uc/v1/topic/page", call -> page(call, CATALOGUE.getAsJsonArray("topics"), topic -> true));
+        routes.put("/uc/v1/topic/detail/query", call -> visit(find("topics", "topicId", call.param("topicId")), "visitNum"));
+        routes.put("/uc/v1/adv/list", call -> Backend.ok(select(CATALOGUE.getAsJsonArray("banners"),
+                banner -> banner.get("place").getAsString().equals(call.param("place")))));
+        routes.put("/uc/v1/adv/detail/query", call -> visit(find("banners", "advId", call.param("advId")), "visitNum"));
+        routes.put("/uc/v1/adv/activity-entry/query", this::activityEntry);
+        routes.put("/uc/v1/vodtopic/search/page", this::searchTopics);
+        routes.put("/uc/v1/vod/topic/query", this::topicVideos);
+        routes.put("/uc/v1/vod/search/page", call -> page(call, CATALOGUE.getAsJsonArray("videos"),
+                video -> video.get("title").getAsString().contains(call.param("searchValue"))));
+        routes.put("/uc/v1/user/search/page", this::searchUsers);
+        routes.put("/uc/v1/userinfo/fans/add", this::follow);
+    }
+
+    private static JsonObject load() {
+        try (Reader in = new InputStreamReader(HomeApi.class.getResourceAsStream("/home.json"), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException("home.json: " + e, e);
+        }
+    }
+
+    private static synchronized JsonObject find(String catalogue, String key, String id) {
+        for (JsonElement item : CATALOGUE.getAsJsonArray(catalogue)) {
+            if (item.getAsJsonObject().get(key).getAsString().equals(id)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** How often the topic or banner with this id was opened. */
+    public static synchronized int visits(String id) {
+        JsonObject item = find("topics", "topicId", id);
+        item = item == null ? find("banners", "advId", id) : item;
+        return item == null || item.get("visitNum") == null ? 0 : item.get("visitNum").getAsInt();
+    }
+
+    private static synchronized Object visit(JsonObject item, String counter) {
+        if (item == null) {
+            return Backend.error("内容不存在");
+        }
+        item.addProperty(counter, item.get(counter) == null ? 1 : item.get(counter).getAsInt() + 1);
+        return Backend.ok(item);
+    }
+
+    private static synchronized List<JsonObject> select(JsonArray items, Predicate<JsonObject> filter) {
+        List<JsonObject> selected = new ArrayList<>();
+        for (JsonElement item : items) {
+            if (filter.test(item.getAsJsonObject())) {
+                selected.add(item.getAsJsonObject());
+            }
+        }
+        return selected;
+    }
+
+    private static Object page(Backend.Call call, List<JsonObject> items) {
+        int size = call.param("pageSize").isEmpty() ? 10 : Integer.parseInt(call.param("pageSize"));
+        int from = Math.max(0, (call.param("pageNum").isEmpty() ? 0 : Integer.parseInt(call.param("pageNum")) - 1) * size);
+        JsonObject data = new JsonObject();
+        data.add("list", Backend.GSON.toJsonTree(items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()))));
+        data.addProperty("total", items.size());
+        return Backend.ok(data);
+    }
+
+    private static Object page(Backend.Call call, JsonArray items, Predicate<JsonObject> filter) {
+        return page(call, select(items, filter));
+    }
+
+    private Object activityEntry(Backend.Call call) {
+        long now = System.currentTimeMillis();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        JsonObject current = null;
+        for (JsonObject entry : select(CATALOGUE.getAsJsonArray("activityEntries"), entry -> true)) {
+            try {
+                if (format.parse(entry.get("startTime").getAsString()).getTime() <= now
+                        && now < format.parse(entry.get("endTime").getAsString()).getTime()) {
+                    current = entry;
+                    break;
+                }
+            } catch (Exception e) {
+                Backend.log("bad activity entry " + entry.get("advId"));
+            }
+        }
+        Map<String, Object> body = Backend.ok(current);
+        body.put("timestamp", now);
+        return body;
+    }
+
+    private Object searchTopics(Backend.Call call) {
+        List<JsonObject> topics = new ArrayList<>();
+        for (JsonObject topic : select(CATALOGUE.getAsJsonArray("topics"),
+                topic -> topic.get("topicName").getAsString().contains(call.param("searchValue")))) {
+            JsonObject row = new JsonObject();
+            row.add("topicId", topic.get("topicId"));
+            row.add("topicName", topic.get("topicName"));
+            row.add("visitCount", topic.get("visitNum"));
+            topics.add(row);
+        }
+        return page(call, topics);
+    }
+
+    private Object topicVideos(Backend.Call call) {
+        List<JsonObject> videos = select(CATALOGUE.getAsJsonArray("videos"),
+                video -> video.get("topicId").getAsString().equals(call.param("topicId")));
+        videos.sort("time".equals(call.param("orderby"))
+                ? Comparator.comparing((JsonObject video) -> video.get("releaseTime").getAsString()).reversed()
+                : Comparator.comparingInt((JsonObject video) -> video.get("views").getAsInt()).reversed());
+        return page(call, videos);
+    }
+
+    private Object searchUsers(Backend.Call call) {
+        Store.User self = call.user();
+        if (self == null) {
+            return Backend.loginExpired();
+        }
+        String text = call.param("searchValue");
+        List<JsonObject> users = new ArrayList<>();
+        for (Store.User user : Store.all()) {
+            String nickname = user.info.get("nickname").getAsString();
+            if (user != self && (!nickname.isEmpty() && nickname.contains(text) || user.userNo.equals(text))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("uid", user.uid);
+                row.addProperty("userNo", user.userNo);
+                row.addProperty("nickname", nickname);
+                row.add("headerImg", user.info.get("headerImg"));
+                row.addProperty("fansNum", fansOf(user.uid));
+                JsonObject relation = new JsonObject();
+                boolean following = follows(self.uid, user.uid);
+                relation.addProperty("relationState", following && follows(user.uid, self.uid) ? 3 : following ? 1 : 0);
+                row.add("relation", relation);
+                users.add(row);
+            }
+        }
+        users.sort(Comparator.comparing((JsonObject row) -> row.get("uid").getAsString()));
+        return page(call, users);
+    }
+
+    private Object follow(Backend.Call call) {
+        Store.User self = call.user();
+        if (self == null) {
+            return Backend.loginExpired();
+        }
+        Store.User user = Store.byUid(call.param("followUid"));
+        if (user == null || user == self) {
+            return Backend.error("不能关注该用户");
+        }
+        synchronized (FOLLOWS) {
+            FOLLOWS.computeIfAbsent(self.uid, uid -> new HashSet<>()).add(user.uid);
+        }
+        return Backend.ok(null);
+    }
+
+    static boolean follows(String follower, String followed) {
+        synchronized (FOLLOWS) {
+            return FOLLOWS.getOrDefault(follower, new HashSet<>()).contains(followed);
+        }
+    }
+
+    static int fansOf(String uid) {
+        int fans = 0;
+        synchronized (FOLLOWS) {
+            for (Set<String> followed : FOLLOWS.values()) {
+                fans += followed.contains(uid) ? 1 : 0;
+            }
+        }
+        return fans;
+    }
+}
