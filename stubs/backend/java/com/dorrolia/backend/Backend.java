@@ -155,6 +155,8 @@ public class Backend {
     private static void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         String text;
+        String type = "application/json; charset=utf-8";
+        byte[] bytes = null;
         try {
             Call call = new Call(exchange);
             log(exchange.getRequestMethod() + " " + call.path);
@@ -164,15 +166,20 @@ public class Backend {
                 text = GSON.toJson(envelope(404, "no handler for " + call.path, null));
                 log("no handler for " + call.path);
             } else {
-                text = GSON.toJson(handler.handle(call));
+                Object result = handler.handle(call);
+                text = result instanceof byte[] ? null : GSON.toJson(result);
+                if (text == null) {
+                    bytes = (byte[]) result;
+                    type = "image/png";
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
             text = GSON.toJson(envelope(500, String.valueOf(e), null));
         }
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        bytes = bytes != null ? bytes : text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

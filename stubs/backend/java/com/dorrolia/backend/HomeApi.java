@@ -6,8 +6,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,11 +26,15 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.function.Predicate;
 
+import javax.imageio.ImageIO;
+
 public class HomeApi implements Backend.Api {
     /** The catalogue (topics, videos, banners, activity entries) read from home.json; visit counts grow with use. */
     static final JsonObject CATALOGUE = load();
     /** Follower uid to the uids that user follows. */
     static final Map<String, Set<String>> FOLLOWS = new HashMap<>();
+    /** The picture served for the activity entry's images: a plain PNG. */
+    private static final byte[] IMAGE = png();
 
     @Override
     public void register(Map<String, Backend.Handler> routes) {
@@ -35,6 +44,11 @@ public class HomeApi implements Backend.Api {
                 banner -> banner.get("place").getAsString().equals(call.param("place")))));
         routes.put("/uc/v1/adv/detail/query", call -> visit(find("banners", "advId", call.param("advId")), "visitNum"));
         routes.put("/uc/v1/adv/activity-entry/query", this::activityEntry);
+        for (JsonElement entry : CATALOGUE.getAsJsonArray("activityEntries")) {
+            for (String image : new String[]{"popupImageUrl", "floatingImageUrl"}) {
+                routes.put(URI.create(entry.getAsJsonObject().get(image).getAsString()).getPath(), call -> IMAGE);
+            }
+        }
         routes.put("/uc/v1/vodtopic/search/page", this::searchTopics);
         routes.put("/uc/v1/vod/topic/query", this::topicVideos);
         routes.put("/uc/v1/vod/search/page", call -> page(call, CATALOGUE.getAsJsonArray("videos"),
@@ -49,6 +63,16 @@ public class HomeApi implements Backend.Api {
         } catch (Exception e) {
             throw new IllegalStateException("home.json: " + e, e);
         }
+    }
+
+    private static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private static synchronized JsonObject find(String catalogue, String key, String id) {
