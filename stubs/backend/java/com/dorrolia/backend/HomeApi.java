@@ -213,7 +213,7 @@ public class HomeApi implements Backend.Api {
         }
     }
 
-    static int fansOf(String uid) {
+    public static int fansOf(String uid) {
         int fans = 0;
         synchronized (FOLLOWS) {
             for (Set<String> followed : FOLLOWS.values()) {

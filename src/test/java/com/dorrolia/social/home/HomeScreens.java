@@ -1,7 +1,9 @@
 package com.dorrolia.social.home;
 
+import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.waitFor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,16 @@ final class HomeScreens {
         RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", Context.MODE_PRIVATE).edit()
                 .putString("onceToken", Store.newToken(user)).putString("userId", user.uid).commit();
         return user;
+    }
+
+    /** Taps a button that ignores a second tap within half a second of the last one. */
+    static void tapGuarded(Activity activity, int id) {
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        tap(activity, id);
     }
 
     static MainActivity main() {

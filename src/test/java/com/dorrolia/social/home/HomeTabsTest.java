@@ -34,16 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(AppTestRunner.class)
 public class HomeTabsTest {
 
-    /** Taps a button that ignores a second tap within half a second of the last one. */
-    private static void tapGuarded(Activity activity, int id) {
-        try {
-            Thread.sleep(550);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        tap(activity, id);
-    }
-
     @Test
     public void topTabsSwitchPagesAndFollowedAsksAGuestToLogIn() {
         MainActivity main = HomeScreens.main();
@@ -57,7 +47,7 @@ public class HomeTabsTest {
         tap(main, R.id.ll_gz);
         assertEquals(2, pages.getCurrentItem());
         next(main, LoginActivity.class);
-        tapGuarded(main, R.id.ll_chat);
+        HomeScreens.tapGuarded(main, R.id.ll_chat);
         next(main, LoginActivity.class);
     }
 
@@ -68,7 +58,7 @@ public class HomeTabsTest {
         ViewPager pages = HomeScreens.home(main).getView().findViewById(R.id.vp);
         tap(main, R.id.ll_gz);
         assertEquals(4, pages.getCurrentItem());
-        tapGuarded(main, R.id.ll_chat);
+        HomeScreens.tapGuarded(main, R.id.ll_chat);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -78,14 +68,14 @@ public class HomeTabsTest {
         Store.User friend = Store.create("13920000004");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = HomeScreens.main();
-        tapGuarded(main, R.id.iv_search);
+        HomeScreens.tapGuarded(main, R.id.iv_search);
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra(CaptureActivity.KEY_DATA, "{\"type\":2,\"userId\":\"" + friend.uid + "\"}"));
         assertEquals(friend.uid, next(main, PersonActivity.class).getIntent().getStringExtra("id"));
 
-        tapGuarded(main, R.id.iv_search);
+        HomeScreens.tapGuarded(main, R.id.iv_search);
         scan = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra(CaptureActivity.KEY_DATA, "https://h5.app.example/invite?code=7"));

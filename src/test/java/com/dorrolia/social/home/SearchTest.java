@@ -1,0 +1,96 @@
+package com.dorrolia.social.home;
+
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.type;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorrolia.backend.HomeApi;
+import com.dorrolia.backend.Store;
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.home.HomeSearchActivity;
+import com.dorrolia.social.activity.home.SearchActivity;
+import com.dorrolia.social.activity.home.TopicDetailActivity;
+import com.dorrolia.social.fragment.second.TopicFragment;
+import com.dorrolia.social.fragment.second.TopicSearchFragment;
+import com.dorrolia.social.fragment.second.UserSearchFragment;
+import com.dorrolia.social.fragment.second.VideoSearchFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** B8, B9: searching videos, topics and users, following a found user, and a topic's videos. */
+@RunWith(AppTestRunner.class)
+public class SearchTest {
+
+    private static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void searchFindsOnlyMatchingVideosAndTopicsAndKeepsHistory() {
+        HomeScreens.signIn("13920000011");
+        HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        type(home, R.id.edit_search, "街舞");
+        tap(home, R.id.iv_search);
+        SearchActivity search = next(home, SearchActivity.class);
+        RecyclerView videos = list(HomeScreens.find(search.getSupportFragmentManager(), VideoSearchFragment.class));
+        HomeScreens.row(videos, "街舞少年的周末");
+        HomeScreens.row(videos, "街舞齐舞练习");
+        assertEquals(2, videos.getAdapter().getItemCount());
+
+        ((ViewPager) search.findViewById(R.id.vp)).setCurrentItem(2);
+        RecyclerView topics = list(HomeScreens.find(search.getSupportFragmentManager(), TopicSearchFragment.class));
+        HomeScreens.row(topics, "#街舞挑战").performClick();
+        assertEquals(1, topics.getAdapter().getItemCount());
+
+        TopicDetailActivity topic = next(search, TopicDetailActivity.class);
+        RecyclerView hot = list(topic.getSupportFragmentManager().getFragments().get(0));
+        assertTrue(hot.indexOfChild(HomeScreens.row(hot, "120")) < hot.indexOfChild(HomeScreens.row(hot, "40")));
+        ((ViewPager) topic.findViewById(R.id.vp)).setCurrentItem(1);
+        RecyclerView newest = list(topic.getSupportFragmentManager().getFragments().get(1));
+        assertTrue(newest.indexOfChild(HomeScreens.row(newest, "40")) < newest.indexOfChild(HomeScreens.row(newest, "120")));
+
+        home.finish();
+        home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        assertTrue(HomeScreens.text(home.findViewById(R.id.labels)).contains("街舞"));
+    }
+
+    @Test
+    public void followingAFoundUserRaisesTheirFansCount() {
+        Store.User friend = Store.create("13920000012");
+        HomeScreens.signIn("13920000013");
+        MainActivity main = HomeScreens.main();
+        tap(main, R.id.nv_mine);
+        HomeScreens.tapGuarded(main, R.id.ll_firend);
+        SearchActivity search = next(main, SearchActivity.class);
+        EditText box = search.findViewById(R.id.edit_search);
+        box.setText(friend.userNo);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        UserSearchFragment users = HomeScreens.find(search.getSupportFragmentManager(), UserSearchFragment.class);
+        View row = HomeScreens.row(list(users), friend.userNo);
+        assertTrue(HomeScreens.text(row).contains("粉丝：0"));
+
+        row.findViewById(R.id.tv_status).performClick();
+        waitFor("the follow", () -> HomeApi.fansOf(friend.uid) == 1);
+        ((SmartRefreshLayout) users.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor("the new count", () -> HomeScreens.text(list(users)).contains("粉丝：1"));
+        assertTrue(HomeScreens.text(HomeScreens.row(list(users), friend.userNo)).contains("已关注"));
+        assertFalse(HomeScreens.text(list(users)).contains("粉丝：0"));
+    }
+}
