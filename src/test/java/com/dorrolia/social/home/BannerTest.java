@@ -1,0 +1,46 @@
+package com.dorrolia.social.home;
+
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorrolia.backend.HomeApi;
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.home.BannerDiscoverDetailActivity;
+import com.dorrolia.social.fragment.home.DiscoverItemFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** B10: the banner-only discover page shows the server's banners; a picture-and-text banner opens its detail. */
+@RunWith(AppTestRunner.class)
+public class BannerTest {
+
+    @Test
+    public void bannerPageShowsBannersAndOpensTheDetail() {
+        HomeScreens.signIn("13920000021");
+        MainActivity main = HomeScreens.main();
+        // The page has no host in the app; it is shown over the main screen as a pager page would show it.
+        DiscoverItemFragment page = new DiscoverItemFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        ViewPager banners = page.getView().findViewById(R.id.auto_scroll_viewpager);
+        waitFor("the banners", () -> banners.getAdapter() != null && banners.getChildCount() == 2);
+        int visits = HomeApi.visits("a1");
+
+        banners.getChildAt(0).performClick();
+        BannerDiscoverDetailActivity detail = next(main, BannerDiscoverDetailActivity.class);
+        TextView title = detail.findViewById(R.id.tv_topic_name);
+        waitFor("the banner detail", () -> title.getText().length() > 0);
+        assertEquals("夏日音乐节", title.getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_html)).getText().toString().contains("七月开幕"));
+        assertTrue(((TextView) detail.findViewById(R.id.tv_spec)).getText().toString().endsWith((visits + 1) + "人看过"));
+    }
+}
