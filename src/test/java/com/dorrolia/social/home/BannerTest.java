@@ -35,7 +35,7 @@ public class BannerTest {
         waitFor("the banners", () -> banners.getAdapter() != null && banners.getChildCount() == 2);
         int visits = HomeApi.visits("a1");
 
-        banners.getChildAt(0).performClick();
+        HomeScreens.clickGuarded(banners.getChildAt(0));
         BannerDiscoverDetailActivity detail = next(main, BannerDiscoverDetailActivity.class);
         TextView title = detail.findViewById(R.id.tv_topic_name);
         waitFor("the banner detail", () -> title.getText().length() > 0);

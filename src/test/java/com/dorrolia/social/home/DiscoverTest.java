@@ -33,7 +33,7 @@ public class DiscoverTest {
         RecyclerView list = discover.getView().findViewById(R.id.recyclerView);
         int visits = HomeApi.visits("t2");
 
-        HomeScreens.row(list, "城市摄影").performClick();
+        HomeScreens.clickGuarded(HomeScreens.row(list, "城市摄影"));
         DiscoverDetailActivity detail = next(main, DiscoverDetailActivity.class);
         TextView name = detail.findViewById(R.id.tv_topic_name);
         waitFor("the topic", () -> name.getText().length() > 0);

@@ -1,10 +1,11 @@
 package com.dorrolia.social.home;
 
-import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,12 +36,17 @@ final class HomeScreens {
 
     /** Taps a button that ignores a second tap within half a second of the last one. */
     static void tapGuarded(Activity activity, int id) {
+        clickGuarded(activity.findViewById(id));
+    }
+
+    static void clickGuarded(View view) {
         try {
             Thread.sleep(550);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        tap(activity, id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static MainActivity main() {

@@ -47,7 +47,7 @@ public class SearchTest {
         HomeScreens.signIn("13920000011");
         HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
         type(home, R.id.edit_search, "街舞");
-        tap(home, R.id.iv_search);
+        HomeScreens.tapGuarded(home, R.id.iv_search);
         SearchActivity search = next(home, SearchActivity.class);
         RecyclerView videos = list(HomeScreens.find(search.getSupportFragmentManager(), VideoSearchFragment.class));
         HomeScreens.row(videos, "街舞少年的周末");
@@ -56,7 +56,7 @@ public class SearchTest {
 
         ((ViewPager) search.findViewById(R.id.vp)).setCurrentItem(2);
         RecyclerView topics = list(HomeScreens.find(search.getSupportFragmentManager(), TopicSearchFragment.class));
-        HomeScreens.row(topics, "#街舞挑战").performClick();
+        HomeScreens.clickGuarded(HomeScreens.row(topics, "#街舞挑战"));
         assertEquals(1, topics.getAdapter().getItemCount());
 
         TopicDetailActivity topic = next(search, TopicDetailActivity.class);
@@ -79,14 +79,15 @@ public class SearchTest {
         tap(main, R.id.nv_mine);
         HomeScreens.tapGuarded(main, R.id.ll_firend);
         SearchActivity search = next(main, SearchActivity.class);
+        UserSearchFragment users = HomeScreens.find(search.getSupportFragmentManager(), UserSearchFragment.class);
+        waitFor("the first answer", () -> list(users).getAdapter() != null && list(users).getAdapter().getItemCount() > 0);
         EditText box = search.findViewById(R.id.edit_search);
         box.setText(friend.userNo);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        UserSearchFragment users = HomeScreens.find(search.getSupportFragmentManager(), UserSearchFragment.class);
         View row = HomeScreens.row(list(users), friend.userNo);
         assertTrue(HomeScreens.text(row).contains("粉丝：0"));
 
-        row.findViewById(R.id.tv_status).performClick();
+        HomeScreens.clickGuarded(row.findViewById(R.id.tv_status));
         waitFor("the follow", () -> HomeApi.fansOf(friend.uid) == 1);
         ((SmartRefreshLayout) users.getView().findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor("the new count", () -> HomeScreens.text(list(users)).contains("粉丝：1"));

@@ -1,0 +1,69 @@
+package com.dorrolia.social.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.home.VideoDetailActivity;
+import com.dorrolia.social.util.ClipboardUtil;
+import com.dorrolia.social.util.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The share codes read from the clipboard: which texts open a video prompt and what they store. */
+@RunWith(AppTestRunner.class)
+public class ClipboardRulesTest {
+
+    private static int dialogsAfterCopying(Context context, String label, String text) {
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(label, text));
+        ClipboardUtil.getInstance().onPrimaryClipChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getShownDialogs().size();
+    }
+
+    @Test
+    public void onlyNewShareCodesWithANumericIdOpenTheVideoPrompt() {
+        MainActivity main = HomeScreens.main();
+        ClipboardUtil.getInstance().registerClipChangedListener(main);
+        int shown = ShadowDialog.getShownDialogs().size();
+        assertEquals(shown, dialogsAfterCopying(main, "app_copy", "看视频#x#MTIz"));
+        assertEquals(shown, dialogsAfterCopying(main, "text", "no share code here"));
+        assertEquals(shown, dialogsAfterCopying(main, "text", "看视频#x#YWJj"));
+        assertEquals(shown, dialogsAfterCopying(main, "text", "看视频#x"));
+
+        assertEquals(shown + 1, dialogsAfterCopying(main, "text", "看视频#x#MTIz"));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("看视频#x#MTIz", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(shown + 1, dialogsAfterCopying(main, "text", "看视频#x#MTIz"));
+
+        prompt.findViewById(R.id.ok).performClick();
+        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("123", video.getStringExtra("id"));
+    }
+
+    @Test
+    public void inviterIdIsStoredOnlyWhenNumeric() {
+        MainActivity main = HomeScreens.main();
+        ClipboardUtil.getInstance().registerClipChangedListener(main);
+        dialogsAfterCopying(main, "text", "看视频#x#MTIz#2#YWJj");
+        assertEquals("", SharedPreferencesUtils.getParam(main, "puid", ""));
+        dialogsAfterCopying(main, "text", "看视频#x#MTIz#2#Nzc=");
+        assertEquals("77", SharedPreferencesUtils.getParam(main, "puid", ""));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
