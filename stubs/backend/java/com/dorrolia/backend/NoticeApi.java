@@ -101,7 +101,6 @@ public class NoticeApi implements Backend.Api {
         routes.put("/uc/v1/notice/cancel/log/handle", this::handleCancel);
         routes.put("/uc/v1/notice/recommend/publisher/query", this::publishers);
         routes.put("/uc/v1/notice/recommend/arter/query", this::artists);
-        routes.put("/uc/v1/adv/list", call -> Backend.ok(new JsonArray()));
     }
 
     private synchronized Object publish(Backend.Call call, boolean edit) {
