@@ -120,6 +120,7 @@ public class LoginApi implements Backend.Api {
                 "vodCount", "likeCount", "fansCount", "friendCount", "followCount"}) {
             data.addProperty(zero, 0);
         }
+        data.addProperty("payAuthed", user.payPasswd.isEmpty() ? 0 : 1);
         data.add("customTags", new JsonArray());
         return Backend.ok(data);
     }

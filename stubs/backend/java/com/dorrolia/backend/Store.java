@@ -3,6 +3,7 @@ package com.dorrolia.backend;
 
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +24,9 @@ public class Store {
         public final String userSign;
         public String passwd = "";
         public String pUid = "";
+        public String payPasswd = "";
+        /** Wallet balance in yuan. */
+        public BigDecimal balance = BigDecimal.ZERO;
         /** The profile as saved by the app (nickname, headerImg, sex, ...). */
         public final JsonObject info = new JsonObject();
 

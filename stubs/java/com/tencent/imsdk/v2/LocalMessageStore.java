@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK (vendor IM server, not served): in-memory state of the IM inside the app process.
+// Stand-in for the IM SDK (vendor IM server, not served): the app-side copy of the IM state, kept in step with the IM server (backend stand-in) by ImServer.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -28,7 +28,7 @@ public class LocalMessageStore {
     private static final List<Runnable> listeners = new ArrayList<>();
     private static String loginUser;
     private static String shownConversation;
-    private static int messageCount;
+    private static final Set<String> messageIds = new HashSet<>();
 
     public static synchronized String getLoginUser() {
         return loginUser;
@@ -54,10 +54,13 @@ public class LocalMessageStore {
         return conversationId.substring(conversationId.indexOf('_') + 1);
     }
 
+    /** Adds a message from the IM server once; a one-to-one message goes to the conversation with the other user. */
     static synchronized void addMessage(V2TIMMessage message) {
-        String id = message.groupID != null ? conversationId(message.groupID, true) : conversationId(message.userID, false);
-        message.msgID = "msg_" + (++messageCount);
-        message.timestamp = System.currentTimeMillis() / 1000;
+        if (!messageIds.add(message.msgID)) {
+            return;
+        }
+        String id = message.groupID != null ? conversationId(message.groupID, true)
+                : conversationId(message.isSelf() ? message.userID : message.sender, false);
         List<V2TIMMessage> list = conversations.remove(id);
         if (list == null) {
             list = new ArrayList<>();
@@ -67,6 +70,18 @@ public class LocalMessageStore {
         if (!message.isSelf() && !id.equals(shownConversation)) {
             unread.put(id, getUnread(id) + 1);
         }
+        notifyChanged();
+    }
+
+    /** Forgets what the previous user's session knew. */
+    static synchronized void reset() {
+        for (Map<?, ?> map : new Map<?, ?>[]{friends, groups, members, users, conversations, titles, unread, receiveOptions}) {
+            map.clear();
+        }
+        blackList.clear();
+        pinned.clear();
+        messageIds.clear();
+        shownConversation = null;
         notifyChanged();
     }
 
@@ -186,6 +201,10 @@ public class LocalMessageStore {
         friend.setFriendRemark(remark);
         friends.put(userID, friend);
         notifyChanged();
+    }
+
+    static synchronized boolean isFriend(String userID) {
+        return friends.containsKey(userID);
     }
 
     public static synchronized V2TIMGroupInfo getGroup(String groupID) {

@@ -34,7 +34,7 @@ public class V2TIMManager {
             LocalMessageStore.deliver(() -> callback.onError(6017, "userID is empty"));
             return;
         }
-        LocalMessageStore.setLoginUser(userID);
+        ImServer.login(userID, userSig);
         LocalMessageStore.deliver(callback::onSuccess);
     }
 

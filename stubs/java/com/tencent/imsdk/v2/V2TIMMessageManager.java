@@ -1,5 +1,7 @@
-// Stand-in for the IM SDK (vendor IM server, not served): creates and sends messages into the in-memory store; receive options.
+// Stand-in for the IM SDK (vendor IM server, not served): creates messages, sends them through the IM server (backend stand-in); receive options.
 package com.tencent.imsdk.v2;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +22,8 @@ public class V2TIMMessageManager {
         return message;
     }
 
-    /** Stores the message in the conversation with receiver (one-to-one) or groupID and notifies listeners. */
-    public void sendMessage(final V2TIMMessage message, String receiver, String groupID, final V2TIMValueCallback<V2TIMMessage> callback) {
+    /** Sends the message to receiver (one-to-one) or groupID; the server's copy enters the local store. */
+    public void sendMessage(final V2TIMMessage message, final String receiver, final String groupID, final V2TIMValueCallback<V2TIMMessage> callback) {
         String sender = LocalMessageStore.getLoginUser();
         if (sender == null) {
             LocalMessageStore.deliver(() -> callback.onError(6014, "not logged in"));
@@ -31,11 +33,25 @@ public class V2TIMMessageManager {
             LocalMessageStore.deliver(() -> callback.onError(10007, "not a group member"));
             return;
         }
-        message.sender = sender;
-        message.userID = groupID == null ? receiver : null;
-        message.groupID = groupID;
-        LocalMessageStore.addMessage(message);
-        LocalMessageStore.deliver(() -> callback.onSuccess(message));
+        new Thread(() -> {
+            try {
+                JsonObject reply = ImServer.call("message/send", ImServer.toJson(message, receiver, groupID));
+                if (reply.get("retcode").getAsInt() != 200) {
+                    LocalMessageStore.deliver(() -> callback.onError(reply.get("retcode").getAsInt(), reply.get("msg").getAsString()));
+                    return;
+                }
+                V2TIMMessage sent = ImServer.toMessage(reply.getAsJsonObject("data"));
+                message.msgID = sent.msgID;
+                message.sender = sent.sender;
+                message.userID = sent.userID;
+                message.groupID = sent.groupID;
+                message.timestamp = sent.timestamp;
+                LocalMessageStore.addMessage(message);
+                LocalMessageStore.deliver(() -> callback.onSuccess(message));
+            } catch (Exception e) {
+                LocalMessageStore.deliver(() -> callback.onError(6002, String.valueOf(e)));
+            }
+        }, "im-send").start();
     }
 
     public void getC2CReceiveMessageOpt(List<String> userIDList, final V2TIMValueCallback<List<V2TIMReceiveMessageOptInfo>> callback) {

@@ -1,0 +1,182 @@
+package com.dorrolia.social.chat;
+
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.type;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrolia.backend.Store;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.TestSupport;
+import com.dorrolia.social.activity.login.PasswordLoginActivity;
+import com.dorrolia.social.activity.mine.PersonActivity;
+import com.dorrolia.social.chat.red.RedPacketDetailActivity;
+import com.tencent.qcloud.tim.uikit.component.UnreadCountTextView;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
+
+import java.math.BigDecimal;
+import java.util.function.Predicate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** E1, E4, E6: two users chat; a red packet is sent, opened and shown in the sender's detail. */
+@RunWith(com.dorrolia.social.AppTestRunner.class)
+public class ChatTest {
+
+    /** A registered user with a nickname (the profile object is set reflectively: gson is the server's own copy). */
+    static Store.User user(String phone, String nickname) throws Exception {
+        Store.User user = Store.create(phone);
+        user.passwd = "secret1";
+        Object info = Store.User.class.getField("info").get(user);
+        info.getClass().getMethod("addProperty", String.class, String.class).invoke(info, "nickname", nickname);
+        return user;
+    }
+
+    /** Logs in on the password screen, as a user would, and returns the main screen it opens. */
+    static MainActivity login(Store.User user) {
+        Activity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+        type(login, R.id.edit_phone, user.mobile);
+        type(login, R.id.edit_password, user.passwd);
+        tap(login, R.id.rl_select);
+        tap(login, R.id.tv_confirm);
+        return next(login, MainActivity.class);
+    }
+
+    static View find(View view, Predicate<View> test) {
+        if (view.getVisibility() == View.VISIBLE && test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View text(View root, String text) {
+        return find(root, view -> view instanceof TextView && ((TextView) view).getText().toString().contains(text));
+    }
+
+    static void click(View root, String what) {
+        waitFor("'" + what + "'", () -> text(root, what) != null);
+        View view = text(root, what);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a person's page and taps its chat button. */
+    static ChatActivity chatWith(Activity from, Store.User other, String name) {
+        from.startActivity(new android.content.Intent(from, PersonActivity.class).putExtra("id", other.uid));
+        PersonActivity person = next(from, PersonActivity.class);
+        waitFor("the person's profile", () -> text(person.getWindow().getDecorView(), name) != null);
+        tap(person, R.id.ll_message);
+        return next(person, ChatActivity.class);
+    }
+
+    static void send(Activity chat, String message) {
+        View root = chat.getWindow().getDecorView();
+        TestSupport.firstEditText(find(root, view -> view instanceof com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout)).setText(message);
+        click(root, "发送");
+    }
+
+    static ListView conversations(MainActivity main) {
+        tap(main, R.id.nv_contacts);
+        waitFor("the conversation list", () -> find(main.getWindow().getDecorView(), view -> view instanceof ConversationLayout) != null);
+        return (ListView) find(main.getWindow().getDecorView(), view -> view instanceof ConversationLayout);
+    }
+
+    static String rows(ListView list) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            rows.append(list.getAdapter().getItem(i)).append('\n');
+        }
+        return rows.toString();
+    }
+
+    /** Taps confirm again while the screen still waits for the user centre's answer (pay password set). */
+    static void payWhenReady(Activity screen, int confirm) {
+        ShadowToast.reset();
+        tap(screen, confirm);
+        waitFor("the pay password dialog", () -> {
+            if ("数据有误,请稍后重试".equals(TestSupport.lastToast())) {
+                ShadowToast.reset();
+                tap(screen, confirm);
+            }
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+    }
+
+    @Test
+    public void textAndRedPacketReachTheOtherUser() throws Exception {
+        Store.User alice = user("13950000001", "Alice");
+        Store.User bob = user("13950000002", "Bob");
+        alice.payPasswd = "123456";
+        alice.balance = new BigDecimal("10.00");
+
+        MainActivity mainAlice = login(alice);
+        ChatActivity chat = chatWith(mainAlice, bob, "Bob");
+        View chatRoot = chat.getWindow().getDecorView();
+        send(chat, "hello Bob");
+        waitFor("the message in the chat", () -> text(chatRoot, "hello Bob") != null);
+
+        find(chatRoot, view -> view instanceof Button && "+".equals(((Button) view).getText().toString())).performClick();
+        click(chatRoot, "More red send");
+        SingleRedPacketActivity red = next(chat, SingleRedPacketActivity.class);
+        tap(red, R.id.tv_confirm);
+        assertEquals("请输入金额", TestSupport.lastToast());
+        type(red, R.id.edit_money, "2.00");
+        payWhenReady(red, R.id.tv_confirm);
+        Dialog password = ShadowDialog.getLatestDialog();
+        TestSupport.firstEditText(password.findViewById(R.id.vciv_code2)).setText("123456");
+        password.findViewById(R.id.tv_confirm).performClick();
+        waitFor("the packet to be paid", red::isFinishing);
+        assertEquals(new BigDecimal("8.00"), alice.balance);
+        waitFor("the packet card in the chat", () -> text(chatRoot, "恭喜发财") != null);
+        ListView aliceList = conversations(mainAlice);
+        waitFor("Alice's conversation with Bob", () -> rows(aliceList).startsWith("Bob\n红包"));
+
+        MainActivity mainBob = login(bob);
+        ListView bobList = conversations(mainBob);
+        waitFor("Bob's conversation with 2 unread", () -> rows(bobList).startsWith("Alice (2)"));
+        assertEquals("2", ((TextView) find(mainBob.getWindow().getDecorView(), view -> view instanceof UnreadCountTextView)).getText().toString());
+        bobList.performItemClick(null, 0, 0);
+        ChatActivity bobChat = next(mainBob, ChatActivity.class);
+        View bobRoot = bobChat.getWindow().getDecorView();
+        waitFor("the text", () -> text(bobRoot, "hello Bob") != null);
+        click(bobRoot, "恭喜发财");
+        waitFor("the open dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.lay).performClick();
+        RedPacketDetailActivity taken = next(bobChat, RedPacketDetailActivity.class);
+        assertEquals("2.00", ((TextView) taken.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals(new BigDecimal("2.00"), bob.balance);
+
+        MainActivity again = login(alice);
+        ChatActivity aliceChat = chatWith(again, bob, "Bob");
+        click(aliceChat.getWindow().getDecorView(), "恭喜发财");
+        RedPacketDetailActivity detail = next(aliceChat, RedPacketDetailActivity.class);
+        waitFor("who took it", () -> text(detail.findViewById(R.id.recyclerView), "Bob") != null);
+    }
+}

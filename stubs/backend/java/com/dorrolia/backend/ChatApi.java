@@ -1,0 +1,553 @@
+// Backend stand-in handlers for chat: the IM server (messages, groups), red packets and transfers paid from the wallet, follows, reports.
+package com.dorrolia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class ChatApi implements Backend.Api {
+    static final List<JsonObject> MESSAGES = new ArrayList<>();
+    static final Map<String, Group> GROUPS = new LinkedHashMap<>();
+    static final Map<String, RedPacket> RED_PACKETS = new HashMap<>();
+    static final Map<String, Transfer> TRANSFERS = new HashMap<>();
+    static final Map<String, Set<String>> FOLLOWS = new HashMap<>();
+    static final List<JsonObject> REPORTS = new ArrayList<>();
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final BigDecimal CENT = new BigDecimal("0.01");
+    private static long nextId = 1;
+
+    static class Group {
+        String id;
+        String name;
+        String faceUrl;
+        String owner;
+        final Set<String> members = new LinkedHashSet<>();
+    }
+
+    static class RedPacket {
+        String id;
+        String sender;
+        String forId;
+        String intro;
+        int type;
+        int totalPacket;
+        BigDecimal amount;
+        BigDecimal total;
+        boolean paid;
+        String createTime;
+        final Map<String, BigDecimal> draws = new LinkedHashMap<>();
+        final Map<String, String> drawTimes = new HashMap<>();
+    }
+
+    static class Transfer {
+        String id;
+        String sender;
+        String receiver;
+        String intro;
+        BigDecimal amount;
+        boolean paid;
+        boolean drawn;
+        String createTime;
+        String drawTime;
+    }
+
+    @Override
+    public void register(Map<String, Backend.Handler> routes) {
+        routes.put("/im/v1/message/send", this::imSend);
+        routes.put("/im/v1/sync", this::imSync);
+        routes.put("/uc/v1/im/group/create", this::createGroup);
+        routes.put("/uc/v1/im/group/member/add", this::addMembers);
+        routes.put("/uc/v1/redpacket/create", this::createRedPacket);
+        routes.put("/uc/v1/redpacket/pay", this::payRedPacket);
+        routes.put("/uc/v1/redpacket/info/query", this::redPacketStatus);
+        routes.put("/uc/v1/redpacket/draw", this::drawRedPacket);
+        routes.put("/uc/v1/redpacket/draw/info/query", this::redPacketDetail);
+        routes.put("/uc/v1/transfer/create", this::createTransfer);
+        routes.put("/uc/v1/transfer/pay", this::payTransfer);
+        routes.put("/uc/v1/transfer/info/query", this::transferStatus);
+        routes.put("/uc/v1/transfer/draw/info/query", this::transferDetail);
+        routes.put("/uc/v1/transfer/draw", this::drawTransfer);
+        routes.put("/uc/v1/userinfo/fans/add", call -> follow(call, true));
+        routes.put("/uc/v1/userinfo/fans/remove", call -> follow(call, false));
+        routes.put("/uc/v1/im/report/save", this::report);
+        routes.putIfAbsent("/uc/v1/qiniu/upload", call -> Backend.ok(object("url", "https://cdn.example/upload/" + newId("f") + ".jpg")));
+        routes.putIfAbsent("/uc/v1/user/wallet/account/query", this::accounts);
+    }
+
+    private static synchronized String newId(String prefix) {
+        return prefix + (nextId++);
+    }
+
+    private static JsonObject object(String key, String value) {
+        JsonObject object = new JsonObject();
+        object.addProperty(key, value);
+        return object;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The IM user of a request: userID with the userSign the login issued. */
+    private static Store.User imUser(Backend.Call call) {
+        Store.User user = Store.byUid(call.param("userID"));
+        return user != null && user.userSign.equals(call.param("userSig")) ? user : null;
+    }
+
+    private Object imSend(Backend.Call call) {
+        Store.User user = imUser(call);
+        if (user == null) {
+            return Backend.envelope(6014, "not logged in", null);
+        }
+        JsonObject message = new JsonObject();
+        message.add("userID", call.params.get("toUser"));
+        for (String key : new String[]{"groupID", "elemType", "text", "data", "description", "extension"}) {
+            message.add(key, call.params.get(key));
+        }
+        String error = deliver(user, message);
+        return error == null ? Backend.ok(message) : Backend.envelope(10007, error, null);
+    }
+
+    /** Stores a message from the sender to a user (userID) or a group (groupID); null on success. */
+    static synchronized String deliver(Store.User sender, JsonObject message) {
+        Group group = GROUPS.get(text(message, "groupID"));
+        if (!text(message, "groupID").isEmpty() && (group == null || !group.members.contains(sender.uid))) {
+            return "not a group member";
+        }
+        if (text(message, "groupID").isEmpty() && Store.byUid(text(message, "userID")) == null) {
+            return "no such user";
+        }
+        message.addProperty("seq", MESSAGES.size() + 1);
+        message.addProperty("msgID", "msg_" + (MESSAGES.size() + 1));
+        message.addProperty("sender", sender.uid);
+        message.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        message.add("nickName", sender.info.get("nickname"));
+        message.add("faceUrl", sender.info.get("headerImg"));
+        MESSAGES.add(message);
+        return null;
+    }
+
+    static void sendCustom(Store.User sender, String forId, JsonObject card, String description) {
+        JsonObject message = new JsonObject();
+        message.addProperty(GROUPS.containsKey(forId) ? "groupID" : "userID", forId);
+        message.addProperty("elemType", 2);
+        message.addProperty("data", card.toString());
+        message.addProperty("description", description);
+        deliver(sender, message);
+    }
+
+    private synchronized Object imSync(Backend.Call call) {
+        Store.User user = imUser(call);
+        if (user == null) {
+            return Backend.envelope(6014, "not logged in", null);
+        }
+        long after = call.param("after").isEmpty() ? 0 : Long.parseLong(call.param("after"));
+        JsonArray messages = new JsonArray();
+        for (JsonObject message : MESSAGES.subList((int) Math.min(after, MESSAGES.size()), MESSAGES.size())) {
+            Group group = GROUPS.get(text(message, "groupID"));
+            if (group != null ? group.members.contains(user.uid)
+                    : user.uid.equals(text(message, "sender")) || user.uid.equals(text(message, "userID"))) {
+                messages.add(message);
+            }
+        }
+        JsonArray groups = new JsonArray();
+        for (Group group : GROUPS.values()) {
+            if (group.members.contains(user.uid)) {
+                JsonObject item = object("groupID", group.id);
+                item.addProperty("groupName", group.name);
+                item.addProperty("faceUrl", group.faceUrl);
+                item.addProperty("owner", group.owner);
+                JsonArray members = new JsonArray();
+                group.members.forEach(members::add);
+                item.add("members", members);
+                groups.add(item);
+            }
+        }
+        JsonArray friends = new JsonArray();
+        for (String uid : FOLLOWS.getOrDefault(user.uid, new LinkedHashSet<>())) {
+            if (FOLLOWS.getOrDefault(uid, new LinkedHashSet<>()).contains(user.uid)) {
+                friends.add(profile(Store.byUid(uid)));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("seq", MESSAGES.size());
+        data.add("messages", messages);
+        data.add("groups", groups);
+        data.add("friends", friends);
+        return Backend.ok(data);
+    }
+
+    private static JsonObject profile(Store.User user) {
+        JsonObject item = object("userID", user.uid);
+        item.add("nickName", user.info.get("nickname"));
+        item.add("faceUrl", user.info.get("headerImg"));
+        return item;
+    }
+
+    private static List<String> memberIds(Backend.Call call) {
+        List<String> ids = new ArrayList<>();
+        if (call.params.get("MemberList") != null && call.params.get("MemberList").isJsonArray()) {
+            for (JsonElement member : call.params.getAsJsonArray("MemberList")) {
+                String uid = text(member.getAsJsonObject(), "Member_Account");
+                if (Store.byUid(uid) != null) {
+                    ids.add(uid);
+                }
+            }
+        }
+        return ids;
+    }
+
+    private synchronized Object createGroup(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        if (call.param("Name").isEmpty()) {
+            return Backend.error("输入群聊名称");
+        }
+        List<String> members = memberIds(call);
+        if (members.isEmpty()) {
+            return Backend.error("请选择好友");
+        }
+        Group group = new Group();
+        group.id = newId("@TGS#");
+        group.name = call.param("Name");
+        group.faceUrl = call.param("FaceUrl");
+        group.owner = user.uid;
+        group.members.add(user.uid);
+        group.members.addAll(members);
+        GROUPS.put(group.id, group);
+        return Backend.ok(object("groupId", group.id));
+    }
+
+    private synchronized Object addMembers(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        Group group = GROUPS.get(call.param("GroupId"));
+        if (group == null) {
+            return Backend.error("群聊不存在");
+        }
+        List<String> members = memberIds(call);
+        if (members.isEmpty()) {
+            return Backend.error("请选择成员");
+        }
+        group.members.addAll(members);
+        return Backend.ok(null);
+    }
+
+    private static BigDecimal amount(Backend.Call call) {
+        try {
+            return new BigDecimal(call.param("totalAmount")).setScale(2, RoundingMode.DOWN);
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    private synchronized Object createRedPacket(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        RedPacket packet = new RedPacket();
+        packet.type = (int) Double.parseDouble(call.param("type").isEmpty() ? "1" : call.param("type"));
+        packet.amount = amount(call);
+        packet.totalPacket = call.param("totalPacket").matches("\\d+") ? Integer.parseInt(call.param("totalPacket")) : 0;
+        packet.total = packet.type == 2 ? packet.amount.multiply(new BigDecimal(packet.totalPacket)) : packet.amount;
+        Group group = GROUPS.get(call.param("forId"));
+        if (packet.amount.signum() <= 0) {
+            return Backend.error("请输入金额");
+        }
+        if (packet.totalPacket < 1 || (packet.type != 1 && (group == null || packet.totalPacket > group.members.size()))) {
+            return Backend.error("红包个数有误");
+        }
+        if (packet.total.compareTo(CENT.multiply(new BigDecimal(packet.totalPacket))) < 0) {
+            return Backend.error("单个红包金额不能少于0.01元");
+        }
+        if (group == null ? Store.byUid(call.param("forId")) == null : !group.members.contains(user.uid)) {
+            return Backend.error("接收方不存在");
+        }
+        packet.id = newId("r");
+        packet.sender = user.uid;
+        packet.forId = call.param("forId");
+        packet.intro = call.param("intro");
+        packet.createTime = now();
+        RED_PACKETS.put(packet.id, packet);
+        return Backend.ok(object("redpacketId", packet.id));
+    }
+
+    /** Takes the amount from the payer's wallet after checking the pay password; null on success. */
+    private static String charge(Store.User user, String payPasswd, BigDecimal amount) {
+        if (user.payPasswd.isEmpty() || !user.payPasswd.equals(payPasswd)) {
+            return "支付密码错误";
+        }
+        if (user.balance.compareTo(amount) < 0) {
+            return "余额不足";
+        }
+        user.balance = user.balance.subtract(amount);
+        return null;
+    }
+
+    private synchronized Object payRedPacket(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        RedPacket packet = RED_PACKETS.get(call.param("redpacketId"));
+        if (packet == null || !packet.sender.equals(user.uid) || packet.paid) {
+            return Backend.error("红包不存在");
+        }
+        String error = charge(user, call.param("payPasswd"), packet.total);
+        if (error != null) {
+            return Backend.error(error);
+        }
+        packet.paid = true;
+        JsonObject card = object("customType", "hongbao");
+        card.addProperty("redpacketId", packet.id);
+        card.addProperty("title", packet.intro);
+        card.addProperty("type", packet.type);
+        sendCustom(user, packet.forId, card, "[红包]");
+        return Backend.ok(null);
+    }
+
+    private static RedPacket paidPacket(Backend.Call call) {
+        RedPacket packet = RED_PACKETS.get(call.param("redpacketId"));
+        return packet != null && packet.paid ? packet : null;
+    }
+
+    private synchronized Object redPacketStatus(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        RedPacket packet = paidPacket(call);
+        if (packet == null) {
+            return Backend.error("红包不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("packetStatus", packet.draws.size() >= packet.totalPacket ? 1 : 0);
+        data.addProperty("myStatus", packet.draws.containsKey(user.uid) ? 1 : 0);
+        return Backend.ok(data);
+    }
+
+    private synchronized Object drawRedPacket(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        RedPacket packet = paidPacket(call);
+        if (packet == null) {
+            return Backend.error("红包不存在");
+        }
+        Group group = GROUPS.get(packet.forId);
+        if (group == null ? !packet.forId.equals(user.uid) : !group.members.contains(user.uid)) {
+            return Backend.error("无权领取");
+        }
+        if (packet.draws.containsKey(user.uid)) {
+            return Backend.error("您已领取过该红包");
+        }
+        int left = packet.totalPacket - packet.draws.size();
+        if (left <= 0) {
+            return Backend.error("手慢了，红包派完了");
+        }
+        BigDecimal rest = packet.total;
+        for (BigDecimal taken : packet.draws.values()) {
+            rest = rest.subtract(taken);
+        }
+        BigDecimal share = share(packet.type, packet.amount, rest, left);
+        packet.draws.put(user.uid, share);
+        packet.drawTimes.put(user.uid, now());
+        user.balance = user.balance.add(share);
+        return Backend.ok(object("userMoney", share.toPlainString()));
+    }
+
+    /** One draw: the last packet takes the rest; equal packets their amount; lucky ones a random part leaving 0.01 each. */
+    static BigDecimal share(int type, BigDecimal amount, BigDecimal rest, int left) {
+        if (left == 1) {
+            return rest;
+        }
+        if (type == 2) {
+            return amount;
+        }
+        long spare = rest.subtract(CENT.multiply(new BigDecimal(left))).movePointRight(2).longValue();
+        long cents = 1 + (spare <= 0 ? 0 : (long) (RANDOM.nextDouble() * Math.min(spare, 2 * spare / left + 1)));
+        return new BigDecimal(cents).movePointLeft(2);
+    }
+
+    private synchronized Object redPacketDetail(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        RedPacket packet = paidPacket(call);
+        if (packet == null) {
+            return Backend.error("红包不存在");
+        }
+        BigDecimal best = packet.draws.values().stream().max(BigDecimal::compareTo).orElse(BigDecimal.ZERO);
+        JsonArray draws = new JsonArray();
+        for (Map.Entry<String, BigDecimal> draw : packet.draws.entrySet()) {
+            Store.User taker = Store.byUid(draw.getKey());
+            JsonObject item = object("amount", draw.getValue().toPlainString());
+            item.addProperty("createTime", packet.drawTimes.get(draw.getKey()));
+            item.add("imgUrl", taker.info.get("headerImg"));
+            item.add("nickName", taker.info.get("nickname"));
+            item.addProperty("isGood", packet.type == 3 && packet.draws.size() == packet.totalPacket && draw.getValue().equals(best) ? 1 : 0);
+            draws.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", packet.type);
+        data.addProperty("totalAmount", packet.amount.toPlainString());
+        data.addProperty("totalPacket", "" + packet.totalPacket);
+        data.add("drawList", draws);
+        return Backend.ok(data);
+    }
+
+    private synchronized Object createTransfer(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        Transfer transfer = new Transfer();
+        transfer.amount = amount(call);
+        transfer.receiver = call.param("receiveUid").isEmpty() ? call.param("forId") : call.param("receiveUid");
+        if (transfer.amount.signum() <= 0) {
+            return Backend.error("转账金额必须大于0");
+        }
+        if (Store.byUid(transfer.receiver) == null || transfer.receiver.equals(user.uid)) {
+            return Backend.error("收款人不存在");
+        }
+        transfer.id = newId("t");
+        transfer.sender = user.uid;
+        transfer.intro = call.param("intro");
+        transfer.createTime = now();
+        TRANSFERS.put(transfer.id, transfer);
+        JsonObject data = object("transferId", transfer.id);
+        return Backend.ok(data);
+    }
+
+    private synchronized Object payTransfer(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        Transfer transfer = TRANSFERS.get(call.param("transferId"));
+        if (transfer == null || !transfer.sender.equals(user.uid) || transfer.paid) {
+            return Backend.error("转账不存在");
+        }
+        String error = charge(user, call.param("payPasswd"), transfer.amount);
+        if (error != null) {
+            return Backend.error(error);
+        }
+        transfer.paid = true;
+        JsonObject card = object("customType", "transferSend");
+        card.addProperty("transferId", transfer.id);
+        card.addProperty("amount", transfer.amount.toPlainString());
+        card.addProperty("title", transfer.intro);
+        sendCustom(user, transfer.receiver, card, "[转账]");
+        return Backend.ok(null);
+    }
+
+    private static Transfer paidTransfer(Backend.Call call) {
+        Transfer transfer = TRANSFERS.get(call.param("transferId"));
+        return transfer != null && transfer.paid ? transfer : null;
+    }
+
+    private synchronized Object transferStatus(Backend.Call call) {
+        Transfer transfer = paidTransfer(call);
+        if (call.user() == null) {
+            return Backend.loginExpired();
+        }
+        return transfer == null ? Backend.error("转账不存在") : Backend.ok(object("tansferStatus", transfer.drawn ? "3" : "0"));
+    }
+
+    private synchronized Object transferDetail(Backend.Call call) {
+        Transfer transfer = paidTransfer(call);
+        if (call.user() == null) {
+            return Backend.loginExpired();
+        }
+        if (transfer == null) {
+            return Backend.error("转账不存在");
+        }
+        JsonObject data = object("createTime", transfer.createTime);
+        data.addProperty("drawStatus", transfer.drawn ? 1 : 0);
+        data.addProperty("expendTime", transfer.drawTime);
+        data.addProperty("intro", transfer.intro);
+        data.addProperty("amount", transfer.amount.toPlainString());
+        return Backend.ok(data);
+    }
+
+    private synchronized Object drawTransfer(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        Transfer transfer = paidTransfer(call);
+        if (transfer == null || !transfer.receiver.equals(user.uid)) {
+            return Backend.error("无权领取");
+        }
+        if (transfer.drawn) {
+            return Backend.error("已领取");
+        }
+        transfer.drawn = true;
+        transfer.drawTime = now();
+        user.balance = user.balance.add(transfer.amount);
+        return Backend.ok(null);
+    }
+
+    private synchronized Object follow(Backend.Call call, boolean on) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        String target = call.param("followUid").isEmpty() ? call.param("uid") : call.param("followUid");
+        if (Store.byUid(target) == null || target.equals(user.uid)) {
+            return Backend.error("用户不存在");
+        }
+        Set<String> follows = FOLLOWS.computeIfAbsent(user.uid, key -> new LinkedHashSet<>());
+        if (on) {
+            follows.add(target);
+        } else {
+            follows.remove(target);
+        }
+        return Backend.ok(null);
+    }
+
+    private synchronized Object report(Backend.Call call) {
+        if (call.user() == null) {
+            return Backend.loginExpired();
+        }
+        REPORTS.add(call.params);
+        return Backend.ok(null);
+    }
+
+    private Object accounts(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        JsonObject account = object("currency", "r");
+        account.addProperty("money", user.balance);
+        JsonArray data = new JsonArray();
+        data.add(account);
+        return Backend.ok(data);
+    }
+}
