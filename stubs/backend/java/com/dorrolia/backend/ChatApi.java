@@ -23,7 +23,7 @@ public class ChatApi implements Backend.Api {
     static final Map<String, Group> GROUPS = new LinkedHashMap<>();
     static final Map<String, RedPacket> RED_PACKETS = new HashMap<>();
     static final Map<String, Transfer> TRANSFERS = new HashMap<>();
-    static final Map<String, Set<String>> FOLLOWS = new HashMap<>();
+    public static final Map<String, Set<String>> FOLLOWS = new HashMap<>();
     static final List<JsonObject> REPORTS = new ArrayList<>();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final BigDecimal CENT = new BigDecimal("0.01");

@@ -1,10 +1,11 @@
-// Stand-in for the IM UI kit (vendor IM server, not served): contact screen showing the in-memory friend list.
+// Stand-in for the IM UI kit (vendor IM server, not served): contact screen showing the friend list, kept up to date.
 package com.tencent.qcloud.tim.uikit.modules.contact;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.tencent.imsdk.v2.LocalMessageStore;
 import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -15,6 +16,7 @@ import java.util.List;
 public class ContactLayout extends LinearLayout {
     private final ContactListView contactListView;
     private int type;
+    private final Runnable reload = this::load;
 
     public ContactLayout(Context context) {
         this(context, null);
@@ -35,7 +37,14 @@ public class ContactLayout extends LinearLayout {
         this.type = type;
     }
 
+    /** Loads the friends, and again whenever the IM state changes (a friend added elsewhere). */
     public void initDefault() {
+        LocalMessageStore.removeChangeListener(reload);
+        LocalMessageStore.addChangeListener(reload);
+        load();
+    }
+
+    private void load() {
         V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
             @Override
             public void onSuccess(List<V2TIMFriendInfo> friends) {
