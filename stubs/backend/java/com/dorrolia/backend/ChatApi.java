@@ -381,7 +381,7 @@ public class ChatApi implements Backend.Api {
     }
 
     /** One draw: the last packet takes the rest; equal packets their amount; lucky ones a random part leaving 0.01 each. */
-    static BigDecimal share(int type, BigDecimal amount, BigDecimal rest, int left) {
+    public static BigDecimal share(int type, BigDecimal amount, BigDecimal rest, int left) {
         if (left == 1) {
             return rest;
         }
