@@ -40,6 +40,7 @@ public class Backend {
             new VideoApi(),
             new NoticeApi(),
             new HomeApi(),
+            new ChatApi(),
     };
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

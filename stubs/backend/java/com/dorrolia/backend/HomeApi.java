@@ -32,7 +32,7 @@ public class HomeApi implements Backend.Api {
     /** The catalogue (topics, videos, banners, activity entries) read from home.json; visit counts grow with use. */
     static final JsonObject CATALOGUE = load();
     /** Follower uid to the uids that user follows. */
-    static final Map<String, Set<String>> FOLLOWS = new HashMap<>();
+    static final Map<String, Set<String>> FOLLOWS = ChatApi.FOLLOWS;
     /** The picture served for the activity entry's images: a plain PNG. */
     private static final byte[] IMAGE = png();
 
@@ -54,7 +54,6 @@ public class HomeApi implements Backend.Api {
         routes.put("/uc/v1/vod/search/page", call -> page(call, CATALOGUE.getAsJsonArray("videos"),
                 video -> video.get("title").getAsString().contains(call.param("searchValue"))));
         routes.put("/uc/v1/user/search/page", this::searchUsers);
-        routes.put("/uc/v1/userinfo/fans/add", this::follow);
     }
 
     private static JsonObject load() {
@@ -190,21 +189,6 @@ public class HomeApi implements Backend.Api {
         }
         users.sort(Comparator.comparing((JsonObject row) -> row.get("uid").getAsString()));
         return page(call, users);
-    }
-
-    private Object follow(Backend.Call call) {
-        Store.User self = call.user();
-        if (self == null) {
-            return Backend.loginExpired();
-        }
-        Store.User user = Store.byUid(call.param("followUid"));
-        if (user == null || user == self) {
-            return Backend.error("不能关注该用户");
-        }
-        synchronized (FOLLOWS) {
-            FOLLOWS.computeIfAbsent(self.uid, uid -> new HashSet<>()).add(user.uid);
-        }
-        return Backend.ok(null);
     }
 
     static boolean follows(String follower, String followed) {
