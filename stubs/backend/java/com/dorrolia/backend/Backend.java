@@ -164,7 +164,9 @@ public class Backend {
         byte[] bytes = null;
         try {
             Call call = new Call(exchange);
-            log(exchange.getRequestMethod() + " " + call.path);
+            if (!call.path.equals("/im/v1/sync")) {
+                log(exchange.getRequestMethod() + " " + call.path);
+            }
             Handler handler = ROUTES.get(call.path);
             if (handler == null) {
                 status = 404;
