@@ -1,0 +1,94 @@
+package com.dorrolia.social.service;
+
+import static com.dorrolia.social.TestSupport.lastToast;
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.type;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.service.ServiceSteps.dialog;
+import static com.dorrolia.social.service.ServiceSteps.dialogTap;
+import static com.dorrolia.social.service.ServiceSteps.login;
+import static com.dorrolia.social.service.ServiceSteps.pick;
+import static com.dorrolia.social.service.ServiceSteps.press;
+import static com.dorrolia.social.service.ServiceSteps.tapText;
+import static com.dorrolia.social.service.ServiceSteps.textOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.time.Duration;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrolia.backend.ServiceApi;
+import com.dorrolia.backend.Store;
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.fastorder.NowFastOrderActivity;
+import com.dorrolia.social.activity.fastorder.detail.FastOrderDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** D9, D10: publish a fast order, grab it from the life-service home, and run it to the end. */
+@RunWith(AppTestRunner.class)
+public class FastOrderTest {
+
+    /** The publisher fills the panel (type 跑腿代办-代排队, now, 2 hours, 66 yuan) and pays by WeChat, which answers not paid. */
+    static String publish(String phone) {
+        login(phone);
+        NowFastOrderActivity hall = Robolectric.buildActivity(NowFastOrderActivity.class,
+                new Intent().putExtra("id", "").putExtra("doorStatus", 1)).setup().get();
+        press(hall, R.id.ll_sendOrder);
+        press(hall, R.id.ll_type);
+        pick(0, 1);
+        press(hall, R.id.ll_time);
+        pick();
+        type(hall, R.id.et_service_time, "2");
+        type(hall, R.id.et_service_price, "66");
+        ServiceSteps.settle();
+        hall.findViewById(R.id.rl_send_fast_order).findViewById(R.id.rl_select).performClick();
+        press(hall, R.id.ll_vx);
+        press(hall, R.id.tv_confirm);
+        FastOrderDetailActivity detail = next(hall, FastOrderDetailActivity.class);
+        waitFor("the order's state", () -> textOf(detail, R.id.tv_status_name).equals("订单待支付"));
+        String orderId = detail.getIntent().getStringExtra("orderId");
+        assertEquals("66", ServiceApi.field(orderId, "minMoney"));
+        assertEquals("代排队", ServiceApi.field(orderId, "title"));
+        return orderId;
+    }
+
+    @Test
+    public void publishedOrderShowsOnTheLifeServiceHomeAndIsGrabbed() {
+        String orderId = publish("13940000001");
+        ServiceApi.payNotice(orderId);
+
+        Store.User grabber = login("13940000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        press(main, R.id.ll_appointment);
+        RecyclerView waterfall = main.findViewById(R.id.rv_waterfall);
+        waitFor("the fast-order card", () -> waterfall.getAdapter().getItemCount() > 0
+                && waterfall.findViewHolderForAdapterPosition(0) != null);
+        ServiceSteps.settle();
+        waterfall.findViewHolderForAdapterPosition(0).itemView.performClick();
+        NowFastOrderActivity hall = next(main, NowFastOrderActivity.class);
+        RecyclerView list = hall.findViewById(R.id.recyclerView_all);
+        waitFor("the open order", () -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(textOf(row).contains("66"));
+        ServiceSteps.settle();
+        row.findViewById(R.id.bt_item_fast_order).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        dialogTap(R.id.ok);
+        waitFor("the order's details", () -> dialog().findViewById(R.id.tv_confirm) != null);
+        dialogTap(R.id.tv_confirm);
+        waitFor("the grab", () -> "抢单成功".equals(lastToast()));
+        assertTrue(ServiceApi.grabbed(orderId, grabber.uid));
+    }
+}
