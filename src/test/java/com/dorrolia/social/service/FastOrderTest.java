@@ -20,7 +20,6 @@ import java.time.Duration;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,11 +76,16 @@ public class FastOrderTest {
                 && waterfall.findViewHolderForAdapterPosition(0) != null);
         ServiceSteps.settle();
         waterfall.findViewHolderForAdapterPosition(0).itemView.performClick();
-        NowFastOrderActivity hall = next(main, NowFastOrderActivity.class);
+        grab(next(main, NowFastOrderActivity.class), "66");
+        assertTrue(ServiceApi.grabbed(orderId, grabber.uid));
+    }
+
+    /** In the hall, the grabber takes the first open order after reading the agreement (5 s) and its details. */
+    static void grab(NowFastOrderActivity hall, String price) {
         RecyclerView list = hall.findViewById(R.id.recyclerView_all);
         waitFor("the open order", () -> list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(textOf(row).contains("66"));
+        assertTrue(textOf(row).contains(price));
         ServiceSteps.settle();
         row.findViewById(R.id.bt_item_fast_order).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -89,6 +93,42 @@ public class FastOrderTest {
         waitFor("the order's details", () -> dialog().findViewById(R.id.tv_confirm) != null);
         dialogTap(R.id.tv_confirm);
         waitFor("the grab", () -> "抢单成功".equals(lastToast()));
-        assertTrue(ServiceApi.grabbed(orderId, grabber.uid));
+    }
+
+    @Test
+    public void publisherPicksTheGrabberWhoStartsAndFinishesThenPublisherConfirms() {
+        String orderId = publish("13940000003");
+        ServiceApi.payNotice(orderId);
+        login("13940000004");
+        grab(Robolectric.buildActivity(NowFastOrderActivity.class,
+                new Intent().putExtra("id", "").putExtra("doorStatus", 1)).setup().get(), "66");
+
+        login("13940000003");
+        FastOrderDetailActivity publisher = Robolectric.buildActivity(FastOrderDetailActivity.class,
+                new Intent().putExtra("orderId", orderId).putExtra("type", 1)).setup().get();
+        waitFor("the paid order", () -> textOf(publisher, R.id.tv_status_name).equals("订单待抢单"));
+        press(publisher, R.id.tv_order_name);
+        waitFor("the grabbers", () -> dialog().findViewById(R.id.rv_grabber) != null);
+        ServiceSteps.firstRow(dialog().findViewById(R.id.rv_grabber)).performClick();
+        dialogTap(R.id.tv_confirm_choose);
+        tapText(publisher, "确认服务者");
+        waitFor("the chosen provider", () -> textOf(publisher, R.id.tv_status_name).equals("订单待开始"));
+
+        login("13940000004");
+        FastOrderDetailActivity provider = Robolectric.buildActivity(FastOrderDetailActivity.class,
+                new Intent().putExtra("orderId", orderId).putExtra("type", 2)).setup().get();
+        waitFor("the provider's view", () -> textOf(provider, R.id.tv_status_name).equals("订单待开始"));
+        tapText(provider, "开始服务");
+        waitFor("the service running", () -> textOf(provider, R.id.tv_status_name).equals("订单进行中"));
+        tapText(provider, "服务完成");
+        waitFor("the provider's finish", () -> textOf(provider, R.id.tv_status_name).equals("订单待确认完成"));
+
+        login("13940000003");
+        FastOrderDetailActivity back = Robolectric.buildActivity(FastOrderDetailActivity.class,
+                new Intent().putExtra("orderId", orderId).putExtra("type", 1)).setup().get();
+        waitFor("the finished service", () -> textOf(back, R.id.tv_status_name).equals("订单待确认完成"));
+        tapText(back, "确认完成");
+        dialogTap(R.id.tv_confirm);
+        waitFor("the confirmation", () -> textOf(back, R.id.tv_status_name).equals("订单已完成"));
     }
 }

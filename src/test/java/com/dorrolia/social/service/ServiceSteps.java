@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorrolia.backend.Store;
 import com.dorrolia.social.TestSupport;
 
@@ -66,12 +68,15 @@ final class ServiceSteps {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Taps the first shown view whose text contains {@code text}, in the activity or (null) the open dialog. */
+    /** Taps the first shown view whose text is {@code text}, in the activity or (null) the open dialog. */
     static void tapText(Activity activity, String text) {
         View root = activity != null ? activity.getWindow().getDecorView() : dialog().getWindow().getDecorView();
         settle();
         View found = find(root, text);
         assertNotNull("no view with text " + text, found);
+        while (!found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
         found.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -80,7 +85,7 @@ final class ServiceSteps {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -92,6 +97,15 @@ final class ServiceSteps {
             }
         }
         return null;
+    }
+
+    /** The first row of a list shown in a dialog (its window is not laid out by the test's screen). */
+    static View firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertNotNull("no rows", list.findViewHolderForAdapterPosition(0));
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     static Dialog dialog() {
