@@ -41,6 +41,7 @@ public class Backend {
             new NoticeApi(),
             new HomeApi(),
             new ChatApi(),
+            new ServiceApi(),
     };
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
