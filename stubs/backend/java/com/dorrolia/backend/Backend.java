@@ -36,6 +36,7 @@ public class Backend {
     private static final Api[] APIS = {
             new LoginApi(),
             new MerchantApi(),
+            new MineApi(),
     };
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
