@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorrolia.social.adapter.VPFragmentAdapter;
 import com.dorrolia.social.bean.MainChangeEvent;
 import com.dorrolia.social.bean.MyCenterBean;
+import com.dorrolia.social.bean.event.HomeFragmentEvent;
 import com.dorrolia.social.bean.event.StatusEvent;
 import com.dorrolia.social.common.BaseActivity;
 import com.dorrolia.social.common.net.NetCallBack;
@@ -131,6 +132,8 @@ public class MainActivity extends BaseActivity implements NetCallBack {
     public void onMainChange(MainChangeEvent event) {
         if ("0".equals(event.getType())) {
             vp.setCurrentItem(0, false);
+        } else if ("1".equals(event.getType()) || "2".equals(event.getType())) {
+            EventBus.getDefault().post(new HomeFragmentEvent(event.getType()));
         }
     }
 
