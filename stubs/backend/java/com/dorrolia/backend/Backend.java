@@ -42,6 +42,7 @@ public class Backend {
             new HomeApi(),
             new ChatApi(),
             new ServiceApi(),
+            new MineApi(),
     };
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
