@@ -1,0 +1,765 @@
+// Backend stand-in handlers for local life: shortcut entries, recharge products, hotels, trains, travelers and their orders.
+package com.dorrolia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class LocalLifeApi implements Backend.Api {
+    /** Seconds an unpaid order stays payable before it closes by itself. */
+    static final int PAY_SECONDS = 30 * 60;
+    static final JsonObject CATALOGUE = load();
+    /** Orders by order number; each keeps its owner's uid in "uid". */
+    public static final Map<String, JsonObject> ORDERS = new LinkedHashMap<>();
+    /** Quotes handed out by ticket queries: quoteToken -> train line with its date. */
+    static final Map<String, JsonObject> QUOTES = new HashMap<>();
+    /** Travelers by uid, then by travelerId. */
+    public static final Map<String, Map<String, JsonObject>> TRAVELERS = new HashMap<>();
+    private static final AtomicLong SEQUENCE = new AtomicLong(1000);
+
+    @Override
+    public void register(Map<String, Backend.Handler> routes) {
+        String base = "/uc/v1/localLife/";
+        routes.put(base + "entry/list", call -> Backend.ok(CATALOGUE.get("entries")));
+        routes.put(base + "product/list", this::products);
+        routes.put(base + "order/create", this::createRechargeOrder);
+        routes.put(base + "order/detail", this::orderDetail);
+        routes.put(base + "order/page", this::orderPage);
+        routes.put(base + "order/pay", this::pay);
+        routes.put(base + "order/cancel", this::cancel);
+        routes.put(base + "hotel/order/cancel", this::cancel);
+        routes.put(base + "order/refund/apply", this::refundApply);
+        routes.put(base + "hotel/search", this::hotelSearch);
+        routes.put(base + "hotel/detail", this::hotelDetail);
+        routes.put(base + "hotel/rooms", this::hotelRooms);
+        routes.put(base + "hotel/order/create", this::createHotelOrder);
+        routes.put(base + "train/station/list", this::stations);
+        routes.put(base + "train/ticket/query", this::ticketQuery);
+        routes.put(base + "train/transfer/query", this::transferQuery);
+        routes.put(base + "train/order/create", this::createTrainOrder);
+        routes.put(base + "train/order/detail", this::trainOrderDetail);
+        routes.put(base + "train/refund/quick", this::trainRefund);
+        routes.put(base + "traveler/list", this::travelerList);
+        routes.put(base + "traveler/detail", this::travelerDetail);
+        routes.put(base + "traveler/create", this::saveTraveler);
+        routes.put(base + "traveler/update", this::saveTraveler);
+        routes.put(base + "traveler/delete", this::deleteTraveler);
+        routes.put(base + "traveler/document/save", this::saveDocument);
+        routes.put(base + "traveler/document/delete", this::deleteDocument);
+    }
+
+    private static JsonObject load() {
+        try (Reader reader = new InputStreamReader(LocalLifeApi.class.getResourceAsStream("/locallife.json"), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException("locallife.json: " + e, e);
+        }
+    }
+
+    private static String text(JsonObject object, String key) {
+        JsonElement value = object == null ? null : object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    private static String money(BigDecimal value) {
+        return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    private static String mask(String mobile) {
+        return mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
+    }
+
+    private static JsonObject find(String array, String key, String value) {
+        for (JsonElement element : CATALOGUE.getAsJsonArray(array)) {
+            if (text(element.getAsJsonObject(), key).equals(value)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private Object products(Backend.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : CATALOGUE.getAsJsonArray("products")) {
+            JsonObject product = element.getAsJsonObject();
+            if (text(product, "serviceCode").equals(call.param("serviceCode"))
+                    && (call.param("operators").isEmpty() || text(product, "operators").equals(call.param("operators")))) {
+                list.add(product);
+            }
+        }
+        return Backend.ok(list);
+    }
+
+    /** A new unpaid order of the user, open for payment for PAY_SECONDS. */
+    private static synchronized JsonObject newOrder(Store.User user, String serviceCode, String serviceName, BigDecimal amount) {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", "LL" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + SEQUENCE.incrementAndGet());
+        order.addProperty("uid", user.uid);
+        order.addProperty("serviceCode", serviceCode);
+        order.addProperty("serviceName", serviceName);
+        order.addProperty("payAmount", money(amount));
+        order.addProperty("orderStatus", 10);
+        order.addProperty("payStatus", 0);
+        order.addProperty("createTime", now());
+        order.addProperty("createdAt", System.currentTimeMillis());
+        ORDERS.put(text(order, "orderNo"), order);
+        return order;
+    }
+
+    private Object createRechargeOrder(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        JsonObject product = find("products", "productId", call.param("productId"));
+        if (product == null || !text(product, "serviceCode").equals(call.param("serviceCode"))) {
+            return Backend.error("充值面额不存在");
+        }
+        String account = call.param("account");
+        if ("PHONE_RECHARGE".equals(text(product, "serviceCode")) && !account.matches("1[3-9]\\d{9}")) {
+            return Backend.error("请输入正确的手机号");
+        }
+        JsonObject order = newOrder(user, text(product, "serviceCode"), text(product, "productName"), new BigDecimal(text(product, "saleAmount")));
+        order.addProperty("productName", text(product, "productName"));
+        order.addProperty("faceValue", text(product, "faceValue"));
+        order.addProperty("accountMask", mask(account));
+        JsonObject data = new JsonObject();
+        data.addProperty("orderNo", text(order, "orderNo"));
+        data.addProperty("payAmount", text(order, "payAmount"));
+        Map<String, Object> body = Backend.ok(data);
+        body.put("success", true);
+        return body;
+    }
+
+    /** The user's order by orderNo, closed first when its payment time ran out. */
+    private static JsonObject ownOrder(Backend.Call call) {
+        Store.User user = call.user();
+        JsonObject order = user == null ? null : ORDERS.get(call.param("orderNo"));
+        if (order == null || !text(order, "uid").equals(user.uid)) {
+            return null;
+        }
+        if (order.get("orderStatus").getAsInt() == 10 && remainSeconds(order) <= 0) {
+            close(order, 2);
+        }
+        return order;
+    }
+
+    private static int remainSeconds(JsonObject order) {
+        return (int) (PAY_SECONDS - (System.currentTimeMillis() - order.get("createdAt").getAsLong()) / 1000);
+    }
+
+    private static void close(JsonObject order, int reason) {
+        order.addProperty("orderStatus", 99);
+        order.addProperty("cancelReason", reason);
+        order.addProperty("cancelTime", now());
+        order.addProperty("orderStatusName", reason == 2 ? "已超时" : "已取消");
+    }
+
+    /** The order as the screens read it: countdown and actions follow its state. */
+    private static JsonObject view(JsonObject order) {
+        JsonObject view = order.deepCopy();
+        boolean unpaid = order.get("orderStatus").getAsInt() == 10;
+        view.addProperty("expireRemainSeconds", unpaid ? remainSeconds(order) : 0);
+        view.addProperty("canCancel", unpaid);
+        view.addProperty("canRefund", order.get("orderStatus").getAsInt() == 50);
+        return view;
+    }
+
+    private Object orderDetail(Backend.Call call) {
+        JsonObject order = ownOrder(call);
+        return order == null ? Backend.error("订单不存在") : Backend.ok(view(order));
+    }
+
+    private Object orderPage(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        List<JsonObject> mine = new ArrayList<>();
+        synchronized (LocalLifeApi.class) {
+            for (JsonObject order : ORDERS.values()) {
+                if (text(order, "uid").equals(user.uid)) {
+                    mine.add(0, order);
+                }
+            }
+        }
+        int pageNum = Math.max(call.params.has("pageNum") ? call.params.get("pageNum").getAsInt() : 1, 1);
+        int pageSize = Math.max(call.params.has("pageSize") ? call.params.get("pageSize").getAsInt() : 10, 1);
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(mine.size(), pageNum * pageSize); i++) {
+            JsonObject order = mine.get(i);
+            if (order.get("orderStatus").getAsInt() == 10 && remainSeconds(order) <= 0) {
+                close(order, 2);
+            }
+            list.add(view(order));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("pageNum", pageNum);
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("total", mine.size());
+        data.addProperty("hasNextPage", pageNum * pageSize < mine.size());
+        return Backend.ok(data);
+    }
+
+    /** Hands out the channel's payment parameters; the order stays unpaid until a channel confirms it. */
+    private Object pay(Backend.Call call) {
+        JsonObject order = ownOrder(call);
+        if (order == null) {
+            return Backend.error("订单不存在");
+        }
+        if (order.get("orderStatus").getAsInt() != 10) {
+            return Backend.error("订单当前不可支付");
+        }
+        JsonObject data = new JsonObject();
+        switch (call.param("platformId")) {
+            case "7":
+                return Backend.error("钱包余额不足");
+            case "1":
+                data.addProperty("aliPayOrderStr", "out_trade_no=" + text(order, "orderNo") + "&total_amount=" + text(order, "payAmount"));
+                return Backend.ok(data);
+            case "2":
+                data.addProperty("appid", "wx-app");
+                data.addProperty("partnerid", "local-life");
+                data.addProperty("prepayid", "wx" + text(order, "orderNo"));
+                data.addProperty("package", "Sign=WXPay");
+                data.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+                data.addProperty("timestamp", "" + System.currentTimeMillis() / 1000);
+                data.addProperty("sign", Integer.toHexString(text(order, "orderNo").hashCode()));
+                return Backend.ok(data);
+            default:
+                return Backend.error("暂不支持该支付方式");
+        }
+    }
+
+    private Object cancel(Backend.Call call) {
+        JsonObject order = ownOrder(call);
+        if (order == null) {
+            return Backend.error("订单不存在");
+        }
+        if (order.get("orderStatus").getAsInt() != 10) {
+            return Backend.error("当前订单不可取消");
+        }
+        close(order, 1);
+        return Backend.ok(null);
+    }
+
+    private Object refundApply(Backend.Call call) {
+        JsonObject order = ownOrder(call);
+        if (order == null) {
+            return Backend.error("订单不存在");
+        }
+        if (order.get("orderStatus").getAsInt() != 50) {
+            return Backend.error("订单未支付成功，不可退款");
+        }
+        order.addProperty("orderStatus", 70);
+        order.addProperty("refundAmount", text(order, "payAmount"));
+        JsonObject data = new JsonObject();
+        data.addProperty("orderNo", text(order, "orderNo"));
+        data.addProperty("message", "退款申请已提交");
+        return Backend.ok(data);
+    }
+
+    // ---- hotels
+
+    private static BigDecimal startingPrice(JsonObject hotel) {
+        BigDecimal lowest = null;
+        for (JsonElement room : hotel.getAsJsonArray("rooms")) {
+            for (JsonElement plan : room.getAsJsonObject().getAsJsonArray("ratePlans")) {
+                BigDecimal price = plan.getAsJsonObject().get("price").getAsBigDecimal();
+                lowest = lowest == null || price.compareTo(lowest) < 0 ? price : lowest;
+            }
+        }
+        return lowest;
+    }
+
+    private static JsonObject hotelSummary(JsonObject hotel) {
+        JsonObject summary = hotel.deepCopy();
+        summary.remove("rooms");
+        summary.addProperty("startingPrice", startingPrice(hotel).toPlainString());
+        return summary;
+    }
+
+    private Object hotelSearch(Backend.Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        String keyword = call.param("keyword");
+        for (JsonElement element : CATALOGUE.getAsJsonArray("hotels")) {
+            JsonObject hotel = element.getAsJsonObject();
+            BigDecimal price = startingPrice(hotel);
+            if (text(hotel, "cityName").equals(call.param("cityName"))
+                    && (keyword.isEmpty() || text(hotel, "hotelName").contains(keyword) || text(hotel, "address").contains(keyword))
+                    && (call.param("minPrice").isEmpty() || price.compareTo(new BigDecimal(call.param("minPrice"))) >= 0)
+                    && (call.param("maxPrice").isEmpty() || price.compareTo(new BigDecimal(call.param("maxPrice"))) <= 0)) {
+                found.add(hotelSummary(hotel));
+            }
+        }
+        if ("2".equals(call.param("sort")) || "3".equals(call.param("sort"))) {
+            found.sort((a, b) -> text(b, "avgScore").compareTo(text(a, "avgScore")));
+        } else {
+            found.sort((a, b) -> new BigDecimal(text(a, "startingPrice")).compareTo(new BigDecimal(text(b, "startingPrice"))));
+        }
+        int pageIndex = Math.max(call.params.has("pageIndex") ? call.params.get("pageIndex").getAsInt() : 1, 1);
+        int pageSize = Math.max(call.params.has("pageSize") ? call.params.get("pageSize").getAsInt() : 10, 1);
+        JsonArray list = new JsonArray();
+        for (int i = (pageIndex - 1) * pageSize; i < Math.min(found.size(), pageIndex * pageSize); i++) {
+            list.add(found.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("hotelList", list);
+        data.addProperty("total", found.size());
+        return Backend.ok(data);
+    }
+
+    private Object hotelDetail(Backend.Call call) {
+        JsonObject hotel = find("hotels", "hotelId", call.param("hotelId"));
+        return hotel == null ? Backend.error("酒店不存在") : Backend.ok(hotelSummary(hotel));
+    }
+
+    /** Nights between the dates, or -1 when they are not a valid stay. */
+    static int nights(String checkIn, String checkOut) {
+        try {
+            long nights = ChronoUnit.DAYS.between(LocalDate.parse(checkIn), LocalDate.parse(checkOut));
+            return nights > 0 ? (int) nights : -1;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    private static String repeat(String value, int times) {
+        return String.join("|", Collections.nCopies(times, value));
+    }
+
+    private Object hotelRooms(Backend.Call call) {
+        JsonObject hotel = find("hotels", "hotelId", call.param("hotelId"));
+        int nights = nights(call.param("checkInDate"), call.param("checkOutDate"));
+        if (hotel == null) {
+            return Backend.error("酒店不存在");
+        }
+        if (nights < 0) {
+            return Backend.error("离店日期须晚于入住日期");
+        }
+        JsonArray rooms = new JsonArray();
+        for (JsonElement element : hotel.getAsJsonArray("rooms")) {
+            JsonObject room = element.getAsJsonObject().deepCopy();
+            JsonArray plans = new JsonArray();
+            for (JsonElement planElement : room.getAsJsonArray("ratePlans")) {
+                JsonObject seed = planElement.getAsJsonObject();
+                JsonObject plan = new JsonObject();
+                plan.addProperty("ratePlanId", text(seed, "ratePlanId"));
+                plan.addProperty("ratePlanName", text(seed, "ratePlanName"));
+                plan.addProperty("breakfast", text(seed, "breakfast"));
+                plan.addProperty("averagePrice", text(seed, "price"));
+                plan.addProperty("pricePerDay", repeat(text(seed, "price"), nights));
+                plan.addProperty("stockPerDay", repeat(text(seed, "stock"), nights));
+                JsonObject cancelRule = new JsonObject();
+                cancelRule.addProperty("type", text(seed, "cancelType"));
+                cancelRule.addProperty("desc", text(seed, "cancelDesc"));
+                plan.add("cancelRule", cancelRule);
+                plans.add(plan);
+            }
+            room.add("ratePlans", plans);
+            rooms.add(room);
+        }
+        JsonObject data = new JsonObject();
+        data.add("rooms", rooms);
+        return Backend.ok(data);
+    }
+
+    private Object createHotelOrder(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        JsonObject hotel = find("hotels", "hotelId", call.param("hotelId"));
+        JsonObject room = null;
+        JsonObject plan = null;
+        for (JsonElement element : hotel == null ? new JsonArray() : hotel.getAsJsonArray("rooms")) {
+            for (JsonElement planElement : element.getAsJsonObject().getAsJsonArray("ratePlans")) {
+                if (text(planElement.getAsJsonObject(), "ratePlanId").equals(call.param("ratePlanId"))) {
+                    room = element.getAsJsonObject();
+                    plan = planElement.getAsJsonObject();
+                }
+            }
+        }
+        if (plan == null) {
+            return Backend.error("房型不存在");
+        }
+        int nights = nights(call.param("checkInDate"), call.param("checkOutDate"));
+        if (nights < 0 || call.param("checkInDate").compareTo(LocalDate.now().toString()) < 0) {
+            return Backend.error("离店日期须晚于入住日期，且入住日期不早于今天");
+        }
+        int roomNum = call.params.get("roomNum").getAsInt();
+        JsonArray guests = call.params.has("guestNames") && call.params.get("guestNames").isJsonArray()
+                ? call.params.getAsJsonArray("guestNames") : new JsonArray();
+        if (roomNum < 1 || roomNum > plan.get("stock").getAsInt()) {
+            return Backend.error("房量不足");
+        }
+        if (guests.size() != roomNum) {
+            return Backend.error("请为每间房填写住客姓名");
+        }
+        BigDecimal amount = plan.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf((long) nights * roomNum));
+        JsonObject order = newOrder(user, "HOTEL_BOOKING", "酒店预订", amount);
+        order.addProperty("hotelName", text(hotel, "hotelName"));
+        order.addProperty("hotelPhone", text(hotel, "hotelPhone"));
+        order.addProperty("checkInDate", call.param("checkInDate"));
+        order.addProperty("checkOutDate", call.param("checkOutDate"));
+        order.addProperty("roomTypeName", text(room, "roomName"));
+        order.addProperty("bedTypeName", text(room, "bedType"));
+        order.addProperty("breakfastDesc", text(plan, "breakfast"));
+        order.addProperty("roomNum", "" + roomNum);
+        order.add("guestNames", guests);
+        order.addProperty("contactName", call.param("contactName"));
+        order.addProperty("contactMobile", call.param("contactMobile"));
+        order.addProperty("arriveTime", call.param("arriveTime"));
+        order.addProperty("cancelPolicyType", plan.get("cancelType").getAsInt());
+        order.addProperty("cancelDesc", text(plan, "cancelDesc"));
+        order.addProperty("productName", text(hotel, "hotelName") + " " + text(room, "roomName") + " " + nights + "晚");
+        JsonObject data = new JsonObject();
+        data.addProperty("orderNo", text(order, "orderNo"));
+        data.addProperty("payAmount", text(order, "payAmount"));
+        return Backend.ok(data);
+    }
+
+    // ---- trains
+
+    private Object stations(Backend.Call call) {
+        JsonArray stations = new JsonArray();
+        for (JsonElement element : CATALOGUE.getAsJsonArray("stations")) {
+            JsonObject station = element.getAsJsonObject();
+            String keyword = call.param("keyword");
+            if (keyword.isEmpty() || text(station, "stationName").contains(keyword) || text(station, "stationPinyin").startsWith(keyword)) {
+                stations.add(station);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("stations", stations);
+        return Backend.ok(data);
+    }
+
+    private static String city(String stationName) {
+        JsonObject station = find("stations", "stationName", stationName);
+        return station == null ? stationName : text(station, "cityName");
+    }
+
+    /** The train's line on the date, with a fresh quote the order refers to. */
+    private static synchronized JsonObject quote(JsonObject train, String date) {
+        JsonObject line = train.deepCopy();
+        LocalDate day = LocalDate.parse(date);
+        line.addProperty("fromDateTime", date + " " + text(train, "fromTime"));
+        line.addProperty("toDateTime", day.plusDays(train.get("arriveDays").getAsInt()) + " " + text(train, "toTime"));
+        line.addProperty("quoteToken", "Q" + SEQUENCE.incrementAndGet());
+        line.addProperty("fromDate", date);
+        QUOTES.put(text(line, "quoteToken"), line);
+        return line;
+    }
+
+    private static boolean hasTickets(JsonObject train) {
+        for (JsonElement seat : train.getAsJsonArray("seats")) {
+            String left = text(seat.getAsJsonObject(), "leftTicketNum");
+            if ("有".equals(left) || left.matches("[1-9]\\d*")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Object ticketQuery(Backend.Call call) {
+        String from = call.param("fromStation");
+        String to = call.param("toStation");
+        String date = call.param("fromDate");
+        if (nights(LocalDate.now().toString(), date) < 0 && !date.equals(LocalDate.now().toString())) {
+            return Backend.error("请选择今天或以后的出发日期");
+        }
+        JsonArray exact = new JsonArray();
+        JsonArray sameCity = new JsonArray();
+        for (JsonElement element : CATALOGUE.getAsJsonArray("trains")) {
+            JsonObject train = element.getAsJsonObject();
+            if ("true".equals(call.param("onlyHasTickets")) && !hasTickets(train)) {
+                continue;
+            }
+            if (text(train, "fromStation").equals(from) && text(train, "toStation").equals(to)) {
+                exact.add(quote(train, date));
+            } else if (city(text(train, "fromStation")).equals(city(from)) && city(text(train, "toStation")).equals(city(to))) {
+                sameCity.add(quote(train, date));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("exactTrainLines", exact);
+        data.add("cityTrainLines", sameCity);
+        return Backend.ok(data);
+    }
+
+    private Object transferQuery(Backend.Call call) {
+        String fromCity = city(call.param("fromStation"));
+        String toCity = city(call.param("toStation"));
+        String date = call.param("fromDate");
+        JsonArray combinations = new JsonArray();
+        for (JsonElement first : CATALOGUE.getAsJsonArray("trains")) {
+            for (JsonElement second : CATALOGUE.getAsJsonArray("trains")) {
+                JsonObject a = first.getAsJsonObject();
+                JsonObject b = second.getAsJsonObject();
+                if (city(text(a, "fromStation")).equals(fromCity) && city(text(b, "toStation")).equals(toCity)
+                        && text(a, "toStation").equals(text(b, "fromStation")) && a.get("arriveDays").getAsInt() == 0
+                        && text(a, "toTime").compareTo(text(b, "fromTime")) < 0) {
+                    JsonObject combination = new JsonObject();
+                    JsonArray lines = new JsonArray();
+                    lines.add(quote(a, date));
+                    lines.add(quote(b, date));
+                    combination.add("transferTrainLines", lines);
+                    combination.addProperty("transferStation", text(a, "toStation"));
+                    combination.addProperty("fromStation", text(a, "fromStation"));
+                    combination.addProperty("toStation", text(b, "toStation"));
+                    combinations.add(combination);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("transferCombinationList", combinations);
+        return Backend.ok(data);
+    }
+
+    private static Map<String, JsonObject> travelers(Store.User user) {
+        return TRAVELERS.computeIfAbsent(user.uid, uid -> new LinkedHashMap<>());
+    }
+
+    private Object travelerList(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject traveler : travelers(user).values()) {
+            JsonObject view = traveler.deepCopy();
+            view.addProperty("selectable", traveler.getAsJsonArray("documents").size() > 0);
+            if (traveler.getAsJsonArray("documents").size() == 0) {
+                view.addProperty("invalidReason", "请补充证件");
+            }
+            list.add(view);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Backend.ok(data);
+    }
+
+    private Object travelerDetail(Backend.Call call) {
+        Store.User user = call.user();
+        JsonObject traveler = user == null ? null : travelers(user).get(call.param("travelerId"));
+        return traveler == null ? Backend.error("乘车人不存在") : Backend.ok(traveler);
+    }
+
+    private Object saveTraveler(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        if (call.param("name").isEmpty() || !call.param("mobile").matches("1[3-9]\\d{9}")) {
+            return Backend.error("请填写乘车人姓名和正确的手机号");
+        }
+        JsonObject traveler = travelers(user).get(call.param("travelerId"));
+        if (traveler == null) {
+            traveler = new JsonObject();
+            traveler.addProperty("travelerId", "T" + SEQUENCE.incrementAndGet());
+            traveler.addProperty("version", 0);
+            traveler.add("documents", new JsonArray());
+            travelers(user).put(text(traveler, "travelerId"), traveler);
+        }
+        traveler.addProperty("name", call.param("name"));
+        traveler.addProperty("mobile", call.param("mobile"));
+        traveler.addProperty("mobileMask", mask(call.param("mobile")));
+        traveler.addProperty("version", traveler.get("version").getAsInt() + 1);
+        return Backend.ok(traveler);
+    }
+
+    private Object deleteTraveler(Backend.Call call) {
+        Store.User user = call.user();
+        return user == null || travelers(user).remove(call.param("travelerId")) == null
+                ? Backend.error("乘车人不存在") : Backend.ok(null);
+    }
+
+    private Object saveDocument(Backend.Call call) {
+        Store.User user = call.user();
+        JsonObject traveler = user == null ? null : travelers(user).get(call.param("travelerId"));
+        if (traveler == null) {
+            return Backend.error("乘车人不存在");
+        }
+        String cardNo = call.param("cardNo");
+        if (!cardNo.matches("\\d{17}[\\dXx]")) {
+            return Backend.error("请输入正确的证件号码");
+        }
+        JsonArray documents = traveler.getAsJsonArray("documents");
+        JsonObject document = new JsonObject();
+        document.addProperty("documentId", "DOC" + SEQUENCE.incrementAndGet());
+        document.addProperty("cardType", call.param("cardType"));
+        document.addProperty("cardTypeName", "居民身份证");
+        document.addProperty("cardNo", cardNo);
+        document.addProperty("cardNoMask", cardNo.substring(0, 4) + "**********" + cardNo.substring(14));
+        document.addProperty("selectable", true);
+        document.addProperty("isDefault", documents.size() == 0);
+        document.addProperty("version", 1);
+        documents.add(document);
+        JsonObject data = new JsonObject();
+        data.addProperty("travelerId", text(traveler, "travelerId"));
+        data.addProperty("documentId", text(document, "documentId"));
+        return Backend.ok(data);
+    }
+
+    private Object deleteDocument(Backend.Call call) {
+        Store.User user = call.user();
+        JsonObject traveler = user == null ? null : travelers(user).get(call.param("travelerId"));
+        if (traveler == null) {
+            return Backend.error("乘车人不存在");
+        }
+        JsonArray documents = traveler.getAsJsonArray("documents");
+        for (int i = 0; i < documents.size(); i++) {
+            if (text(documents.get(i).getAsJsonObject(), "documentId").equals(call.param("documentId"))) {
+                documents.remove(i);
+                return Backend.ok(null);
+            }
+        }
+        return Backend.error("证件不存在");
+    }
+
+    private Object createTrainOrder(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        JsonArray legs = call.params.has("segments") ? call.params.getAsJsonArray("segments") : new JsonArray();
+        JsonArray passengers = call.params.has("passengers") ? call.params.getAsJsonArray("passengers") : new JsonArray();
+        if (legs.size() == 0 || passengers.size() == 0) {
+            return Backend.error("请选择车次和乘车人");
+        }
+        BigDecimal amount = BigDecimal.ZERO;
+        JsonArray segments = new JsonArray();
+        JsonArray tickets = new JsonArray();
+        JsonArray people = new JsonArray();
+        for (JsonElement passengerElement : passengers) {
+            JsonObject traveler = travelers(user).get(text(passengerElement.getAsJsonObject(), "travelerId"));
+            if (traveler == null || traveler.getAsJsonArray("documents").size() == 0) {
+                return Backend.error("乘车人资料不完整");
+            }
+            JsonObject document = traveler.getAsJsonArray("documents").get(0).getAsJsonObject();
+            JsonObject person = new JsonObject();
+            person.addProperty("id", text(traveler, "travelerId"));
+            person.addProperty("name", text(traveler, "name"));
+            person.addProperty("passengerType", 1);
+            person.addProperty("cardType", text(document, "cardTypeName"));
+            person.addProperty("cardNo", text(document, "cardNoMask"));
+            people.add(person);
+        }
+        String fromStation = "";
+        String toStation = "";
+        for (int i = 0; i < legs.size(); i++) {
+            JsonObject leg = legs.get(i).getAsJsonObject();
+            JsonObject line = QUOTES.get(text(leg, "quoteToken"));
+            JsonObject seat = null;
+            for (JsonElement seatElement : line == null ? new JsonArray() : line.getAsJsonArray("seats")) {
+                if (text(seatElement.getAsJsonObject(), "seatType").equals(text(leg, "seatCode"))) {
+                    seat = seatElement.getAsJsonObject();
+                }
+            }
+            if (seat == null) {
+                return Backend.error("车次信息已过期，请重新查询");
+            }
+            String left = text(seat, "leftTicketNum");
+            if (!"有".equals(left) && (!left.matches("\\d+") || Integer.parseInt(left) < passengers.size())) {
+                return Backend.error(text(seat, "seatTypeName") + "余票不足");
+            }
+            JsonObject segment = new JsonObject();
+            segment.addProperty("segmentNo", i + 1);
+            for (String key : new String[]{"trainCode", "trainNo", "fromStation", "toStation"}) {
+                segment.addProperty(key, text(line, key));
+            }
+            segment.addProperty("departTime", text(line, "fromDateTime"));
+            segment.addProperty("arriveTime", text(line, "toDateTime"));
+            segments.add(segment);
+            fromStation = i == 0 ? text(line, "fromStation") : fromStation;
+            toStation = text(line, "toStation");
+            for (JsonElement person : people) {
+                JsonObject ticket = segment.deepCopy();
+                ticket.addProperty("ticketId", "TK" + SEQUENCE.incrementAndGet());
+                ticket.addProperty("passengerId", text(person.getAsJsonObject(), "id"));
+                ticket.addProperty("passengerName", text(person.getAsJsonObject(), "name"));
+                ticket.addProperty("seatCode", text(seat, "seatType"));
+                ticket.addProperty("seatName", text(seat, "seatTypeName"));
+                ticket.addProperty("ticketPrice", seat.get("ticketPrice").getAsBigDecimal());
+                ticket.addProperty("current", true);
+                ticket.addProperty("canRefund", false);
+                ticket.addProperty("canChange", false);
+                tickets.add(ticket);
+                amount = amount.add(seat.get("ticketPrice").getAsBigDecimal());
+            }
+        }
+        JsonObject order = newOrder(user, "TRAIN_TICKET", "火车票", amount);
+        order.addProperty("productName", fromStation + "-" + toStation + " " + text(segments.get(0).getAsJsonObject(), "trainCode"));
+        order.addProperty("contactName", call.param("contactName"));
+        order.addProperty("contactMobile", call.param("contactMobile"));
+        order.add("passengers", people);
+        order.add("segments", segments);
+        order.add("tickets", tickets);
+        JsonObject data = new JsonObject();
+        data.addProperty("orderNo", text(order, "orderNo"));
+        data.addProperty("payAmount", text(order, "payAmount"));
+        data.addProperty("expireRemainSeconds", remainSeconds(order));
+        data.addProperty("createTime", text(order, "createTime"));
+        return Backend.ok(data);
+    }
+
+    private Object trainOrderDetail(Backend.Call call) {
+        JsonObject order = ownOrder(call);
+        if (order == null || !order.has("tickets")) {
+            return Backend.error("订单不存在");
+        }
+        JsonObject view = view(order);
+        view.addProperty("saleAmount", new BigDecimal(text(order, "payAmount")));
+        view.addProperty("totalTicketPriceAmount", new BigDecimal(text(order, "payAmount")));
+        view.addProperty("serviceFee", 0);
+        JsonObject data = new JsonObject();
+        data.add("order", view);
+        data.add("currentTickets", order.get("tickets"));
+        data.add("refunds", order.has("refunds") ? order.get("refunds") : new JsonArray());
+        data.add("changes", new JsonArray());
+        return Backend.ok(data);
+    }
+
+    private Object trainRefund(Backend.Call call) {
+        JsonObject order = ownOrder(call);
+        if (order == null || !order.has("tickets")) {
+            return Backend.error("订单不存在");
+        }
+        if (order.get("orderStatus").getAsInt() != 50) {
+            return Backend.error("车票未出票，不可退票");
+        }
+        order.addProperty("orderStatus", 70);
+        JsonObject refund = new JsonObject();
+        refund.addProperty("refundNo", "RF" + SEQUENCE.incrementAndGet());
+        refund.addProperty("createTime", now());
+        refund.addProperty("refundAmount", new BigDecimal(text(order, "payAmount")));
+        JsonArray refunds = new JsonArray();
+        refunds.add(refund);
+        order.add("refunds", refunds);
+        return Backend.ok(refund);
+    }
+}
