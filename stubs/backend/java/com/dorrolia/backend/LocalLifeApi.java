@@ -315,9 +315,10 @@ public class LocalLifeApi implements Backend.Api {
                 found.add(hotelSummary(hotel));
             }
         }
-        if ("2".equals(call.param("sort")) || "3".equals(call.param("sort"))) {
+        // 3 recommended and 4 best rated list by score; 2 cheapest first; 1 (distance) keeps the catalogue order.
+        if ("3".equals(call.param("sort")) || "4".equals(call.param("sort"))) {
             found.sort((a, b) -> text(b, "avgScore").compareTo(text(a, "avgScore")));
-        } else {
+        } else if ("2".equals(call.param("sort"))) {
             found.sort((a, b) -> new BigDecimal(text(a, "startingPrice")).compareTo(new BigDecimal(text(b, "startingPrice"))));
         }
         int pageIndex = Math.max(call.params.has("pageIndex") ? call.params.get("pageIndex").getAsInt() : 1, 1);
