@@ -1,6 +1,7 @@
 package com.dorrolia.social.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class TrainTicketItem implements Serializable {
@@ -16,7 +17,7 @@ public class TrainTicketItem implements Serializable {
     private String quoteToken;
     private String rawLineJson;
     private String runTime;
-    private List<SeatOption> seats;
+    private List<SeatOption> seats = new ArrayList<>();
     private String toDateTime;
     private String toStation;
     private String toTime;
@@ -211,7 +212,7 @@ public class TrainTicketItem implements Serializable {
         private String name;
         private Double price;
         private String seatCode;
-        private List<SleeperOption> sleeperOptions;
+        private List<SleeperOption> sleeperOptions = new ArrayList<>();
         private boolean available;
         private String priceText;
 
