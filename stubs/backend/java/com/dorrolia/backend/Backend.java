@@ -43,6 +43,7 @@ public class Backend {
             new ChatApi(),
             new ServiceApi(),
             new MineApi(),
+            new LocalLifeApi(),
     };
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
