@@ -80,8 +80,6 @@ public class ChatApi implements Backend.Api {
         routes.put("/uc/v1/transfer/info/query", this::transferStatus);
         routes.put("/uc/v1/transfer/draw/info/query", this::transferDetail);
         routes.put("/uc/v1/transfer/draw", this::drawTransfer);
-        routes.put("/uc/v1/userinfo/fans/add", call -> follow(call, true));
-        routes.put("/uc/v1/userinfo/fans/remove", call -> follow(call, false));
         routes.put("/uc/v1/im/report/save", this::report);
         routes.putIfAbsent("/uc/v1/qiniu/upload", call -> Backend.ok(object("url", "https://cdn.example/upload/" + newId("f") + ".jpg")));
         routes.putIfAbsent("/uc/v1/user/wallet/account/query", this::accounts);
@@ -510,24 +508,6 @@ public class ChatApi implements Backend.Api {
         transfer.drawn = true;
         transfer.drawTime = now();
         user.balance = user.balance.add(transfer.amount);
-        return Backend.ok(null);
-    }
-
-    private synchronized Object follow(Backend.Call call, boolean on) {
-        Store.User user = call.user();
-        if (user == null) {
-            return Backend.loginExpired();
-        }
-        String target = call.param("followUid").isEmpty() ? call.param("uid") : call.param("followUid");
-        if (Store.byUid(target) == null || target.equals(user.uid)) {
-            return Backend.error("用户不存在");
-        }
-        Set<String> follows = FOLLOWS.computeIfAbsent(user.uid, key -> new LinkedHashSet<>());
-        if (on) {
-            follows.add(target);
-        } else {
-            follows.remove(target);
-        }
         return Backend.ok(null);
     }
 

@@ -21,7 +21,7 @@ public class MineApi implements Backend.Api {
     private static final String USER_CENTER = "/uc/v1/user/center/base/query";
     private static JsonObject config;
     private static final Map<String, List<String>> TAGS = new HashMap<>();
-    private static final Map<String, Set<String>> FOLLOWS = new HashMap<>();
+    private static final Map<String, Set<String>> FOLLOWS = ChatApi.FOLLOWS;
     private static final Map<String, Map<String, String>> REMARKS = new HashMap<>();
     private static final Map<String, Map<String, String>> BLOCKS = new HashMap<>();
     private static final Map<String, int[]> PRIVACY = new HashMap<>();
@@ -39,8 +39,10 @@ public class MineApi implements Backend.Api {
         routes.put(USER_CENTER, call -> withRelations(call, userCenter.handle(call)));
         routes.put("/uc/v1/config/mineMenuList", call -> Backend.ok(config.get("functionMenu")));
         routes.put("/uc/v1/config/slideMenuList", call -> Backend.ok(slideMenu()));
-        routes.put("/uc/v1/adv/list", this::banners);
-        routes.put("/api/user/orderNum", this::orderNum);
+        Backend.Handler homeBanners = routes.get("/uc/v1/adv/list");
+        routes.put("/uc/v1/adv/list", call -> withBanners(call, homeBanners.handle(call)));
+        Backend.Handler serviceOrders = routes.get("/api/user/orderNum");
+        routes.put("/api/user/orderNum", call -> withOrderNum(call, serviceOrders.handle(call)));
         for (JsonElement goods : config.getAsJsonArray("goods")) {
             routes.put("/uc/v1/order/goods/" + goods.getAsJsonObject().get("id").getAsString(), call -> Backend.ok(goods));
         }
@@ -111,8 +113,9 @@ public class MineApi implements Backend.Api {
         return data;
     }
 
-    private Object banners(Backend.Call call) {
-        JsonArray banners = new JsonArray();
+    /** The home banners of the place, then the Mine tab's. */
+    private Object withBanners(Backend.Call call, Object answer) {
+        JsonArray banners = (JsonArray) ((Map<?, ?>) answer).get("data");
         for (JsonElement banner : config.getAsJsonArray("banners")) {
             if (banner.getAsJsonObject().get("place").getAsString().equals(call.param("place"))) {
                 banners.add(banner);
@@ -121,8 +124,8 @@ public class MineApi implements Backend.Api {
         return Backend.ok(banners);
     }
 
-    /** Orders waiting for the user: the group-buy orders the merchant server keeps for them unpaid. */
-    private Object orderNum(Backend.Call call) throws Exception {
+    /** Adds to the service-order counts the orders waiting for the user: the unpaid group-buy orders. */
+    private Object withOrderNum(Backend.Call call, Object answer) throws Exception {
         return signedIn(call, user -> {
             int num = 0;
             JsonObject orders = JsonParser.parseString(MerchantApi.state()).getAsJsonObject().getAsJsonObject("orders");
@@ -133,7 +136,8 @@ public class MineApi implements Backend.Api {
                     num++;
                 }
             }
-            return Backend.ok(object("num", num));
+            ((JsonObject) ((Map<?, ?>) answer).get("data")).addProperty("num", num);
+            return answer;
         });
     }
 
@@ -222,7 +226,7 @@ public class MineApi implements Backend.Api {
 
     private Object follow(Backend.Call call, boolean add) throws Exception {
         return signedIn(call, user -> {
-            Store.User target = Store.byUid(call.param("followUid"));
+            Store.User target = Store.byUid(call.param("followUid").isEmpty() ? call.param("uid") : call.param("followUid"));
             if (target == null || target == user) {
                 return Backend.error("用户不存在");
             }
