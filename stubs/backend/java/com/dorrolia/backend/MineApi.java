@@ -115,7 +115,7 @@ public class MineApi implements Backend.Api {
 
     /** The home banners of the place, then the Mine tab's. */
     private Object withBanners(Backend.Call call, Object answer) {
-        JsonArray banners = (JsonArray) ((Map<?, ?>) answer).get("data");
+        JsonArray banners = Backend.GSON.toJsonTree(((Map<?, ?>) answer).get("data")).getAsJsonArray();
         for (JsonElement banner : config.getAsJsonArray("banners")) {
             if (banner.getAsJsonObject().get("place").getAsString().equals(call.param("place"))) {
                 banners.add(banner);
