@@ -27,6 +27,10 @@ public class NoticeApi implements Backend.Api {
     static final Map<String, Notice> NOTICES = new LinkedHashMap<>();
     /** Sign-ups by id, in signing order. */
     static final Map<String, Enter> ENTERS = new LinkedHashMap<>();
+    /** Orders by id: goodsId, uid, totalAmount, paid. */
+    public static final Map<String, JsonObject> ORDERS = new LinkedHashMap<>();
+    /** Messages pushed to users (sign-ups, notice cards, gather notices), each with its receiver's uid. */
+    public static final List<JsonObject> PUSHES = new ArrayList<>();
     private static long nextId = 1;
 
     static class Notice {
@@ -77,8 +81,12 @@ public class NoticeApi implements Backend.Api {
         routes.put("/uc/v1/notice/festival/list", call -> Backend.ok(SEED.get("holidays")));
         routes.put("/uc/v1/notice/topic/list", call -> Backend.ok(new JsonArray()));
         routes.put("/api/user/setCity", call -> call.user() == null ? Backend.loginExpired() : Backend.ok(null));
-        routes.put("/uc/v1/userinfo/99notice/bought/query", call -> Backend.ok(new JsonArray()));
-        routes.put("/api/push/feedback", call -> Backend.ok(null));
+        routes.put("/uc/v1/userinfo/99notice/bought/query", this::bought);
+        routes.put("/uc/v1/order/create", this::createOrder);
+        routes.put("/uc/v1/imprest/pay", this::payInfo);
+        routes.put("/api/push/feedback", this::push);
+        routes.put("/uc/v1/notice/call/publish", this::gather);
+        routes.put("/uc/v1/user/center/notice/page", this::userNotices);
         routes.put("/uc/v1/notice/visit", this::visit);
         routes.put("/uc/v1/notice/publish", call -> publish(call, false));
         routes.put("/uc/v1/notice/edit", call -> publish(call, true));
@@ -133,9 +141,15 @@ public class NoticeApi implements Backend.Api {
     private synchronized Object list(Backend.Call call) {
         String title = call.param("title");
         List<Predicate<Notice>> filters = new ArrayList<>();
+        if (call.param("festivalId").equals("0")) {
+            filters.add(notice -> !notice.text("festivalId").isEmpty() && !notice.text("festivalId").equals("0"));
+        }
+        if (call.param("endWeek").equals("1")) {
+            filters.add(NoticeApi::coversWeekend);
+        }
         for (String name : new String[]{"cityId", "firstCateId", "secondCateId", "festivalId", "moneyType"}) {
             String value = call.param(name);
-            if (!value.isEmpty()) {
+            if (!value.isEmpty() && !value.equals("0")) {
                 filters.add(notice -> value.equals(notice.text(name)));
             }
         }
@@ -440,6 +454,115 @@ public class NoticeApi implements Backend.Api {
             row.addProperty("isFans", 0);
             return row;
         });
+    }
+
+    /** A weekend notice: its days from startTime to endTime include a Saturday or Sunday. */
+    static boolean coversWeekend(Notice notice) {
+        if (notice.text("startTime").length() < 10 || notice.text("endTime").length() < 10) {
+            return false;
+        }
+        java.time.LocalDate day = java.time.LocalDate.parse(notice.text("startTime").substring(0, 10));
+        java.time.LocalDate end = java.time.LocalDate.parse(notice.text("endTime").substring(0, 10));
+        for (int i = 0; i < 7 && !day.isAfter(end); i++, day = day.plusDays(1)) {
+            if (day.getDayOfWeek().getValue() >= 6) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private synchronized Object bought(Backend.Call call) {
+        Store.User user = call.user();
+        boolean paid = false;
+        for (JsonObject order : ORDERS.values()) {
+            paid |= user != null && text(order, "uid").equals(user.uid) && order.get("paid").getAsBoolean();
+        }
+        return Backend.ok(paid);
+    }
+
+    private synchronized Object createOrder(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        JsonObject goods = SEED.getAsJsonObject("goods").getAsJsonObject(call.param("goodsId"));
+        if (goods == null) {
+            return Backend.error("商品不存在");
+        }
+        JsonObject order = new JsonObject();
+        String id = "" + nextId++;
+        order.addProperty("orderId", id);
+        order.addProperty("orderNo", "N" + System.currentTimeMillis() + id);
+        order.addProperty("goodsId", call.param("goodsId"));
+        order.addProperty("uid", user.uid);
+        order.add("totalAmount", goods.get("price"));
+        order.addProperty("paid", false);
+        ORDERS.put(id, order);
+        return Backend.ok(Collections.singletonMap("order", order));
+    }
+
+    /** Payment parameters for an unpaid order of the caller; the payment itself happens at the payment provider. */
+    private synchronized Object payInfo(Backend.Call call) {
+        Store.User user = call.user();
+        JsonObject order = ORDERS.get(call.param("orderId"));
+        if (user == null || order == null || !text(order, "uid").equals(user.uid)) {
+            return Backend.error("订单不存在");
+        }
+        if (order.get("paid").getAsBoolean()) {
+            return Backend.error("订单已支付");
+        }
+        JsonObject params = new JsonObject();
+        params.addProperty("aliPayOrderStr", "out_trade_no=" + text(order, "orderNo") + "&total_amount=" + text(order, "totalAmount"));
+        return Backend.ok(Collections.singletonMap("paymentParams", params));
+    }
+
+    private synchronized Object push(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        if (Store.byUid(call.param("uid")) == null) {
+            return Backend.error("用户不存在");
+        }
+        JsonObject message = call.params.deepCopy();
+        message.addProperty("from_uid", user.uid);
+        PUSHES.add(message);
+        return Backend.ok(null);
+    }
+
+    /** The publisher's gather notice goes to every hired applicant; without one there is no one to gather. */
+    private synchronized Object gather(Backend.Call call) {
+        Notice notice = own(call, call.param("noticeId"));
+        if (notice == null) {
+            return Backend.error("通告不存在");
+        }
+        List<Enter> hired = new ArrayList<>();
+        for (Enter enter : ENTERS.values()) {
+            if (enter.notice == notice && enter.status != 0 && enter.offerStatus == 1) {
+                hired.add(enter);
+            }
+        }
+        if (hired.isEmpty()) {
+            return Backend.error("暂无录用的艺人");
+        }
+        for (Enter enter : hired) {
+            JsonObject message = call.params.deepCopy();
+            message.addProperty("uid", enter.uid);
+            message.addProperty("type", "gather");
+            PUSHES.add(message);
+        }
+        return Backend.ok(null);
+    }
+
+    /** The notices one user published, newest first. */
+    private synchronized Object userNotices(Backend.Call call) {
+        List<Notice> found = new ArrayList<>();
+        for (Notice notice : NOTICES.values()) {
+            if (notice.uid.equals(call.param("uid"))) {
+                found.add(0, notice);
+            }
+        }
+        return page(call, found, notice -> row(notice, call.user()));
     }
 
     private Notice own(Backend.Call call, String noticeId) {

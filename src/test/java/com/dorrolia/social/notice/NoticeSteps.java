@@ -89,6 +89,23 @@ final class NoticeSteps {
         }
     }
 
+    /** The titles a notice list shows, top to bottom. */
+    @SuppressWarnings("unchecked")
+    static java.util.List<String> titles(View list) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (Object row : ((com.chad.library.adapter.base.BaseQuickAdapter<Object, ?>) ((androidx.recyclerview.widget.RecyclerView) list).getAdapter()).getData()) {
+            titles.add(row instanceof com.dorrolia.social.bean.ActiveBean ? ((com.dorrolia.social.bean.ActiveBean) row).getTitle() : row.toString());
+        }
+        return titles;
+    }
+
+    /** Turns the open picker's first wheel to the option and confirms. */
+    static void pick(int option) {
+        View picker = sheet();
+        ((android.widget.NumberPicker) ((ViewGroup) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(0)).setValue(option);
+        tapText(picker, "确定");
+    }
+
     static View sheet() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("an open sheet", dialog);

@@ -1,0 +1,112 @@
+package com.dorrolia.social.notice;
+
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.type;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.notice.NoticeSteps.findText;
+import static com.dorrolia.social.notice.NoticeSteps.titles;
+import static java.util.Arrays.asList;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.home.PublishNoticeActivity;
+import com.dorrolia.social.activity.notice.ActiveChildActivity;
+import com.dorrolia.social.activity.notice.NoticeSearchActivity;
+import com.dorrolia.social.fragment.HomeFragment;
+import com.dorrolia.social.fragment.home.AnnouncementFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** C2, C5, C6: notices found through the recruitment tab, a category list and the search. */
+@RunWith(AppTestRunner.class)
+public class NoticeFindTest {
+
+    static MainActivity publishAll(String phone, String... titleCategoryFee) {
+        NoticeSteps.signIn(phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < titleCategoryFee.length; i += 3) {
+            PublishNoticeActivity form = PublishNoticeTest.openPublishSheet(main);
+            PublishNoticeTest.publish(form, titleCategoryFee[i], titleCategoryFee[i + 1], titleCategoryFee[i + 2]);
+            waitFor("the notice to be published", () -> form.isFinishing());
+        }
+        return main;
+    }
+
+    /** Whether a row of the list shows the text, each row bound as the list binds it. */
+    static boolean shows(RecyclerView list, String text) {
+        RecyclerView.Adapter rows = list.getAdapter();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(i));
+            rows.bindViewHolder(row, i);
+            if (findText(row.itemView, text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void recruitmentTabAndCategoryListShowNoticesAndFilterBySubcategory() {
+        MainActivity main = publishAll("13930000011", "旗袍走秀招募", "走秀模特", "180", "T恤试穿模特", "试衣模特", "150");
+        tap(main, R.id.nv_home);
+        Fragment home = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            home = fragment instanceof HomeFragment ? fragment : home;
+        }
+        ((ViewPager) home.getView().findViewById(R.id.vp)).setCurrentItem(1);
+        for (android.app.Dialog asked : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (asked.isShowing() && asked instanceof android.app.AlertDialog) {
+                ((android.app.AlertDialog) asked).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+            }
+        }
+        RecyclerView list = null;
+        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+            list = fragment instanceof AnnouncementFragment ? fragment.getView().findViewById(R.id.recyclerView) : list;
+        }
+        RecyclerView recruitment = list;
+        waitFor("the recruitment notices", () -> shows(recruitment, "旗袍走秀招募") && shows(recruitment, "T恤试穿模特"));
+
+        View square = SignUpTest.squareList(main);
+        while (square.findViewById(R.id.type_rv) == null) {
+            square = (View) square.getParent();
+        }
+        View categories = square.findViewById(R.id.type_rv);
+        waitFor("the categories", () -> findText(categories, "模特") != null);
+        NoticeSteps.tapRow(categories, "模特");
+        ActiveChildActivity child = next(main, ActiveChildActivity.class);
+        View rows = child.findViewById(R.id.recyclerView);
+        waitFor("the category's notices", () -> titles(rows).containsAll(asList("旗袍走秀招募", "T恤试穿模特")));
+        NoticeSteps.tapRow(child.findViewById(R.id.rv_type), "走秀模特");
+        waitFor("the subcategory's notices", () -> titles(rows).contains("旗袍走秀招募") && !titles(rows).contains("T恤试穿模特"));
+    }
+
+    @Test
+    public void searchFindsNoticesByWordAndSortsThemByFee() {
+        MainActivity main = publishAll("13930000012", "泳装平面拍摄", "平面模特", "800", "夏日泳装外拍", "平面模特", "200");
+        View square = SignUpTest.squareList(main);
+        while (square.findViewById(R.id.ll_search) == null) {
+            square = (View) square.getParent();
+        }
+        NoticeSteps.tapId(square, R.id.ll_search);
+        NoticeSearchActivity search = next(main, NoticeSearchActivity.class);
+        type(search, R.id.edit_search, "泳装");
+        ((EditText) search.findViewById(R.id.edit_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View list = search.findViewById(R.id.recyclerView);
+        waitFor("the newest first", () -> titles(list).equals(asList("夏日泳装外拍", "泳装平面拍摄")));
+        tap(search, R.id.ll_status);
+        NoticeSteps.pick(1);
+        waitFor("the highest fee first", () -> titles(list).equals(asList("泳装平面拍摄", "夏日泳装外拍")));
+    }
+}

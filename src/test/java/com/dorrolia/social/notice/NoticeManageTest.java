@@ -1,0 +1,124 @@
+package com.dorrolia.social.notice;
+
+import static com.dorrolia.social.TestSupport.lastToast;
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.type;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.notice.NoticeSteps.findText;
+import static com.dorrolia.social.notice.NoticeSteps.tapId;
+import static com.dorrolia.social.notice.NoticeSteps.titles;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorrolia.backend.NoticeApi;
+import com.dorrolia.backend.Store;
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.announcement.ActiveDetailActivity;
+import com.dorrolia.social.activity.mine.CollectActivity;
+import com.dorrolia.social.activity.mine.NoticeCenterActivity;
+import com.dorrolia.social.activity.mine.NoticeDetailActivity;
+import com.dorrolia.social.activity.mine.SendGatherMessageActivity;
+import com.dorrolia.social.activity.mine.SendNoticeActivity;
+import com.dorrolia.social.activity.notice.AdvertisingCitySelectionActivity;
+import com.dorrolia.social.activity.notice.NoticeSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** C11, C10, C12, C8: the publisher's notice detail, gather notice and notice card; buying city advertising. */
+@RunWith(AppTestRunner.class)
+public class NoticeManageTest {
+
+    static NoticeCenterActivity applicantsOf(String title) {
+        NoticeCenterActivity centre = Robolectric.buildActivity(NoticeCenterActivity.class).setup().get();
+        View notices = centre.findViewById(R.id.recyclerView);
+        waitFor("the publisher's notice", () -> findText(notices, title) != null);
+        NoticeSteps.tapRow(notices, title);
+        return next(centre, NoticeCenterActivity.class);
+    }
+
+    @Test
+    public void publisherClosesNoticeFromItsDetailAndGatherNeedsAHire() {
+        NoticeFindTest.publishAll("13930000021", "年会主持招募", "主持人", "600");
+        NoticeCenterActivity applicants = applicantsOf("年会主持招募");
+        NoticeSteps.pause();
+        tap(applicants, R.id.tv_send);
+        SendGatherMessageActivity gather = next(applicants, SendGatherMessageActivity.class);
+        tap(gather, R.id.tv_gather_time);
+        NoticeSteps.tapText(NoticeSteps.sheet(), "确定");
+        tap(gather, R.id.tv_gather_address);
+        NoticeSteps.tapText(NoticeSteps.sheet(), "确定");
+        type(gather, R.id.et_gather_address, "会展中心A馆");
+        type(gather, R.id.et_gather_name, "王经理");
+        type(gather, R.id.et_gather_phone, "13930000099");
+        type(gather, R.id.edit_content, "着正装");
+        tap(gather, R.id.tv_confirm);
+        waitFor("the refusal", () -> "暂无录用的艺人".equals(lastToast()));
+
+        NoticeSteps.pause();
+        tap(applicants, R.id.tv_right);
+        NoticeDetailActivity detail = next(applicants, NoticeDetailActivity.class);
+        waitFor("the detail", () -> findText(detail.findViewById(R.id.tv_title), "年会主持招募") != null);
+        tap(detail, R.id.tv_close);
+        tapId(NoticeSteps.dialogWith(R.id.ok), R.id.ok);
+        waitFor("the notice to close", () -> detail.isFinishing());
+        NoticeCenterActivity centre = Robolectric.buildActivity(NoticeCenterActivity.class).setup().get();
+        tap(centre, R.id.tv_two);
+        waitFor("the closed notice", () -> findText(centre.findViewById(R.id.recyclerView), "年会主持招募") != null);
+    }
+
+    @Test
+    public void noticeCardIsPushedToTheChosenUser() {
+        Store.User model = Store.create("13930000022");
+        NoticeFindTest.publishAll("13930000023", "品牌代言模特", "平面模特", "900");
+        SendNoticeActivity send = Robolectric.buildActivity(SendNoticeActivity.class,
+                new Intent().putExtra("uid", model.uid)).setup().get();
+        View list = send.findViewById(R.id.recyclerView);
+        waitFor("the publisher's notices", () -> titles(list).contains("品牌代言模特"));
+        tapId(list, R.id.ll_status);
+        waitFor("the card to be sent", () -> send.isFinishing());
+        String card = "" + NoticeApi.PUSHES.get(NoticeApi.PUSHES.size() - 1);
+        assertTrue(card, card.contains("\"uid\":\"" + model.uid + "\"") && card.contains("品牌代言模特"));
+    }
+
+    @Test
+    public void noticeCollectedFromItsDetailShowsInMyCollections() {
+        NoticeFindTest.publishAll("13930000025", "咖啡店探店达人", "平面模特", "120");
+        NoticeSteps.signIn("13930000026");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View square = SignUpTest.squareList(main);
+        waitFor("the notice in the square", () -> findText(square, "咖啡店探店达人") != null);
+        NoticeSteps.tapRow(square, "咖啡店探店达人");
+        ActiveDetailActivity detail = next(main, ActiveDetailActivity.class);
+        waitFor("the detail", () -> findText(detail.findViewById(R.id.tv_title), "咖啡店探店达人") != null);
+        tap(detail, R.id.ll_collect);
+        NoticeSteps.pause();
+        CollectActivity mine = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        waitFor("the collected notice", () -> findText(mine.findViewById(R.id.recyclerView), "咖啡店探店达人") != null);
+    }
+
+    @Test
+    public void cityAdvertisingOrderStopsAtNotPaid() {
+        MainActivity main = NoticeFindTest.publishAll("13930000024");
+        View square = SignUpTest.squareList(main);
+        while (square.findViewById(R.id.ll_search) == null) {
+            square = (View) square.getParent();
+        }
+        tapId(square, R.id.ll_search);
+        NoticeSearchActivity search = next(main, NoticeSearchActivity.class);
+        tap(search, R.id.fl_advertising_city_selection);
+        AdvertisingCitySelectionActivity buy = next(search, AdvertisingCitySelectionActivity.class);
+        NoticeSteps.pause();
+        tap(buy, R.id.btn_promptly_buy);
+        tapId(NoticeSteps.dialogWith(R.id.ll_zfb), R.id.ll_zfb);
+        waitFor("the payment to fail", () -> "支付失败".equals(lastToast()));
+        String order = "" + NoticeApi.ORDERS.values().stream().reduce((a, b) -> b).get();
+        assertTrue(order, order.contains(Store.byPhone("13930000024").uid) && order.contains("\"paid\":false"));
+    }
+}
