@@ -85,6 +85,7 @@ public class ChatApi implements Backend.Api {
         routes.put("/uc/v1/im/report/save", this::report);
         routes.putIfAbsent("/uc/v1/qiniu/upload", call -> Backend.ok(object("url", "https://cdn.example/upload/" + newId("f") + ".jpg")));
         routes.putIfAbsent("/uc/v1/user/wallet/account/query", this::accounts);
+        routes.putIfAbsent("/uc/v1/user/paypasswd/set", this::setPayPassword);
     }
 
     private static synchronized String newId(String prefix) {
@@ -536,6 +537,18 @@ public class ChatApi implements Backend.Api {
             return Backend.loginExpired();
         }
         REPORTS.add(call.params);
+        return Backend.ok(null);
+    }
+
+    private Object setPayPassword(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        if (!call.param("payPasswd").matches("\\d{6}")) {
+            return Backend.error("请输入6位密码");
+        }
+        user.payPasswd = call.param("payPasswd");
         return Backend.ok(null);
     }
 

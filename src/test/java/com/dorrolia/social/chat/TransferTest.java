@@ -1,0 +1,97 @@
+package com.dorrolia.social.chat;
+
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.type;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.chat.ChatTest.chatWith;
+import static com.dorrolia.social.chat.ChatTest.click;
+import static com.dorrolia.social.chat.ChatTest.find;
+import static com.dorrolia.social.chat.ChatTest.login;
+import static com.dorrolia.social.chat.ChatTest.text;
+import static com.dorrolia.social.chat.ChatTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.dorrolia.backend.Store;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.TestSupport;
+import com.dorrolia.social.chat.red.TransferDetailActivity;
+import com.dorrolia.social.activity.mine.money.SetPayPassActivity;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+/** E7: a transfer sent from the chat's "+" menu is collected by the receiver from its card. */
+@RunWith(com.dorrolia.social.AppTestRunner.class)
+public class TransferTest {
+
+    /** Taps as a user does, not within the half second the screens take for a double tap. */
+    static void later(Activity screen, int id) throws InterruptedException {
+        Thread.sleep(600);
+        tap(screen, id);
+    }
+
+    @Test
+    public void transferIsPaidAndCollected() throws Exception {
+        Store.User erin = user("13950000021", "Erin");
+        Store.User frank = user("13950000022", "Frank");
+        erin.balance = new BigDecimal("5.00");
+
+        MainActivity main = login(erin);
+        ChatActivity chat = chatWith(main, frank, "Frank");
+        View chatRoot = chat.getWindow().getDecorView();
+        find(chatRoot, view -> view instanceof Button && "+".equals(((Button) view).getText().toString())).performClick();
+        click(chatRoot, "More transfer accounts");
+        TransferRedActivity transfer = next(chat, TransferRedActivity.class);
+        waitFor("the receiver's name", () -> "Frank".equals(((TextView) transfer.findViewById(R.id.tv_name)).getText().toString()));
+        later(transfer, R.id.tv_confirm);
+        assertEquals("请输入转账金额", TestSupport.lastToast());
+        type(transfer, R.id.edit_money, "1.50");
+        type(transfer, R.id.edit_mark, "for lunch");
+        later(transfer, R.id.tv_confirm);
+        SetPayPassActivity setPassword = next(transfer, SetPayPassActivity.class);
+        type(setPassword, R.id.vciv_code2, "654321");
+        later(setPassword, R.id.tv_confirm);
+        waitFor("the pay password to be set", setPassword::isFinishing);
+        assertEquals("654321", erin.payPasswd);
+        later(transfer, R.id.tv_confirm);
+        waitFor("the pay password dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog password = ShadowDialog.getLatestDialog();
+        TestSupport.firstEditText(password.findViewById(R.id.vciv_code2)).setText("654321");
+        password.findViewById(R.id.tv_confirm).performClick();
+        waitFor("the transfer to be paid", transfer::isFinishing);
+        assertEquals(new BigDecimal("3.50"), erin.balance);
+        waitFor("the transfer card", () -> text(chatRoot, "for lunch") != null);
+
+        MainActivity mainFrank = login(frank);
+        ChatActivity frankChat = chatWith(mainFrank, erin, "Erin");
+        click(frankChat.getWindow().getDecorView(), "for lunch");
+        TransferDetailActivity detail = next(frankChat, TransferDetailActivity.class);
+        waitFor("the waiting transfer", () -> "待收款".equals(((TextView) detail.findViewById(R.id.tv_spec)).getText().toString()));
+        assertEquals("￥1.50", ((TextView) detail.findViewById(R.id.tv_money)).getText().toString());
+        later(detail, R.id.tv_confirm);
+        waitFor("the money collected", detail::isFinishing);
+        assertEquals("收款成功", TestSupport.lastToast());
+        assertEquals(new BigDecimal("1.50"), frank.balance);
+
+        // Erin's chat, still open in this one process, answered the same card tap: drop the screen it opened.
+        while (shadowOf(detail).getNextStartedActivity() != null) {
+        }
+        ChatActivity erinChat = chatWith(login(erin), frank, "Frank");
+        click(erinChat.getWindow().getDecorView(), "for lunch");
+        TransferDetailActivity sent = next(erinChat, TransferDetailActivity.class);
+        waitFor("the collected state", () -> "已收款".equals(((TextView) sent.findViewById(R.id.tv_spec)).getText().toString()));
+        assertEquals(View.GONE, sent.findViewById(R.id.tv_confirm).getVisibility());
+    }
+}
