@@ -24,6 +24,7 @@ public class ChatApi implements Backend.Api {
     static final Map<String, RedPacket> RED_PACKETS = new HashMap<>();
     static final Map<String, Transfer> TRANSFERS = new HashMap<>();
     public static final Map<String, Set<String>> FOLLOWS = new HashMap<>();
+    public static final Map<String, Set<String>> INVITES = new HashMap<>();
     static final List<JsonObject> REPORTS = new ArrayList<>();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final BigDecimal CENT = new BigDecimal("0.01");
@@ -83,6 +84,12 @@ public class ChatApi implements Backend.Api {
         routes.put("/uc/v1/userinfo/fans/add", call -> follow(call, true));
         routes.put("/uc/v1/userinfo/fans/remove", call -> follow(call, false));
         routes.put("/uc/v1/im/report/save", this::report);
+        routes.put("/uc/v1/userinfo/user/fans/query", call -> followList(call, true));
+        routes.put("/uc/v1/userinfo/user/follow/query", call -> followList(call, false));
+        routes.put("/uc/v1/userinfo/invitaion", this::matchContacts);
+        routes.put("/api/user/invitation", this::invite);
+        Backend.Handler center = routes.get("/uc/v1/user/center/base/query");
+        routes.put("/uc/v1/user/center/base/query", call -> withRelation(call, center.handle(call)));
         routes.putIfAbsent("/uc/v1/qiniu/upload", call -> Backend.ok(object("url", "https://cdn.example/upload/" + newId("f") + ".jpg")));
         routes.putIfAbsent("/uc/v1/user/wallet/account/query", this::accounts);
         routes.putIfAbsent("/uc/v1/user/paypasswd/set", this::setPayPassword);
@@ -523,12 +530,97 @@ public class ChatApi implements Backend.Api {
         if (Store.byUid(target) == null || target.equals(user.uid)) {
             return Backend.error("用户不存在");
         }
-        Set<String> follows = FOLLOWS.computeIfAbsent(user.uid, key -> new LinkedHashSet<>());
-        if (on) {
-            follows.add(target);
-        } else {
-            follows.remove(target);
+        synchronized (FOLLOWS) {
+            Set<String> follows = FOLLOWS.computeIfAbsent(user.uid, key -> new LinkedHashSet<>());
+            if (on) {
+                follows.add(target);
+            } else {
+                follows.remove(target);
+            }
         }
+        return Backend.ok(null);
+    }
+
+    /** 0 none, 1 I follow them, 2 they follow me, 3 both. */
+    static JsonObject relation(String self, String other) {
+        JsonObject relation = new JsonObject();
+        relation.addProperty("relationState", (HomeApi.follows(self, other) ? 1 : 0) + (HomeApi.follows(other, self) ? 2 : 0));
+        return relation;
+    }
+
+    private static Object withRelation(Backend.Call call, Object answer) {
+        Object data = answer instanceof Map ? ((Map<?, ?>) answer).get("data") : null;
+        if (call.user() != null && data instanceof JsonObject && !call.param("uid").isEmpty()) {
+            ((JsonObject) data).add("relation", relation(call.user().uid, call.param("uid")));
+        }
+        return answer;
+    }
+
+    /** The fans of a user (who follow them) or the users they follow, a page at a time. */
+    private Object followList(Backend.Call call, boolean fans) {
+        Store.User self = call.user();
+        if (self == null) {
+            return Backend.loginExpired();
+        }
+        String uid = call.param("uid").isEmpty() ? self.uid : call.param("uid");
+        List<JsonObject> rows = new ArrayList<>();
+        for (Store.User other : Store.all()) {
+            if (fans ? HomeApi.follows(other.uid, uid) : HomeApi.follows(uid, other.uid)) {
+                JsonObject row = object(fans ? "fansUid" : "followUid", other.uid);
+                row.add("nickname", other.info.get("nickname"));
+                row.add("headerImg", other.info.get("headerImg"));
+                row.addProperty("isFollow", HomeApi.follows(self.uid, other.uid) ? 1 : 0);
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> text(a, fans ? "fansUid" : "followUid").compareTo(text(b, fans ? "fansUid" : "followUid")));
+        int size = call.param("pageSize").matches("\\d+") ? Integer.parseInt(call.param("pageSize")) : 10;
+        int from = call.param("pageNum").matches("\\d+") ? (Integer.parseInt(call.param("pageNum")) - 1) * size : 0;
+        JsonArray list = new JsonArray();
+        rows.subList(Math.min(Math.max(from, 0), rows.size()), Math.min(Math.max(from, 0) + size, rows.size())).forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", rows.size());
+        return Backend.ok(data);
+    }
+
+    /** The phone numbers of a contact book: who is a user (with the relation) and who can be invited. */
+    private Object matchContacts(Backend.Call call) {
+        Store.User self = call.user();
+        if (self == null) {
+            return Backend.loginExpired();
+        }
+        JsonArray data = new JsonArray();
+        for (String mobile : new LinkedHashSet<>(java.util.Arrays.asList(call.param("mobiles").split(",")))) {
+            Store.User user = Store.byPhone(mobile.trim());
+            if (mobile.trim().isEmpty()) {
+                continue;
+            }
+            JsonObject row = object("mobile", mobile.trim());
+            row.addProperty("isUser", user == null ? 0 : 1);
+            if (user != null) {
+                row.addProperty("uid", user.uid);
+                row.add("nickname", user.info.get("nickname"));
+                row.add("headerImg", user.info.get("headerImg"));
+                row.add("relation", relation(self.uid, user.uid));
+            }
+            data.add(row);
+        }
+        return Backend.ok(data);
+    }
+
+    private synchronized Object invite(Backend.Call call) {
+        Store.User self = call.user();
+        if (self == null) {
+            return Backend.loginExpired();
+        }
+        if (!call.param("mobile").matches("1\\d{10}")) {
+            return Backend.error("手机号有误");
+        }
+        if (Store.byPhone(call.param("mobile")) != null) {
+            return Backend.error("该用户已注册");
+        }
+        INVITES.computeIfAbsent(call.param("mobile"), key -> new LinkedHashSet<>()).add(self.uid);
         return Backend.ok(null);
     }
 
