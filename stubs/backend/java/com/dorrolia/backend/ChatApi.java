@@ -34,6 +34,7 @@ public class ChatApi implements Backend.Api {
         String id;
         String name;
         String faceUrl;
+        String notice = "";
         String owner;
         final Set<String> members = new LinkedHashSet<>();
     }
@@ -69,6 +70,7 @@ public class ChatApi implements Backend.Api {
     public void register(Map<String, Backend.Handler> routes) {
         routes.put("/im/v1/message/send", this::imSend);
         routes.put("/im/v1/sync", this::imSync);
+        routes.put("/im/v1/group/modify", this::modifyGroup);
         routes.put("/uc/v1/im/group/create", this::createGroup);
         routes.put("/uc/v1/im/group/member/add", this::addMembers);
         routes.put("/uc/v1/redpacket/create", this::createRedPacket);
@@ -182,6 +184,7 @@ public class ChatApi implements Backend.Api {
                 JsonObject item = object("groupID", group.id);
                 item.addProperty("groupName", group.name);
                 item.addProperty("faceUrl", group.faceUrl);
+                item.addProperty("notice", group.notice);
                 item.addProperty("owner", group.owner);
                 JsonArray members = new JsonArray();
                 group.members.forEach(members::add);
@@ -201,6 +204,33 @@ public class ChatApi implements Backend.Api {
         data.add("groups", groups);
         data.add("friends", friends);
         return Backend.ok(data);
+    }
+
+    /** A member changes the group's name, notice or face; the answer is the group as it is now. */
+    private synchronized Object modifyGroup(Backend.Call call) {
+        Store.User user = imUser(call);
+        if (user == null) {
+            return Backend.envelope(6014, "not logged in", null);
+        }
+        Group group = GROUPS.get(call.param("groupID"));
+        if (group == null || !group.members.contains(user.uid)) {
+            return Backend.envelope(10007, "not a group member", null);
+        }
+        if (given(call, "groupName", group.name).isEmpty()) {
+            return Backend.envelope(10004, "请输入群名称", null);
+        }
+        group.name = given(call, "groupName", group.name);
+        group.notice = given(call, "notice", group.notice);
+        group.faceUrl = given(call, "faceUrl", group.faceUrl);
+        JsonObject data = object("groupName", group.name);
+        data.addProperty("notice", group.notice);
+        data.addProperty("faceUrl", group.faceUrl);
+        return Backend.ok(data);
+    }
+
+    /** The value the request gives for the key, else the old one. */
+    private static String given(Backend.Call call, String key, String old) {
+        return call.params.get(key) == null || call.params.get(key).isJsonNull() ? old : call.param(key);
     }
 
     private static JsonObject profile(Store.User user) {
@@ -235,15 +265,20 @@ public class ChatApi implements Backend.Api {
         if (members.isEmpty()) {
             return Backend.error("请选择好友");
         }
+        return Backend.ok(object("groupId", newGroup(user.uid, call.param("Name"), call.param("FaceUrl"), members)));
+    }
+
+    /** A new group of the owner and the members; its id. */
+    public static synchronized String newGroup(String owner, String name, String faceUrl, List<String> members) {
         Group group = new Group();
         group.id = newId("@TGS#");
-        group.name = call.param("Name");
-        group.faceUrl = call.param("FaceUrl");
-        group.owner = user.uid;
-        group.members.add(user.uid);
+        group.name = name;
+        group.faceUrl = faceUrl;
+        group.owner = owner;
+        group.members.add(owner);
         group.members.addAll(members);
         GROUPS.put(group.id, group);
-        return Backend.ok(object("groupId", group.id));
+        return group.id;
     }
 
     private synchronized Object addMembers(Backend.Call call) {

@@ -93,8 +93,10 @@ class ImServer {
             JsonObject group = item.getAsJsonObject();
             String groupID = text(group, "groupID");
             if (LocalMessageStore.getGroup(groupID) == null) {
-                LocalMessageStore.createGroup(groupID, "Public", text(group, "groupName"), text(group, "owner"), new ArrayList<String>())
-                        .setFaceUrl(text(group, "faceUrl"));
+                LocalMessageStore.createGroup(groupID, "Public", text(group, "groupName"), text(group, "owner"), new ArrayList<String>());
+            }
+            synchronized (LocalMessageStore.class) {
+                updateGroup(LocalMessageStore.getGroup(groupID), group);
             }
             for (JsonElement member : group.getAsJsonArray("members")) {
                 if (!LocalMessageStore.getMembers(groupID).containsKey(member.getAsString())) {
@@ -112,6 +114,13 @@ class ImServer {
         for (JsonElement item : data.getAsJsonArray("messages")) {
             LocalMessageStore.addMessage(toMessage(item.getAsJsonObject()));
         }
+    }
+
+    /** Takes the server's name, notice and face of a group. */
+    static void updateGroup(V2TIMGroupInfo local, JsonObject group) {
+        local.setGroupName(text(group, "groupName"));
+        local.setNotice(text(group, "notice"));
+        local.setFaceUrl(text(group, "faceUrl"));
     }
 
     static V2TIMMessage toMessage(JsonObject item) {

@@ -279,12 +279,8 @@ public class LocalMessageStore {
         }
     }
 
-    /** Runs on the main thread, as the SDK delivers its callbacks there. */
+    /** Runs later on the main thread, as the SDK delivers its callbacks there after the call returns. */
     public static void deliver(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(runnable);
-        }
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the IM SDK (vendor IM server, not served): groups and members, kept in memory.
 package com.tencent.imsdk.v2;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,24 +45,31 @@ public class V2TIMGroupManager {
     }
 
     public void setGroupInfo(V2TIMGroupInfo info, final V2TIMCallback callback) {
-        synchronized (LocalMessageStore.class) {
-            V2TIMGroupInfo group = LocalMessageStore.getGroup(info.getGroupID());
-            if (group == null) {
-                LocalMessageStore.deliver(() -> callback.onError(10010, "group not found"));
-                return;
-            }
-            if (info.getGroupName() != null) {
-                group.setGroupName(info.getGroupName());
-            }
-            if (info.getNotice() != null) {
-                group.setNotice(info.getNotice());
-            }
-            if (info.getFaceUrl() != null) {
-                group.setFaceUrl(info.getFaceUrl());
-            }
-            LocalMessageStore.notifyChanged();
+        if (LocalMessageStore.getGroup(info.getGroupID()) == null) {
+            LocalMessageStore.deliver(() -> callback.onError(10010, "group not found"));
+            return;
         }
-        LocalMessageStore.deliver(callback::onSuccess);
+        JsonObject body = new JsonObject();
+        body.addProperty("groupID", info.getGroupID());
+        body.addProperty("groupName", info.getGroupName());
+        body.addProperty("notice", info.getNotice());
+        body.addProperty("faceUrl", info.getFaceUrl());
+        new Thread(() -> {
+            try {
+                JsonObject reply = ImServer.call("group/modify", body);
+                if (reply.get("retcode").getAsInt() != 200) {
+                    LocalMessageStore.deliver(() -> callback.onError(reply.get("retcode").getAsInt(), reply.get("msg").getAsString()));
+                    return;
+                }
+                synchronized (LocalMessageStore.class) {
+                    ImServer.updateGroup(LocalMessageStore.getGroup(info.getGroupID()), reply.getAsJsonObject("data"));
+                    LocalMessageStore.notifyChanged();
+                }
+                LocalMessageStore.deliver(callback::onSuccess);
+            } catch (Exception e) {
+                LocalMessageStore.deliver(() -> callback.onError(6002, String.valueOf(e)));
+            }
+        }, "im-group").start();
     }
 
     public void setGroupMemberRole(String groupID, String userID, int role, final V2TIMCallback callback) {
