@@ -73,6 +73,7 @@ public class ChatApi implements Backend.Api {
         routes.put("/im/v1/group/modify", this::modifyGroup);
         routes.put("/uc/v1/im/group/create", this::createGroup);
         routes.put("/uc/v1/im/group/member/add", this::addMembers);
+        routes.put("/api/agent/addGroup", this::noticeGroup);
         routes.put("/uc/v1/redpacket/create", this::createRedPacket);
         routes.put("/uc/v1/redpacket/pay", this::payRedPacket);
         routes.put("/uc/v1/redpacket/info/query", this::redPacketStatus);
@@ -266,6 +267,31 @@ public class ChatApi implements Backend.Api {
             return Backend.error("请选择好友");
         }
         return Backend.ok(object("groupId", newGroup(user.uid, call.param("Name"), call.param("FaceUrl"), members)));
+    }
+
+    /** The publisher of a notice makes a group of everyone signed up to it. */
+    private Object noticeGroup(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        NoticeApi.Notice notice = NoticeApi.NOTICES.get(call.param("id"));
+        if (notice == null || !notice.uid.equals(user.uid)) {
+            return Backend.error("通告不存在");
+        }
+        if (call.param("name").isEmpty()) {
+            return Backend.error("输入群聊名称");
+        }
+        Set<String> members = new LinkedHashSet<>();
+        for (NoticeApi.Enter enter : new ArrayList<>(NoticeApi.ENTERS.values())) {
+            if (enter.notice == notice && enter.status != 0 && !enter.uid.equals(user.uid)) {
+                members.add(enter.uid);
+            }
+        }
+        if (members.isEmpty()) {
+            return Backend.error("暂无报名用户");
+        }
+        return Backend.ok(object("groupId", newGroup(user.uid, call.param("name"), call.param("FaceUrl"), new ArrayList<>(members))));
     }
 
     /** A new group of the owner and the members; its id. */

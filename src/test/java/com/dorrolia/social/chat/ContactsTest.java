@@ -104,6 +104,7 @@ public class ContactsTest {
         ListView friends = (ListView) find(main.getWindow().getDecorView(), view -> view instanceof ContactListView);
         waitFor("Ivy on the friends page", () -> rows(friends).equals("Ivy\n"));
 
+        Thread.sleep(600);
         ChatActivity chat = chatWith(main, ivy, "Ivy");
         Thread.sleep(600);
         ((ViewGroup) find(chat.getWindow().getDecorView(), view -> view instanceof TitleBarLayout)).getChildAt(2).performClick();
