@@ -24,6 +24,7 @@ public class ChatApi implements Backend.Api {
     static final Map<String, RedPacket> RED_PACKETS = new HashMap<>();
     static final Map<String, Transfer> TRANSFERS = new HashMap<>();
     public static final Map<String, Set<String>> FOLLOWS = new HashMap<>();
+    public static final Map<String, Set<String>> INVITES = new HashMap<>();
     static final List<JsonObject> REPORTS = new ArrayList<>();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final BigDecimal CENT = new BigDecimal("0.01");
@@ -33,6 +34,7 @@ public class ChatApi implements Backend.Api {
         String id;
         String name;
         String faceUrl;
+        String notice = "";
         String owner;
         final Set<String> members = new LinkedHashSet<>();
     }
@@ -68,8 +70,10 @@ public class ChatApi implements Backend.Api {
     public void register(Map<String, Backend.Handler> routes) {
         routes.put("/im/v1/message/send", this::imSend);
         routes.put("/im/v1/sync", this::imSync);
+        routes.put("/im/v1/group/modify", this::modifyGroup);
         routes.put("/uc/v1/im/group/create", this::createGroup);
         routes.put("/uc/v1/im/group/member/add", this::addMembers);
+        routes.put("/api/agent/addGroup", this::noticeGroup);
         routes.put("/uc/v1/redpacket/create", this::createRedPacket);
         routes.put("/uc/v1/redpacket/pay", this::payRedPacket);
         routes.put("/uc/v1/redpacket/info/query", this::redPacketStatus);
@@ -81,8 +85,15 @@ public class ChatApi implements Backend.Api {
         routes.put("/uc/v1/transfer/draw/info/query", this::transferDetail);
         routes.put("/uc/v1/transfer/draw", this::drawTransfer);
         routes.put("/uc/v1/im/report/save", this::report);
+        routes.put("/uc/v1/userinfo/user/fans/query", call -> followList(call, true));
+        routes.put("/uc/v1/userinfo/user/follow/query", call -> followList(call, false));
+        routes.put("/uc/v1/userinfo/invitaion", this::matchContacts);
+        routes.put("/api/user/invitation", this::invite);
+        Backend.Handler center = routes.get("/uc/v1/user/center/base/query");
+        routes.put("/uc/v1/user/center/base/query", call -> withRelation(call, center.handle(call)));
         routes.putIfAbsent("/uc/v1/qiniu/upload", call -> Backend.ok(object("url", "https://cdn.example/upload/" + newId("f") + ".jpg")));
         routes.putIfAbsent("/uc/v1/user/wallet/account/query", this::accounts);
+        routes.putIfAbsent("/uc/v1/user/paypasswd/set", this::setPayPassword);
     }
 
     private static synchronized String newId(String prefix) {
@@ -172,6 +183,7 @@ public class ChatApi implements Backend.Api {
                 JsonObject item = object("groupID", group.id);
                 item.addProperty("groupName", group.name);
                 item.addProperty("faceUrl", group.faceUrl);
+                item.addProperty("notice", group.notice);
                 item.addProperty("owner", group.owner);
                 JsonArray members = new JsonArray();
                 group.members.forEach(members::add);
@@ -191,6 +203,33 @@ public class ChatApi implements Backend.Api {
         data.add("groups", groups);
         data.add("friends", friends);
         return Backend.ok(data);
+    }
+
+    /** A member changes the group's name, notice or face; the answer is the group as it is now. */
+    private synchronized Object modifyGroup(Backend.Call call) {
+        Store.User user = imUser(call);
+        if (user == null) {
+            return Backend.envelope(6014, "not logged in", null);
+        }
+        Group group = GROUPS.get(call.param("groupID"));
+        if (group == null || !group.members.contains(user.uid)) {
+            return Backend.envelope(10007, "not a group member", null);
+        }
+        if (given(call, "groupName", group.name).isEmpty()) {
+            return Backend.envelope(10004, "请输入群名称", null);
+        }
+        group.name = given(call, "groupName", group.name);
+        group.notice = given(call, "notice", group.notice);
+        group.faceUrl = given(call, "faceUrl", group.faceUrl);
+        JsonObject data = object("groupName", group.name);
+        data.addProperty("notice", group.notice);
+        data.addProperty("faceUrl", group.faceUrl);
+        return Backend.ok(data);
+    }
+
+    /** The value the request gives for the key, else the old one. */
+    private static String given(Backend.Call call, String key, String old) {
+        return call.params.get(key) == null || call.params.get(key).isJsonNull() ? old : call.param(key);
     }
 
     private static JsonObject profile(Store.User user) {
@@ -225,15 +264,45 @@ public class ChatApi implements Backend.Api {
         if (members.isEmpty()) {
             return Backend.error("请选择好友");
         }
+        return Backend.ok(object("groupId", newGroup(user.uid, call.param("Name"), call.param("FaceUrl"), members)));
+    }
+
+    /** The publisher of a notice makes a group of everyone signed up to it. */
+    private Object noticeGroup(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        NoticeApi.Notice notice = NoticeApi.NOTICES.get(call.param("id"));
+        if (notice == null || !notice.uid.equals(user.uid)) {
+            return Backend.error("通告不存在");
+        }
+        if (call.param("name").isEmpty()) {
+            return Backend.error("输入群聊名称");
+        }
+        Set<String> members = new LinkedHashSet<>();
+        for (NoticeApi.Enter enter : new ArrayList<>(NoticeApi.ENTERS.values())) {
+            if (enter.notice == notice && enter.status != 0 && !enter.uid.equals(user.uid)) {
+                members.add(enter.uid);
+            }
+        }
+        if (members.isEmpty()) {
+            return Backend.error("暂无报名用户");
+        }
+        return Backend.ok(object("groupId", newGroup(user.uid, call.param("name"), call.param("FaceUrl"), new ArrayList<>(members))));
+    }
+
+    /** A new group of the owner and the members; its id. */
+    public static synchronized String newGroup(String owner, String name, String faceUrl, List<String> members) {
         Group group = new Group();
         group.id = newId("@TGS#");
-        group.name = call.param("Name");
-        group.faceUrl = call.param("FaceUrl");
-        group.owner = user.uid;
-        group.members.add(user.uid);
+        group.name = name;
+        group.faceUrl = faceUrl;
+        group.owner = owner;
+        group.members.add(owner);
         group.members.addAll(members);
         GROUPS.put(group.id, group);
-        return Backend.ok(object("groupId", group.id));
+        return group.id;
     }
 
     private synchronized Object addMembers(Backend.Call call) {
@@ -511,11 +580,129 @@ public class ChatApi implements Backend.Api {
         return Backend.ok(null);
     }
 
+<<<<<<< HEAD
+=======
+    private synchronized Object follow(Backend.Call call, boolean on) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        String target = call.param("followUid").isEmpty() ? call.param("uid") : call.param("followUid");
+        if (Store.byUid(target) == null || target.equals(user.uid)) {
+            return Backend.error("用户不存在");
+        }
+        synchronized (FOLLOWS) {
+            Set<String> follows = FOLLOWS.computeIfAbsent(user.uid, key -> new LinkedHashSet<>());
+            if (on) {
+                follows.add(target);
+            } else {
+                follows.remove(target);
+            }
+        }
+        return Backend.ok(null);
+    }
+
+    /** 0 none, 1 I follow them, 2 they follow me, 3 both. */
+    static JsonObject relation(String self, String other) {
+        JsonObject relation = new JsonObject();
+        relation.addProperty("relationState", (HomeApi.follows(self, other) ? 1 : 0) + (HomeApi.follows(other, self) ? 2 : 0));
+        return relation;
+    }
+
+    private static Object withRelation(Backend.Call call, Object answer) {
+        Object data = answer instanceof Map ? ((Map<?, ?>) answer).get("data") : null;
+        if (call.user() != null && data instanceof JsonObject && !call.param("uid").isEmpty()) {
+            ((JsonObject) data).add("relation", relation(call.user().uid, call.param("uid")));
+        }
+        return answer;
+    }
+
+    /** The fans of a user (who follow them) or the users they follow, a page at a time. */
+    private Object followList(Backend.Call call, boolean fans) {
+        Store.User self = call.user();
+        if (self == null) {
+            return Backend.loginExpired();
+        }
+        String uid = call.param("uid").isEmpty() ? self.uid : call.param("uid");
+        List<JsonObject> rows = new ArrayList<>();
+        for (Store.User other : Store.all()) {
+            if (fans ? HomeApi.follows(other.uid, uid) : HomeApi.follows(uid, other.uid)) {
+                JsonObject row = object(fans ? "fansUid" : "followUid", other.uid);
+                row.add("nickname", other.info.get("nickname"));
+                row.add("headerImg", other.info.get("headerImg"));
+                row.addProperty("isFollow", HomeApi.follows(self.uid, other.uid) ? 1 : 0);
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> text(a, fans ? "fansUid" : "followUid").compareTo(text(b, fans ? "fansUid" : "followUid")));
+        int size = call.param("pageSize").matches("\\d+") ? Integer.parseInt(call.param("pageSize")) : 10;
+        int from = call.param("pageNum").matches("\\d+") ? (Integer.parseInt(call.param("pageNum")) - 1) * size : 0;
+        JsonArray list = new JsonArray();
+        rows.subList(Math.min(Math.max(from, 0), rows.size()), Math.min(Math.max(from, 0) + size, rows.size())).forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", rows.size());
+        return Backend.ok(data);
+    }
+
+    /** The phone numbers of a contact book: who is a user (with the relation) and who can be invited. */
+    private Object matchContacts(Backend.Call call) {
+        Store.User self = call.user();
+        if (self == null) {
+            return Backend.loginExpired();
+        }
+        JsonArray data = new JsonArray();
+        for (String mobile : new LinkedHashSet<>(java.util.Arrays.asList(call.param("mobiles").split(",")))) {
+            Store.User user = Store.byPhone(mobile.trim());
+            if (mobile.trim().isEmpty()) {
+                continue;
+            }
+            JsonObject row = object("mobile", mobile.trim());
+            row.addProperty("isUser", user == null ? 0 : 1);
+            if (user != null) {
+                row.addProperty("uid", user.uid);
+                row.add("nickname", user.info.get("nickname"));
+                row.add("headerImg", user.info.get("headerImg"));
+                row.add("relation", relation(self.uid, user.uid));
+            }
+            data.add(row);
+        }
+        return Backend.ok(data);
+    }
+
+    private synchronized Object invite(Backend.Call call) {
+        Store.User self = call.user();
+        if (self == null) {
+            return Backend.loginExpired();
+        }
+        if (!call.param("mobile").matches("1\\d{10}")) {
+            return Backend.error("手机号有误");
+        }
+        if (Store.byPhone(call.param("mobile")) != null) {
+            return Backend.error("该用户已注册");
+        }
+        INVITES.computeIfAbsent(call.param("mobile"), key -> new LinkedHashSet<>()).add(self.uid);
+        return Backend.ok(null);
+    }
+
+>>>>>>> part-e2
     private synchronized Object report(Backend.Call call) {
         if (call.user() == null) {
             return Backend.loginExpired();
         }
         REPORTS.add(call.params);
+        return Backend.ok(null);
+    }
+
+    private Object setPayPassword(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        if (!call.param("payPasswd").matches("\\d{6}")) {
+            return Backend.error("请输入6位密码");
+        }
+        user.payPasswd = call.param("payPasswd");
         return Backend.ok(null);
     }
 
