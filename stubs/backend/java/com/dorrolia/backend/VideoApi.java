@@ -133,6 +133,9 @@ public class VideoApi implements Backend.Api {
         json.addProperty("likes", video.likedBy.size());
         json.addProperty("myLike", viewer != null && video.likedBy.contains(viewer.uid) ? 1 : 0);
         json.addProperty("comments", video.comments.size());
+        JsonObject relation = new JsonObject();
+        relation.addProperty("relationState", viewer != null && HomeApi.follows(viewer.uid, video.uid) ? 1 : 0);
+        json.add("relation", relation);
         json.addProperty("views", video.views);
         json.addProperty("status", 1);
         json.addProperty("releaseStatus", 1);
@@ -174,10 +177,11 @@ public class VideoApi implements Backend.Api {
         }
     }
 
-    /** Type 1 recommends every open video (of the category when given); type 2 (follow) needs follows, which this handler doesn't keep. */
+    /** Type 1 recommends every open video (of the category when given); type 2 those of the users the caller follows. */
     private static Object feed(Backend.Call call) {
+        Store.User user = call.user();
         if ("2".equals(call.param("type"))) {
-            return Backend.ok(page(call, video -> false));
+            return user == null ? Backend.loginExpired() : Backend.ok(page(call, video -> video.isOpen() && HomeApi.follows(user.uid, video.uid)));
         }
         String cateId = call.param("cateId");
         return Backend.ok(page(call, video -> video.isOpen() && (cateId.isEmpty() || cateId.equals(video.field("cid")))));

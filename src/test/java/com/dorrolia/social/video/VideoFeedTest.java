@@ -22,6 +22,7 @@ import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.home.VideoDetailActivity;
 import com.dorrolia.social.fragment.home.TCVodPlayerFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,21 +33,45 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AppTestRunner.class)
 public class VideoFeedTest {
 
-    /** The recommend page of Home (the page shown at start) once it shows the video titled {@code title}. */
-    static View recommendPage(MainActivity main, String title) {
+    /** The first page of Home's feed {@code feed} (0 recommend, shown at start; 1 follow) once it shows the video titled {@code title}. */
+    static View feedPage(MainActivity main, int feed, String title, boolean pull) {
         View[] page = new View[1];
-        waitFor("the video in the recommended feed", () -> {
+        waitFor("the video in feed " + feed, () -> {
             for (Fragment home : main.getSupportFragmentManager().getFragments()) {
+                int index = 0;
                 for (Fragment child : home.getChildFragmentManager().getFragments()) {
-                    View first = child instanceof TCVodPlayerFragment && child.getView() != null ? child.getView().findViewWithTag(0) : null;
-                    if (first != null && title.equals(((TextView) first.findViewById(R.id.tv_find_item_content)).getText().toString())) {
-                        page[0] = first;
+                    if (child instanceof TCVodPlayerFragment && index++ == feed && child.getView() != null) {
+                        View first = child.getView().findViewWithTag(0);
+                        if (first != null && title.equals(((TextView) first.findViewById(R.id.tv_find_item_content)).getText().toString())) {
+                            page[0] = first;
+                        } else if (pull) {
+                            ((SmartRefreshLayout) child.getView().findViewById(R.id.refreshLayoutMain)).autoRefresh();
+                        }
                     }
                 }
             }
             return page[0] != null;
         });
         return page[0];
+    }
+
+    static View recommendPage(MainActivity main, String title) {
+        return feedPage(main, 0, title, false);
+    }
+
+    @Test
+    public void followedAuthorsVideoShowsInTheFollowFeed() {
+        Store.User author = login("13960000041");
+        VideoApi.add(author.uid, "关注的人的视频");
+        login("13960000042");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = recommendPage(main, "关注的人的视频");
+        page.findViewById(R.id.iv_add).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.iv_add).getVisibility());
+        VideoApi.add(Store.create("13960000043").uid, "没关注的人的视频");
+        tap(main, R.id.ll_gz);
+        // A pull on the follow feed lists the followed author's video, already marked as followed.
+        assertEquals(View.GONE, feedPage(main, 1, "关注的人的视频", true).findViewById(R.id.iv_add).getVisibility());
     }
 
     @Test
