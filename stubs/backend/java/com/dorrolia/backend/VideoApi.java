@@ -29,6 +29,8 @@ public class VideoApi implements Backend.Api {
             VideoApi.class.getResourceAsStream("/video.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     /** Track ids each user collected. */
     public static final Map<String, Set<String>> MUSIC_LIKES = new LinkedHashMap<>();
+    /** Star diamonds ("x") each user holds; recharging is another part's, so a test's own call sets them. */
+    public static final Map<String, Integer> STONES = new LinkedHashMap<>();
     private static long nextId = 1;
 
     public static class Video {
@@ -36,6 +38,8 @@ public class VideoApi implements Backend.Api {
         public final String uid;
         public final JsonObject fields = new JsonObject();
         public final Set<String> likedBy = new LinkedHashSet<>();
+        /** Buyer uid to the time of purchase. */
+        public final Map<String, String> boughtBy = new LinkedHashMap<>();
         public final List<JsonObject> comments = new ArrayList<>();
         public int views;
 
@@ -63,6 +67,9 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/vod/view/add", VideoApi::view);
         routes.put("/uc/v1/vod/like/add", call -> like(call, true));
         routes.put("/uc/v1/vod/like/cancel", call -> like(call, false));
+        routes.put("/uc/v1/vod/buy", VideoApi::buy);
+        routes.put("/uc/v1/vod/buyed/list", VideoApi::boughtVideos);
+        routes.putIfAbsent("/uc/v1/user/wallet/account/query", VideoApi::stones);
         routes.put("/uc/v1/vod/comment/page", VideoApi::comments);
         routes.put("/uc/v1/vod/comment/add", VideoApi::addComment);
         routes.put("/uc/v1/user/center/vod/page2", VideoApi::userVideos);
@@ -122,6 +129,14 @@ public class VideoApi implements Backend.Api {
         return video;
     }
 
+    /** A new open video of the user that costs {@code price} star diamonds to watch. */
+    public static synchronized Video add(String uid, String title, int price) {
+        Video video = add(uid, title);
+        video.fields.addProperty("isCharge", "1");
+        video.fields.addProperty("price", "" + price);
+        return video;
+    }
+
     /** A video as the caller sees it: counts, the caller's like and the author's profile. */
     static synchronized JsonObject toJson(Video video, Store.User viewer) {
         JsonObject json = video.fields.deepCopy();
@@ -133,6 +148,10 @@ public class VideoApi implements Backend.Api {
         json.addProperty("likes", video.likedBy.size());
         json.addProperty("myLike", viewer != null && video.likedBy.contains(viewer.uid) ? 1 : 0);
         json.addProperty("comments", video.comments.size());
+        json.addProperty("isBuyed", viewer != null && video.boughtBy.containsKey(viewer.uid) ? 1 : 0);
+        if (viewer != null && video.boughtBy.containsKey(viewer.uid)) {
+            json.addProperty("buyTime", video.boughtBy.get(viewer.uid));
+        }
         JsonObject relation = new JsonObject();
         relation.addProperty("relationState", viewer != null && HomeApi.follows(viewer.uid, video.uid) ? 1 : 0);
         json.add("relation", relation);
@@ -218,6 +237,47 @@ public class VideoApi implements Backend.Api {
             video.likedBy.remove(user.uid);
         }
         return Backend.ok(null);
+    }
+
+    private static synchronized Object stones(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        JsonObject account = new JsonObject();
+        account.addProperty("currency", "x");
+        account.addProperty("money", STONES.getOrDefault(user.uid, 0));
+        JsonArray list = new JsonArray();
+        list.add(account);
+        return Backend.ok(list);
+    }
+
+    /** Buys another user's paid video with star diamonds: once, and only with enough of them. */
+    private static synchronized Object buy(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        Video video = VIDEOS.get(call.param("vodId"));
+        if (video == null || !video.isOpen()) {
+            return Backend.error("视频不存在或已删除");
+        }
+        int price = (int) Math.ceil(Double.parseDouble("1".equals(video.field("isCharge")) ? "0" + video.field("price") : "0"));
+        if (price <= 0 || video.uid.equals(user.uid) || video.boughtBy.containsKey(user.uid)) {
+            return Backend.error("无需购买");
+        }
+        if (STONES.getOrDefault(user.uid, 0) < price) {
+            return Backend.error("星钻不足，请先充值");
+        }
+        STONES.put(user.uid, STONES.get(user.uid) - price);
+        STONES.merge(video.uid, price, Integer::sum);
+        video.boughtBy.put(user.uid, now());
+        return Backend.ok(null);
+    }
+
+    private static Object boughtVideos(Backend.Call call) {
+        Store.User user = call.user();
+        return user == null ? Backend.loginExpired() : Backend.ok(page(call, video -> video.boughtBy.containsKey(user.uid)));
     }
 
     private static synchronized Object comments(Backend.Call call) {

@@ -7,13 +7,16 @@ import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.video.VideoPublishTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.VideoApi;
@@ -21,7 +24,10 @@ import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.home.VideoDetailActivity;
+import com.dorrolia.social.activity.mine.PurchasedVideoActivity;
 import com.dorrolia.social.fragment.home.TCVodPlayerFragment;
+import com.dorrolia.social.router.RouterManager;
+import com.dorrolia.social.view.dialog.PayVideoDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -114,5 +120,32 @@ public class VideoFeedTest {
         waitFor("the comment count", () -> "1".equals(count.getText().toString()));
         assertEquals(1, video.comments.size());
         assertTrue(String.valueOf((Object) video.comments).contains("真好看"));
+    }
+
+    @Test
+    public void boughtVideoIsPaidWithStarDiamondsAndListedAsPurchased() {
+        VideoApi.Video video = VideoApi.add(login("13960000051").uid, "付费短片", 5);
+        Store.User buyer = login("13960000052");
+        VideoApi.STONES.put(buyer.uid, 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        recommendPage(main, "付费短片").findViewById(R.id.iv_comment).performClick();
+        next(main, VideoDetailActivity.class);
+        waitFor("the pay dialog", () -> ShadowDialog.getLatestDialog() instanceof PayVideoDialog);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("我的星钻：3", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
+        pay.findViewById(R.id.tv_confirm).performClick();
+        waitFor("the refusal", () -> "星钻不足，请先充值".equals(lastToast()));
+
+        VideoApi.STONES.put(buyer.uid, 8);
+        pay.findViewById(R.id.tv_confirm).performClick();
+        waitFor("the purchase", () -> "支付成功".equals(lastToast()));
+        assertEquals(3, (int) VideoApi.STONES.get(buyer.uid));
+        RouterManager.jumpByPath(main, "/purchasedVideoPage");
+        RecyclerView bought = next(main, PurchasedVideoActivity.class).findViewById(R.id.recyclerView);
+        waitFor("the purchased video", () -> bought.getAdapter().getItemCount() == 1);
+        bought.measure(0, 0);
+        bought.layout(0, 0, 1000, 1000);
+        bought.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(video.id, shadowOf((Activity) bought.getContext()).getNextStartedActivity().getStringExtra("id"));
     }
 }
