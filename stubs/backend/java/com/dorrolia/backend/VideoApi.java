@@ -29,6 +29,8 @@ public class VideoApi implements Backend.Api {
             VideoApi.class.getResourceAsStream("/video.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     /** Track ids each user collected. */
     public static final Map<String, Set<String>> MUSIC_LIKES = new LinkedHashMap<>();
+    /** Micro-drama scripts (category 0) and investment plans (category 1); likedBy holds who favoured one, views its visits. */
+    public static final Map<String, Video> SCRIPTS = new LinkedHashMap<>();
     /** Star diamonds ("x") each user holds; recharging is another part's, so a test's own call sets them. */
     public static final Map<String, Integer> STONES = new LinkedHashMap<>();
     private static long nextId = 1;
@@ -70,6 +72,17 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/vod/buy", VideoApi::buy);
         routes.put("/uc/v1/vod/buyed/list", VideoApi::boughtVideos);
         routes.putIfAbsent("/uc/v1/user/wallet/account/query", VideoApi::stones);
+        routes.put("/uc/v1/movie/script/publish", VideoApi::publishScript);
+        routes.put("/uc/v1/movie/script/list", call -> scriptPage(call, script -> script.isOpen()
+                && script.field("category").equals(call.param("category"))));
+        routes.put("/uc/v1/movie/script/publishList", call -> call.user() == null ? Backend.loginExpired() : scriptPage(call,
+                script -> script.uid.equals(call.user().uid) && script.field("category").equals(call.param("category"))));
+        routes.put("/uc/v1/movie/script/favorList", call -> call.user() == null ? Backend.loginExpired()
+                : scriptPage(call, script -> script.isOpen() && script.likedBy.contains(call.user().uid)));
+        routes.put("/uc/v1/movie/script/detail", VideoApi::script);
+        routes.put("/uc/v1/movie/script/favor", VideoApi::favourScript);
+        routes.put("/uc/v1/movie/script/open", call -> openScript(call, "1"));
+        routes.put("/uc/v1/movie/script/close", call -> openScript(call, "0"));
         routes.put("/uc/v1/vod/comment/page", VideoApi::comments);
         routes.put("/uc/v1/vod/comment/add", VideoApi::addComment);
         routes.put("/uc/v1/user/center/vod/page2", VideoApi::userVideos);
@@ -129,6 +142,11 @@ public class VideoApi implements Backend.Api {
         return video;
     }
 
+    /** Real-name verification happens on an H5 page outside the app; its notice marks the user as verified. */
+    public static void certifyRealName(String uid) {
+        Store.byUid(uid).info.addProperty("isAuthed", 1);
+    }
+
     /** A new open video of the user that costs {@code price} star diamonds to watch. */
     public static synchronized Video add(String uid, String title, int price) {
         Video video = add(uid, title);
@@ -166,15 +184,19 @@ public class VideoApi implements Backend.Api {
     }
 
     /** One page of the videos that pass the filter, newest first. */
-    private static synchronized JsonObject page(Backend.Call call, Predicate<Video> filter) {
+    private static JsonObject page(Backend.Call call, Predicate<Video> filter) {
+        return page(call, VIDEOS, filter);
+    }
+
+    private static synchronized JsonObject page(Backend.Call call, Map<String, Video> all, Predicate<Video> filter) {
         List<Video> found = new ArrayList<>();
-        for (Video video : VIDEOS.values()) {
+        for (Video video : all.values()) {
             if (filter.test(video)) {
                 found.add(video);
             }
         }
         Collections.reverse(found);
-        int pageNum = Math.max(1, parseInt(call.param("pageNum"), 1));
+        int pageNum = Math.max(1, parseInt(call.param("pageNum"), parseInt(call.param("pageIndex"), 1)));
         int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
         JsonArray list = new JsonArray();
         for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
@@ -278,6 +300,99 @@ public class VideoApi implements Backend.Api {
     private static Object boughtVideos(Backend.Call call) {
         Store.User user = call.user();
         return user == null ? Backend.loginExpired() : Backend.ok(page(call, video -> video.boughtBy.containsKey(user.uid)));
+    }
+
+    /** Publishes a script, or edits the caller's own when an id is sent; the script file must already be uploaded. */
+    private static synchronized Object publishScript(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        for (String name : new String[]{"title", "introduction", "price", "fileUrl"}) {
+            if (call.param(name).trim().isEmpty()) {
+                return Backend.error("请填写完整信息");
+            }
+        }
+        Video script = SCRIPTS.get(call.param("id"));
+        if (script == null && !call.param("id").isEmpty() || script != null && !script.uid.equals(user.uid)) {
+            return Backend.error("剧本不存在");
+        }
+        if (script == null) {
+            script = addScript(user.uid, "", "", "", "", "");
+        }
+        for (String name : SCRIPT_FIELDS) {
+            script.fields.addProperty(name, call.param(name));
+        }
+        return Backend.ok(script.id);
+    }
+
+    private static final String[] SCRIPT_FIELDS = {"category", "title", "introduction", "price", "fileUrl"};
+
+    /** A new open script of the user (its file already in the cloud). */
+    public static synchronized Video addScript(String uid, String... values) {
+        Video script = new Video("s" + nextId++, uid);
+        script.fields.addProperty("isOpen", "1");
+        script.fields.addProperty("createTime", now());
+        for (int i = 0; i < SCRIPT_FIELDS.length; i++) {
+            script.fields.addProperty(SCRIPT_FIELDS[i], values[i]);
+        }
+        SCRIPTS.put(script.id, script);
+        return script;
+    }
+
+    /** A script as the caller sees it: price label, favour, visits, open status and the author. */
+    private static JsonObject scriptJson(Video script, Store.User viewer) {
+        JsonObject json = toJson(script, viewer);
+        json.addProperty("priceLabel", script.field("price") + "元");
+        json.addProperty("isFavor", json.get("myLike").getAsInt());
+        json.addProperty("visitCount", "" + script.views);
+        json.addProperty("status", parseInt(script.field("isOpen"), 1));
+        json.addProperty("isAudit", 1);
+        return json;
+    }
+
+    private static Object scriptPage(Backend.Call call, Predicate<Video> filter) {
+        JsonObject data = page(call, SCRIPTS, filter);
+        JsonArray list = new JsonArray();
+        for (JsonElement row : data.getAsJsonArray("list")) {
+            list.add(scriptJson(SCRIPTS.get(row.getAsJsonObject().get("id").getAsString()), call.user()));
+        }
+        data.add("list", list);
+        return Backend.ok(data);
+    }
+
+    private static synchronized Object script(Backend.Call call) {
+        Video script = SCRIPTS.get(call.param("id"));
+        if (script == null || !script.isOpen() && (call.user() == null || !script.uid.equals(call.user().uid))) {
+            return Backend.error("剧本不存在或已下架");
+        }
+        script.views++;
+        return Backend.ok(scriptJson(script, call.user()));
+    }
+
+    /** Favours another user's open script, or takes the favour back. */
+    private static synchronized Object favourScript(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        Video script = SCRIPTS.get(call.param("id"));
+        if (script == null || script.uid.equals(user.uid)) {
+            return Backend.error(script == null ? "剧本不存在" : "自己不能收藏");
+        }
+        if (!script.likedBy.remove(user.uid)) {
+            script.likedBy.add(user.uid);
+        }
+        return Backend.ok(null);
+    }
+
+    private static synchronized Object openScript(Backend.Call call, String open) {
+        Video script = SCRIPTS.get(call.param("id"));
+        if (call.user() == null || script == null || !script.uid.equals(call.user().uid)) {
+            return call.user() == null ? Backend.loginExpired() : Backend.error("剧本不存在");
+        }
+        script.fields.addProperty("isOpen", open);
+        return Backend.ok(null);
     }
 
     private static synchronized Object comments(Backend.Call call) {

@@ -1,0 +1,136 @@
+package com.dorrolia.social.video;
+
+import static com.dorrolia.social.TestSupport.lastToast;
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.type;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.video.VideoPublishTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorrolia.backend.Store;
+import com.dorrolia.backend.VideoApi;
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.announcement.ApplySucceedActivity;
+import com.dorrolia.social.activity.home.micro.MicroDetailActivity;
+import com.dorrolia.social.activity.home.micro.MyMicroOneActivity;
+import com.dorrolia.social.activity.home.micro.PublishMicroOneActivity;
+import com.dorrolia.social.activity.mine.CollectActivity;
+import com.dorrolia.social.fragment.collect.CollectMovieFragment;
+import com.dorrolia.social.fragment.home.MicroDramaFragment;
+import com.dorrolia.social.fragment.micro.MyMicroFragment;
+
+import java.io.File;
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** F10, F11, F13: micro-drama scripts are listed, opened and favoured; publishing and managing one's own. */
+@RunWith(AppTestRunner.class)
+public class MicroDramaTest {
+
+    /** The view of the first fragment of type {@code page} that has one. */
+    static View page(FragmentActivity activity, Class<? extends Fragment> page) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment) && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    /** The first row of the list recyclerView in {@code root}, once the list has {@code rows} rows. */
+    static View firstRow(Supplier<View> root, int rows) {
+        RecyclerView[] found = new RecyclerView[1];
+        waitFor("a list of " + rows, () -> {
+            found[0] = root.get() == null ? null : root.get().findViewById(R.id.recyclerView);
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() == rows;
+        });
+        found[0].measure(0, 0);
+        found[0].layout(0, 0, 1000, 3000);
+        return found[0].findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void scriptIsListedOpenedFavouredAndCollected() throws Exception {
+        VideoApi.Video script = VideoApi.addScript(login("13960000061").uid, "0", "雨夜来客", "一个悬疑故事", "200", "https://files.app.example/a.pdf");
+        Store.User reader = login("13960000062");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The micro-drama page has no host in the app: it is shown over the main screen, as a host's pager would.
+        MicroDramaFragment micro = new MicroDramaFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, micro).commitNow();
+        micro.setUserVisibleHint(true);
+        View first = firstRow(() -> page(main, MyMicroFragment.class), 1);
+        assertEquals("雨夜来客", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        first.findViewById(R.id.tv_confirm).performClick();
+        MicroDetailActivity detail = next(main, MicroDetailActivity.class);
+        waitFor("the script's details", () -> "浏览量 1".equals(((TextView) detail.findViewById(R.id.tv_see_num)).getText().toString()));
+        Thread.sleep(600); // the app's guard drops a second tap within half a second
+        tap(detail, R.id.ll_collect);
+        waitFor("the favour", () -> script.likedBy.contains(reader.uid));
+
+        // The collections screen (from the old function hub, no entry left) lists the favoured script.
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        ((ViewPager) collect.findViewById(R.id.vp)).setCurrentItem(2);
+        assertEquals("一个悬疑故事", ((TextView) firstRow(() -> page(collect, CollectMovieFragment.class), 1).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void publishingAScriptChecksTheFormAndOwnScriptsAreEditedAndClosed() throws Exception {
+        Store.User author = login("13960000071");
+        VideoApi.certifyRealName(author.uid);
+        ApplySucceedActivity chooserHost = Robolectric.buildActivity(ApplySucceedActivity.class).setup().get();
+        waitFor("the user's verification", () -> {
+            tap(chooserHost, R.id.btn_back);
+            View juben = ShadowDialog.getLatestDialog().findViewById(R.id.ll_juben);
+            if (juben != null) {
+                juben.performClick();
+            }
+            return shadowOf(chooserHost).peekNextStartedActivity() != null;
+        });
+        PublishMicroOneActivity publish = next(chooserHost, PublishMicroOneActivity.class);
+        tap(publish, R.id.tv_confirm);
+        assertEquals("请输入标题", lastToast());
+        type(publish, R.id.edit_title, "新剧本");
+        type(publish, R.id.edit_content, "简介");
+        type(publish, R.id.edit_ask, "100");
+        tap(publish, R.id.tv_confirm);
+        assertEquals("请上传剧本", lastToast());
+        tap(publish, R.id.iv_pdfAdd);
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("script", ".pdf");
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        tap(publish, R.id.tv_confirm);
+        // The script file goes to the cloud storage, whose stand-in refuses uploads.
+        waitFor("the upload's refusal", () -> "上传失败".equals(lastToast()));
+
+        VideoApi.Video own = VideoApi.addScript(author.uid, "0", "旧剧本", "旧简介", "50", "https://files.app.example/b.pdf");
+        MyMicroOneActivity mine = Robolectric.buildActivity(MyMicroOneActivity.class).setup().get();
+        View mineRow = firstRow(() -> mine.getWindow().getDecorView(), 1);
+        mineRow.findViewById(R.id.tv_close).performClick();
+        waitFor("the script to be closed", () -> "0".equals(own.field("isOpen")));
+        mineRow.findViewById(R.id.tv_edit).performClick();
+        PublishMicroOneActivity edit = next(mine, PublishMicroOneActivity.class);
+        waitFor("the script's form", () -> "旧剧本".equals(((TextView) edit.findViewById(R.id.edit_title)).getText().toString()));
+        type(edit, R.id.edit_title, "改过的剧本");
+        tap(edit, R.id.tv_confirm);
+        waitFor("the edit", () -> "改过的剧本".equals(own.field("title")));
+    }
+}
