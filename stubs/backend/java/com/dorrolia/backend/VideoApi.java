@@ -31,6 +31,8 @@ public class VideoApi implements Backend.Api {
     public static final Map<String, Set<String>> MUSIC_LIKES = new LinkedHashMap<>();
     /** Micro-drama scripts (category 0) and investment plans (category 1); likedBy holds who favoured one, views its visits. */
     public static final Map<String, Video> SCRIPTS = new LinkedHashMap<>();
+    /** Live rooms by id; fields hold what the anchor sent. */
+    public static final Map<String, Video> ROOMS = new LinkedHashMap<>();
     /** Star diamonds ("x") each user holds; recharging is another part's, so a test's own call sets them. */
     public static final Map<String, Integer> STONES = new LinkedHashMap<>();
     private static long nextId = 1;
@@ -83,6 +85,7 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/movie/script/favor", VideoApi::favourScript);
         routes.put("/uc/v1/movie/script/open", call -> openScript(call, "1"));
         routes.put("/uc/v1/movie/script/close", call -> openScript(call, "0"));
+        routes.put("/uc/v1/live/createAndPlay", VideoApi::createRoom);
         routes.put("/uc/v1/vod/comment/page", VideoApi::comments);
         routes.put("/uc/v1/vod/comment/add", VideoApi::addComment);
         routes.put("/uc/v1/user/center/vod/page2", VideoApi::userVideos);
@@ -393,6 +396,26 @@ public class VideoApi implements Backend.Api {
         }
         script.fields.addProperty("isOpen", open);
         return Backend.ok(null);
+    }
+
+    /** Opens a live room for the anchor and hands out the address the live engine pushes the stream to. */
+    private static synchronized Object createRoom(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        if (call.param("name").trim().isEmpty()) {
+            return Backend.error("请输入直播标题");
+        }
+        Video room = new Video("r" + nextId++, user.uid);
+        for (String name : new String[]{"name", "thumb", "liveCateId", "topicId", "topicName"}) {
+            room.fields.addProperty(name, call.param(name));
+        }
+        ROOMS.put(room.id, room);
+        JsonObject data = new JsonObject();
+        data.addProperty("roomId", room.id);
+        data.addProperty("pushUrl", "rtmp://push.example/live/" + room.id);
+        return Backend.ok(data);
     }
 
     private static synchronized Object comments(Backend.Call call) {

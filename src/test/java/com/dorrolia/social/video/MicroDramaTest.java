@@ -33,16 +33,19 @@ import com.dorrolia.social.activity.mine.CollectActivity;
 import com.dorrolia.social.fragment.collect.CollectMovieFragment;
 import com.dorrolia.social.fragment.home.MicroDramaFragment;
 import com.dorrolia.social.fragment.micro.MyMicroFragment;
+import com.dorrolia.social.tcg.anchor.TCCameraAnchorActivityNew;
 
 import java.io.File;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F10, F11, F13: micro-drama scripts are listed, opened and favoured; publishing and managing one's own. */
+/** F10, F11, F13: micro-drama scripts are listed, opened and favoured; publishing and managing one's own. F9: going live. */
 @RunWith(AppTestRunner.class)
 public class MicroDramaTest {
 
@@ -66,6 +69,35 @@ public class MicroDramaTest {
         found[0].measure(0, 0);
         found[0].layout(0, 0, 1000, 3000);
         return found[0].findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The publish chooser of the sign-up success page (C3), once it knows the user is verified, opens {@code option}'s screen. */
+    static <T extends Activity> T fromChooser(int option, Class<T> type) {
+        ApplySucceedActivity host = Robolectric.buildActivity(ApplySucceedActivity.class).setup().get();
+        waitFor("the user's verification", () -> {
+            tap(host, R.id.btn_back);
+            LockSupport.parkNanos(600_000_000L); // the app's guard drops a second tap within half a second
+            View choice = ShadowDialog.getLatestDialog().findViewById(option);
+            if (choice != null) {
+                choice.performClick();
+            }
+            return shadowOf(host).peekNextStartedActivity() != null;
+        });
+        return next(host, type);
+    }
+
+    @Test
+    public void anchorOpensARoomUpToTheLiveEngine() {
+        Store.User anchor = login("13960000081");
+        TCCameraAnchorActivityNew live = fromChooser(R.id.ll_live, TCCameraAnchorActivityNew.class);
+        tap(live, R.id.btn_start_live);
+        assertEquals("请输入直播标题", lastToast());
+        type(live, R.id.et_live_title, "晚间直播");
+        tap(live, R.id.btn_start_live);
+        waitFor("the room", () -> VideoApi.ROOMS.values().stream().anyMatch(room -> room.uid.equals(anchor.uid) && "晚间直播".equals(room.field("name"))));
+        // The live engine's stand-in refuses to push the stream.
+        waitFor("the engine's refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("创建直播间失败"));
     }
 
     @Test
@@ -96,16 +128,7 @@ public class MicroDramaTest {
     public void publishingAScriptChecksTheFormAndOwnScriptsAreEditedAndClosed() throws Exception {
         Store.User author = login("13960000071");
         VideoApi.certifyRealName(author.uid);
-        ApplySucceedActivity chooserHost = Robolectric.buildActivity(ApplySucceedActivity.class).setup().get();
-        waitFor("the user's verification", () -> {
-            tap(chooserHost, R.id.btn_back);
-            View juben = ShadowDialog.getLatestDialog().findViewById(R.id.ll_juben);
-            if (juben != null) {
-                juben.performClick();
-            }
-            return shadowOf(chooserHost).peekNextStartedActivity() != null;
-        });
-        PublishMicroOneActivity publish = next(chooserHost, PublishMicroOneActivity.class);
+        PublishMicroOneActivity publish = fromChooser(R.id.ll_juben, PublishMicroOneActivity.class);
         tap(publish, R.id.tv_confirm);
         assertEquals("请输入标题", lastToast());
         type(publish, R.id.edit_title, "新剧本");
