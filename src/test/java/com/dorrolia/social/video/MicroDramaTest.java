@@ -75,9 +75,11 @@ public class MicroDramaTest {
     static <T extends Activity> T fromChooser(int option, Class<T> type) {
         ApplySucceedActivity host = Robolectric.buildActivity(ApplySucceedActivity.class).setup().get();
         waitFor("the user's verification", () -> {
+            // The app's guard drops a tap within half a second of the last one.
+            LockSupport.parkNanos(600_000_000L);
             tap(host, R.id.btn_back);
-            LockSupport.parkNanos(600_000_000L); // the app's guard drops a second tap within half a second
-            View choice = ShadowDialog.getLatestDialog().findViewById(option);
+            LockSupport.parkNanos(600_000_000L);
+            View choice = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(option);
             if (choice != null) {
                 choice.performClick();
             }
