@@ -40,6 +40,10 @@ public class Backend {
             new VideoApi(),
             new NoticeApi(),
             new HomeApi(),
+            new ChatApi(),
+            new ServiceApi(),
+            new MineApi(),
+            new LocalLifeApi(),
     };
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -163,7 +167,9 @@ public class Backend {
         byte[] bytes = null;
         try {
             Call call = new Call(exchange);
-            log(exchange.getRequestMethod() + " " + call.path);
+            if (!call.path.equals("/im/v1/sync")) {
+                log(exchange.getRequestMethod() + " " + call.path);
+            }
             Handler handler = ROUTES.get(call.path);
             if (handler == null) {
                 status = 404;
