@@ -264,16 +264,21 @@ public class VideoApi implements Backend.Api {
         return Backend.ok(null);
     }
 
+    /** The wallet's accounts: the balance in yuan ("r", the chat part's) and the star diamonds ("x"). */
     private static synchronized Object stones(Backend.Call call) {
         Store.User user = call.user();
         if (user == null) {
             return Backend.loginExpired();
         }
-        JsonObject account = new JsonObject();
-        account.addProperty("currency", "x");
-        account.addProperty("money", STONES.getOrDefault(user.uid, 0));
+        JsonObject stones = new JsonObject();
+        stones.addProperty("currency", "x");
+        stones.addProperty("money", STONES.getOrDefault(user.uid, 0));
+        JsonObject balance = new JsonObject();
+        balance.addProperty("currency", "r");
+        balance.addProperty("money", user.balance);
         JsonArray list = new JsonArray();
-        list.add(account);
+        list.add(balance);
+        list.add(stones);
         return Backend.ok(list);
     }
 
