@@ -145,11 +145,6 @@ public class VideoApi implements Backend.Api {
         return video;
     }
 
-    /** Real-name verification happens on an H5 page outside the app; its notice marks the user as verified. */
-    public static void certifyRealName(String uid) {
-        Store.byUid(uid).info.addProperty("isAuthed", 1);
-    }
-
     /** A new open video of the user that costs {@code price} star diamonds to watch. */
     public static synchronized Video add(String uid, String title, int price) {
         Video video = add(uid, title);

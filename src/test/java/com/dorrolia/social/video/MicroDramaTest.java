@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorrolia.backend.MineApi;
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.VideoApi;
 import com.dorrolia.social.AppTestRunner;
@@ -129,7 +130,7 @@ public class MicroDramaTest {
     @Test
     public void publishingAScriptChecksTheFormAndOwnScriptsAreEditedAndClosed() throws Exception {
         Store.User author = login("13960000071");
-        VideoApi.certifyRealName(author.uid);
+        MineApi.certifyRealName(author.uid);
         PublishMicroOneActivity publish = fromChooser(R.id.ll_juben, PublishMicroOneActivity.class);
         tap(publish, R.id.tv_confirm);
         assertEquals("请输入标题", lastToast());
