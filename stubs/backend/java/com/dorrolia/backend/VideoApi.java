@@ -29,6 +29,12 @@ public class VideoApi implements Backend.Api {
             VideoApi.class.getResourceAsStream("/video.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     /** Track ids each user collected. */
     public static final Map<String, Set<String>> MUSIC_LIKES = new LinkedHashMap<>();
+    /** Micro-drama scripts (category 0) and investment plans (category 1); likedBy holds who favoured one, views its visits. */
+    public static final Map<String, Video> SCRIPTS = new LinkedHashMap<>();
+    /** Live rooms by id; fields hold what the anchor sent. */
+    public static final Map<String, Video> ROOMS = new LinkedHashMap<>();
+    /** Star diamonds ("x") each user holds; recharging is another part's, so a test's own call sets them. */
+    public static final Map<String, Integer> STONES = new LinkedHashMap<>();
     private static long nextId = 1;
 
     public static class Video {
@@ -36,6 +42,8 @@ public class VideoApi implements Backend.Api {
         public final String uid;
         public final JsonObject fields = new JsonObject();
         public final Set<String> likedBy = new LinkedHashSet<>();
+        /** Buyer uid to the time of purchase. */
+        public final Map<String, String> boughtBy = new LinkedHashMap<>();
         public final List<JsonObject> comments = new ArrayList<>();
         public int views;
 
@@ -63,6 +71,21 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/vod/view/add", VideoApi::view);
         routes.put("/uc/v1/vod/like/add", call -> like(call, true));
         routes.put("/uc/v1/vod/like/cancel", call -> like(call, false));
+        routes.put("/uc/v1/vod/buy", VideoApi::buy);
+        routes.put("/uc/v1/vod/buyed/list", VideoApi::boughtVideos);
+        routes.putIfAbsent("/uc/v1/user/wallet/account/query", VideoApi::stones);
+        routes.put("/uc/v1/movie/script/publish", VideoApi::publishScript);
+        routes.put("/uc/v1/movie/script/list", call -> scriptPage(call, script -> script.isOpen()
+                && script.field("category").equals(call.param("category"))));
+        routes.put("/uc/v1/movie/script/publishList", call -> call.user() == null ? Backend.loginExpired() : scriptPage(call,
+                script -> script.uid.equals(call.user().uid) && script.field("category").equals(call.param("category"))));
+        routes.put("/uc/v1/movie/script/favorList", call -> call.user() == null ? Backend.loginExpired()
+                : scriptPage(call, script -> script.isOpen() && script.likedBy.contains(call.user().uid)));
+        routes.put("/uc/v1/movie/script/detail", VideoApi::script);
+        routes.put("/uc/v1/movie/script/favor", VideoApi::favourScript);
+        routes.put("/uc/v1/movie/script/open", call -> openScript(call, "1"));
+        routes.put("/uc/v1/movie/script/close", call -> openScript(call, "0"));
+        routes.put("/uc/v1/live/createAndPlay", VideoApi::createRoom);
         routes.put("/uc/v1/vod/comment/page", VideoApi::comments);
         routes.put("/uc/v1/vod/comment/add", VideoApi::addComment);
         routes.put("/uc/v1/user/center/vod/page2", VideoApi::userVideos);
@@ -122,6 +145,14 @@ public class VideoApi implements Backend.Api {
         return video;
     }
 
+    /** A new open video of the user that costs {@code price} star diamonds to watch. */
+    public static synchronized Video add(String uid, String title, int price) {
+        Video video = add(uid, title);
+        video.fields.addProperty("isCharge", "1");
+        video.fields.addProperty("price", "" + price);
+        return video;
+    }
+
     /** A video as the caller sees it: counts, the caller's like and the author's profile. */
     static synchronized JsonObject toJson(Video video, Store.User viewer) {
         JsonObject json = video.fields.deepCopy();
@@ -133,6 +164,13 @@ public class VideoApi implements Backend.Api {
         json.addProperty("likes", video.likedBy.size());
         json.addProperty("myLike", viewer != null && video.likedBy.contains(viewer.uid) ? 1 : 0);
         json.addProperty("comments", video.comments.size());
+        json.addProperty("isBuyed", viewer != null && video.boughtBy.containsKey(viewer.uid) ? 1 : 0);
+        if (viewer != null && video.boughtBy.containsKey(viewer.uid)) {
+            json.addProperty("buyTime", video.boughtBy.get(viewer.uid));
+        }
+        JsonObject relation = new JsonObject();
+        relation.addProperty("relationState", viewer != null && HomeApi.follows(viewer.uid, video.uid) ? 1 : 0);
+        json.add("relation", relation);
         json.addProperty("views", video.views);
         json.addProperty("status", 1);
         json.addProperty("releaseStatus", 1);
@@ -144,15 +182,19 @@ public class VideoApi implements Backend.Api {
     }
 
     /** One page of the videos that pass the filter, newest first. */
-    private static synchronized JsonObject page(Backend.Call call, Predicate<Video> filter) {
+    private static JsonObject page(Backend.Call call, Predicate<Video> filter) {
+        return page(call, VIDEOS, filter);
+    }
+
+    private static synchronized JsonObject page(Backend.Call call, Map<String, Video> all, Predicate<Video> filter) {
         List<Video> found = new ArrayList<>();
-        for (Video video : VIDEOS.values()) {
+        for (Video video : all.values()) {
             if (filter.test(video)) {
                 found.add(video);
             }
         }
         Collections.reverse(found);
-        int pageNum = Math.max(1, parseInt(call.param("pageNum"), 1));
+        int pageNum = Math.max(1, parseInt(call.param("pageNum"), parseInt(call.param("pageIndex"), 1)));
         int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
         JsonArray list = new JsonArray();
         for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
@@ -174,10 +216,11 @@ public class VideoApi implements Backend.Api {
         }
     }
 
-    /** Type 1 recommends every open video (of the category when given); type 2 (follow) needs follows, which this handler doesn't keep. */
+    /** Type 1 recommends every open video (of the category when given); type 2 those of the users the caller follows. */
     private static Object feed(Backend.Call call) {
+        Store.User user = call.user();
         if ("2".equals(call.param("type"))) {
-            return Backend.ok(page(call, video -> false));
+            return user == null ? Backend.loginExpired() : Backend.ok(page(call, video -> video.isOpen() && HomeApi.follows(user.uid, video.uid)));
         }
         String cateId = call.param("cateId");
         return Backend.ok(page(call, video -> video.isOpen() && (cateId.isEmpty() || cateId.equals(video.field("cid")))));
@@ -214,6 +257,165 @@ public class VideoApi implements Backend.Api {
             video.likedBy.remove(user.uid);
         }
         return Backend.ok(null);
+    }
+
+    /** The wallet's accounts: the balance in yuan ("r", the chat part's) and the star diamonds ("x"). */
+    private static synchronized Object stones(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        JsonObject stones = new JsonObject();
+        stones.addProperty("currency", "x");
+        stones.addProperty("money", STONES.getOrDefault(user.uid, 0));
+        JsonObject balance = new JsonObject();
+        balance.addProperty("currency", "r");
+        balance.addProperty("money", user.balance);
+        JsonArray list = new JsonArray();
+        list.add(balance);
+        list.add(stones);
+        return Backend.ok(list);
+    }
+
+    /** Buys another user's paid video with star diamonds: once, and only with enough of them. */
+    private static synchronized Object buy(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        Video video = VIDEOS.get(call.param("vodId"));
+        if (video == null || !video.isOpen()) {
+            return Backend.error("视频不存在或已删除");
+        }
+        int price = (int) Math.ceil(Double.parseDouble("1".equals(video.field("isCharge")) ? "0" + video.field("price") : "0"));
+        if (price <= 0 || video.uid.equals(user.uid) || video.boughtBy.containsKey(user.uid)) {
+            return Backend.error("无需购买");
+        }
+        if (STONES.getOrDefault(user.uid, 0) < price) {
+            return Backend.error("星钻不足，请先充值");
+        }
+        STONES.put(user.uid, STONES.get(user.uid) - price);
+        STONES.merge(video.uid, price, Integer::sum);
+        video.boughtBy.put(user.uid, now());
+        return Backend.ok(null);
+    }
+
+    private static Object boughtVideos(Backend.Call call) {
+        Store.User user = call.user();
+        return user == null ? Backend.loginExpired() : Backend.ok(page(call, video -> video.boughtBy.containsKey(user.uid)));
+    }
+
+    /** Publishes a script, or edits the caller's own when an id is sent; the script file must already be uploaded. */
+    private static synchronized Object publishScript(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        for (String name : new String[]{"title", "introduction", "price", "fileUrl"}) {
+            if (call.param(name).trim().isEmpty()) {
+                return Backend.error("请填写完整信息");
+            }
+        }
+        Video script = SCRIPTS.get(call.param("id"));
+        if (script == null && !call.param("id").isEmpty() || script != null && !script.uid.equals(user.uid)) {
+            return Backend.error("剧本不存在");
+        }
+        if (script == null) {
+            script = addScript(user.uid, "", "", "", "", "");
+        }
+        for (String name : SCRIPT_FIELDS) {
+            script.fields.addProperty(name, call.param(name));
+        }
+        return Backend.ok(script.id);
+    }
+
+    private static final String[] SCRIPT_FIELDS = {"category", "title", "introduction", "price", "fileUrl"};
+
+    /** A new open script of the user (its file already in the cloud). */
+    public static synchronized Video addScript(String uid, String... values) {
+        Video script = new Video("s" + nextId++, uid);
+        script.fields.addProperty("isOpen", "1");
+        script.fields.addProperty("createTime", now());
+        for (int i = 0; i < SCRIPT_FIELDS.length; i++) {
+            script.fields.addProperty(SCRIPT_FIELDS[i], values[i]);
+        }
+        SCRIPTS.put(script.id, script);
+        return script;
+    }
+
+    /** A script as the caller sees it: price label, favour, visits, open status and the author. */
+    private static JsonObject scriptJson(Video script, Store.User viewer) {
+        JsonObject json = toJson(script, viewer);
+        json.addProperty("priceLabel", script.field("price") + "元");
+        json.addProperty("isFavor", json.get("myLike").getAsInt());
+        json.addProperty("visitCount", "" + script.views);
+        json.addProperty("status", parseInt(script.field("isOpen"), 1));
+        json.addProperty("isAudit", 1);
+        return json;
+    }
+
+    private static Object scriptPage(Backend.Call call, Predicate<Video> filter) {
+        JsonObject data = page(call, SCRIPTS, filter);
+        JsonArray list = new JsonArray();
+        for (JsonElement row : data.getAsJsonArray("list")) {
+            list.add(scriptJson(SCRIPTS.get(row.getAsJsonObject().get("id").getAsString()), call.user()));
+        }
+        data.add("list", list);
+        return Backend.ok(data);
+    }
+
+    private static synchronized Object script(Backend.Call call) {
+        Video script = SCRIPTS.get(call.param("id"));
+        if (script == null || !script.isOpen() && (call.user() == null || !script.uid.equals(call.user().uid))) {
+            return Backend.error("剧本不存在或已下架");
+        }
+        script.views++;
+        return Backend.ok(scriptJson(script, call.user()));
+    }
+
+    /** Favours another user's open script, or takes the favour back. */
+    private static synchronized Object favourScript(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        Video script = SCRIPTS.get(call.param("id"));
+        if (script == null || script.uid.equals(user.uid)) {
+            return Backend.error(script == null ? "剧本不存在" : "自己不能收藏");
+        }
+        if (!script.likedBy.remove(user.uid)) {
+            script.likedBy.add(user.uid);
+        }
+        return Backend.ok(null);
+    }
+
+    private static synchronized Object openScript(Backend.Call call, String open) {
+        Video script = SCRIPTS.get(call.param("id"));
+        if (call.user() == null || script == null || !script.uid.equals(call.user().uid)) {
+            return call.user() == null ? Backend.loginExpired() : Backend.error("剧本不存在");
+        }
+        script.fields.addProperty("isOpen", open);
+        return Backend.ok(null);
+    }
+
+    /** Opens a live room for the anchor and hands out the address the live engine pushes the stream to. */
+    private static synchronized Object createRoom(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        if (call.param("name").trim().isEmpty()) {
+            return Backend.error("请输入直播标题");
+        }
+        Video room = new Video("r" + nextId++, user.uid);
+        for (String name : new String[]{"name", "thumb", "liveCateId", "topicId", "topicName"}) {
+            room.fields.addProperty(name, call.param(name));
+        }
+        ROOMS.put(room.id, room);
+        JsonObject data = new JsonObject();
+        data.addProperty("roomId", room.id);
+        data.addProperty("pushUrl", "rtmp://push.example/live/" + room.id);
+        return Backend.ok(data);
     }
 
     private static synchronized Object comments(Backend.Call call) {
