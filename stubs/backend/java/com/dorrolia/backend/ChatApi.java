@@ -580,28 +580,6 @@ public class ChatApi implements Backend.Api {
         return Backend.ok(null);
     }
 
-<<<<<<< HEAD
-=======
-    private synchronized Object follow(Backend.Call call, boolean on) {
-        Store.User user = call.user();
-        if (user == null) {
-            return Backend.loginExpired();
-        }
-        String target = call.param("followUid").isEmpty() ? call.param("uid") : call.param("followUid");
-        if (Store.byUid(target) == null || target.equals(user.uid)) {
-            return Backend.error("用户不存在");
-        }
-        synchronized (FOLLOWS) {
-            Set<String> follows = FOLLOWS.computeIfAbsent(user.uid, key -> new LinkedHashSet<>());
-            if (on) {
-                follows.add(target);
-            } else {
-                follows.remove(target);
-            }
-        }
-        return Backend.ok(null);
-    }
-
     /** 0 none, 1 I follow them, 2 they follow me, 3 both. */
     static JsonObject relation(String self, String other) {
         JsonObject relation = new JsonObject();
@@ -685,7 +663,6 @@ public class ChatApi implements Backend.Api {
         return Backend.ok(null);
     }
 
->>>>>>> part-e2
     private synchronized Object report(Backend.Call call) {
         if (call.user() == null) {
             return Backend.loginExpired();
