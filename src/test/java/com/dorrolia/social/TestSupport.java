@@ -42,7 +42,9 @@ public final class TestSupport {
     /** Waits for the screen that {@code from} opens, checks its class and starts it. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent[] started = new Intent[1];
-        waitFor(type.getSimpleName() + " to start", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        // Intents for other apps (no component, e.g. a share or a file viewer) are passed over.
+        waitFor(type.getSimpleName() + " to start", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
