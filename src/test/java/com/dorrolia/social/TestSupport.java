@@ -61,7 +61,7 @@ public final class TestSupport {
     }
 
     /** A user's next tap comes after the app's 500 ms guard against repeated taps (real clock) has passed. */
-    private static void waitOutTapGuard() {
+    public static void waitOutTapGuard() {
         try {
             Field last = FastCilckOneUtil.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);

@@ -26,6 +26,7 @@ import com.dorrolia.backend.VideoApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
+import com.dorrolia.social.TestSupport;
 import com.dorrolia.social.activity.announcement.ApplySucceedActivity;
 import com.dorrolia.social.activity.home.micro.MicroDetailActivity;
 import com.dorrolia.social.activity.home.micro.MyMicroOneActivity;
@@ -152,6 +153,7 @@ public class MicroDramaTest {
         View mineRow = firstRow(() -> mine.getWindow().getDecorView(), 1);
         mineRow.findViewById(R.id.tv_close).performClick();
         waitFor("the script to be closed", () -> "0".equals(own.field("isOpen")));
+        TestSupport.waitOutTapGuard();
         mineRow.findViewById(R.id.tv_edit).performClick();
         PublishMicroOneActivity edit = next(mine, PublishMicroOneActivity.class);
         waitFor("the script's form", () -> "旧剧本".equals(((TextView) edit.findViewById(R.id.edit_title)).getText().toString()));
