@@ -1,5 +1,6 @@
 package com.dorrolia.social.account;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.lastToast;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
@@ -56,6 +57,7 @@ public class AccountSecurityTest {
 
     private static void confirmDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        TestSupport.waitOutTapGuard();
         dialog.findViewById(R.id.ok).performClick();
     }
 

@@ -1,5 +1,6 @@
 package com.dorrolia.social.account;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.lastToast;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
@@ -93,6 +94,7 @@ public class WechatTest {
         waitFor("the binding state", () -> "立即绑定".equals(status.getText().toString()));
 
         tapSlowly(screen, R.id.ll_wechat_account);
+        TestSupport.waitOutTapGuard();
         dialogWith(R.id.tv_content).findViewById(R.id.ok).performClick();
         assertEquals("请先安装微信", lastToast());
 
@@ -103,11 +105,13 @@ public class WechatTest {
         Dialog sms = dialogWith(R.id.et_sms_code);
         waitFor("the send answer", () -> ((TextView) sms.findViewById(R.id.tv_sms_mobile)).getText().toString().contains("139****0012"));
         ((EditText) sms.findViewById(R.id.et_sms_code)).setText(Store.codeFor(phone));
+        TestSupport.waitOutTapGuard();
         sms.findViewById(R.id.ok).performClick();
         waitFor("the bound state", () -> "已绑定".equals(status.getText().toString()));
         assertSame(user, AccountApi.WECHAT_BINDINGS.get(wechatCode));
 
         tapSlowly(screen, R.id.ll_wechat_account);
+        TestSupport.waitOutTapGuard();
         dialogWith(R.id.tv_content).findViewById(R.id.ok).performClick();
         waitFor("the unbound state", () -> "立即绑定".equals(status.getText().toString()));
         assertEquals("微信解绑成功", lastToast());

@@ -83,6 +83,7 @@ public class ChatTest {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        TestSupport.waitOutTapGuard();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -142,6 +143,7 @@ public class ChatTest {
         send(chat, "hello Bob");
         waitFor("the message in the chat", () -> text(chatRoot, "hello Bob") != null);
 
+        TestSupport.waitOutTapGuard();
         find(chatRoot, view -> view instanceof Button && "+".equals(((Button) view).getText().toString())).performClick();
         click(chatRoot, "More red send");
         SingleRedPacketActivity red = next(chat, SingleRedPacketActivity.class);
@@ -151,6 +153,7 @@ public class ChatTest {
         payWhenReady(red, R.id.tv_confirm);
         Dialog password = ShadowDialog.getLatestDialog();
         TestSupport.firstEditText(password.findViewById(R.id.vciv_code2)).setText("123456");
+        TestSupport.waitOutTapGuard();
         password.findViewById(R.id.tv_confirm).performClick();
         waitFor("the packet to be paid", red::isFinishing);
         assertEquals(new BigDecimal("8.00"), alice.balance);
@@ -162,12 +165,14 @@ public class ChatTest {
         ListView bobList = conversations(mainBob);
         waitFor("Bob's conversation with 2 unread", () -> rows(bobList).startsWith("Alice (2)"));
         assertEquals("2", ((TextView) find(mainBob.getWindow().getDecorView(), view -> view instanceof UnreadCountTextView)).getText().toString());
+        TestSupport.waitOutTapGuard();
         bobList.performItemClick(null, 0, 0);
         ChatActivity bobChat = next(mainBob, ChatActivity.class);
         View bobRoot = bobChat.getWindow().getDecorView();
         waitFor("the text", () -> text(bobRoot, "hello Bob") != null);
         click(bobRoot, "恭喜发财");
         waitFor("the open dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitOutTapGuard();
         ShadowDialog.getLatestDialog().findViewById(R.id.lay).performClick();
         RedPacketDetailActivity taken = next(bobChat, RedPacketDetailActivity.class);
         assertEquals("2.00", ((TextView) taken.findViewById(R.id.tv_money)).getText().toString());

@@ -95,10 +95,12 @@ public class ContactsTest {
         MainActivity main = login(jack);
         tap(main, R.id.nv_contacts);
         tap(main, R.id.ll_one);
+        TestSupport.waitOutTapGuard();
         contacts(main).findViewById(R.id.ll_newFriend).performClick();
         MyLikeActivity likes = next(main, MyLikeActivity.class);
         RecyclerView list = likes.findViewById(R.id.recyclerView);
         waitFor("Ivy among the new friends", () -> text(list, "Ivy") != null && text(list, "回关") != null);
+        TestSupport.waitOutTapGuard();
         text(list, "回关").performClick();
         waitFor("Jack following Ivy back", () -> ChatApi.FOLLOWS.getOrDefault(jack.uid, new HashSet<>()).contains(ivy.uid));
         ListView friends = (ListView) find(main.getWindow().getDecorView(), view -> view instanceof ContactListView);
@@ -107,6 +109,7 @@ public class ContactsTest {
         Thread.sleep(600);
         ChatActivity chat = chatWith(main, ivy, "Ivy");
         Thread.sleep(600);
+        TestSupport.waitOutTapGuard();
         ((ViewGroup) find(chat.getWindow().getDecorView(), view -> view instanceof TitleBarLayout)).getChildAt(2).performClick();
         FriendProfileActivity profile = next(chat, FriendProfileActivity.class);
         TextView status = profile.findViewById(R.id.tv_status);
@@ -126,12 +129,15 @@ public class ContactsTest {
         MainActivity main = login(kate);
         tap(main, R.id.nv_contacts);
         tap(main, R.id.ll_one);
+        TestSupport.waitOutTapGuard();
         contacts(main).findViewById(R.id.ll_contact).performClick();
         MyContactsActivity phoneBook = next(main, MyContactsActivity.class);
         RecyclerView list = phoneBook.findViewById(R.id.recyclerView);
         waitFor("Leo and Max matched", () -> text(list, "Leo") != null && text(list, "13950000035") != null);
+        TestSupport.waitOutTapGuard();
         text(list, "关注").performClick();
         waitFor("Kate following Leo", () -> ChatApi.FOLLOWS.getOrDefault(kate.uid, new HashSet<>()).contains(leo.uid));
+        TestSupport.waitOutTapGuard();
         text(list, "邀请").performClick();
         waitFor("the invitation", () -> "邀请成功".equals(TestSupport.lastToast()));
         assertEquals(new HashSet<>(Arrays.asList(kate.uid)), ChatApi.INVITES.get("13950000035"));

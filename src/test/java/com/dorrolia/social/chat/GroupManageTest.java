@@ -1,5 +1,6 @@
 package com.dorrolia.social.chat;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.type;
@@ -35,6 +36,7 @@ public class GroupManageTest {
     static GroupListActivity groups(MainActivity main, String name) {
         tap(main, R.id.nv_contacts);
         tap(main, R.id.ll_one);
+        TestSupport.waitOutTapGuard();
         contacts(main).findViewById(R.id.ll_groupChat).performClick();
         GroupListActivity groups = next(main, GroupListActivity.class);
         waitFor("the group " + name, () -> text(groups.findViewById(R.id.recyclerView), name) != null);
@@ -51,6 +53,7 @@ public class GroupManageTest {
         click(groups.findViewById(R.id.recyclerView), "Book club");
         ChatActivity chat = next(groups, ChatActivity.class);
         Thread.sleep(600);
+        TestSupport.waitOutTapGuard();
         ((ViewGroup) find(chat.getWindow().getDecorView(), view -> view instanceof TitleBarLayout)).getChildAt(2).performClick();
         GroupProfileActivity profile = next(chat, GroupProfileActivity.class);
         TextView name = profile.findViewById(R.id.tv_name);

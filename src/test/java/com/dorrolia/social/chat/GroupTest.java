@@ -73,9 +73,11 @@ public class GroupTest {
 
         View add = contacts(main).findViewById(R.id.iv_add);
         waitFor("the add menu", () -> {
+            TestSupport.waitOutTapGuard();
             add.performClick();
             return ShadowDialog.getLatestDialog() != null;
         });
+        TestSupport.waitOutTapGuard();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv01).performClick();
         CreateGroupActivity create = next(main, CreateGroupActivity.class);
         RecyclerView list = create.findViewById(R.id.recyclerView);
@@ -94,6 +96,7 @@ public class GroupTest {
         type(create, R.id.edit_content, "Weekend hike");
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
+        TestSupport.waitOutTapGuard();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowToast.reset();
         tap(create, R.id.tv_confirm);
@@ -107,6 +110,7 @@ public class GroupTest {
         ChatActivity chat = next(create, ChatActivity.class);
         waitFor("the group chat", () -> text(chat.getWindow().getDecorView(), "Weekend hike") != null);
 
+        TestSupport.waitOutTapGuard();
         contacts(main).findViewById(R.id.ll_groupChat).performClick();
         GroupListActivity groups = next(main, GroupListActivity.class);
         waitFor("the group in the list", () -> text(groups.findViewById(R.id.recyclerView), "Weekend hike") != null);

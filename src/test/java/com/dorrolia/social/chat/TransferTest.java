@@ -51,6 +51,7 @@ public class TransferTest {
         MainActivity main = login(erin);
         ChatActivity chat = chatWith(main, frank, "Frank");
         View chatRoot = chat.getWindow().getDecorView();
+        TestSupport.waitOutTapGuard();
         find(chatRoot, view -> view instanceof Button && "+".equals(((Button) view).getText().toString())).performClick();
         click(chatRoot, "More transfer accounts");
         TransferRedActivity transfer = next(chat, TransferRedActivity.class);
@@ -69,6 +70,7 @@ public class TransferTest {
         waitFor("the pay password dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog password = ShadowDialog.getLatestDialog();
         TestSupport.firstEditText(password.findViewById(R.id.vciv_code2)).setText("654321");
+        TestSupport.waitOutTapGuard();
         password.findViewById(R.id.tv_confirm).performClick();
         waitFor("the transfer to be paid", transfer::isFinishing);
         assertEquals(new BigDecimal("3.50"), erin.balance);

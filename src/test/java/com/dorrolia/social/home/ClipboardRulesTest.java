@@ -1,5 +1,6 @@
 package com.dorrolia.social.home;
 
+import com.dorrolia.social.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ public class ClipboardRulesTest {
         assertEquals("看视频#x#MTIz", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(shown + 1, dialogsAfterCopying(main, "text", "看视频#x#MTIz"));
 
+        TestSupport.waitOutTapGuard();
         prompt.findViewById(R.id.ok).performClick();
         Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.dorrolia.social.home;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ final class HomeScreens {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        TestSupport.waitOutTapGuard();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

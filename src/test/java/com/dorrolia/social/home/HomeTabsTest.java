@@ -87,13 +87,16 @@ public class HomeTabsTest {
         HomeScreens.signIn("13920000005");
         MainActivity main = HomeScreens.main();
         DialogFragment sheet = openSheet(main);
+        TestSupport.waitOutTapGuard();
         sheet.getDialog().findViewById(R.id.ll_record).performClick();
         next(main, TCVideoRecordActivity.class);
         sheet = openSheet(main);
+        TestSupport.waitOutTapGuard();
         sheet.getDialog().findViewById(R.id.ll_notice).performClick();
         // The notice form belongs to part C; here it is enough that the sheet asks for it.
         assertEquals(PublishNoticeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         sheet = openSheet(main);
+        TestSupport.waitOutTapGuard();
         sheet.getDialog().findViewById(R.id.ll_group_buy).performClick();
         assertEquals("请先完成企业入驻后发布团购", TestSupport.lastToast());
         assertNull(shadowOf(main).getNextStartedActivity());

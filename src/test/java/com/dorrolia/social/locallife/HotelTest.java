@@ -1,5 +1,6 @@
 package com.dorrolia.social.locallife;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.type;
@@ -42,6 +43,7 @@ public class HotelTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, offset);
         View cell = find(dialog.getWindow().getDecorView(), HotelDateUtil.format(day.getTime()));
+        TestSupport.waitOutTapGuard();
         cell.performClick();
     }
 
@@ -76,6 +78,7 @@ public class HotelTest {
         waitFor("the hotels of the city", () -> hotels.getChildCount() == 2);
         assertTrue(RechargeTest.text(hotels.getChildAt(0)).contains("金鸡湖商务酒店"));
         assertTrue(RechargeTest.text(hotels.getChildAt(1)).contains("姑苏河畔酒店"));
+        TestSupport.waitOutTapGuard();
         hotels.getChildAt(1).performClick();
 
         HotelDetailActivity detail = next(list, HotelDetailActivity.class);
@@ -83,6 +86,7 @@ public class HotelTest {
         waitFor("the rooms", () -> rooms.getChildCount() >= 1);
         LinearLayout plans = rooms.getChildAt(0).findViewById(R.id.ll_plans);
         assertEquals(2, plans.getChildCount());
+        TestSupport.waitOutTapGuard();
         plans.getChildAt(0).findViewById(R.id.btn_book).performClick();
 
         HotelBookingConfirmActivity confirm = next(detail, HotelBookingConfirmActivity.class);

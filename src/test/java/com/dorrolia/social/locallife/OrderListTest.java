@@ -1,5 +1,6 @@
 package com.dorrolia.social.locallife;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.type;
@@ -43,6 +44,7 @@ public class OrderListTest {
         waitFor("the order row", () -> orders.getChildCount() == 1);
         String row = RechargeTest.text(orders.getChildAt(0));
         assertTrue(row, row.contains("电费100元") && row.contains("待支付"));
+        TestSupport.waitOutTapGuard();
         orders.getChildAt(0).performClick();
 
         LocalLifeOrderDetailActivity detail = next(list, LocalLifeOrderDetailActivity.class);

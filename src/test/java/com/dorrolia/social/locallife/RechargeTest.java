@@ -1,5 +1,6 @@
 package com.dorrolia.social.locallife;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.type;
@@ -45,6 +46,7 @@ public class RechargeTest {
         waitFor("the shortcuts", () -> shortcuts.getChildCount() >= 5);
         for (int i = 0; i < shortcuts.getChildCount(); i++) {
             if (title.equals(text(shortcuts.getChildAt(i)))) {
+                TestSupport.waitOutTapGuard();
                 shortcuts.getChildAt(i).performClick();
                 return main;
             }
@@ -87,6 +89,7 @@ public class RechargeTest {
         waitFor("unicom products", () -> products.getAdapter().getItemCount() == 2);
         type(recharge, R.id.et_phone, "13970000001");
         waitFor("product rows", () -> products.getChildCount() == 2);
+        TestSupport.waitOutTapGuard();
         products.getChildAt(1).performClick();
         tap(recharge, R.id.btn_submit);
 

@@ -1,5 +1,6 @@
 package com.dorrolia.social.locallife;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.type;
@@ -37,6 +38,7 @@ public class TrainTest {
         RecyclerView stations = selection.findViewById(R.id.rv_stations);
         type(selection, R.id.et_station_search, name);
         waitFor("the station " + name, () -> rowWith(stations, name) != null);
+        TestSupport.waitOutTapGuard();
         rowWith(stations, name).performClick();
         assertTrue(selection.isFinishing());
         Intent result = shadowOf(selection).getResultIntent();

@@ -1,5 +1,6 @@
 package com.dorrolia.social.merchant;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.lastToast;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
@@ -69,6 +70,7 @@ public class GroupBuyTest {
         tap(main, R.id.rl_select);
         waitFor("the publish sheet", () -> main.getFragmentManager().findFragmentByTag("ShortVideoDialog") != null);
         DialogFragment sheet = (DialogFragment) main.getFragmentManager().findFragmentByTag("ShortVideoDialog");
+        TestSupport.waitOutTapGuard();
         sheet.getDialog().findViewById(R.id.ll_group_buy).performClick();
         MerchantDealPublishActivity publish = next(main, MerchantDealPublishActivity.class);
         waitFor("the merchant's store", () -> text(publish, R.id.tv_store).equals("河畔烧烤"));
@@ -111,6 +113,7 @@ public class GroupBuyTest {
     static void pick(int position) {
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         shadowOf(list).populateItems();
+        TestSupport.waitOutTapGuard();
         list.performItemClick(list.getChildAt(position), position, position);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }

@@ -62,6 +62,7 @@ public class OrdersAndRidersTest {
     static void tapRow(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        TestSupport.waitOutTapGuard();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -87,7 +88,9 @@ public class OrdersAndRidersTest {
         assertEquals("x2", text(detail, R.id.tv_quantity));
         assertEquals("待支付", text(detail, R.id.tv_status));
 
+        TestSupport.waitOutTapGuard();
         ((ViewGroup) detail.findViewById(R.id.ll_action_bar)).getChildAt(0).performClick();
+        TestSupport.waitOutTapGuard();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the cancelled order", () -> text(detail, R.id.tv_status).equals("已关闭"));
         for (Map.Entry<String, JsonElement> order : state("orders").entrySet()) {
@@ -125,6 +128,7 @@ public class OrdersAndRidersTest {
         ((CheckBox) apply.findViewById(R.id.cb_consent)).setChecked(true);
         tap(apply, R.id.btn_submit);
         waitFor("the answer", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitOutTapGuard();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RiderApplyProgressActivity progress = next(apply, RiderApplyProgressActivity.class);
         waitFor("the status", () -> text(progress, R.id.tv_status_title).equals("报名意向已受理"));

@@ -1,5 +1,6 @@
 package com.dorrolia.social.mine;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -68,6 +69,7 @@ public class MineTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, row);
+        TestSupport.waitOutTapGuard();
         row.itemView.performClick();
         Intent[] started = new Intent[1];
         waitFor("a screen from row " + position, () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);

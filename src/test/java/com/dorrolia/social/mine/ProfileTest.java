@@ -1,5 +1,6 @@
 package com.dorrolia.social.mine;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.waitFor;
@@ -35,6 +36,7 @@ public class ProfileTest {
     static void answerDialog(int inputId, String text, int okId) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(inputId)).setText(text);
+        TestSupport.waitOutTapGuard();
         dialog.findViewById(okId).performClick();
         Thread.sleep(510);
     }
@@ -63,6 +65,7 @@ public class ProfileTest {
         ViewGroup chips = labels.findViewById(R.id.image_layout);
         waitFor("the tag editor", () -> chips.getChildCount() == 1);
         for (String tag : new String[]{"摄影", "旅行"}) {
+            TestSupport.waitOutTapGuard();
             chips.getChildAt(0).findViewById(R.id.ll_item).performClick();
             answerDialog(R.id.edit_name, tag, R.id.tv_ok);
         }

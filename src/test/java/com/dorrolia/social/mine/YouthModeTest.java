@@ -1,5 +1,6 @@
 package com.dorrolia.social.mine;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.lastToast;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
@@ -49,9 +50,11 @@ public class YouthModeTest {
         slide.scrollToPosition(young);
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(510);
+        TestSupport.waitOutTapGuard();
         slide.findViewHolderForAdapterPosition(young).itemView.performClick();
         waitFor("the youth-mode dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        TestSupport.waitOutTapGuard();
         dialog.findViewById(R.id.tv_enter).performClick();
         SetYoungPassActivity set = next(main, SetYoungPassActivity.class);
         type(set, R.id.vciv_code2, "123");

@@ -1,5 +1,6 @@
 package com.dorrolia.social.notice;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.type;
@@ -68,6 +69,7 @@ public class NoticeFindTest {
         ((ViewPager) home.getView().findViewById(R.id.vp)).setCurrentItem(1);
         for (android.app.Dialog asked : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (asked.isShowing() && asked instanceof android.app.AlertDialog) {
+                TestSupport.waitOutTapGuard();
                 ((android.app.AlertDialog) asked).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
             }
         }

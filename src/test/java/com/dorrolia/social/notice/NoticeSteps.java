@@ -1,5 +1,6 @@
 package com.dorrolia.social.notice;
 
+import com.dorrolia.social.TestSupport;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ final class NoticeSteps {
     static void tapText(View root, String text) {
         View view = findText(root, text);
         assertNotNull("text " + text, view);
+        TestSupport.waitOutTapGuard();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -62,6 +64,7 @@ final class NoticeSteps {
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
+        TestSupport.waitOutTapGuard();
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -70,6 +73,7 @@ final class NoticeSteps {
         pause();
         View view = root.findViewById(id);
         assertNotNull("view " + root.getResources().getResourceEntryName(id), view);
+        TestSupport.waitOutTapGuard();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,5 +1,6 @@
 package com.dorrolia.social.notice;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.lastToast;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
@@ -39,6 +40,7 @@ public class PublishNoticeTest {
         tap(main, R.id.rl_select);
         waitFor("the publish sheet", () -> main.getFragmentManager().findFragmentByTag("ShortVideoDialog") != null);
         DialogFragment sheet = (DialogFragment) main.getFragmentManager().findFragmentByTag("ShortVideoDialog");
+        TestSupport.waitOutTapGuard();
         sheet.getDialog().findViewById(R.id.ll_notice).performClick();
         return next(main, PublishNoticeActivity.class);
     }

@@ -1,5 +1,6 @@
 package com.dorrolia.social.service;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.lastToast;
 import static com.dorrolia.social.service.ServiceSteps.dialog;
 import static com.dorrolia.social.service.ServiceSteps.textOf;
@@ -91,13 +92,16 @@ public class FastOrderLogicTest {
         int[] runs = new int[1];
         FastOrderLogic.cancleOrder(activity, v -> runs[0]++, "出发前取消订单将会全额退款");
         assertTrue(textOf(dialog().getWindow().getDecorView()).contains("出发前取消订单将会全额退款"));
+        TestSupport.waitOutTapGuard();
         dialog().findViewById(R.id.tv_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, runs[0]);
 
         FastOrderLogic.deleteOrder(activity, v -> runs[0]++);
+        TestSupport.waitOutTapGuard();
         dialog().findViewById(R.id.tv_confirm).performClick();
         FastOrderLogic.completeOrder(activity, v -> runs[0]++);
+        TestSupport.waitOutTapGuard();
         dialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals(2, runs[0]);
     }

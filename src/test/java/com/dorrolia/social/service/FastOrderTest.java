@@ -1,5 +1,6 @@
 package com.dorrolia.social.service;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.lastToast;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.type;
@@ -52,6 +53,7 @@ public class FastOrderTest {
         type(hall, R.id.et_service_time, "2");
         type(hall, R.id.et_service_price, "66");
         ServiceSteps.settle();
+        TestSupport.waitOutTapGuard();
         hall.findViewById(R.id.rl_send_fast_order).findViewById(R.id.rl_select).performClick();
         press(hall, R.id.ll_vx);
         press(hall, R.id.tv_confirm);
@@ -75,6 +77,7 @@ public class FastOrderTest {
         waitFor("the fast-order card", () -> waterfall.getAdapter().getItemCount() > 0
                 && waterfall.findViewHolderForAdapterPosition(0) != null);
         ServiceSteps.settle();
+        TestSupport.waitOutTapGuard();
         waterfall.findViewHolderForAdapterPosition(0).itemView.performClick();
         grab(next(main, NowFastOrderActivity.class), "66");
         assertTrue(ServiceApi.grabbed(orderId, grabber.uid));
@@ -87,6 +90,7 @@ public class FastOrderTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(textOf(row).contains(price));
         ServiceSteps.settle();
+        TestSupport.waitOutTapGuard();
         row.findViewById(R.id.bt_item_fast_order).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         dialogTap(R.id.ok);
@@ -109,6 +113,7 @@ public class FastOrderTest {
         waitFor("the paid order", () -> textOf(publisher, R.id.tv_status_name).equals("订单待抢单"));
         press(publisher, R.id.tv_order_name);
         waitFor("the grabbers", () -> dialog().findViewById(R.id.rv_grabber) != null);
+        TestSupport.waitOutTapGuard();
         ServiceSteps.firstRow(dialog().findViewById(R.id.rv_grabber)).performClick();
         dialogTap(R.id.tv_confirm_choose);
         tapText(publisher, "确认服务者");

@@ -77,6 +77,7 @@ final class ServiceSteps {
         while (!found.isClickable() && found.getParent() instanceof View) {
             found = (View) found.getParent();
         }
+        TestSupport.waitOutTapGuard();
         found.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -118,6 +119,7 @@ final class ServiceSteps {
         settle();
         View view = dialog().findViewById(id);
         assertNotNull("no view in the dialog", view);
+        TestSupport.waitOutTapGuard();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -83,6 +83,7 @@ public class MicroDramaTest {
             LockSupport.parkNanos(600_000_000L);
             View choice = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(option);
             if (choice != null) {
+                TestSupport.waitOutTapGuard();
                 choice.performClick();
             }
             return shadowOf(host).peekNextStartedActivity() != null;
@@ -115,6 +116,7 @@ public class MicroDramaTest {
         micro.setUserVisibleHint(true);
         View first = firstRow(() -> page(main, MyMicroFragment.class), 1);
         assertEquals("雨夜来客", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        TestSupport.waitOutTapGuard();
         first.findViewById(R.id.tv_confirm).performClick();
         MicroDetailActivity detail = next(main, MicroDetailActivity.class);
         waitFor("the script's details", () -> "浏览量 1".equals(((TextView) detail.findViewById(R.id.tv_see_num)).getText().toString()));
@@ -151,8 +153,10 @@ public class MicroDramaTest {
         VideoApi.Video own = VideoApi.addScript(author.uid, "0", "旧剧本", "旧简介", "50", "https://files.app.example/b.pdf");
         MyMicroOneActivity mine = Robolectric.buildActivity(MyMicroOneActivity.class).setup().get();
         View mineRow = firstRow(() -> mine.getWindow().getDecorView(), 1);
+        TestSupport.waitOutTapGuard();
         mineRow.findViewById(R.id.tv_close).performClick();
         waitFor("the script to be closed", () -> "0".equals(own.field("isOpen")));
+        TestSupport.waitOutTapGuard();
         TestSupport.waitOutTapGuard();
         mineRow.findViewById(R.id.tv_edit).performClick();
         PublishMicroOneActivity edit = next(mine, PublishMicroOneActivity.class);

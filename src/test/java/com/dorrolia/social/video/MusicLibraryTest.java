@@ -1,5 +1,6 @@
 package com.dorrolia.social.video;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.video.VideoPublishTest.login;
@@ -62,8 +63,10 @@ public class MusicLibraryTest {
         RecyclerView header = tracks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerView_header);
         assertEquals(2, header.getAdapter().getItemCount());
 
+        TestSupport.waitOutTapGuard();
         first.findViewById(R.id.iv_collect).performClick();
         waitFor("the server to keep the collected track", () -> VideoApi.MUSIC_LIKES.getOrDefault(user.uid, Collections.emptySet()).contains("m1"));
+        TestSupport.waitOutTapGuard();
         dialog.getView().findViewById(R.id.tv02).performClick();
         RecyclerView collected = list(dialog, CollectMusicDownLoadFragment.class, 1);
         assertEquals("晨光", ((TextView) collected.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());

@@ -1,5 +1,6 @@
 package com.dorrolia.social.video;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.lastToast;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
@@ -72,6 +73,7 @@ public class VideoFeedTest {
         login("13960000042");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = recommendPage(main, "关注的人的视频");
+        TestSupport.waitOutTapGuard();
         page.findViewById(R.id.iv_add).performClick();
         assertEquals(View.GONE, page.findViewById(R.id.iv_add).getVisibility());
         VideoApi.add(Store.create("13960000043").uid, "没关注的人的视频");
@@ -89,9 +91,11 @@ public class VideoFeedTest {
         View page = recommendPage(main, "猫咪跳舞");
         assertEquals("0", ((TextView) page.findViewById(R.id.tv_find_item_collect_num)).getText().toString());
 
+        TestSupport.waitOutTapGuard();
         page.findViewById(R.id.view_collect).performClick();
         waitFor("the server to count the like", () -> video.likedBy.contains(viewer.uid));
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_find_item_collect_num)).getText().toString());
+        TestSupport.waitOutTapGuard();
         page.findViewById(R.id.view_collect).performClick();
         waitFor("the server to drop the like", () -> video.likedBy.isEmpty());
         assertEquals("0", ((TextView) page.findViewById(R.id.tv_find_item_collect_num)).getText().toString());
@@ -103,19 +107,23 @@ public class VideoFeedTest {
         VideoApi.Video video = VideoApi.add(author.uid, "海边日落");
         login("13960000022");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitOutTapGuard();
         recommendPage(main, "海边日落").findViewById(R.id.iv_comment).performClick();
         VideoDetailActivity detail = next(main, VideoDetailActivity.class);
         TextView count = detail.findViewById(R.id.tv_find_item_comment);
         waitFor("the video's details", () -> "0".equals(count.getText().toString()));
 
         tap(detail, R.id.iv_comment);
+        TestSupport.waitOutTapGuard();
         ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.rl_comment).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_input_message)).setText("  ");
+        TestSupport.waitOutTapGuard();
         input.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入评论内容", lastToast());
 
         ((EditText) input.findViewById(R.id.et_input_message)).setText("真好看");
+        TestSupport.waitOutTapGuard();
         input.findViewById(R.id.tv_confirm).performClick();
         waitFor("the comment count", () -> "1".equals(count.getText().toString()));
         assertEquals(1, video.comments.size());
@@ -128,15 +136,18 @@ public class VideoFeedTest {
         Store.User buyer = login("13960000052");
         VideoApi.STONES.put(buyer.uid, 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitOutTapGuard();
         recommendPage(main, "付费短片").findViewById(R.id.iv_comment).performClick();
         next(main, VideoDetailActivity.class);
         waitFor("the pay dialog", () -> ShadowDialog.getLatestDialog() instanceof PayVideoDialog);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("我的星钻：3", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
+        TestSupport.waitOutTapGuard();
         pay.findViewById(R.id.tv_confirm).performClick();
         waitFor("the refusal", () -> "星钻不足，请先充值".equals(lastToast()));
 
         VideoApi.STONES.put(buyer.uid, 8);
+        TestSupport.waitOutTapGuard();
         pay.findViewById(R.id.tv_confirm).performClick();
         waitFor("the purchase", () -> "支付成功".equals(lastToast()));
         assertEquals(3, (int) VideoApi.STONES.get(buyer.uid));
@@ -145,6 +156,7 @@ public class VideoFeedTest {
         waitFor("the purchased video", () -> bought.getAdapter().getItemCount() == 1);
         bought.measure(0, 0);
         bought.layout(0, 0, 1000, 1000);
+        TestSupport.waitOutTapGuard();
         bought.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(video.id, shadowOf((Activity) bought.getContext()).getNextStartedActivity().getStringExtra("id"));
     }

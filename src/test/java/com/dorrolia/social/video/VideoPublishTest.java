@@ -1,5 +1,6 @@
 package com.dorrolia.social.video;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.type;
@@ -60,6 +61,7 @@ public class VideoPublishTest {
         tap(main, R.id.rl_select);
         DialogFragment[] sheet = new DialogFragment[1];
         waitFor("the publish sheet", () -> (sheet[0] = (DialogFragment) main.getFragmentManager().findFragmentByTag("ShortVideoDialog")) != null);
+        TestSupport.waitOutTapGuard();
         sheet[0].getDialog().findViewById(R.id.ll_record).performClick();
         TCVideoRecordActivity record = next(main, TCVideoRecordActivity.class);
 
@@ -84,6 +86,7 @@ public class VideoPublishTest {
     /** The editor's "next" leads to the publish screen (the edit stand-in hands on the clip unchanged). */
     static PublishVideoActivity openPublishScreen(MainActivity main) throws Exception {
         TCVideoEditerActivity editor = openEditor(main);
+        TestSupport.waitOutTapGuard();
         ((UGCKitVideoEdit) editor.findViewById(R.id.video_edit)).getNextLayout().performClick();
         PublishVideoActivity publish = next(editor, PublishVideoActivity.class);
         waitFor("the default category", () -> "生活".equals(((TextView) publish.findViewById(R.id.tv_selected_type)).getText().toString()));
@@ -145,6 +148,7 @@ public class VideoPublishTest {
         waitFor("the new collection", () -> rows.getAdapter().getItemCount() == 1);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
+        TestSupport.waitOutTapGuard();
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("旅行合集", ((TextView) publish.findViewById(R.id.tv_collect_title)).getText().toString());
 
@@ -152,6 +156,7 @@ public class VideoPublishTest {
         RecyclerView strip = myWorksList(main, R.id.recyclerView_he_ji, 1);
         strip.measure(0, 0);
         strip.layout(0, 0, 1000, 1000);
+        TestSupport.waitOutTapGuard();
         strip.findViewHolderForAdapterPosition(0).itemView.performClick();
         CollectionActivity collection = next(main, CollectionActivity.class);
         waitFor("the collection's page", () -> "旅行合集".equals(((TextView) collection.findViewById(R.id.tv_collect_title)).getText().toString()));
