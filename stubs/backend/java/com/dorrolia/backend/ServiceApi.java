@@ -33,6 +33,7 @@ public class ServiceApi implements Backend.Api {
     public void register(Map<String, Backend.Handler> routes) {
         routes.put("/uc/v1/serve/cate/list", call -> Backend.ok(categories()));
         routes.put("/uc/v1/serve/item/list", call -> Backend.ok(items(call.param("cateId"))));
+        routes.put("/api/serve/example", call -> Backend.ok(JsonParser.parseString("{\"honor\":[]}")));
         routes.put("/uc/v1/serve/index/banner/list", call -> Backend.ok(new JsonArray()));
         routes.put("/uc/v1/serve/prod/create", call -> saveProd(call, null));
         routes.put("/uc/v1/serve/prod/edit", call -> saveProd(call, PRODS.get(call.param("id"))));
