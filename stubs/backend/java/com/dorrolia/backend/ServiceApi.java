@@ -33,6 +33,8 @@ public class ServiceApi implements Backend.Api {
     public void register(Map<String, Backend.Handler> routes) {
         routes.put("/uc/v1/serve/cate/list", call -> Backend.ok(categories()));
         routes.put("/uc/v1/serve/item/list", call -> Backend.ok(items(call.param("cateId"))));
+        Backend.Handler userCenter = routes.get("/uc/v1/user/center/base/query");
+        routes.put("/uc/v1/user/center/base/query", call -> withServeUser(userCenter.handle(call)));
         routes.put("/api/serve/example", call -> Backend.ok(JsonParser.parseString("{\"honor\":[]}")));
         routes.put("/uc/v1/serve/index/banner/list", call -> Backend.ok(new JsonArray()));
         routes.put("/uc/v1/serve/prod/create", call -> saveProd(call, null));
@@ -184,6 +186,23 @@ public class ServiceApi implements Backend.Api {
 
     // ---- services ----
 
+    /** A user with a published service has a provider profile, placed where the first service was made. */
+    private static synchronized Object withServeUser(Object answer) {
+        Object data = ((Map<?, ?>) answer).get("data");
+        for (JsonObject prod : PRODS.values()) {
+            if (data instanceof JsonObject && text(prod, "uid").equals(text((JsonObject) data, "uid"))) {
+                JsonObject serveUser = new JsonObject();
+                serveUser.addProperty("serveStatus", 1);
+                serveUser.addProperty("lat", number(text(prod, "userLat")));
+                serveUser.addProperty("lnt", number(text(prod, "userLnt")));
+                serveUser.add("tollStatus", prod.get("doorStatus"));
+                ((JsonObject) data).add("serveUser", serveUser);
+                break;
+            }
+        }
+        return answer;
+    }
+
     private synchronized Object saveProd(Backend.Call call, JsonObject old) {
         Store.User user = call.user();
         if (user == null) {
@@ -254,8 +273,17 @@ public class ServiceApi implements Backend.Api {
         view.addProperty("serveStatus", 1);
         view.addProperty("status", 1);
         view.addProperty("distance", "");
-        view.addProperty("prodScore", "5.0");
-        view.addProperty("likeRate", "100%");
+        double stars = 0, liked = 0, evals = 0;
+        for (JsonObject order : ORDERS.values()) {
+            if (text(order, "prodId").equals(text(prod, "id")) && "1".equals(text(order, "evalStatus"))) {
+                double star = number(text(order, "evalStar"));
+                stars += star;
+                liked += star >= 4 ? 1 : 0;
+                evals++;
+            }
+        }
+        view.addProperty("prodScore", evals == 0 ? "5.0" : String.format("%.1f", stars / evals));
+        view.addProperty("likeRate", evals == 0 ? "1" : money(liked / evals));
         Set<String> collectors = COLLECTS.get(text(prod, "id"));
         view.addProperty("isCollect", viewer != null && collectors != null && collectors.contains(viewer.uid) ? "1" : "0");
         JsonObject map = new JsonObject();
@@ -311,7 +339,11 @@ public class ServiceApi implements Backend.Api {
         int size = call.param("pageSize").isEmpty() ? 10 : (int) number(call.param("pageSize"));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-            list.add(prodView(found.get(i), call.user()));
+            JsonObject view = prodView(found.get(i), call.user());
+            if (!call.param("lat").isEmpty() && !text(view, "userLat").isEmpty()) {
+                view.addProperty("distance", String.format("%.1f", km(call.param("lnt"), call.param("lat"), text(view, "userLnt"), text(view, "userLat"))));
+            }
+            list.add(view);
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
@@ -360,6 +392,12 @@ public class ServiceApi implements Backend.Api {
         return Backend.ok(list);
     }
 
+    private static double km(String lng1, String lat1, String lng2, String lat2) {
+        double a = Math.toRadians(number(lat1)), b = Math.toRadians(number(lat2));
+        double dLng = Math.toRadians(number(lng2) - number(lng1));
+        return 6371 * Math.acos(Math.min(1, Math.sin(a) * Math.sin(b) + Math.cos(a) * Math.cos(b) * Math.cos(dLng)));
+    }
+
     /** Travel fare: 2 yuan per km beyond the free distance, refused beyond the service distance. */
     private Object fare(Backend.Call call) {
         String[] from = call.param("origin").split(",");
@@ -367,9 +405,7 @@ public class ServiceApi implements Backend.Api {
         if (from.length != 2 || to.length != 2) {
             return Backend.error("无法计算距离");
         }
-        double lat1 = Math.toRadians(number(from[1])), lat2 = Math.toRadians(number(to[1]));
-        double dLng = Math.toRadians(number(to[0]) - number(from[0]));
-        double km = 6371 * Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLng)));
+        double km = km(from[0], from[1], to[0], to[1]);
         if (km > number(call.param("serveDistance"))) {
             return Backend.error("超出服务范围");
         }

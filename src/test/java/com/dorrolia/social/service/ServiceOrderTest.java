@@ -5,12 +5,13 @@ import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.type;
 import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.service.ServiceSteps.dialogTap;
-import static com.dorrolia.social.service.ServiceSteps.firstRow;
 import static com.dorrolia.social.service.ServiceSteps.login;
 import static com.dorrolia.social.service.ServiceSteps.press;
+import static com.dorrolia.social.service.ServiceSteps.row;
 import static com.dorrolia.social.service.ServiceSteps.settle;
 import static com.dorrolia.social.service.ServiceSteps.textOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrolia.backend.ServiceApi;
 import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
+import com.dorrolia.social.activity.appointment.AppointmentMoreActivity;
+import com.dorrolia.social.activity.appointment.AppointmentOrderActivity;
+import com.dorrolia.social.activity.service.ServiceDetailActivity;
+import com.dorrolia.social.activity.mine.MyServerOrderDetailActivity;
 import com.dorrolia.social.activity.service.AddServiceActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -34,13 +40,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** D2-D8, D11-D13: a provider publishes a service; a customer finds, collects and books it; both run the order. */
 @RunWith(AppTestRunner.class)
 public class ServiceOrderTest {
 
-    /** The provider fills the form (家政保洁-日常保洁, 88 yuan, a photo) and submits; returns the new service's title. */
+    /** The provider fills the form (陪玩陪练-游戏陪玩, 88 yuan an hour, a photo) and submits; returns the new service's title. */
     static void publishService(String phone, String title) throws Exception {
         login(phone);
         RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", 0).edit().putString("lnt", "120.6").putString("lat", "31.3").commit();
@@ -48,7 +55,7 @@ public class ServiceOrderTest {
         RecyclerView categories = form.findViewById(R.id.recyclerServerView);
         waitFor("the categories", () -> categories.getAdapter().getItemCount() > 0);
         settle();
-        firstRow(categories).performClick();
+        row(categories, 0).performClick();
         waitFor("the items", () -> ShadowDialog.getLatestDialog() != null);
         dialogTap(R.id.tv_confirm);
         type(form, R.id.edit_service_price, "88");
@@ -56,7 +63,7 @@ public class ServiceOrderTest {
         File photo = File.createTempFile("face", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         settle();
-        firstRow(form.findViewById(R.id.smrv_add_pic)).performClick();
+        row(form.findViewById(R.id.smrv_add_pic), 0).performClick();
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
         ArrayList<LocalMedia> picked = new ArrayList<>();
@@ -67,10 +74,62 @@ public class ServiceOrderTest {
         press(form, R.id.tv_appointmen_order_pay);
         waitFor("the saved service", () -> form.isFinishing());
         UploadManager.accepting = false;
+        assertTrue(shadowOf(form).getNextStartedActivity().getStringExtra("url").contains("service/list"));
+    }
+
+    /** The customer finds the service under its category on the life-service home and opens it. */
+    static ServiceDetailActivity findService(String phone, String title) {
+        login(phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        press(main, R.id.ll_appointment);
+        RecyclerView categories = main.findViewById(R.id.rv_service_categories);
+        waitFor("the categories", () -> categories.findViewHolderForAdapterPosition(0) != null);
+        settle();
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppointmentMoreActivity more = next(main, AppointmentMoreActivity.class);
+        RecyclerView list = more.findViewById(R.id.recyclerView);
+        waitFor("the services", () -> list.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(textOf(list.findViewHolderForAdapterPosition(0).itemView).contains(title));
+        settle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ServiceDetailActivity detail = next(more, ServiceDetailActivity.class);
+        waitFor("the detail", () -> textOf(detail.getWindow().getDecorView()).contains(title));
+        return detail;
     }
 
     @Test
-    public void providerPublishesAService() throws Exception {
+    public void customerFindsCollectsAndBooksAService() throws Exception {
         publishService("13940000101", "专业日常保洁");
+        ServiceDetailActivity detail = findService("13940000102", "专业日常保洁");
+        press(detail, R.id.iv_collect);
+        press(detail, R.id.tv_order_service);
+        String orderId = book(detail);
+        assertEquals("10:00", ServiceApi.field(orderId, "startTime"));
+        assertEquals("176", ServiceApi.field(orderId, "amount"));
+        assertEquals("0", ServiceApi.field(orderId, "payStatus"));
+    }
+
+    /** Books the service for tomorrow 10:00-11:00 and pays by WeChat, which answers not paid; returns the order id. */
+    static String book(Activity from) {
+        Intent[] started = new Intent[1];
+        waitFor("the booking", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        ActivityController<AppointmentOrderActivity> screen = Robolectric.buildActivity(AppointmentOrderActivity.class, started[0]).setup();
+        AppointmentOrderActivity booking = screen.get();
+        waitFor("the chosen service", () -> textOf(booking, R.id.tv_appointmen_order_total).equals("￥88"));
+        press(booking, R.id.ll_appointmen_order_time);
+        RecyclerView days = ServiceSteps.dialog().findViewById(R.id.recycle01);
+        row(days, 1).performClick();
+        RecyclerView hours = ServiceSteps.dialog().findViewById(R.id.recycle02);
+        row(hours, 10).performClick();
+        row(hours, 11).performClick();
+        dialogTap(R.id.tv_confirm);
+        press(booking, R.id.ll_wx);
+        press(booking, R.id.bt_01);
+        waitFor("the order", () -> {
+            screen.pause().resume();
+            return shadowOf(booking).peekNextStartedActivity() != null;
+        });
+        MyServerOrderDetailActivity order = next(booking, MyServerOrderDetailActivity.class);
+        return order.getIntent().getStringExtra("orderId");
     }
 }

@@ -101,11 +101,15 @@ final class ServiceSteps {
 
     /** The first row of a list shown in a dialog (its window is not laid out by the test's screen). */
     static View firstRow(RecyclerView list) {
+        return row(list, 0);
+    }
+
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        assertNotNull("no rows", list.findViewHolderForAdapterPosition(0));
-        return list.findViewHolderForAdapterPosition(0).itemView;
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2400);
+        assertNotNull("no row " + position, list.findViewHolderForAdapterPosition(position));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static Dialog dialog() {
