@@ -273,16 +273,14 @@ public class ServiceApi implements Backend.Api {
         view.addProperty("serveStatus", 1);
         view.addProperty("status", 1);
         view.addProperty("distance", "");
-        double stars = 0, liked = 0, evals = 0;
+        double liked = 0, evals = 0;
         for (JsonObject order : ORDERS.values()) {
             if (text(order, "prodId").equals(text(prod, "id")) && "1".equals(text(order, "evalStatus"))) {
-                double star = number(text(order, "evalStar"));
-                stars += star;
-                liked += star >= 4 ? 1 : 0;
+                liked += number(text(order, "evalStar"));
                 evals++;
             }
         }
-        view.addProperty("prodScore", evals == 0 ? "5.0" : String.format("%.1f", stars / evals));
+        view.addProperty("prodScore", evals == 0 ? "5.0" : String.format("%.1f", 5 * liked / evals));
         view.addProperty("likeRate", evals == 0 ? "1" : money(liked / evals));
         Set<String> collectors = COLLECTS.get(text(prod, "id"));
         view.addProperty("isCollect", viewer != null && collectors != null && collectors.contains(viewer.uid) ? "1" : "0");

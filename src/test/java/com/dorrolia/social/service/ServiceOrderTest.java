@@ -43,11 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D2-D8, D11-D13: a provider publishes a service; a customer finds, collects and books it; both run the order. */
+/** D2, D4-D6, D13: a provider publishes a service; a customer finds, collects and books it; both run the order. */
 @RunWith(AppTestRunner.class)
 public class ServiceOrderTest {
 
-    /** The provider fills the form (陪玩陪练-游戏陪玩, 88 yuan an hour, a photo) and submits; returns the new service's title. */
+    /** The provider fills the form (陪玩陪练-游戏陪玩, 88 yuan an hour, a photo) and submits. */
     static void publishService(String phone, String title) throws Exception {
         login(phone);
         RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", 0).edit().putString("lnt", "120.6").putString("lat", "31.3").commit();
@@ -102,7 +102,7 @@ public class ServiceOrderTest {
         publishService("13940000101", "专业日常保洁");
         ServiceDetailActivity detail = findService("13940000102", "专业日常保洁");
         press(detail, R.id.iv_collect);
-        press(detail, R.id.tv_order_service);
+        waitFor("the collect", () -> "收藏成功".equals(lastToast()));
         String orderId = book(detail);
         assertEquals("10:00", ServiceApi.field(orderId, "startTime"));
         assertEquals("176", ServiceApi.field(orderId, "amount"));
@@ -110,7 +110,8 @@ public class ServiceOrderTest {
     }
 
     /** Books the service for tomorrow 10:00-11:00 and pays by WeChat, which answers not paid; returns the order id. */
-    static String book(Activity from) {
+    static String book(ServiceDetailActivity from) {
+        press(from, R.id.tv_order_service);
         Intent[] started = new Intent[1];
         waitFor("the booking", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         ActivityController<AppointmentOrderActivity> screen = Robolectric.buildActivity(AppointmentOrderActivity.class, started[0]).setup();
@@ -131,5 +132,41 @@ public class ServiceOrderTest {
         });
         MyServerOrderDetailActivity order = next(booking, MyServerOrderDetailActivity.class);
         return order.getIntent().getStringExtra("orderId");
+    }
+
+    /** The order's detail as one side sees it (the order centre's rows open it so: type "0" provider, "1" customer). */
+    static MyServerOrderDetailActivity orderDetail(String phone, String orderId, String type) {
+        login(phone);
+        return Robolectric.buildActivity(MyServerOrderDetailActivity.class,
+                new Intent().putExtra("orderId", orderId).putExtra("type", type)).setup().get();
+    }
+
+    static void step(MyServerOrderDetailActivity detail, int button, String state) {
+        press(detail, button);
+        waitFor(state, () -> textOf(detail, R.id.tv_status_name).equals(state));
+    }
+
+    @Test
+    public void providerAcceptsAndServesThenCustomerConfirmsAndRates() throws Exception {
+        publishService("13940000103", "王者上分");
+        String orderId = book(findService("13940000104", "王者上分"));
+        ServiceApi.payNotice(orderId);
+
+        MyServerOrderDetailActivity provider = orderDetail("13940000103", orderId, "0");
+        waitFor("the paid order", () -> textOf(provider, R.id.tv_status_name).equals("待接单"));
+        step(provider, R.id.bt_order_accept, "待出发");
+        step(provider, R.id.bt_order_go, "待服务");
+        step(provider, R.id.bt_order_start, "服务中");
+
+        MyServerOrderDetailActivity customer = orderDetail("13940000104", orderId, "1");
+        waitFor("the running service", () -> textOf(customer, R.id.tv_status_name).equals("服务中"));
+        press(customer, R.id.bt_order_end);
+        dialogTap(R.id.tv_confirm);
+        waitFor("the finished service", () -> textOf(customer, R.id.tv_status_name).equals("服务完成"));
+        press(customer, R.id.bt_order_pj);
+        dialogTap(R.id.radio_nonice);
+        dialogTap(R.id.tv_confirm);
+        waitFor("the rating", () -> "1".equals(ServiceApi.field(orderId, "evalStatus")));
+        assertEquals("0", ServiceApi.field(orderId, "evalStar"));
     }
 }
