@@ -1,0 +1,172 @@
+package com.dorrolia.social.service;
+
+import static com.dorrolia.social.TestSupport.lastToast;
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.type;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.service.ServiceSteps.dialogTap;
+import static com.dorrolia.social.service.ServiceSteps.login;
+import static com.dorrolia.social.service.ServiceSteps.press;
+import static com.dorrolia.social.service.ServiceSteps.row;
+import static com.dorrolia.social.service.ServiceSteps.settle;
+import static com.dorrolia.social.service.ServiceSteps.textOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrolia.backend.ServiceApi;
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.appointment.AppointmentMoreActivity;
+import com.dorrolia.social.activity.appointment.AppointmentOrderActivity;
+import com.dorrolia.social.activity.service.ServiceDetailActivity;
+import com.dorrolia.social.activity.mine.MyServerOrderDetailActivity;
+import com.dorrolia.social.activity.service.AddServiceActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.qiniu.android.storage.UploadManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** D2, D4-D6, D13: a provider publishes a service; a customer finds, collects and books it; both run the order. */
+@RunWith(AppTestRunner.class)
+public class ServiceOrderTest {
+
+    /** The provider fills the form (陪玩陪练-游戏陪玩, 88 yuan an hour, a photo) and submits. */
+    static void publishService(String phone, String title) throws Exception {
+        login(phone);
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", 0).edit().putString("lnt", "120.6").putString("lat", "31.3").commit();
+        AddServiceActivity form = Robolectric.buildActivity(AddServiceActivity.class).setup().get();
+        RecyclerView categories = form.findViewById(R.id.recyclerServerView);
+        waitFor("the categories", () -> categories.getAdapter().getItemCount() > 0);
+        settle();
+        row(categories, 0).performClick();
+        waitFor("the items", () -> ShadowDialog.getLatestDialog() != null);
+        dialogTap(R.id.tv_confirm);
+        type(form, R.id.edit_service_price, "88");
+        type(form, R.id.tv_server_title, title);
+        File photo = File.createTempFile("face", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        settle();
+        row(form.findViewById(R.id.smrv_add_pic), 0).performClick();
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        UploadManager.accepting = true;
+        press(form, R.id.tv_appointmen_order_pay);
+        waitFor("the saved service", () -> form.isFinishing());
+        UploadManager.accepting = false;
+        assertTrue(shadowOf(form).getNextStartedActivity().getStringExtra("url").contains("service/list"));
+    }
+
+    /** The customer finds the service under its category on the life-service home and opens it. */
+    static ServiceDetailActivity findService(String phone, String title) {
+        login(phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        press(main, R.id.ll_appointment);
+        RecyclerView categories = main.findViewById(R.id.rv_service_categories);
+        waitFor("the categories", () -> categories.findViewHolderForAdapterPosition(0) != null);
+        settle();
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppointmentMoreActivity more = next(main, AppointmentMoreActivity.class);
+        RecyclerView list = more.findViewById(R.id.recyclerView);
+        waitFor("the services", () -> list.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(textOf(list.findViewHolderForAdapterPosition(0).itemView).contains(title));
+        settle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ServiceDetailActivity detail = next(more, ServiceDetailActivity.class);
+        waitFor("the detail", () -> textOf(detail.getWindow().getDecorView()).contains(title));
+        return detail;
+    }
+
+    @Test
+    public void customerFindsCollectsAndBooksAService() throws Exception {
+        publishService("13940000101", "专业日常保洁");
+        ServiceDetailActivity detail = findService("13940000102", "专业日常保洁");
+        press(detail, R.id.iv_collect);
+        waitFor("the collect", () -> "收藏成功".equals(lastToast()));
+        String orderId = book(detail);
+        assertEquals("10:00", ServiceApi.field(orderId, "startTime"));
+        assertEquals("176", ServiceApi.field(orderId, "amount"));
+        assertEquals("0", ServiceApi.field(orderId, "payStatus"));
+    }
+
+    /** Books the service for tomorrow 10:00-11:00 and pays by WeChat, which answers not paid; returns the order id. */
+    static String book(ServiceDetailActivity from) {
+        press(from, R.id.tv_order_service);
+        Intent[] started = new Intent[1];
+        waitFor("the booking", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        ActivityController<AppointmentOrderActivity> screen = Robolectric.buildActivity(AppointmentOrderActivity.class, started[0]).setup();
+        AppointmentOrderActivity booking = screen.get();
+        waitFor("the chosen service", () -> textOf(booking, R.id.tv_appointmen_order_total).equals("￥88"));
+        press(booking, R.id.ll_appointmen_order_time);
+        RecyclerView days = ServiceSteps.dialog().findViewById(R.id.recycle01);
+        row(days, 1).performClick();
+        RecyclerView hours = ServiceSteps.dialog().findViewById(R.id.recycle02);
+        row(hours, 10).performClick();
+        row(hours, 11).performClick();
+        dialogTap(R.id.tv_confirm);
+        press(booking, R.id.ll_wx);
+        press(booking, R.id.bt_01);
+        waitFor("the order", () -> {
+            screen.pause().resume();
+            return shadowOf(booking).peekNextStartedActivity() != null;
+        });
+        MyServerOrderDetailActivity order = next(booking, MyServerOrderDetailActivity.class);
+        return order.getIntent().getStringExtra("orderId");
+    }
+
+    /** The order's detail as one side sees it (the order centre's rows open it so: type "0" provider, "1" customer). */
+    static MyServerOrderDetailActivity orderDetail(String phone, String orderId, String type) {
+        login(phone);
+        return Robolectric.buildActivity(MyServerOrderDetailActivity.class,
+                new Intent().putExtra("orderId", orderId).putExtra("type", type)).setup().get();
+    }
+
+    static void step(MyServerOrderDetailActivity detail, int button, String state) {
+        press(detail, button);
+        waitFor(state, () -> textOf(detail, R.id.tv_status_name).equals(state));
+    }
+
+    @Test
+    public void providerAcceptsAndServesThenCustomerConfirmsAndRates() throws Exception {
+        publishService("13940000103", "王者上分");
+        String orderId = book(findService("13940000104", "王者上分"));
+        ServiceApi.payNotice(orderId);
+
+        MyServerOrderDetailActivity provider = orderDetail("13940000103", orderId, "0");
+        waitFor("the paid order", () -> textOf(provider, R.id.tv_status_name).equals("待接单"));
+        step(provider, R.id.bt_order_accept, "待出发");
+        step(provider, R.id.bt_order_go, "待服务");
+        step(provider, R.id.bt_order_start, "服务中");
+
+        MyServerOrderDetailActivity customer = orderDetail("13940000104", orderId, "1");
+        waitFor("the running service", () -> textOf(customer, R.id.tv_status_name).equals("服务中"));
+        press(customer, R.id.bt_order_end);
+        dialogTap(R.id.tv_confirm);
+        waitFor("the finished service", () -> textOf(customer, R.id.tv_status_name).equals("服务完成"));
+        press(customer, R.id.bt_order_pj);
+        dialogTap(R.id.radio_nonice);
+        dialogTap(R.id.tv_confirm);
+        waitFor("the rating", () -> "1".equals(ServiceApi.field(orderId, "evalStatus")));
+        assertEquals("0", ServiceApi.field(orderId, "evalStar"));
+    }
+}
