@@ -1,5 +1,6 @@
 package com.dorrolia.social.service;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.lastToast;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.type;
@@ -55,6 +56,7 @@ public class ServiceOrderTest {
         RecyclerView categories = form.findViewById(R.id.recyclerServerView);
         waitFor("the categories", () -> categories.getAdapter().getItemCount() > 0);
         settle();
+        TestSupport.waitOutTapGuard();
         row(categories, 0).performClick();
         waitFor("the items", () -> ShadowDialog.getLatestDialog() != null);
         dialogTap(R.id.tv_confirm);
@@ -63,6 +65,7 @@ public class ServiceOrderTest {
         File photo = File.createTempFile("face", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         settle();
+        TestSupport.waitOutTapGuard();
         row(form.findViewById(R.id.smrv_add_pic), 0).performClick();
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
@@ -85,12 +88,14 @@ public class ServiceOrderTest {
         RecyclerView categories = main.findViewById(R.id.rv_service_categories);
         waitFor("the categories", () -> categories.findViewHolderForAdapterPosition(0) != null);
         settle();
+        TestSupport.waitOutTapGuard();
         categories.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppointmentMoreActivity more = next(main, AppointmentMoreActivity.class);
         RecyclerView list = more.findViewById(R.id.recyclerView);
         waitFor("the services", () -> list.findViewHolderForAdapterPosition(0) != null);
         assertTrue(textOf(list.findViewHolderForAdapterPosition(0).itemView).contains(title));
         settle();
+        TestSupport.waitOutTapGuard();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ServiceDetailActivity detail = next(more, ServiceDetailActivity.class);
         waitFor("the detail", () -> textOf(detail.getWindow().getDecorView()).contains(title));
@@ -119,9 +124,12 @@ public class ServiceOrderTest {
         waitFor("the chosen service", () -> textOf(booking, R.id.tv_appointmen_order_total).equals("￥88"));
         press(booking, R.id.ll_appointmen_order_time);
         RecyclerView days = ServiceSteps.dialog().findViewById(R.id.recycle01);
+        TestSupport.waitOutTapGuard();
         row(days, 1).performClick();
         RecyclerView hours = ServiceSteps.dialog().findViewById(R.id.recycle02);
+        TestSupport.waitOutTapGuard();
         row(hours, 10).performClick();
+        TestSupport.waitOutTapGuard();
         row(hours, 11).performClick();
         dialogTap(R.id.tv_confirm);
         press(booking, R.id.ll_wx);

@@ -78,6 +78,7 @@ final class ServiceSteps {
             found = (View) found.getParent();
         }
         TestSupport.waitOutTapGuard();
+        TestSupport.waitOutTapGuard();
         found.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -123,6 +124,7 @@ final class ServiceSteps {
         settle();
         View view = dialog().findViewById(id);
         assertNotNull("no view in the dialog", view);
+        TestSupport.waitOutTapGuard();
         TestSupport.waitOutTapGuard();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
