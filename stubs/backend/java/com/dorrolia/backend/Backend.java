@@ -35,6 +35,7 @@ public class Backend {
     /** The route table: one handler class per part. */
     private static final Api[] APIS = {
             new LoginApi(),
+            new WalletApi(),
     };
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
