@@ -12,12 +12,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.TextView;
 
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
+import com.dorrolia.social.TestSupport;
+import com.dorrolia.social.activity.mine.money.BondActivity;
+import com.dorrolia.social.activity.mine.money.ChargeActivity;
+import com.dorrolia.social.activity.mine.money.CollectionCodeActivity;
+import com.dorrolia.social.activity.mine.money.ExchangeActivity;
 import com.dorrolia.social.activity.mine.money.MyMoneyActivity;
 import com.dorrolia.social.activity.mine.money.PacketSettingActivity;
 import com.dorrolia.social.activity.mine.money.SetPayPassActivity;
@@ -92,5 +98,118 @@ public class WalletTest {
         waitToast("修改密码成功");
         assertEquals("654321", WalletApi.account(user.uid).payPasswd);
         assertEquals("支付密码错误", WalletApi.payFromBalance(user, "123456", 1));
+    }
+
+    static TextView text(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    static void waitText(Activity activity, int id, String expected) {
+        waitFor(expected, () -> expected.equals(text(activity, id).getText().toString()));
+    }
+
+    /** Types into the latest dialog's view and taps another of its views. */
+    static void inDialog(String typed, int typeId, int tapId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (typed != null) {
+            TestSupport.firstEditText(dialog.findViewById(typeId)).setText(typed);
+        }
+        dialog.findViewById(tapId).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void walletHomeShowsTheServersBalancesAndWithdrawAsksForAPayPasswordFirst() {
+        Store.User user = login("13990000002");
+        WalletApi.account(user.uid).fen = 12345;
+        WalletApi.account(user.uid).stones = 80;
+        MyMoneyActivity wallet = route("/myWalletPage", MyMoneyActivity.class);
+        waitText(wallet, R.id.tv_money, "123");
+        waitText(wallet, R.id.tv_num, "80");
+        pressUntil(wallet, R.id.tv_withdraw, SetPayPassActivity.class);
+    }
+
+    @Test
+    public void rechargeByAlipayIsNotPaidAndOnlyTheProvidersNoticeCreditsTheBalance() {
+        Store.User user = login("13990000003");
+        MyMoneyActivity wallet = route("/myWalletPage", MyMoneyActivity.class);
+        press(wallet, R.id.tv_charge);
+        ChargeActivity charge = next(wallet, ChargeActivity.class);
+        waitText(charge, R.id.tv_num, "30元");
+        press(charge, R.id.tv_charge);
+        inDialog(null, 0, R.id.ll_zfb);
+        waitToast("支付失败");
+        assertEquals(0, WalletApi.account(user.uid).fen);
+        WalletApi.Order order = WalletApi.ordersOf(user.uid).get(0);
+        assertEquals(3000, order.fen);
+
+        assertTrue(WalletApi.settle(order.orderId));
+        waitText(route("/myWalletPage", MyMoneyActivity.class), R.id.tv_money, "30");
+    }
+
+    @Test
+    public void exchangeTakesTheBalanceOnlyWithTheRightPayPassword() {
+        Store.User user = login("13990000004");
+        WalletApi.account(user.uid).fen = 1000;
+        WalletApi.account(user.uid).payPasswd = "111111";
+        MyMoneyActivity wallet = route("/myWalletPage", MyMoneyActivity.class);
+        press(wallet, R.id.ll_dh);
+        ExchangeActivity exchange = next(wallet, ExchangeActivity.class);
+        waitText(exchange, R.id.tv_spec, "1.可提现收入10元，最多可兑换100个星钻");
+        type(exchange, R.id.edit_num, "50");
+        waitFor("the password dialog", () -> {
+            press(exchange, R.id.tv_confirm);
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        inDialog("222222", R.id.vciv_code2, R.id.tv_confirm);
+        waitToast("支付密码错误");
+        press(exchange, R.id.tv_confirm);
+        inDialog("111111", R.id.vciv_code2, R.id.tv_confirm);
+        waitToast("兑换成功");
+        assertEquals(500, WalletApi.account(user.uid).fen);
+        assertEquals(50, WalletApi.account(user.uid).stones);
+    }
+
+    @Test
+    public void receiveMoneyCodeCarriesTheUsersId() throws Exception {
+        Store.User user = login("13990000005");
+        MyMoneyActivity wallet = route("/myWalletPage", MyMoneyActivity.class);
+        press(wallet, R.id.ll_qrcode);
+        CollectionCodeActivity code = next(wallet, CollectionCodeActivity.class);
+        java.lang.reflect.Field json = CollectionCodeActivity.class.getDeclaredField("json");
+        json.setAccessible(true);
+        waitFor("the code", () -> !"".equals(get(json, code)));
+        assertTrue(get(json, code), get(json, code).contains("\"userId\":\"" + user.uid + "\""));
+    }
+
+    private static String get(java.lang.reflect.Field field, Object owner) {
+        try {
+            return (String) field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void bondIsPaidFromTheBalanceAndRefunded() {
+        Store.User user = login("13990000006");
+        WalletApi.account(user.uid).fen = 120000;
+        WalletApi.account(user.uid).payPasswd = "333333";
+        MyMoneyActivity wallet = route("/myWalletPage", MyMoneyActivity.class);
+        press(wallet, R.id.ll_bzj);
+        BondActivity bond = next(wallet, BondActivity.class);
+        waitText(bond, R.id.tv_qb_money, "钱包余额（1200元）");
+        press(bond, R.id.tv_nobond_pay);
+        inDialog("333333", R.id.vciv_code2, R.id.tv_confirm);
+        waitToast("保证金缴纳成功");
+        assertEquals(20000, WalletApi.account(user.uid).fen);
+        assertEquals(1, WalletApi.account(user.uid).bondStatus);
+
+        press(wallet, R.id.ll_bzj);
+        BondActivity paid = next(wallet, BondActivity.class);
+        press(paid, R.id.tv_bond_back);
+        inDialog(null, 0, R.id.tv_confirm);
+        waitToast("保证金退款成功");
+        assertEquals(120000, WalletApi.account(user.uid).fen);
     }
 }
