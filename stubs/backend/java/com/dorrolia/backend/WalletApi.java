@@ -353,9 +353,15 @@ public class WalletApi implements Backend.Api {
         return placed(user, order);
     }
 
-    private static Object placed(Store.User user, Order order) {
-        order.uid = user.uid;
+    /** Keeps a new unpaid order of the user. */
+    public static synchronized Order place(String uid, Order order) {
+        order.uid = uid;
         ORDERS.put(order.orderId, order);
+        return order;
+    }
+
+    private static Object placed(Store.User user, Order order) {
+        place(user.uid, order);
         JsonObject placed = new JsonObject();
         placed.addProperty("orderId", order.orderId);
         placed.addProperty("orderNo", "NO" + order.orderId);
