@@ -44,6 +44,7 @@ public class Backend {
             new ServiceApi(),
             new MineApi(),
             new LocalLifeApi(),
+            new WalletApi(),
     };
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

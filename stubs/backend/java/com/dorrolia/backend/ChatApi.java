@@ -92,8 +92,6 @@ public class ChatApi implements Backend.Api {
         Backend.Handler center = routes.get("/uc/v1/user/center/base/query");
         routes.put("/uc/v1/user/center/base/query", call -> withRelation(call, center.handle(call)));
         routes.putIfAbsent("/uc/v1/qiniu/upload", call -> Backend.ok(object("url", "https://cdn.example/upload/" + newId("f") + ".jpg")));
-        routes.putIfAbsent("/uc/v1/user/wallet/account/query", this::accounts);
-        routes.putIfAbsent("/uc/v1/user/paypasswd/set", this::setPayPassword);
     }
 
     private static synchronized String newId(String prefix) {
@@ -362,15 +360,20 @@ public class ChatApi implements Backend.Api {
         return Backend.ok(object("redpacketId", packet.id));
     }
 
+    private static long fen(BigDecimal yuan) {
+        return yuan.movePointRight(2).longValue();
+    }
+
     /** Takes the amount from the payer's wallet after checking the pay password; null on success. */
     private static String charge(Store.User user, String payPasswd, BigDecimal amount) {
-        if (user.payPasswd.isEmpty() || !user.payPasswd.equals(payPasswd)) {
+        WalletApi.Account account = WalletApi.account(user.uid);
+        if (account.payPasswd.isEmpty() || !account.payPasswd.equals(payPasswd)) {
             return "支付密码错误";
         }
-        if (user.balance.compareTo(amount) < 0) {
+        if (account.fen < fen(amount)) {
             return "余额不足";
         }
-        user.balance = user.balance.subtract(amount);
+        account.fen -= fen(amount);
         return null;
     }
 
@@ -443,7 +446,7 @@ public class ChatApi implements Backend.Api {
         BigDecimal share = share(packet.type, packet.amount, rest, left);
         packet.draws.put(user.uid, share);
         packet.drawTimes.put(user.uid, now());
-        user.balance = user.balance.add(share);
+        WalletApi.account(user.uid).fen += fen(share);
         return Backend.ok(object("userMoney", share.toPlainString()));
     }
 
@@ -576,7 +579,7 @@ public class ChatApi implements Backend.Api {
         }
         transfer.drawn = true;
         transfer.drawTime = now();
-        user.balance = user.balance.add(transfer.amount);
+        WalletApi.account(user.uid).fen += fen(transfer.amount);
         return Backend.ok(null);
     }
 
@@ -671,27 +674,4 @@ public class ChatApi implements Backend.Api {
         return Backend.ok(null);
     }
 
-    private Object setPayPassword(Backend.Call call) {
-        Store.User user = call.user();
-        if (user == null) {
-            return Backend.loginExpired();
-        }
-        if (!call.param("payPasswd").matches("\\d{6}")) {
-            return Backend.error("请输入6位密码");
-        }
-        user.payPasswd = call.param("payPasswd");
-        return Backend.ok(null);
-    }
-
-    private Object accounts(Backend.Call call) {
-        Store.User user = call.user();
-        if (user == null) {
-            return Backend.loginExpired();
-        }
-        JsonObject account = object("currency", "r");
-        account.addProperty("money", user.balance);
-        JsonArray data = new JsonArray();
-        data.add(account);
-        return Backend.ok(data);
-    }
 }

@@ -272,7 +272,6 @@ public class ServiceApi implements Backend.Api {
         view.addProperty("headerImg", header(uid));
         view.addProperty("serveStatus", 1);
         view.addProperty("status", 1);
-        view.addProperty("distance", "");
         double liked = 0, evals = 0;
         for (JsonObject order : ORDERS.values()) {
             if (text(order, "prodId").equals(text(prod, "id")) && "1".equals(text(order, "evalStatus"))) {

@@ -26,9 +26,6 @@ public class Store {
         public final String userSign;
         public String passwd = "";
         public String pUid = "";
-        public String payPasswd = "";
-        /** Wallet balance in yuan. */
-        public BigDecimal balance = BigDecimal.ZERO;
         /** The profile as saved by the app (nickname, headerImg, sex, ...). */
         public final JsonObject info = new JsonObject();
 

@@ -34,7 +34,6 @@ public class VideoApi implements Backend.Api {
     /** Live rooms by id; fields hold what the anchor sent. */
     public static final Map<String, Video> ROOMS = new LinkedHashMap<>();
     /** Star diamonds ("x") each user holds; recharging is another part's, so a test's own call sets them. */
-    public static final Map<String, Integer> STONES = new LinkedHashMap<>();
     private static long nextId = 1;
 
     public static class Video {
@@ -73,7 +72,6 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/vod/like/cancel", call -> like(call, false));
         routes.put("/uc/v1/vod/buy", VideoApi::buy);
         routes.put("/uc/v1/vod/buyed/list", VideoApi::boughtVideos);
-        routes.putIfAbsent("/uc/v1/user/wallet/account/query", VideoApi::stones);
         routes.put("/uc/v1/movie/script/publish", VideoApi::publishScript);
         routes.put("/uc/v1/movie/script/list", call -> scriptPage(call, script -> script.isOpen()
                 && script.field("category").equals(call.param("category"))));
@@ -259,24 +257,6 @@ public class VideoApi implements Backend.Api {
         return Backend.ok(null);
     }
 
-    /** The wallet's accounts: the balance in yuan ("r", the chat part's) and the star diamonds ("x"). */
-    private static synchronized Object stones(Backend.Call call) {
-        Store.User user = call.user();
-        if (user == null) {
-            return Backend.loginExpired();
-        }
-        JsonObject stones = new JsonObject();
-        stones.addProperty("currency", "x");
-        stones.addProperty("money", STONES.getOrDefault(user.uid, 0));
-        JsonObject balance = new JsonObject();
-        balance.addProperty("currency", "r");
-        balance.addProperty("money", user.balance);
-        JsonArray list = new JsonArray();
-        list.add(balance);
-        list.add(stones);
-        return Backend.ok(list);
-    }
-
     /** Buys another user's paid video with star diamonds: once, and only with enough of them. */
     private static synchronized Object buy(Backend.Call call) {
         Store.User user = call.user();
@@ -291,11 +271,11 @@ public class VideoApi implements Backend.Api {
         if (price <= 0 || video.uid.equals(user.uid) || video.boughtBy.containsKey(user.uid)) {
             return Backend.error("无需购买");
         }
-        if (STONES.getOrDefault(user.uid, 0) < price) {
+        if (WalletApi.account(user.uid).stones < price) {
             return Backend.error("星钻不足，请先充值");
         }
-        STONES.put(user.uid, STONES.get(user.uid) - price);
-        STONES.merge(video.uid, price, Integer::sum);
+        WalletApi.account(user.uid).stones -= price;
+        WalletApi.account(video.uid).stones += price;
         video.boughtBy.put(user.uid, now());
         return Backend.ok(null);
     }

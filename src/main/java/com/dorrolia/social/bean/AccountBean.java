@@ -18,13 +18,13 @@ public class AccountBean {
     public static class DataBean {
 
         private String currency;
-        private int money;
+        private double money;
 
         public String getCurrency() {
             return currency;
         }
 
-        public int getMoney() {
+        public double getMoney() {
             return money;
         }
     }

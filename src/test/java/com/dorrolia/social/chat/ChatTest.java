@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrolia.backend.Store;
+import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.TestSupport;
@@ -26,7 +27,6 @@ import com.dorrolia.social.chat.red.RedPacketDetailActivity;
 import com.tencent.qcloud.tim.uikit.component.UnreadCountTextView;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
-import java.math.BigDecimal;
 import java.util.function.Predicate;
 
 import org.junit.Test;
@@ -134,8 +134,8 @@ public class ChatTest {
     public void textAndRedPacketReachTheOtherUser() throws Exception {
         Store.User alice = user("13950000001", "Alice");
         Store.User bob = user("13950000002", "Bob");
-        alice.payPasswd = "123456";
-        alice.balance = new BigDecimal("10.00");
+        WalletApi.account(alice.uid).payPasswd = "123456";
+        WalletApi.account(alice.uid).fen = 1000;
 
         MainActivity mainAlice = login(alice);
         ChatActivity chat = chatWith(mainAlice, bob, "Bob");
@@ -156,7 +156,7 @@ public class ChatTest {
         TestSupport.waitOutTapGuard();
         password.findViewById(R.id.tv_confirm).performClick();
         waitFor("the packet to be paid", red::isFinishing);
-        assertEquals(new BigDecimal("8.00"), alice.balance);
+        assertEquals(800, WalletApi.account(alice.uid).fen);
         waitFor("the packet card in the chat", () -> text(chatRoot, "恭喜发财") != null);
         ListView aliceList = conversations(mainAlice);
         waitFor("Alice's conversation with Bob", () -> rows(aliceList).startsWith("Bob\n红包"));
@@ -176,7 +176,7 @@ public class ChatTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.lay).performClick();
         RedPacketDetailActivity taken = next(bobChat, RedPacketDetailActivity.class);
         assertEquals("2.00", ((TextView) taken.findViewById(R.id.tv_money)).getText().toString());
-        assertEquals(new BigDecimal("2.00"), bob.balance);
+        assertEquals(200, WalletApi.account(bob.uid).fen);
 
         MainActivity again = login(alice);
         ChatActivity aliceChat = chatWith(again, bob, "Bob");

@@ -20,13 +20,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dorrolia.backend.Store;
+import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.TestSupport;
 import com.dorrolia.social.chat.red.TransferDetailActivity;
 import com.dorrolia.social.activity.mine.money.SetPayPassActivity;
 
-import java.math.BigDecimal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +46,7 @@ public class TransferTest {
     public void transferIsPaidAndCollected() throws Exception {
         Store.User erin = user("13950000021", "Erin");
         Store.User frank = user("13950000022", "Frank");
-        erin.balance = new BigDecimal("5.00");
+        WalletApi.account(erin.uid).fen = 500;
 
         MainActivity main = login(erin);
         ChatActivity chat = chatWith(main, frank, "Frank");
@@ -65,7 +65,7 @@ public class TransferTest {
         type(setPassword, R.id.vciv_code2, "654321");
         later(setPassword, R.id.tv_confirm);
         waitFor("the pay password to be set", setPassword::isFinishing);
-        assertEquals("654321", erin.payPasswd);
+        assertEquals("654321", WalletApi.account(erin.uid).payPasswd);
         later(transfer, R.id.tv_confirm);
         waitFor("the pay password dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog password = ShadowDialog.getLatestDialog();
@@ -73,7 +73,7 @@ public class TransferTest {
         TestSupport.waitOutTapGuard();
         password.findViewById(R.id.tv_confirm).performClick();
         waitFor("the transfer to be paid", transfer::isFinishing);
-        assertEquals(new BigDecimal("3.50"), erin.balance);
+        assertEquals(350, WalletApi.account(erin.uid).fen);
         waitFor("the transfer card", () -> text(chatRoot, "for lunch") != null);
 
         MainActivity mainFrank = login(frank);
@@ -85,7 +85,7 @@ public class TransferTest {
         later(detail, R.id.tv_confirm);
         waitFor("the money collected", detail::isFinishing);
         assertEquals("收款成功", TestSupport.lastToast());
-        assertEquals(new BigDecimal("1.50"), frank.balance);
+        assertEquals(150, WalletApi.account(frank.uid).fen);
 
         // Erin's chat, still open in this one process, answered the same card tap: drop the screen it opened.
         while (shadowOf(detail).getNextStartedActivity() != null) {

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrolia.backend.Store;
+import com.dorrolia.backend.WalletApi;
 import com.dorrolia.backend.VideoApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
@@ -134,7 +135,7 @@ public class VideoFeedTest {
     public void boughtVideoIsPaidWithStarDiamondsAndListedAsPurchased() {
         VideoApi.Video video = VideoApi.add(login("13960000051").uid, "付费短片", 5);
         Store.User buyer = login("13960000052");
-        VideoApi.STONES.put(buyer.uid, 3);
+        WalletApi.account(buyer.uid).stones = 3;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitOutTapGuard();
         recommendPage(main, "付费短片").findViewById(R.id.iv_comment).performClick();
@@ -146,11 +147,11 @@ public class VideoFeedTest {
         pay.findViewById(R.id.tv_confirm).performClick();
         waitFor("the refusal", () -> "星钻不足，请先充值".equals(lastToast()));
 
-        VideoApi.STONES.put(buyer.uid, 8);
+        WalletApi.account(buyer.uid).stones = 8;
         TestSupport.waitOutTapGuard();
         pay.findViewById(R.id.tv_confirm).performClick();
         waitFor("the purchase", () -> "支付成功".equals(lastToast()));
-        assertEquals(3, (int) VideoApi.STONES.get(buyer.uid));
+        assertEquals(3, WalletApi.account(buyer.uid).stones);
         RouterManager.jumpByPath(main, "/purchasedVideoPage");
         RecyclerView bought = next(main, PurchasedVideoActivity.class).findViewById(R.id.recyclerView);
         waitFor("the purchased video", () -> bought.getAdapter().getItemCount() == 1);
