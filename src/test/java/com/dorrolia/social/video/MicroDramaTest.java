@@ -156,9 +156,9 @@ public class MicroDramaTest {
         TestSupport.waitOutTapGuard();
         mineRow.findViewById(R.id.tv_close).performClick();
         waitFor("the script to be closed", () -> "0".equals(own.field("isOpen")));
+        // The list is reloaded after the close: the row is looked up again.
         TestSupport.waitOutTapGuard();
-        TestSupport.waitOutTapGuard();
-        mineRow.findViewById(R.id.tv_edit).performClick();
+        firstRow(() -> mine.getWindow().getDecorView(), 1).findViewById(R.id.tv_edit).performClick();
         PublishMicroOneActivity edit = next(mine, PublishMicroOneActivity.class);
         waitFor("the script's form", () -> "旧剧本".equals(((TextView) edit.findViewById(R.id.edit_title)).getText().toString()));
         type(edit, R.id.edit_title, "改过的剧本");
