@@ -26,6 +26,7 @@ public class ServiceApi implements Backend.Api {
     static final Map<String, JsonObject> ORDERS = new LinkedHashMap<>();
     static final Map<String, JsonObject> FAST_ORDERS = new LinkedHashMap<>();
     static final Map<String, Set<String>> COLLECTS = new LinkedHashMap<>();
+    static final Map<String, Integer> SEARCHES = new LinkedHashMap<>();
     static final String[] FAST_LABELS = {"待支付", "待抢单", "待开始", "进行中", "待确认完成", "已完成", "已取消", "已失效"};
     private static long nextId = 1;
 
@@ -43,7 +44,9 @@ public class ServiceApi implements Backend.Api {
         routes.put("/uc/v1/serve/prod/view/list", this::prodList);
         routes.put("/uc/v1/serve/prod/del", this::prodDelete);
         routes.put("/uc/v1/serve/index/prod/page", this::prodPage);
-        routes.put("/uc/v1/serve/index/search", this::prodPage);
+        routes.put("/uc/v1/serve/index/search", this::searched);
+        routes.put("/uc/v1/serve/index/hotkey", call -> Backend.ok(hotKeys()));
+        routes.put("/uc/v1/serve/user/page", this::providerPage);
         routes.put("/uc/v1/serve/collect/add", call -> collect(call, true));
         routes.put("/uc/v1/serve/collect/cancel", call -> collect(call, false));
         routes.put("/uc/v1/serve/order/plan/query", this::plan);
@@ -197,6 +200,7 @@ public class ServiceApi implements Backend.Api {
                 serveUser.addProperty("lnt", number(text(prod, "userLnt")));
                 serveUser.add("tollStatus", prod.get("doorStatus"));
                 ((JsonObject) data).add("serveUser", serveUser);
+                ((JsonObject) data).addProperty("isServer", 1);
                 break;
             }
         }
@@ -348,6 +352,72 @@ public class ServiceApi implements Backend.Api {
         return Backend.ok(data);
     }
 
+    /** Counts a search word; the most searched words are the hot keys. */
+    private synchronized Object searched(Backend.Call call) {
+        String key = call.param("searchKey");
+        if (!key.isEmpty()) {
+            SEARCHES.merge(key, 1, Integer::sum);
+        }
+        return Backend.ok(null);
+    }
+
+    private synchronized JsonArray hotKeys() {
+        List<Map.Entry<String, Integer>> counted = new ArrayList<>(SEARCHES.entrySet());
+        counted.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < Math.min(10, counted.size()); i++) {
+            list.add(counted.get(i).getKey());
+        }
+        return list;
+    }
+
+    /** Providers whose services match the category and search word, nearest first; each with its services as briefs. */
+    private synchronized Object providerPage(Backend.Call call) {
+        String cateId = call.param("cateId");
+        String keyword = call.param("searchKey").trim();
+        Map<String, JsonObject> providers = new LinkedHashMap<>();
+        for (JsonObject prod : PRODS.values()) {
+            String words = text(prod, "serveName") + text(prod, "serveTitle") + text(prod, "serveDesc") + text(prod, "cateName") + name(text(prod, "uid"));
+            if ((cateId.isEmpty() || cateId.equals(text(prod, "cateId"))) && words.contains(keyword)) {
+                String uid = text(prod, "uid");
+                JsonObject provider = providers.get(uid);
+                if (provider == null) {
+                    provider = new JsonObject();
+                    provider.addProperty("uid", uid);
+                    provider.addProperty("nickname", name(uid));
+                    provider.addProperty("headerImg", header(uid));
+                    provider.addProperty("lat", text(prod, "userLat"));
+                    provider.addProperty("lnt", text(prod, "userLnt"));
+                    provider.addProperty("serveStatus", 1);
+                    provider.addProperty("score", text(prodView(prod, null), "prodScore"));
+                    provider.addProperty("distance", call.param("lat").isEmpty() ? "" : money(Math.round(
+                            km(call.param("lnt"), call.param("lat"), text(prod, "userLnt"), text(prod, "userLat")) * 10) / 10.0));
+                    provider.add("briefs", new JsonArray());
+                    providers.put(uid, provider);
+                }
+                JsonObject brief = new JsonObject();
+                for (String key : new String[]{"id", "serveName", "serveTitle", "freeDistance", "serveDistance", "price"}) {
+                    brief.addProperty(key, text(prod, key));
+                }
+                brief.addProperty("doorStatus", text(prod, "doorStatus"));
+                brief.add("priceUnit", prod.get("priceUnit"));
+                brief.addProperty("isFirst", provider.getAsJsonArray("briefs").size() == 0 ? 1 : 0);
+                provider.getAsJsonArray("briefs").add(brief);
+            }
+        }
+        List<JsonObject> found = new ArrayList<>(providers.values());
+        found.sort((a, b) -> Double.compare(number(text(a, "distance")), number(text(b, "distance"))));
+        int page = Math.max(1, (int) number(call.param("pageNum")));
+        int size = call.param("pageSize").isEmpty() ? 10 : (int) number(call.param("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            list.add(found.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Backend.ok(data);
+    }
+
     private synchronized Object collect(Backend.Call call, boolean add) {
         Store.User user = call.user();
         if (user == null) {
@@ -459,8 +529,6 @@ public class ServiceApi implements Backend.Api {
         order.addProperty("orderStatus", 0);
         order.addProperty("payStatus", 0);
         order.addProperty("serveStatus", 0);
-        order.addProperty("evalStatus", "0");
-        order.addProperty("provideEvalStatus", "0");
         order.addProperty("createTime", now());
         ORDERS.put(id, order);
         JsonObject data = new JsonObject();
@@ -600,7 +668,8 @@ public class ServiceApi implements Backend.Api {
         return orderStatus < 5 ? 2 : orderStatus == 5 ? 5 : 6;
     }
 
-    /** userType 2: the orders I placed or published; 1: the orders I serve. orderStatus: a tab as in {@link #tab}. */
+    /** userType 2: the orders I placed or published; 1: the orders I serve. orderStatus: a tab as in {@link #tab}.
+     * orderType: 0 a service order, 1 a fast order I published, 2 a fast order I grabbed. */
     private synchronized Object orderCentre(Backend.Call call) {
         Store.User user = call.user();
         if (user == null) {
@@ -615,7 +684,7 @@ public class ServiceApi implements Backend.Api {
             if (text(order, side).equals(user.uid) && !order.has(provider ? "providerDeleted" : "consumerDeleted")
                     && (filter.isEmpty() || "-1".equals(filter) || filter.equals("" + tab))) {
                 JsonObject row = new JsonObject();
-                row.addProperty("orderType", 1);
+                row.addProperty("orderType", 0);
                 row.add("serviceOrder", orderView(order, provider));
                 rows.add(0, row);
             }
@@ -626,7 +695,7 @@ public class ServiceApi implements Backend.Api {
             boolean mine = provider ? grabberIds(order).contains(user.uid) : text(order, "uid").equals(user.uid);
             if (mine && (filter.isEmpty() || "-1".equals(filter) || filter.equals("" + tab))) {
                 JsonObject row = new JsonObject();
-                row.addProperty("orderType", 2);
+                row.addProperty("orderType", provider ? 2 : 1);
                 row.add(provider ? "serveNoticeCatchV0" : "serveNoticeVO", fastRow(order, provider));
                 rows.add(0, row);
             }

@@ -44,7 +44,7 @@ public class MyCenterBean {
         private int payAuthed;
         private String uid;
         private MerchantLeaderProfileBean.DataBean leaderProfileData;
-        private String isServer;
+        private int isServer;
         private boolean canBuyRechargeBag;
 
         public String getBackImg() {
@@ -155,7 +155,7 @@ public class MyCenterBean {
             return leaderProfileData;
         }
 
-        public String getIsServer() {
+        public int getIsServer() {
             return isServer;
         }
 

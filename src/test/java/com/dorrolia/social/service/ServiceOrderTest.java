@@ -117,6 +117,11 @@ public class ServiceOrderTest {
     /** Books the service for tomorrow 10:00-11:00 and pays by WeChat, which answers not paid; returns the order id. */
     static String book(ServiceDetailActivity from) {
         press(from, R.id.tv_order_service);
+        return bookOpened(from);
+    }
+
+    /** Books in the booking screen {@code from} just opened, as {@link #book} does. */
+    static String bookOpened(Activity from) {
         Intent[] started = new Intent[1];
         waitFor("the booking", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         ActivityController<AppointmentOrderActivity> screen = Robolectric.buildActivity(AppointmentOrderActivity.class, started[0]).setup();

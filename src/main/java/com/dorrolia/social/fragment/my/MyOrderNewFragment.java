@@ -433,7 +433,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
         if (qbflag) {
             qbflag = false;
             payAuthed = (int) SharedPreferencesUtils.getParam(getActivity(), "payAuthed", 0);//是否设置了支付密码
-        } else {
+        } else if (adapter != null) {
             getData();
         }
     }

@@ -1,0 +1,108 @@
+package com.dorrolia.social.service;
+
+import com.dorrolia.social.TestSupport;
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.service.ServiceSteps.dialogTap;
+import static com.dorrolia.social.service.ServiceSteps.login;
+import static com.dorrolia.social.service.ServiceSteps.settle;
+import static com.dorrolia.social.service.ServiceSteps.tapText;
+import static com.dorrolia.social.service.ServiceSteps.textOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorrolia.backend.ServiceApi;
+import com.dorrolia.backend.Store;
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.appointment.AppointmentSearchNewActivity;
+import com.dorrolia.social.activity.appointment.AppointmentSearchNewFindActivity;
+import com.dorrolia.social.activity.mine.OrderCenterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** D3, D11 and the new-user round: publish, find by category and by search, book, serve, confirm and rate in both order centres. */
+@RunWith(AppTestRunner.class)
+public class OrderCentreTest {
+
+    /** The customer searches the word and taps the first provider's book button. */
+    static String searchAndBook(String word, String provider) {
+        AppointmentSearchNewActivity search = Robolectric.buildActivity(AppointmentSearchNewActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.edit_search);
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppointmentSearchNewFindActivity found = next(search, AppointmentSearchNewFindActivity.class);
+        RecyclerView list = found.findViewById(R.id.recyclerView);
+        waitFor("the providers", () -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(textOf(row).contains(provider));
+        settle();
+        TestSupport.waitOutTapGuard();
+        row.findViewById(R.id.bt_item_my_appointment).performClick();
+        return ServiceOrderTest.bookOpened(found);
+    }
+
+    /** The order centre opened from the Mine menu; the provider side when the user serves. */
+    static OrderCenterActivity orderCentre(String phone) {
+        login(phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServiceSteps.press(main, R.id.nv_mine);
+        waitFor("the Mine menu", () -> textOf(main.getWindow().getDecorView()).contains("我的订单"));
+        tapText(main, "我的订单");
+        return next(main, OrderCenterActivity.class);
+    }
+
+    /** The first row of the shown side's "all" tab, once it reads the state. */
+    static View row(OrderCenterActivity centre, String state) {
+        waitFor("the order centre", () -> ((ViewPager) centre.findViewById(R.id.vp_order01)).getAdapter() != null);
+        int pager = centre.findViewById(R.id.ll_order02).getVisibility() == View.VISIBLE ? R.id.vp_order02 : R.id.vp_order01;
+        ViewPager pages = centre.findViewById(pager);
+        RecyclerView list = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
+        waitFor(state, () -> list.findViewHolderForAdapterPosition(0) != null
+                && textOf(list.findViewHolderForAdapterPosition(0).itemView).contains(state));
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    static void tapInRow(OrderCenterActivity centre, String state, int button, String next) {
+        settle();
+        TestSupport.waitOutTapGuard();
+        row(centre, state).findViewById(button).performClick();
+        row(centre, next);
+    }
+
+    @Test
+    public void newUsersRunAServiceOrderThroughBothOrderCentres() throws Exception {
+        ServiceOrderTest.publishService("13630000001", "空调深度清洗");
+        ServiceOrderTest.findService("13630000002", "空调深度清洗");
+        String orderId = searchAndBook("空调", "用户" + Store.byPhone("13630000001").uid);
+        assertEquals("0", ServiceApi.field(orderId, "payStatus"));
+        row(orderCentre("13630000002"), "待支付");
+        ServiceApi.payNotice(orderId);
+
+        OrderCenterActivity provider = orderCentre("13630000001");
+        tapInRow(provider, "待接单", R.id.bt_order_accept, "待出发");
+        assertEquals(View.VISIBLE, provider.findViewById(R.id.ll_title).getVisibility());
+        tapInRow(provider, "待出发", R.id.bt_order_go, "待到达");
+        tapInRow(provider, "待到达", R.id.bt_order_start, "服务中");
+
+        OrderCenterActivity customer = orderCentre("13630000002");
+        tapInRow(customer, "服务中", R.id.bt_order_end, "服务中");
+        dialogTap(R.id.tv_confirm);
+        row(customer, "服务完成");
+        dialogTap(R.id.radio_nonice);
+        dialogTap(R.id.tv_confirm);
+        waitFor("the rating", () -> "1".equals(ServiceApi.field(orderId, "evalStatus")));
+        row(orderCentre("13630000001"), "服务完成");
+    }
+}
