@@ -43,12 +43,15 @@ public class ServiceApi implements Backend.Api {
         routes.put("/uc/v1/serve/prod/detail/query", this::prodDetail);
         routes.put("/uc/v1/serve/prod/view/list", this::prodList);
         routes.put("/uc/v1/serve/prod/del", this::prodDelete);
+        routes.put("/uc/v1/serve/index/usercate/query", this::userCategories);
+        routes.put("/uc/v1/serve/user/distance/query", this::distance);
         routes.put("/uc/v1/serve/index/prod/page", this::prodPage);
         routes.put("/uc/v1/serve/index/search", this::searched);
         routes.put("/uc/v1/serve/index/hotkey", call -> Backend.ok(hotKeys()));
         routes.put("/uc/v1/serve/user/page", this::providerPage);
         routes.put("/uc/v1/serve/collect/add", call -> collect(call, true));
         routes.put("/uc/v1/serve/collect/cancel", call -> collect(call, false));
+        routes.put("/uc/v1/serve/collect/page", this::collected);
         routes.put("/uc/v1/serve/order/plan/query", this::plan);
         routes.put("/uc/v1/serve/order/car/money/query", this::fare);
         routes.put("/uc/v1/serve/order/create", this::createOrder);
@@ -315,6 +318,32 @@ public class ServiceApi implements Backend.Api {
         return Backend.ok(list);
     }
 
+    /** Km from the caller's place to where the user serves (their first service's place). */
+    private synchronized Object distance(Backend.Call call) {
+        for (JsonObject prod : PRODS.values()) {
+            if (text(prod, "uid").equals(call.param("uid")) && !call.param("lat").isEmpty()) {
+                return Backend.ok(Math.round(km(call.param("lnt"), call.param("lat"), text(prod, "userLnt"), text(prod, "userLat")) * 10) / 10.0);
+            }
+        }
+        return Backend.error("暂无位置");
+    }
+
+    /** The categories a user offers services in, once each. */
+    private synchronized Object userCategories(Backend.Call call) {
+        Map<String, JsonObject> cates = new LinkedHashMap<>();
+        for (JsonObject prod : PRODS.values()) {
+            if (text(prod, "uid").equals(call.param("uid")) && !cates.containsKey(text(prod, "cateId"))) {
+                JsonObject cate = new JsonObject();
+                cate.addProperty("cateId", text(prod, "cateId"));
+                cate.addProperty("cateName", text(prod, "cateName"));
+                cates.put(text(prod, "cateId"), cate);
+            }
+        }
+        JsonArray list = new JsonArray();
+        cates.values().forEach(list::add);
+        return Backend.ok(list);
+    }
+
     private synchronized Object prodDelete(Backend.Call call) {
         Store.User user = call.user();
         JsonObject prod = PRODS.get(call.param("prodId").isEmpty() ? call.param("id") : call.param("prodId"));
@@ -434,6 +463,31 @@ public class ServiceApi implements Backend.Api {
             collectors.remove(user.uid);
         }
         return Backend.ok(null);
+    }
+
+    /** The caller's collected services, newest first; this list marks a collected row with isCollect 0. */
+    private synchronized Object collected(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> entry : COLLECTS.entrySet()) {
+            if (entry.getValue().contains(user.uid) && PRODS.containsKey(entry.getKey())) {
+                JsonObject view = prodView(PRODS.get(entry.getKey()), user);
+                view.addProperty("isCollect", 0);
+                found.add(0, view);
+            }
+        }
+        int page = Math.max(1, (int) number(call.param("pageNum")));
+        int size = call.param("pageSize").isEmpty() ? 10 : (int) number(call.param("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            list.add(found.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Backend.ok(data);
     }
 
     // ---- service orders ----
