@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** D3, D11 and the new-user round: publish, find by category and by search, book, serve, confirm and rate in both order centres. */
+/** D3, D11 and the new-user round: publish, find by category and by search, book (WeChat and Alipay answer not paid), serve, confirm and rate in both order centres. */
 @RunWith(AppTestRunner.class)
 public class OrderCentreTest {
 
@@ -86,8 +86,10 @@ public class OrderCentreTest {
         ServiceOrderTest.publishService("13630000001", "空调深度清洗");
         ServiceOrderTest.findService("13630000002", "空调深度清洗");
         String orderId = searchAndBook("空调", "用户" + Store.byPhone("13630000001").uid);
+        tapInRow(orderCentre("13630000002"), "待支付", R.id.bt_order_pay, "待支付");
+        dialogTap(R.id.ll_zfb);
+        waitFor("Alipay", () -> " 请安装支付宝".equals(TestSupport.lastToast()));
         assertEquals("0", ServiceApi.field(orderId, "payStatus"));
-        row(orderCentre("13630000002"), "待支付");
         ServiceApi.payNotice(orderId);
 
         OrderCenterActivity provider = orderCentre("13630000001");
