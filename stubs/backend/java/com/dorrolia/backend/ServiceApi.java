@@ -77,6 +77,8 @@ public class ServiceApi implements Backend.Api {
         routes.put("/uc/v1/serve/notice/order/topicList", call -> Backend.ok(latestGrabbed()));
         routes.put("/uc/v1/serve/notice/order/publish/v3", this::publishFast);
         routes.put("/uc/v1/serve/notice/order/listNew", this::fastList);
+        routes.put("/uc/v1/serve/notice/order/publishList", call -> myFast(call, true));
+        routes.put("/uc/v1/serve/notice/order/catchServiceList", call -> myFast(call, false));
         routes.put("/uc/v1/serve/notice/order/detail/v2", this::fastDetail);
         routes.put("/uc/v1/serve/notice/order/catchService/v2", this::grab);
         routes.put("/uc/v1/serve/notice/order/grabberList", this::grabbers);
@@ -963,6 +965,38 @@ public class ServiceApi implements Backend.Api {
                 row.add("serveTagsList", order.get("serveTagsList"));
                 list.add(row);
             }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Backend.ok(data);
+    }
+
+    /** The caller's published fast orders, or those they grabbed (id: their grab), newest first; paged. */
+    private synchronized Object myFast(Backend.Call call, boolean published) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : FAST_ORDERS.values()) {
+            JsonElement sub = order.getAsJsonObject("grabbers").get(user.uid);
+            if (published ? text(order, "uid").equals(user.uid) : sub != null) {
+                JsonObject row = fastRow(order, !published);
+                row.addProperty("type", order.get("type").getAsInt());
+                row.addProperty("startTime", text(order, "startTime"));
+                row.addProperty("lat", number(text(order, "lat")));
+                row.addProperty("lng", number(text(order, "lng")));
+                if (!published) {
+                    row.add("id", sub);
+                }
+                rows.add(0, row);
+            }
+        }
+        int page = Math.max(1, (int) number(call.param("pageNum")));
+        int size = call.param("pageSize").isEmpty() ? 10 : (int) number(call.param("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            list.add(rows.get(i));
         }
         JsonObject data = new JsonObject();
         data.add("list", list);

@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import java.time.Duration;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -31,12 +32,14 @@ import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.fastorder.NowFastOrderActivity;
 import com.dorrolia.social.activity.fastorder.detail.FastOrderDetailActivity;
+import com.dorrolia.social.activity.order.OrderListActivity;
+import com.dorrolia.social.fragment.my.MyFastOrderFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** D9, D10: publish a fast order, grab it from the life-service home, and run it to the end. */
+/** D9, D10, D12: publish a fast order, grab it from the life-service home, run it to the end; the older lists. */
 @RunWith(AppTestRunner.class)
 public class FastOrderTest {
 
@@ -135,5 +138,35 @@ public class FastOrderTest {
         tapText(back, "确认完成");
         dialogTap(R.id.tv_confirm);
         waitFor("the confirmation", () -> textOf(back, R.id.tv_status_name).equals("订单已完成"));
+    }
+
+    /** The older fast-order lists (MyFastOrderFragment), in the order-list screen left without content. */
+    static View olderList(String phone, int tab, int list) {
+        login(phone);
+        OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        MyFastOrderFragment lists = MyFastOrderFragment.newInstance();
+        lists.setUserVisibleHint(true);
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lists).commitNow();
+        press(screen, tab);
+        RecyclerView rows = screen.findViewById(list);
+        waitFor("the orders", () -> rows.findViewHolderForAdapterPosition(0) != null);
+        return rows.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void olderListsShowPublishedAndGrabbedOrders() {
+        String orderId = publish("13630000031");
+        ServiceApi.payNotice(orderId);
+        login("13630000032");
+        grab(Robolectric.buildActivity(NowFastOrderActivity.class,
+                new Intent().putExtra("id", "").putExtra("doorStatus", 1)).setup().get(), "66");
+
+        assertTrue(textOf(olderList("13630000031", R.id.tv_place_name01, R.id.place_recyclerView)).contains("待抢单"));
+        View grabbed = olderList("13630000032", R.id.tv_server_name01, R.id.server_recyclerView);
+        assertTrue(textOf(grabbed).contains("代排队"));
+        ServiceSteps.settle();
+        TestSupport.waitOutTapGuard();
+        grabbed.performClick();
+        assertEquals(orderId, next((Activity) grabbed.getContext(), FastOrderDetailActivity.class).getIntent().getStringExtra("orderId"));
     }
 }
