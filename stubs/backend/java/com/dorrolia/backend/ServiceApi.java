@@ -70,6 +70,12 @@ public class ServiceApi implements Backend.Api {
         routes.put("/uc/v1/serve/order/consumer/detail/query", call -> orderDetail(call, false));
         routes.put("/uc/v1/serve/order/provider/detail/query", call -> orderDetail(call, true));
         routes.put("/uc/v1/order/center/list", this::orderCentre);
+        routes.put("/uc/v1/serve/order/consumer/page", call -> orderPage(call, false));
+        routes.put("/uc/v1/serve/order/provider/page", call -> orderPage(call, true));
+        routes.put("/uc/v1/serve/order/consumer/count/query", call -> orderCounts(call, false));
+        routes.put("/uc/v1/serve/order/provider/count/query", call -> orderCounts(call, true));
+        routes.put("/uc/v1/serve/order/provider/pendmoney", this::pendingMoney);
+        routes.put("/uc/v1/serve/order/provider/caler/query", this::nextServe);
         routes.put("/api/user/orderNum", this::orderNum);
         routes.put("/uc/v1/serve/notice/order/cateList", call -> Backend.ok(SEED.get("fastCates")));
         routes.put("/uc/v1/serve/notice/order/orderCountByCate", call -> Backend.ok(fastCateCounts()));
@@ -763,6 +769,96 @@ public class ServiceApi implements Backend.Api {
             list.add(rows.get(i));
         }
         return Backend.ok(list);
+    }
+
+    /** The older lists' filter: pending (paid, not accepted), doing, completed, canceled; blank for all. */
+    static boolean inCate(String cate, int tab) {
+        switch (cate.trim()) {
+            case "pending":
+                return tab == 1;
+            case "doing":
+                return tab == 2;
+            case "completed":
+                return tab == 5;
+            case "canceled":
+                return tab >= 6;
+            default:
+                return true;
+        }
+    }
+
+    /** The caller's service orders on one side, newest first; paged. With orderStatus -1, those no one has accepted yet. */
+    private synchronized Object orderPage(Backend.Call call, boolean provider) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : ORDERS.values()) {
+            int tab = tab(order.get("orderStatus").getAsInt(), order.get("payStatus").getAsInt(), false);
+            if (text(order, provider ? "provideUid" : "uid").equals(user.uid) && !order.has(provider ? "providerDeleted" : "consumerDeleted")
+                    && inCate(call.param("orderCate"), tab) && (!"-1".equals(call.param("orderStatus")) || tab == 1)) {
+                rows.add(0, orderView(order, provider));
+            }
+        }
+        int page = Math.max(1, (int) number(call.param("pageNum")));
+        int size = call.param("pageSize").isEmpty() ? 10 : (int) number(call.param("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Backend.ok(data);
+    }
+
+    private synchronized Object orderCounts(Backend.Call call, boolean provider) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        int[] counts = new int[3];
+        for (JsonObject order : ORDERS.values()) {
+            int tab = tab(order.get("orderStatus").getAsInt(), order.get("payStatus").getAsInt(), false);
+            if (text(order, provider ? "provideUid" : "uid").equals(user.uid) && (tab == 1 || tab == 2)) {
+                counts[0]++;
+                counts[tab]++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", counts[0]);
+        data.addProperty("pendingCount", counts[1]);
+        data.addProperty("doingCount", counts[2]);
+        return Backend.ok(data);
+    }
+
+    /** What the provider will earn from paid orders not yet finished. */
+    private synchronized Object pendingMoney(Backend.Call call) {
+        Store.User user = call.user();
+        double sum = 0;
+        for (JsonObject order : ORDERS.values()) {
+            int status = order.get("orderStatus").getAsInt();
+            if (user != null && text(order, "provideUid").equals(user.uid) && order.get("payStatus").getAsInt() == 1 && status < 5) {
+                sum += order.get("totalAmount").getAsDouble();
+            }
+        }
+        return Backend.ok(money(sum));
+    }
+
+    /** The provider's next booked service time. */
+    private synchronized Object nextServe(Backend.Call call) {
+        Store.User user = call.user();
+        String first = null;
+        for (JsonObject order : ORDERS.values()) {
+            String at = text(order, "serveDay") + " " + text(order, "startTime");
+            if (user != null && text(order, "provideUid").equals(user.uid) && order.get("orderStatus").getAsInt() < 5
+                    && order.get("payStatus").getAsInt() == 1 && (first == null || at.compareTo(first) < 0)) {
+                first = at;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("first", first);
+        return Backend.ok(data);
     }
 
     private synchronized Object orderNum(Backend.Call call) {

@@ -27,12 +27,14 @@ import com.dorrolia.social.R;
 import com.dorrolia.social.activity.appointment.AppointmentSearchNewActivity;
 import com.dorrolia.social.activity.appointment.AppointmentSearchNewFindActivity;
 import com.dorrolia.social.activity.mine.OrderCenterActivity;
+import com.dorrolia.social.activity.order.OrderListActivity;
+import com.dorrolia.social.fragment.my.MyOrderFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** D3, D11 and the new-user round: publish, find by category and by search, book (WeChat and Alipay answer not paid), serve, confirm and rate in both order centres. */
+/** D3, D11, D12 and the new-user round: publish, find by category and by search, book (WeChat and Alipay answer not paid), serve, confirm and rate in both order centres. */
 @RunWith(AppTestRunner.class)
 public class OrderCentreTest {
 
@@ -81,6 +83,18 @@ public class OrderCentreTest {
         row(centre, next);
     }
 
+    /** The older service-order list (MyOrderFragment) in the order-list screen left without content. */
+    static View olderOrders(String phone, boolean customer) {
+        login(phone);
+        OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        MyOrderFragment lists = MyOrderFragment.newInstance().setType(customer);
+        lists.setUserVisibleHint(true);
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lists).commitNow();
+        RecyclerView rows = screen.findViewById(customer ? R.id.place_recyclerView : R.id.server_recyclerView);
+        waitFor("the orders", () -> rows.findViewHolderForAdapterPosition(0) != null);
+        return rows.findViewHolderForAdapterPosition(0).itemView;
+    }
+
     @Test
     public void newUsersRunAServiceOrderThroughBothOrderCentres() throws Exception {
         ServiceOrderTest.publishService("13630000001", "空调深度清洗");
@@ -95,6 +109,8 @@ public class OrderCentreTest {
         OrderCenterActivity provider = orderCentre("13630000001");
         tapInRow(provider, "待接单", R.id.bt_order_accept, "待出发");
         assertEquals(View.VISIBLE, provider.findViewById(R.id.ll_title).getVisibility());
+        assertTrue(textOf(olderOrders("13630000002", true)).contains("等待达人出发"));
+        assertTrue(textOf(olderOrders("13630000001", false)).contains("待出发"));
         tapInRow(provider, "待出发", R.id.bt_order_go, "待到达");
         tapInRow(provider, "待到达", R.id.bt_order_start, "服务中");
 
