@@ -28,6 +28,7 @@ import com.dorrolia.social.activity.appointment.AppointmentSearchNewActivity;
 import com.dorrolia.social.activity.appointment.AppointmentSearchNewFindActivity;
 import com.dorrolia.social.activity.mine.OrderCenterActivity;
 import com.dorrolia.social.activity.order.OrderListActivity;
+import com.dorrolia.social.fragment.home.AppointmentFragment;
 import com.dorrolia.social.fragment.my.MyOrderFragment;
 
 import org.junit.Test;
@@ -38,9 +39,15 @@ import org.robolectric.Robolectric;
 @RunWith(AppTestRunner.class)
 public class OrderCentreTest {
 
-    /** The customer searches the word and taps the first provider's book button. */
+    /** From the older life-service home (AppointmentFragment, no host left; shown in the order-list screen), the customer
+     * searches the word and taps the first provider's book button. */
     static String searchAndBook(String word, String provider) {
-        AppointmentSearchNewActivity search = Robolectric.buildActivity(AppointmentSearchNewActivity.class).setup().get();
+        OrderListActivity host = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        AppointmentFragment home = new AppointmentFragment();
+        home.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ServiceSteps.press(host, R.id.ll_search);
+        AppointmentSearchNewActivity search = next(host, AppointmentSearchNewActivity.class);
         EditText box = search.findViewById(R.id.edit_search);
         box.setText(word);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
