@@ -427,8 +427,10 @@ public class ServiceApi implements Backend.Api {
                     provider.addProperty("lnt", text(prod, "userLnt"));
                     provider.addProperty("serveStatus", 1);
                     provider.addProperty("score", text(prodView(prod, null), "prodScore"));
-                    provider.addProperty("distance", call.param("lat").isEmpty() ? "" : money(Math.round(
-                            km(call.param("lnt"), call.param("lat"), text(prod, "userLnt"), text(prod, "userLat")) * 10) / 10.0));
+                    if (!call.param("lat").isEmpty()) {
+                        provider.addProperty("distance", money(Math.round(
+                                km(call.param("lnt"), call.param("lat"), text(prod, "userLnt"), text(prod, "userLat")) * 10) / 10.0));
+                    }
                     provider.add("briefs", new JsonArray());
                     providers.put(uid, provider);
                 }

@@ -24,6 +24,7 @@ import com.dorrolia.backend.Store;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
+import com.dorrolia.social.activity.appointment.AppointmentSearchActivity;
 import com.dorrolia.social.activity.appointment.AppointmentSearchNewActivity;
 import com.dorrolia.social.activity.appointment.AppointmentSearchNewFindActivity;
 import com.dorrolia.social.activity.mine.OrderCenterActivity;
@@ -107,6 +108,13 @@ public class OrderCentreTest {
         ServiceOrderTest.publishService("13630000001", "空调深度清洗");
         ServiceOrderTest.findService("13630000002", "空调深度清洗");
         String orderId = searchAndBook("空调", "用户" + Store.byPhone("13630000001").uid);
+        AppointmentSearchActivity plain = Robolectric.buildActivity(AppointmentSearchActivity.class).setup().get();
+        EditText words = plain.findViewById(R.id.edit_search);
+        words.setText("深度清洗");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView providers = plain.findViewById(R.id.recyclerView);
+        waitFor("the standalone search", () -> providers.getAdapter().getItemCount() == 1
+                && textOf(ServiceSteps.row(providers, 0)).contains("用户" + Store.byPhone("13630000001").uid));
         tapInRow(orderCentre("13630000002"), "待支付", R.id.bt_order_pay, "待支付");
         dialogTap(R.id.ll_zfb);
         waitFor("Alipay", () -> " 请安装支付宝".equals(TestSupport.lastToast()));
