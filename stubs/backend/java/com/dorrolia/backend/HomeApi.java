@@ -1,4 +1,5 @@
 // Backend stand-in handlers for the home tab: discover topics, banners, activity entry, search and follow.
+// Topics and videos are VideoApi's: the catalogue's topics join its topic list, published videos are searched and grouped.
 package com.dorrolia.backend;
 
 import com.google.gson.JsonArray;
@@ -29,7 +30,7 @@ import java.util.function.Predicate;
 import javax.imageio.ImageIO;
 
 public class HomeApi implements Backend.Api {
-    /** The catalogue (topics, videos, banners, activity entries) read from home.json; visit counts grow with use. */
+    /** The catalogue (topics, banners, activity entries) read from home.json; visit counts grow with use. */
     static final JsonObject CATALOGUE = load();
     /** Follower uid to the uids that user follows. */
     static final Map<String, Set<String>> FOLLOWS = ChatApi.FOLLOWS;
@@ -38,8 +39,13 @@ public class HomeApi implements Backend.Api {
 
     @Override
     public void register(Map<String, Backend.Handler> routes) {
-        routes.put("/uc/v1/topic/page", call -> page(call, CATALOGUE.getAsJsonArray("topics"), topic -> true));
-        routes.put("/uc/v1/topic/detail/query", call -> visit(find("topics", "topicId", call.param("topicId")), "visitNum"));
+        synchronized (VideoApi.class) {
+            for (JsonElement topic : CATALOGUE.getAsJsonArray("topics")) {
+                VideoApi.TOPICS.putIfAbsent(topic.getAsJsonObject().get("topicId").getAsString(), topic.getAsJsonObject());
+            }
+        }
+        routes.put("/uc/v1/topic/page", this::discover);
+        routes.put("/uc/v1/topic/detail/query", call -> visit(topic(call.param("topicId")), "visitNum"));
         routes.put("/uc/v1/adv/list", call -> Backend.ok(select(CATALOGUE.getAsJsonArray("banners"),
                 banner -> banner.get("place").getAsString().equals(call.param("place")))));
         routes.put("/uc/v1/adv/detail/query", call -> visit(find("banners", "advId", call.param("advId")), "visitNum"));
@@ -51,8 +57,8 @@ public class HomeApi implements Backend.Api {
         }
         routes.put("/uc/v1/vodtopic/search/page", this::searchTopics);
         routes.put("/uc/v1/vod/topic/query", this::topicVideos);
-        routes.put("/uc/v1/vod/search/page", call -> page(call, CATALOGUE.getAsJsonArray("videos"),
-                video -> video.get("title").getAsString().contains(call.param("searchValue"))));
+        routes.put("/uc/v1/vod/search/page", call -> page(call, videos(call,
+                video -> video.field("title").contains(call.param("searchValue")))));
         routes.put("/uc/v1/user/search/page", this::searchUsers);
     }
 
@@ -83,9 +89,15 @@ public class HomeApi implements Backend.Api {
         return null;
     }
 
+    private static JsonObject topic(String id) {
+        synchronized (VideoApi.class) {
+            return VideoApi.TOPICS.get(id);
+        }
+    }
+
     /** How often the topic or banner with this id was opened. */
     public static synchronized int visits(String id) {
-        JsonObject item = find("topics", "topicId", id);
+        JsonObject item = topic(id);
         item = item == null ? find("banners", "advId", id) : item;
         return item == null || item.get("visitNum") == null ? 0 : item.get("visitNum").getAsInt();
     }
@@ -117,8 +129,52 @@ public class HomeApi implements Backend.Api {
         return Backend.ok(data);
     }
 
-    private static Object page(Backend.Call call, JsonArray items, Predicate<JsonObject> filter) {
-        return page(call, select(items, filter));
+    /** The open videos that pass the filter as the caller sees them, newest first. */
+    private static List<JsonObject> videos(Backend.Call call, Predicate<VideoApi.Video> filter) {
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (VideoApi.class) {
+            for (VideoApi.Video video : VideoApi.VIDEOS.values()) {
+                if (video.isOpen() && filter.test(video)) {
+                    JsonObject row = VideoApi.toJson(video, call.user());
+                    row.add("releaseTime", row.get("createTime"));
+                    found.add(0, row);
+                }
+            }
+        }
+        return found;
+    }
+
+    private static boolean tagged(VideoApi.Video video, String topicId) {
+        return ("," + video.field("topicIds") + ",").contains("," + topicId + ",");
+    }
+
+    /** The discover feed: the catalogue's topics, each with the videos published under it. */
+    private Object discover(Backend.Call call) {
+        List<JsonObject> topics = new ArrayList<>();
+        synchronized (VideoApi.class) {
+            for (JsonObject topic : VideoApi.TOPICS.values()) {
+                if (topic.has("forwardType")) {
+                    JsonObject row = topic.deepCopy();
+                    JsonArray videos = new JsonArray();
+                    for (JsonObject video : videos(call, published -> tagged(published, topic.get("topicId").getAsString()))) {
+                        JsonObject item = new JsonObject();
+                        item.add("topicId", topic.get("topicId"));
+                        item.add("topicName", video.get("title"));
+                        item.addProperty("forwardType", 2);
+                        item.add("forwardDetail", video.get("id"));
+                        item.add("nickname", video.get("nickname"));
+                        item.add("headerImg", video.get("headerImg"));
+                        item.add("publishTime", video.get("createTime"));
+                        item.add("smallPicUrl", video.get("thumb"));
+                        item.add("visitNum", video.get("views"));
+                        videos.add(item);
+                    }
+                    row.add("subTopics", videos);
+                    topics.add(row);
+                }
+            }
+        }
+        return page(call, topics);
     }
 
     private Object activityEntry(Backend.Call call) {
@@ -144,23 +200,25 @@ public class HomeApi implements Backend.Api {
 
     private Object searchTopics(Backend.Call call) {
         List<JsonObject> topics = new ArrayList<>();
-        for (JsonObject topic : select(CATALOGUE.getAsJsonArray("topics"),
-                topic -> topic.get("topicName").getAsString().contains(call.param("searchValue")))) {
-            JsonObject row = new JsonObject();
-            row.add("topicId", topic.get("topicId"));
-            row.add("topicName", topic.get("topicName"));
-            row.add("visitCount", topic.get("visitNum"));
-            topics.add(row);
+        synchronized (VideoApi.class) {
+            for (JsonObject topic : VideoApi.TOPICS.values()) {
+                if (topic.get("topicName").getAsString().contains(call.param("searchValue"))) {
+                    JsonObject row = new JsonObject();
+                    row.add("topicId", topic.get("topicId"));
+                    row.add("topicName", topic.get("topicName"));
+                    row.addProperty("visitCount", topic.has("visitNum") ? topic.get("visitNum").getAsInt() : 0);
+                    topics.add(row);
+                }
+            }
         }
         return page(call, topics);
     }
 
     private Object topicVideos(Backend.Call call) {
-        List<JsonObject> videos = select(CATALOGUE.getAsJsonArray("videos"),
-                video -> video.get("topicId").getAsString().equals(call.param("topicId")));
-        videos.sort("time".equals(call.param("orderby"))
-                ? Comparator.comparing((JsonObject video) -> video.get("releaseTime").getAsString()).reversed()
-                : Comparator.comparingInt((JsonObject video) -> video.get("views").getAsInt()).reversed());
+        List<JsonObject> videos = videos(call, video -> tagged(video, call.param("topicId")));
+        if (!"time".equals(call.param("orderby"))) {
+            videos.sort(Comparator.comparingInt((JsonObject video) -> video.get("views").getAsInt()).reversed());
+        }
         return page(call, videos);
     }
 

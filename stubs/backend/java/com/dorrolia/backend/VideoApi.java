@@ -59,6 +59,11 @@ public class VideoApi implements Backend.Api {
         public synchronized String field(String name) {
             return fields.has(name) ? fields.get(name).getAsString() : "";
         }
+
+        /** Sets a metadata field as the publish request does. */
+        public synchronized void set(String name, String value) {
+            fields.addProperty(name, value);
+        }
     }
 
     @Override
@@ -89,7 +94,6 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/user/center/vod/page2", VideoApi::userVideos);
         routes.put("/uc/v1/user/center/vod/page", VideoApi::userVideos);
         routes.put("/uc/v1/user/vod/like/page", VideoApi::likedVideos);
-        routes.put("/uc/v1/vod/topic/query", VideoApi::topicVideos);
         routes.put("/uc/v1/vodtopic/hots/query", VideoApi::topics);
         routes.put("/uc/v1/vodtopic/add", VideoApi::addTopic);
         routes.put("/uc/v1/vodcollect/add", VideoApi::addCollection);
@@ -462,12 +466,6 @@ public class VideoApi implements Backend.Api {
             return Backend.loginExpired();
         }
         return Backend.ok(page(call, video -> video.likedBy.contains(user.uid)));
-    }
-
-    private static Object topicVideos(Backend.Call call) {
-        String topicId = call.param("topicId");
-        return Backend.ok(page(call, video -> video.isOpen()
-                && ("," + video.field("topicIds") + ",").contains("," + topicId + ",")));
     }
 
     /** Topics whose name contains the typed text, most used first. */

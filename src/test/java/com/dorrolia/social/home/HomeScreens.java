@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrolia.backend.Store;
+import com.dorrolia.backend.VideoApi;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.fragment.HomeFragment;
 
@@ -33,6 +34,16 @@ final class HomeScreens {
         RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", Context.MODE_PRIVATE).edit()
                 .putString("onceToken", Store.newToken(user)).putString("userId", user.uid).commit();
         return user;
+    }
+
+    /**
+     * A video as the publish request leaves it on the server, under a topic (publishing through the app's screens is
+     * VideoPublishTest's; their topic sheet can't be opened yet).
+     */
+    static VideoApi.Video publish(Store.User author, String title, String topicId) {
+        VideoApi.Video video = VideoApi.add(author.uid, title);
+        video.set("topicIds", topicId);
+        return video;
     }
 
     /** Taps a button that ignores a second tap within half a second of the last one. */

@@ -44,6 +44,9 @@ public class SearchTest {
 
     @Test
     public void searchFindsOnlyMatchingVideosAndTopicsAndKeepsHistory() {
+        Store.User author = Store.create("13610000003");
+        HomeScreens.publish(author, "街舞少年的周末", "t1").views = 120;
+        HomeScreens.publish(author, "街舞齐舞练习", "t1").views = 40;
         HomeScreens.signIn("13920000011");
         HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
         type(home, R.id.edit_search, "街舞");
