@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +27,8 @@ import com.dorrolia.social.activity.mine.PersonActivity;
 import com.dorrolia.social.activity.mine.WebViewActivity;
 import com.dorrolia.social.tcg.xiaoshipin.TCVideoRecordActivity;
 import com.skateboard.zxinglib.CaptureActivity;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,14 +56,19 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void signedInUserReachesFollowedPageAndChatOpensNoLogin() {
+    public void signedInUserReachesFollowedPageAndChatOpensTheMiniProgramWithTheSession() {
         HomeScreens.signIn("13920000003");
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         MainActivity main = HomeScreens.main();
         ViewPager pages = HomeScreens.home(main).getView().findViewById(R.id.vp);
         tap(main, R.id.ll_gz);
         assertEquals(4, pages.getCurrentItem());
         HomeScreens.tapGuarded(main, R.id.ll_chat);
         assertNull(shadowOf(main).getNextStartedActivity());
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", Context.MODE_PRIVATE).getString("onceToken", "");
+        assertEquals("pages/index/index?token=" + token, ((WXLaunchMiniProgram.Req) WXAPIFactory.lastRequest).path);
     }
 
     @Test

@@ -8,6 +8,9 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public final class WXAPIFactory {
 
+    /** The last request the app handed to WeChat; with WeChat absent it goes no further. */
+    public static BaseReq lastRequest;
+
     private WXAPIFactory() {
     }
 
@@ -38,6 +41,7 @@ public final class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
+            lastRequest = req;
             return false;
         }
 
