@@ -31,6 +31,8 @@ public class NoticeApi implements Backend.Api {
     public static final Map<String, JsonObject> ORDERS = new LinkedHashMap<>();
     /** Messages pushed to users (sign-ups, notice cards, gather notices), each with its receiver's uid. */
     public static final List<JsonObject> PUSHES = new ArrayList<>();
+    /** Reports on notices: noticeId, uid, reason, content. */
+    public static final List<JsonObject> REPORTS = new ArrayList<>();
     private static long nextId = 1;
 
     static class Notice {
@@ -88,6 +90,7 @@ public class NoticeApi implements Backend.Api {
         routes.put("/uc/v1/notice/call/publish", this::gather);
         routes.put("/uc/v1/user/center/notice/page", this::userNotices);
         routes.put("/uc/v1/notice/visit", this::visit);
+        routes.put("/uc/v1/notice/report", this::report);
         routes.put("/uc/v1/notice/publish", call -> publish(call, false));
         routes.put("/uc/v1/notice/edit", call -> publish(call, true));
         routes.put("/uc/v1/notice/list", this::list);
@@ -186,9 +189,7 @@ public class NoticeApi implements Backend.Api {
         data.addProperty("views", notice.views);
         data.addProperty("secondCateName", categoryName(notice.text("secondCateId")));
         data.addProperty("festivalName", holidayName(notice.text("festivalId")));
-        JsonObject relation = new JsonObject();
-        relation.addProperty("relationState", 0);
-        data.add("relation", relation);
+        data.add("relation", call.user() == null ? new JsonObject() : ChatApi.relation(call.user().uid, notice.uid));
         JsonArray enters = new JsonArray();
         for (Enter enter : ENTERS.values()) {
             if (enter.notice == notice && enter.status != 0) {
@@ -207,6 +208,26 @@ public class NoticeApi implements Backend.Api {
             return Backend.error("通告不存在");
         }
         notice.views++;
+        return Backend.ok(null);
+    }
+
+    private synchronized Object report(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        if (!NOTICES.containsKey(call.param("id"))) {
+            return Backend.error("通告不存在");
+        }
+        if (call.param("reason").isEmpty()) {
+            return Backend.error("请选择举报原因");
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("noticeId", call.param("id"));
+        report.addProperty("uid", user.uid);
+        report.addProperty("reason", call.param("reason"));
+        report.addProperty("content", call.param("content"));
+        REPORTS.add(report);
         return Backend.ok(null);
     }
 

@@ -27,6 +27,11 @@ import com.dorrolia.social.R;
 import com.dorrolia.social.activity.announcement.ActiveDetailActivity;
 import com.dorrolia.social.activity.home.PublishNoticeActivity;
 import com.dorrolia.social.fragment.ActiveMainFragment;
+import com.dorrolia.backend.Store;
+import com.dorrolia.social.chat.ChatActivity;
+import com.dorrolia.social.chat.CreateNoticeGroupActivity;
+import com.dorrolia.social.chat.FriendListActivity;
+import com.dorrolia.social.chat.ReportActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +101,53 @@ public class PublishNoticeTest {
         publish(form, "", "平面模特", "100");
         assertEquals("请输入通告标题", lastToast());
         assertTrue(!form.isFinishing());
+    }
+
+    static ActiveDetailActivity openFromSquare(MainActivity main, String title) {
+        View square = SignUpTest.squareList(main);
+        waitFor("the notice in the square", () -> findText(square, title) != null);
+        NoticeSteps.tapRow(square, title);
+        ActiveDetailActivity detail = next(main, ActiveDetailActivity.class);
+        waitFor("the detail", () -> findText(detail.findViewById(R.id.tv_title), title) != null);
+        return detail;
+    }
+
+    @Test
+    public void detailFollowsChatsSharesReportsAndOpensTheNoticeGroup() {
+        MainActivity own = NoticeFindTest.publishAll("13620000001", "商场快闪活动招募", "平面模特", "260");
+        ActiveDetailActivity mine = openFromSquare(own, "商场快闪活动招募");
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_one_button).getVisibility());
+        tap(mine, R.id.ll_one_button);
+        assertEquals(mine.getIntent().getStringExtra("id"), next(mine, CreateNoticeGroupActivity.class).getIntent().getStringExtra("id"));
+
+        Store.User publisher = Store.byPhone("13620000001");
+        NoticeSteps.signIn("13620000002");
+        ActiveDetailActivity detail = openFromSquare(Robolectric.buildActivity(MainActivity.class).setup().get(), "商场快闪活动招募");
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_one_button).getVisibility());
+        tap(detail, R.id.tv_like);
+        NoticeSteps.pause();
+        ActiveDetailActivity again = Robolectric.buildActivity(ActiveDetailActivity.class, detail.getIntent()).setup().get();
+        waitFor("the followed publisher", () -> findText(again.findViewById(R.id.tv_like), "已关注") != null);
+
+        tap(detail, R.id.tv_contact);
+        next(detail, ChatActivity.class);
+        String card = "" + NoticeApi.PUSHES.get(NoticeApi.PUSHES.size() - 1);
+        assertTrue(card, card.contains("\"uid\":\"" + publisher.uid + "\"") && card.contains("商场快闪活动招募"));
+
+        tap(detail, R.id.iv_share);
+        tapId(sheet(), R.id.ll_tall_friend);
+        FriendListActivity share = next(detail, FriendListActivity.class);
+        assertEquals("商场快闪活动招募", ((java.util.Map<?, ?>) share.getIntent().getSerializableExtra("map")).get("title"));
+
+        NoticeSteps.pause();
+        tap(detail, R.id.iv_ju_bao);
+        ReportActivity report = next(detail, ReportActivity.class);
+        tapText(report.getWindow().getDecorView(), "诈骗");
+        type(report, R.id.edit_content, "要求先交押金");
+        NoticeSteps.pause();
+        tap(report, R.id.tv_submit);
+        waitFor("the report", () -> report.isFinishing());
+        String sent = "" + NoticeApi.REPORTS.get(NoticeApi.REPORTS.size() - 1);
+        assertTrue(sent, sent.contains(mine.getIntent().getStringExtra("id")) && sent.contains("诈骗") && sent.contains("要求先交押金"));
     }
 }
