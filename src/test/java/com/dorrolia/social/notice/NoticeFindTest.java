@@ -8,6 +8,7 @@ import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.notice.NoticeSteps.findText;
 import static com.dorrolia.social.notice.NoticeSteps.titles;
 import static java.util.Arrays.asList;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +23,7 @@ import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.home.PublishNoticeActivity;
 import com.dorrolia.social.activity.notice.ActiveChildActivity;
+import com.dorrolia.social.activity.notice.HolidayActivity;
 import com.dorrolia.social.activity.notice.NoticeSearchActivity;
 import com.dorrolia.social.fragment.HomeFragment;
 import com.dorrolia.social.fragment.home.AnnouncementFragment;
@@ -29,6 +31,7 @@ import com.dorrolia.social.fragment.home.AnnouncementFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** C2, C5, C6: notices found through the recruitment tab, a category list and the search. */
 @RunWith(AppTestRunner.class)
@@ -110,5 +113,36 @@ public class NoticeFindTest {
         tap(search, R.id.ll_status);
         NoticeSteps.pick(1);
         waitFor("the highest fee first", () -> titles(list).equals(asList("泳装平面拍摄", "夏日泳装外拍")));
+    }
+
+    @Test
+    public void holidayListShowsHolidayNoticesAndFiltersByHoliday() {
+        MainActivity main = publishAll("13620000011", "周末市集摊主招募", "平面模特", "100");
+        PublishNoticeActivity form = PublishNoticeTest.openPublishSheet(main);
+        PublishNoticeTest.fill(form, "国庆巡游演员招募", "走秀模特", "400");
+        tap(form, R.id.ll_more);
+        tap(form, R.id.ll_holiday);
+        NoticeSteps.pick(2);
+        tap(form, R.id.tv_confirm);
+        waitFor("the notice to be published", () -> form.isFinishing());
+
+        View square = SignUpTest.squareList(main);
+        while (square.findViewById(R.id.iv_jjr) == null) {
+            square = (View) square.getParent();
+        }
+        NoticeSteps.tapId(square, R.id.iv_jjr);
+        HolidayActivity holiday = next(main, HolidayActivity.class);
+        View rows = holiday.findViewById(R.id.recyclerView);
+        waitFor("the holiday notices", () -> titles(rows).contains("国庆巡游演员招募") && !titles(rows).contains("周末市集摊主招募"));
+        pickHoliday(holiday, "春节");
+        waitFor("no Spring Festival notice", () -> !titles(rows).contains("国庆巡游演员招募"));
+        pickHoliday(holiday, "国庆");
+        waitFor("the National Day notice", () -> titles(rows).contains("国庆巡游演员招募"));
+    }
+
+    static void pickHoliday(HolidayActivity holiday, String name) {
+        tap(holiday, R.id.ll_type);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        NoticeSteps.tapRow(popup.findViewById(R.id.recyclerView), name);
     }
 }

@@ -52,6 +52,11 @@ public class PublishNoticeTest {
 
     /** Fills the form as a user does: title, detail, category, place (the picker's first city) and a fixed fee. */
     static void publish(PublishNoticeActivity form, String title, String category, String fee) {
+        fill(form, title, category, fee);
+        tap(form, R.id.tv_confirm);
+    }
+
+    static void fill(PublishNoticeActivity form, String title, String category, String fee) {
         type(form, R.id.edit_title, title);
         type(form, R.id.edit_content, "身高165以上，形象好");
         // The sheet shows the categories loaded so far; the user opens it again until they are there.
@@ -67,7 +72,6 @@ public class PublishNoticeTest {
         tap(form, R.id.ll_fee);
         typeIn(sheet(), R.id.edit_ask, fee);
         tapId(sheet(), R.id.tv_confirm);
-        tap(form, R.id.tv_confirm);
     }
 
     @Test
