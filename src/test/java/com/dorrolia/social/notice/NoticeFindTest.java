@@ -10,7 +10,10 @@ import static com.dorrolia.social.notice.NoticeSteps.titles;
 import static java.util.Arrays.asList;
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.view.View;
+import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -61,28 +64,64 @@ public class NoticeFindTest {
         return false;
     }
 
-    @Test
-    public void recruitmentTabAndCategoryListShowNoticesAndFilterBySubcategory() {
-        MainActivity main = publishAll("13930000011", "旗袍走秀招募", "走秀模特", "180", "T恤试穿模特", "试衣模特", "150");
+    static AnnouncementFragment recruitmentTab(MainActivity main) {
         tap(main, R.id.nv_home);
         Fragment home = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             home = fragment instanceof HomeFragment ? fragment : home;
         }
         ((ViewPager) home.getView().findViewById(R.id.vp)).setCurrentItem(1);
+        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof AnnouncementFragment) {
+                return (AnnouncementFragment) fragment;
+            }
+        }
+        throw new AssertionError("no recruitment tab");
+    }
+
+    /** The location purpose question the recruitment tab asks, answered with the button. */
+    static void answerLocationQuestion(int button) {
         for (android.app.Dialog asked : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (asked.isShowing() && asked instanceof android.app.AlertDialog) {
                 TestSupport.waitOutTapGuard();
-                ((android.app.AlertDialog) asked).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+                ((android.app.AlertDialog) asked).getButton(button).performClick();
             }
         }
-        RecyclerView list = null;
-        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
-            list = fragment instanceof AnnouncementFragment ? fragment.getView().findViewById(R.id.recyclerView) : list;
-        }
-        RecyclerView recruitment = list;
-        waitFor("the recruitment notices", () -> shows(recruitment, "旗袍走秀招募") && shows(recruitment, "T恤试穿模特"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 
+    @Test
+    public void recruitmentTabFallsBackToTheDefaultCityAndFollowsTheChosenCity() {
+        MainActivity main = publishAll("13620000021", "苏州婚博会模特", "走秀模特", "350");
+        PublishNoticeActivity form = PublishNoticeTest.openPublishSheet(main);
+        PublishNoticeTest.fill(form, "上海婚博会模特", "走秀模特", "380");
+        tap(form, R.id.ll_address);
+        NoticeSteps.pick(1);
+        tap(form, R.id.tv_confirm);
+        waitFor("the notice to be published", () -> form.isFinishing());
+
+        // The device has location on; the user allows the app to use it, but no fix comes.
+        android.location.LocationManager location = main.getSystemService(android.location.LocationManager.class);
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        AnnouncementFragment tab = recruitmentTab(main);
+        answerLocationQuestion(android.app.AlertDialog.BUTTON_POSITIVE);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+        waitFor("the default city's notices", () -> shows(list, "苏州婚博会模特") && !shows(list, "上海婚博会模特"));
+        assertEquals("定位失败，已为你展示默认城市内容", TestSupport.lastToast());
+        assertEquals("苏州市", ((TextView) tab.getView().findViewById(R.id.tv_address)).getText().toString());
+
+        NoticeSteps.tapId(tab.getView(), R.id.ll_address);
+        NoticeSteps.pick(2);
+        waitFor("the chosen city's notices", () -> shows(list, "上海婚博会模特") && !shows(list, "苏州婚博会模特"));
+        assertEquals("上海市", ((TextView) tab.getView().findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    @Test
+    public void categoryListShowsNoticesAndFiltersBySubcategory() {
+        MainActivity main = publishAll("13930000011", "旗袍走秀招募", "走秀模特", "180", "T恤试穿模特", "试衣模特", "150");
         View square = SignUpTest.squareList(main);
         while (square.findViewById(R.id.type_rv) == null) {
             square = (View) square.getParent();
