@@ -1,5 +1,6 @@
 package com.dorrolia.social.notice;
 
+import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.type;
@@ -68,8 +69,9 @@ public class SignUpTest {
         return ((BaseQuickAdapter<SignUpBean.DataBean.ListBean, ?>) rows.getAdapter()).getData();
     }
 
+    /** The scenario: two users sign up; the publisher hires one and refuses the other with a reason. */
     @Test
-    public void applicantShowsInThePublishersListAndIsHiredThenMarked() {
+    public void applicantsShowInThePublishersListOneIsHiredTheOtherRefusedWithAReason() {
         NoticeSteps.signIn("13930000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PublishNoticeActivity form = PublishNoticeTest.openPublishSheet(main);
@@ -77,7 +79,9 @@ public class SignUpTest {
         waitFor("the notice to be published", () -> form.isFinishing());
         Store.User publisher = Store.byPhone("13930000002");
 
-        Store.User applicant = NoticeSteps.signIn("13930000003");
+        Store.User hired = NoticeSteps.signIn("13930000003");
+        signUpFromSquare("展会礼仪招募");
+        Store.User refused = NoticeSteps.signIn("13620000031");
         signUpFromSquare("展会礼仪招募");
 
         NoticeSteps.use(publisher);
@@ -86,25 +90,37 @@ public class SignUpTest {
         waitFor("the publisher's notice", () -> findText(notices, "展会礼仪招募") != null);
         NoticeSteps.tapRow(notices, "展会礼仪招募");
         NoticeCenterActivity signUps = next(centre, NoticeCenterActivity.class);
-        waitFor("the applicant", () -> applicants(signUps, 0).size() == 1);
-        assertEquals(applicant.uid, applicants(signUps, 0).get(0).getUid());
+        waitFor("the applicants", () -> applicants(signUps, 0).size() == 2);
+        assertEquals(hired.uid, applicants(signUps, 0).get(0).getUid());
+        assertEquals(refused.uid, applicants(signUps, 0).get(1).getUid());
 
-        tapId(row(signUps, 0), R.id.tv_take);
-        tapId(NoticeSteps.dialogWith(R.id.ok), R.id.ok);
-        waitFor("the applicant to leave the sign-up tab", () -> applicants(signUps, 0).isEmpty());
+        // The app refuses with a reason on the hired tab (MakeRefuseActivity), so both are taken on first.
+        for (int left = 1; left >= 0; left--) {
+            tapId(row(signUps, 0), R.id.tv_take);
+            tapId(NoticeSteps.dialogWith(R.id.ok), R.id.ok);
+            int waiting = left;
+            waitFor("the applicant to leave the sign-up tab", () -> applicants(signUps, 0).size() == waiting);
+        }
         NoticeSteps.pause();
         tap(signUps, R.id.tv_two);
-        waitFor("the hired applicant", () -> applicants(signUps, 1).size() == 1);
+        waitFor("the hired applicants", () -> applicants(signUps, 1).size() == 2);
 
-        tapId(row(signUps, 1), R.id.tv_make);
-        MakeRefuseActivity mark = next(signUps, MakeRefuseActivity.class);
-        type(mark, R.id.edit_content, "未按约定时间到场");
         NoticeSteps.pause();
-        tap(mark, R.id.tv_confirm);
-        waitFor("the mark to be saved", () -> mark.isFinishing());
+        RecyclerView hiredRows = signUps.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
+        tapId(hiredRows.getChildAt(1), R.id.tv_make);
+        MakeRefuseActivity refuse = next(signUps, MakeRefuseActivity.class);
+        NoticeSteps.pause();
+        tap(refuse, R.id.tv_confirm);
+        assertEquals("请对爽约情况进行描述…", TestSupport.lastToast());
+        type(refuse, R.id.edit_content, "未按约定时间到场");
+        NoticeSteps.pause();
+        tap(refuse, R.id.tv_confirm);
+        waitFor("the refusal to be saved", () -> refuse.isFinishing());
         NoticeCenterActivity again = Robolectric.buildActivity(NoticeCenterActivity.class, signUps.getIntent()).setup().get();
         tap(again, R.id.tv_two);
-        waitFor("the marked applicant", () -> applicants(again, 1).size() == 1 && applicants(again, 1).get(0).getOfferStatus() == 2);
+        waitFor("one hired, one refused", () -> applicants(again, 1).size() == 2
+                && applicants(again, 1).get(0).getOfferStatus() == 1 && applicants(again, 1).get(1).getOfferStatus() == 2);
+        assertEquals(refused.uid, applicants(again, 1).get(1).getUid());
     }
 
     static View row(androidx.fragment.app.FragmentActivity centre, int page) {
