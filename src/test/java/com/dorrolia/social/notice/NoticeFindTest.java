@@ -180,8 +180,19 @@ public class NoticeFindTest {
     }
 
     static void pickHoliday(HolidayActivity holiday, String name) {
-        tap(holiday, R.id.ll_type);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        NoticeSteps.tapRow(popup.findViewById(R.id.recyclerView), name);
+        // The pop-up shows the holidays loaded so far; the user opens it again until they are there.
+        View[] rows = new View[1];
+        waitFor("the holidays", () -> {
+            tap(holiday, R.id.ll_type);
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            rows[0] = popup.getContentView().findViewById(R.id.recyclerView);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (findText(rows[0], name) == null) {
+                popup.dismiss();
+                return false;
+            }
+            return true;
+        });
+        NoticeSteps.tapRow(rows[0], name);
     }
 }
