@@ -186,7 +186,8 @@ public class NoticeCenterActivity extends BaseActivity implements NetCallBack {
         map.put("pageNum", page);
         map.put("pageSize", 10);
         map.put("status", status);
-        postJson(map, HOST + "uc/v1/notice/publish/list", 1041, this);
+        // The code carries the tab's status, so a late reply for the other tab is dropped.
+        postJson(map, HOST + "uc/v1/notice/publish/list", 1140 + status, this);
     }
 
     private void updateStatus(String noticeId, int newStatus) {
@@ -199,7 +200,11 @@ public class NoticeCenterActivity extends BaseActivity implements NetCallBack {
     @Override
     public void onResponse(boolean isSuccess, int requestCode, String result) throws Exception {
         switch (requestCode) {
-            case 1041:
+            case 1141:
+            case 1142:
+                if (requestCode != 1140 + status) {
+                    break;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 NoticeCenterBean bean = GsonUtil.getObject(result, NoticeCenterBean.class);
