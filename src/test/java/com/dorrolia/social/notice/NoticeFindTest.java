@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** C2, C5, C6: notices found through the recruitment tab, a category list and the search. */
+/** C2, C5, C6: notices found through the recruitment tab, a category list, the holiday list and the search. */
 @RunWith(AppTestRunner.class)
 public class NoticeFindTest {
 

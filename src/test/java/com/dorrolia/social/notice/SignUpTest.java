@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C3, C10: another user signs up from the square; the publisher sees the applicant, hires and marks with a reason. */
+/** C3, C10: users sign up from the square; the publisher sees the applicants, hires one and refuses the other with a reason. */
 @RunWith(AppTestRunner.class)
 public class SignUpTest {
 
