@@ -27,6 +27,7 @@ public class MineApi implements Backend.Api {
     private static final Map<String, int[]> PRIVACY = new HashMap<>();
     private static final Map<String, String> SAFE_PASSWORDS = new HashMap<>();
     private static long nextId = 1;
+    private static final Map<String, Integer> SERVE_STATUS = new HashMap<>();
 
     @Override
     public void register(Map<String, Backend.Handler> routes) {
@@ -65,6 +66,42 @@ public class MineApi implements Backend.Api {
         routes.put("/uc/v1/user/safe/query", call -> signedIn(call, user -> Backend.ok(SAFE_PASSWORDS.containsKey(user.uid))));
         routes.put("/uc/v1/user/safe/set", this::setSafePassword);
         routes.put("/uc/v1/user/safe/validate", this::validateSafePassword);
+        // online status and binding an inviter by code
+        routes.put("/uc/v1/serve/user/status/change", this::changeServeStatus);
+        routes.put("/uc/v1/ivt/bindByInviteCode", this::bindByInviteCode);
+    }
+
+    /** 0 bookable, 1 taking orders, 2 resting; the user centre's serveUser shows it. */
+    private Object changeServeStatus(Backend.Call call) throws Exception {
+        return signedIn(call, user -> {
+            int status = call.params.has("serveStatus") ? call.params.get("serveStatus").getAsInt() : -1;
+            if (status < 0 || status > 2) {
+                return Backend.error("参数错误");
+            }
+            SERVE_STATUS.put(user.uid, status);
+            return Backend.ok(null);
+        });
+    }
+
+    /** The invite code is the inviter's user number; an inviter is bound once and never to oneself. */
+    private Object bindByInviteCode(Backend.Call call) throws Exception {
+        return signedIn(call, user -> {
+            Store.User inviter = null;
+            for (Store.User other : Store.all()) {
+                inviter = other.userNo.equals(call.param("inviteCode")) ? other : inviter;
+            }
+            if (inviter == null) {
+                return Backend.error("邀请码不存在");
+            }
+            if (inviter == user) {
+                return Backend.error("不能绑定自己");
+            }
+            if (!user.pUid.isEmpty()) {
+                return Backend.error("已绑定邀请人");
+            }
+            user.pUid = inviter.uid;
+            return Backend.ok(null);
+        });
     }
 
     /** Real-name certification (an H5 page outside the app) marks the user as authenticated. */
@@ -214,6 +251,11 @@ public class MineApi implements Backend.Api {
         center.addProperty("followCount", following.size());
         center.addProperty("fansCount", fans);
         center.addProperty("friendCount", friends);
+        if (SERVE_STATUS.containsKey(uid)) {
+            JsonObject serveUser = center.has("serveUser") ? center.getAsJsonObject("serveUser") : new JsonObject();
+            serveUser.addProperty("serveStatus", SERVE_STATUS.get(uid));
+            center.add("serveUser", serveUser);
+        }
         Store.User viewer = call.user();
         if (viewer != null && !viewer.uid.equals(uid)) {
             boolean follows = of(FOLLOWS, viewer.uid, new LinkedHashSet<>()).contains(uid);

@@ -18,7 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.WalletApi;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.TestSupport;
+import com.dorrolia.social.bean.MineFunctionBean;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.mine.ImageViewPagerUrlActivity;
 import com.dorrolia.social.activity.mine.InviteRecordVipActivity;
@@ -51,10 +55,29 @@ public class InviteTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the Mine tab's function-row item with the route, once the user centre has answered. */
+    static <T extends Activity> T mineItem(Store.User user, String routerPath, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.nv_mine);
+        RecyclerView row = main.findViewById(R.id.function_recyclerView);
+        waitFor("the Mine tab", () -> WalletTest.text(main, R.id.tv_num).getText().toString().endsWith(user.userNo) && row.getAdapter().getItemCount() > 0);
+        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) row.getAdapter();
+        for (int i = 0; i < items.getItemCount(); i++) {
+            if (routerPath.equals(((MineFunctionBean.DataBean) items.getData().get(i)).getRouterPath())) {
+                row.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                TestSupport.waitOutTapGuard();
+                row.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        waitFor(screen.getSimpleName(), () -> shadowOf(main).peekNextStartedActivity() != null);
+        return next(main, screen);
+    }
+
     @Test
     public void partnerNeedsTheAgreementAndBecomesAPartnerOnlyWhenPaid() {
         Store.User user = login("13990000021");
-        PartnerActivity partner = Robolectric.buildActivity(PartnerActivity.class).setup().get();
+        PartnerActivity partner = mineItem(user, "/inviteFriendsPage", PartnerActivity.class);
         waitText(partner, R.id.tv_confirm, "399元解锁合伙人权益");
         press(partner, R.id.tv_confirm);
         waitToast("请勾选条约");
@@ -66,15 +89,17 @@ public class InviteTest {
         assertEquals("partner", order.kind);
         assertEquals(false, WalletApi.account(user.uid).partner);
         WalletApi.settle(order.orderId);
-        InvitationCenterActivity centre = Robolectric.buildActivity(InvitationCenterActivity.class).setup().get();
-        waitText(centre, R.id.tv_level, "推广合伙人");
+        ShareAppNewActivity share = mineItem(user, "/inviteFriendsPage", ShareAppNewActivity.class);
+        tap(share, R.id.tv_right);
+        waitText(next(share, InvitationCenterActivity.class), R.id.tv_level, "推广合伙人");
     }
 
     @Test
     public void inviteCodesAreNamedAndTheCentreListsTheInvitees() {
         Store.User user = login("13990000022");
         invitee("13990000023", user);
-        ShareAppNewActivity share = Robolectric.buildActivity(ShareAppNewActivity.class).setup().get();
+        WalletApi.account(user.uid).partner = true;
+        ShareAppNewActivity share = mineItem(user, "/inviteFriendsPage", ShareAppNewActivity.class);
         tap(share, R.id.tv_add_code);
         inDialog("门店二维码", R.id.et_qr_name, R.id.tv_confirm);
         waitText(share, R.id.title, "门店二维码");
@@ -82,7 +107,7 @@ public class InviteTest {
 
         tap(share, R.id.tv_right);
         InvitationCenterActivity centre = next(share, InvitationCenterActivity.class);
-        waitText(centre, R.id.tv_level, "推广大使");
+        waitText(centre, R.id.tv_level, "推广合伙人");
         tapRow(centre, R.id.rv_invitation, 0);
         InvitationUserDetailActivity detail = next(centre, InvitationUserDetailActivity.class);
         assertEquals("未实名", WalletTest.text(detail, R.id.tv_realname1).getText().toString());

@@ -171,15 +171,27 @@ public class WalletTest {
     }
 
     @Test
-    public void receiveMoneyCodeCarriesTheUsersId() throws Exception {
-        Store.User user = login("13990000005");
+    public void receiveMoneyCodeCarriesTheUsersIdAndIsSavedAsAPicture() throws Exception {
+        Store.User user = login("13670000005");
+        java.io.File avatar = java.io.File.createTempFile("avatar", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(avatar)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.dorrolia.social.mine.PersonPageTest.profile(user, "headerImg", avatar.getAbsolutePath());
         MyMoneyActivity wallet = route("/myWalletPage", MyMoneyActivity.class);
         press(wallet, R.id.ll_qrcode);
         CollectionCodeActivity code = next(wallet, CollectionCodeActivity.class);
         java.lang.reflect.Field json = CollectionCodeActivity.class.getDeclaredField("json");
         json.setAccessible(true);
-        waitFor("the code", () -> !"".equals(get(json, code)));
+        android.widget.ImageView image = code.findViewById(R.id.iv_code);
+        waitFor("the code", () -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         assertTrue(get(json, code), get(json, code).contains("\"userId\":\"" + user.uid + "\""));
+        java.io.File camera = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        assertTrue(camera.isDirectory() || camera.mkdirs());
+        press(code, R.id.btn_save);
+        waitFor("the saved picture", () -> lastToast() != null && lastToast().startsWith("成功保存至相册"));
+        String path = lastToast().replaceAll(".*\\((.*)\\)", "$1");
+        assertTrue(new java.io.File(path).length() > 0);
     }
 
     private static String get(java.lang.reflect.Field field, Object owner) {
