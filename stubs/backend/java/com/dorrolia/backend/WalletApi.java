@@ -100,10 +100,23 @@ public class WalletApi implements Backend.Api {
         } else if ("vip".equals(order.kind)) {
             account.vipExpire = Math.max(account.vipExpire, order.paidAt) + order.days * 86400000L;
             account.vipType = order.vipType;
+            notifyInviter(Store.byUid(order.uid));
         } else {
             account.partner = true;
         }
         return true;
+    }
+
+    /** The inviter of a new VIP gets a card in the chat with the buyer that opens the invite records. */
+    private static void notifyInviter(Store.User buyer) {
+        if (buyer != null && Store.byUid(buyer.pUid) != null) {
+            JsonObject card = new JsonObject();
+            card.addProperty("customType", "600");
+            card.addProperty("type", 17);
+            card.addProperty("title", "邀请奖励");
+            card.addProperty("content", "你邀请的好友开通了会员，点击查看邀请记录");
+            ChatApi.sendCustom(buyer, buyer.pUid, card, "邀请记录");
+        }
     }
 
     public static synchronized List<Order> ordersOf(String uid) {

@@ -2,6 +2,7 @@ package com.dorrolia.social.wallet;
 
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.type;
 import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.wallet.WalletTest.inDialog;
 import static com.dorrolia.social.wallet.WalletTest.login;
@@ -13,30 +14,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorrolia.backend.ChatApi;
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.WalletApi;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
-import com.dorrolia.social.TestSupport;
-import com.dorrolia.social.bean.MineFunctionBean;
 import com.dorrolia.social.R;
+import com.dorrolia.social.TestSupport;
+import com.dorrolia.social.activity.login.PasswordLoginActivity;
 import com.dorrolia.social.activity.mine.ImageViewPagerUrlActivity;
 import com.dorrolia.social.activity.mine.InviteRecordVipActivity;
+import com.dorrolia.social.activity.mine.MyFunctionActivity;
 import com.dorrolia.social.activity.mine.PartnerActivity;
+import com.dorrolia.social.activity.mine.ShareAndMakeMoneyActivity;
+import com.dorrolia.social.activity.mine.WebViewActivity;
 import com.dorrolia.social.activity.mine.invitation.InvitationCenterActivity;
 import com.dorrolia.social.activity.mine.invitation.InvitationUserDetailActivity;
 import com.dorrolia.social.activity.mine.invitation.ShareAppNewActivity;
 import com.dorrolia.social.activity.mine.kol.KOLedActivity;
 import com.dorrolia.social.activity.mine.publicize.MyPublicizeActivity;
 import com.dorrolia.social.activity.mine.publicize.MyPublicizeDetailActivity;
+import com.dorrolia.social.bean.MineFunctionBean;
+import com.dorrolia.social.chat.ChatActivity;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** I9-I12: partner, invitations, invite records, KOL and publicity pages. */
 @RunWith(AppTestRunner.class)
@@ -113,21 +126,70 @@ public class InviteTest {
         assertEquals("未实名", WalletTest.text(detail, R.id.tv_realname1).getText().toString());
     }
 
+    static View find(View view, java.util.function.Predicate<View> test) {
+        for (int i = 0; !test.test(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return test.test(view) ? view : null;
+    }
+
     @Test
-    public void inviteRecordsListTheInviteesWhoBoughtVip() {
-        Store.User user = login("13990000024");
+    public void anInviteeBuyingVipSendsACardThatOpensTheRecordsWhereTheBuyerIsFollowed() {
+        Store.User user = Store.create("13670000024");
+        user.passwd = "secret1";
+        Store.User buyer = invitee("13670000025", user);
         WalletApi.Order order = new WalletApi.Order();
         order.kind = "vip";
         order.vipType = 3;
         order.days = 365;
-        WalletApi.place(invitee("13990000025", user).uid, order);
-        invitee("13990000026", user);
+        WalletApi.place(buyer.uid, order);
+        invitee("13670000026", user);
         WalletApi.settle(order.orderId);
-        InviteRecordVipActivity records = Robolectric.buildActivity(InviteRecordVipActivity.class).setup().get();
-        tapRow(records, R.id.rv_list, 0);
+
+        Activity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+        type(login, R.id.edit_phone, user.mobile);
+        type(login, R.id.edit_password, "secret1");
+        tap(login, R.id.rl_select);
+        tap(login, R.id.tv_confirm);
+        MainActivity main = next(login, MainActivity.class);
+        tap(main, R.id.nv_contacts);
+        View root = main.getWindow().getDecorView();
+        waitFor("the conversation", () -> find(root, view -> view instanceof ConversationLayout) != null
+                && ((ListView) find(root, view -> view instanceof ConversationLayout)).getAdapter().getCount() == 1);
+        TestSupport.waitOutTapGuard();
+        ((ListView) find(root, view -> view instanceof ConversationLayout)).performItemClick(null, 0, 0);
+        ChatActivity chat = next(main, ChatActivity.class);
+        View messages = chat.getWindow().getDecorView();
+        java.util.function.Predicate<View> card = view -> view.hasOnClickListeners() && find(view, text -> text instanceof TextView
+                && ((TextView) text).getText().toString().equals("邀请奖励")) != null;
+        waitFor("the card", () -> find(messages, card) != null);
+        TestSupport.waitOutTapGuard();
+        find(messages, card).performClick();
+        InviteRecordVipActivity records = next(chat, InviteRecordVipActivity.class);
         RecyclerView rows = records.findViewById(R.id.rv_list);
+        waitFor("the buyer", () -> rows.getChildCount() == 1);
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals(1, rows.getChildCount());
+        TestSupport.waitOutTapGuard();
+        rows.getChildAt(0).findViewById(R.id.btn_attention).performClick();
+        waitFor("the follow", () -> ChatApi.FOLLOWS.containsKey(user.uid) && ChatApi.FOLLOWS.get(user.uid).contains(buyer.uid));
+    }
+
+    @Test
+    public void shareToEarnOpensFromTheFunctionHubSharesAndShowsTheInviteList() {
+        Store.User user = login("13670000027");
+        MyFunctionActivity hub = WalletTest.route("/myFunctionPage", MyFunctionActivity.class);
+        press(hub, R.id.ll_myfunction03);
+        ShareAndMakeMoneyActivity share = next(hub, ShareAndMakeMoneyActivity.class);
+        press(share, R.id.tv_invite);
+        waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitOutTapGuard();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_tall_friend).performClick();
+        waitToast(" 请安装QQ");
+        press(share, R.id.tv_right);
+        assertEquals("https://h5.example/invite/list?uid=" + user.uid, next(share, WebViewActivity.class).getIntent().getStringExtra("url"));
     }
 
     @Test
