@@ -28,6 +28,8 @@ public class MineApi implements Backend.Api {
     private static final Map<String, String> SAFE_PASSWORDS = new HashMap<>();
     private static long nextId = 1;
     private static final Map<String, Integer> SERVE_STATUS = new HashMap<>();
+    private static final Map<String, String[]> AGENCIES = new LinkedHashMap<>();
+    private static final Map<String, String> AGENCY_OF = new HashMap<>();
 
     @Override
     public void register(Map<String, Backend.Handler> routes) {
@@ -69,6 +71,45 @@ public class MineApi implements Backend.Api {
         // online status and binding an inviter by code
         routes.put("/uc/v1/serve/user/status/change", this::changeServeStatus);
         routes.put("/uc/v1/ivt/bindByInviteCode", this::bindByInviteCode);
+        routes.put("/api/agent/getAgent", MineApi::agency);
+        routes.put("/api/agent/bindingAgent", this::bindAgency);
+    }
+
+    /** An agency registered outside the app (its own portal), with the member who shares its code; returns its id. */
+    public static synchronized String registerAgency(String name, String memberUid) {
+        String id = "" + (AGENCIES.size() + 1);
+        AGENCIES.put(id, new String[]{name, memberUid});
+        return id;
+    }
+
+    /** The agency of a scanned code: by its id, or the one the sharing member belongs to. */
+    private static synchronized Object agency(Backend.Call call) {
+        String id = call.param("agent_id");
+        for (Map.Entry<String, String[]> entry : AGENCIES.entrySet()) {
+            id = id.isEmpty() && entry.getValue()[1].equals(call.param("user_id")) ? entry.getKey() : id;
+        }
+        String[] agency = AGENCIES.get(id);
+        if (agency == null || !agency[1].equals(call.param("user_id"))) {
+            return Backend.error("机构不存在");
+        }
+        JsonObject data = object("agent_id", id);
+        data.addProperty("agent_name", agency[0]);
+        data.addProperty("badge", "");
+        data.add("user_name", Store.byUid(agency[1]).info.get("nickname"));
+        return Backend.ok(data);
+    }
+
+    private Object bindAgency(Backend.Call call) throws Exception {
+        return signedIn(call, user -> {
+            if (!AGENCIES.containsKey(call.param("agent_id"))) {
+                return Backend.error("机构不存在");
+            }
+            if (AGENCY_OF.containsKey(user.uid)) {
+                return Backend.error("已绑定机构");
+            }
+            AGENCY_OF.put(user.uid, call.param("agent_id"));
+            return Backend.ok(null);
+        });
     }
 
     /** 0 bookable, 1 taking orders, 2 resting; the user centre's serveUser shows it. */
@@ -251,6 +292,9 @@ public class MineApi implements Backend.Api {
         center.addProperty("followCount", following.size());
         center.addProperty("fansCount", fans);
         center.addProperty("friendCount", friends);
+        if (AGENCY_OF.containsKey(uid)) {
+            center.addProperty("agentName", AGENCIES.get(AGENCY_OF.get(uid))[0]);
+        }
         if (SERVE_STATUS.containsKey(uid)) {
             JsonObject serveUser = center.has("serveUser") ? center.getAsJsonObject("serveUser") : new JsonObject();
             serveUser.addProperty("serveStatus", SERVE_STATUS.get(uid));

@@ -65,6 +65,11 @@ public class PersonPageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static String dialogText(int id) {
+        TextView view = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
     static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
@@ -80,6 +85,18 @@ public class PersonPageTest {
 
     static void waitToast(String text) {
         waitFor("toast " + text, () -> text.equals(lastToast()));
+    }
+
+    /** Scans a code with the Mine tab's scanner (the scanner screen answers with the code's text). */
+    static void scan(MainActivity main, String code) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        View mine = null;
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            mine = fragment instanceof com.dorrolia.social.fragment.MineFragment ? fragment.getView() : mine;
+        }
+        tapIn(mine, R.id.iv_scan);
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.KEY_DATA, code));
     }
 
     static String code(PersonCodeActivity card) throws Exception {
@@ -105,7 +122,7 @@ public class PersonPageTest {
     }
 
     @Test
-    public void statusIsSavedAndTheInviterIsBoundOnceByTheirNumber() {
+    public void statusIsSavedAndTheInviterAndAScannedAgencyAreBoundOnce() {
         Store.User inviter = Store.create("13670000031");
         Store.User user = login("13670000032");
         ActivityController<MainActivity> controller = openMine(user);
@@ -130,8 +147,17 @@ public class PersonPageTest {
         tap(main, R.id.ll_bind_parent);
         waitFor("the bound inviter", () -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "畅赞号：" + inviter.userNo) != null);
 
+        Store.User member = Store.create("13670000033");
+        profile(member, "nickname", "小周");
+        String agency = MineApi.registerAgency("星光文化", member.uid);
+        scan(main, "{\"type\":1,\"agentId\":\"" + agency + "\",\"userId\":\"" + member.uid + "\"}");
+        waitFor("the agency dialog", () -> dialogText(R.id.tv_content).equals("小周"));
+        assertEquals("星光文化", dialogText(R.id.tv_name));
+        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_confirm);
+        waitToast("绑定成功");
+
         controller.pause().stop().restart().start().resume();
-        waitFor("the saved status", () -> text(main, R.id.tv_status).equals("休息中"));
+        waitFor("the saved status and agency", () -> text(main, R.id.tv_status).equals("休息中") && text(main, R.id.tv_zg_name).equals("星光文化"));
     }
 
     @Test
@@ -143,14 +169,7 @@ public class PersonPageTest {
 
         Store.User visitor = login("13670000012");
         MainActivity main = openMine(visitor).get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        View mine = null;
-        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            mine = fragment instanceof com.dorrolia.social.fragment.MineFragment ? fragment.getView() : mine;
-        }
-        tapIn(mine, R.id.iv_scan);
-        Intent scan = shadowOf(main).getNextStartedActivity();
-        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.KEY_DATA, code(card)));
+        scan(main, code(card));
         PersonActivity person = next(main, PersonActivity.class);
         waitFor("the page", () -> text(person, R.id.tv_status).equals("关注"));
         TestSupport.waitOutTapGuard();
@@ -162,7 +181,12 @@ public class PersonPageTest {
         ProfileTest.answerDialog(R.id.edit_name, "老同学", R.id.tv_ok);
         waitToast("设置成功");
         ShareFriendActivity share = open(person, R.id.iv_share, ShareFriendActivity.class);
-        waitFor("the share card", () -> text(share, R.id.tv_name).equals("老同学"));
+        waitFor("the share card", () -> text(share, R.id.tv_name).equals("老同学")
+                && ((ImageView) share.findViewById(R.id.iv_code)).getDrawable() instanceof BitmapDrawable);
+        TestSupport.waitOutTapGuard();
+        tap(share, R.id.bt_share_friend);
+        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.ll_hai_bao);
+        waitFor("the poster", () -> dialogText(R.id.tv_name).equals("老同学"));
 
         TestSupport.waitOutTapGuard();
         tap(person, R.id.iv_more);
