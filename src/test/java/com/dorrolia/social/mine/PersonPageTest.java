@@ -37,8 +37,10 @@ import com.dorrolia.social.activity.mine.PersonActivity;
 import com.dorrolia.social.activity.mine.PersonCodeActivity;
 import com.dorrolia.social.activity.mine.PrivateActivity;
 import com.dorrolia.social.activity.mine.ShareFriendActivity;
+import com.dorrolia.social.chat.ChatActivity;
 import com.dorrolia.social.router.RouterManager;
 import com.skateboard.zxinglib.CaptureActivity;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
 /** J4-J7: online status and inviter on the Mine tab; a scanned card opens a user's page; follows and fans. */
@@ -122,7 +125,7 @@ public class PersonPageTest {
     }
 
     @Test
-    public void statusIsSavedAndTheInviterAndAScannedAgencyAreBoundOnce() {
+    public void statusInviterAgencyAndGroupCodeAreTakenOnTheMineTab() {
         Store.User inviter = Store.create("13670000031");
         Store.User user = login("13670000032");
         ActivityController<MainActivity> controller = openMine(user);
@@ -155,6 +158,9 @@ public class PersonPageTest {
         assertEquals("星光文化", dialogText(R.id.tv_name));
         tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_confirm);
         waitToast("绑定成功");
+        String group = ChatApi.newGroup(member.uid, "摄影群", "", new ArrayList<>());
+        scan(main, "{\"type\":4,\"userId\":\"" + group + "\",\"userName\":\"摄影群\"}");
+        assertEquals(group, ((ChatInfo) next(main, ChatActivity.class).getIntent().getSerializableExtra("chatInfo")).getId());
 
         controller.pause().stop().restart().start().resume();
         waitFor("the saved status and agency", () -> text(main, R.id.tv_status).equals("休息中") && text(main, R.id.tv_zg_name).equals("星光文化"));
