@@ -236,7 +236,14 @@ public class LocalLifeApi implements Backend.Api {
         JsonObject data = new JsonObject();
         switch (call.param("platformId")) {
             case "7":
-                return Backend.error("钱包余额不足");
+                String refusal = WalletApi.payFromBalance(call.user(), call.param("payPasswd"),
+                        new BigDecimal(text(order, "payAmount")).movePointRight(2).longValue());
+                if (refusal != null) {
+                    return Backend.error(refusal);
+                }
+                paid(order);
+                data.addProperty("payState", "1");
+                return Backend.ok(data);
             case "1":
                 data.addProperty("aliPayOrderStr", "out_trade_no=" + text(order, "orderNo") + "&total_amount=" + text(order, "payAmount"));
                 return Backend.ok(data);
@@ -251,6 +258,23 @@ public class LocalLifeApi implements Backend.Api {
                 return Backend.ok(data);
             default:
                 return Backend.error("暂不支持该支付方式");
+        }
+    }
+
+    /** Marks the order paid from the balance; the stand-in's supplier fulfils it at once (a train's tickets are issued). */
+    private static void paid(JsonObject order) {
+        order.addProperty("payStatus", 2);
+        order.addProperty("payTime", now());
+        order.addProperty("paidFromBalance", true);
+        if (!order.has("tickets")) {
+            order.addProperty("orderStatus", 50);
+            return;
+        }
+        order.addProperty("orderStatus", 40);
+        order.addProperty("orderNo12306", "E" + SEQUENCE.incrementAndGet());
+        for (JsonElement ticket : order.getAsJsonArray("tickets")) {
+            ticket.getAsJsonObject().addProperty("canRefund", true);
+            ticket.getAsJsonObject().addProperty("ticketStatus", 2);
         }
     }
 
@@ -709,6 +733,7 @@ public class LocalLifeApi implements Backend.Api {
                 ticket.addProperty("current", true);
                 ticket.addProperty("canRefund", false);
                 ticket.addProperty("canChange", false);
+                ticket.addProperty("ticketStatus", 1);
                 tickets.add(ticket);
                 amount = amount.add(seat.get("ticketPrice").getAsBigDecimal());
             }
@@ -745,22 +770,72 @@ public class LocalLifeApi implements Backend.Api {
         return Backend.ok(data);
     }
 
+    /** Railway refund fee: free 8 days or more before departure, then 5%, 10% within 48 hours, 20% within 24; to half a yuan. */
+    static BigDecimal refundFee(BigDecimal price, String departTime) {
+        long hours = ChronoUnit.HOURS.between(java.time.LocalDateTime.now(),
+                java.time.LocalDateTime.parse(departTime.replace(' ', 'T')));
+        String rate = hours >= 192 ? "0" : hours >= 48 ? "0.05" : hours >= 24 ? "0.10" : "0.20";
+        return price.multiply(new BigDecimal(rate)).multiply(BigDecimal.valueOf(2))
+                .setScale(0, BigDecimal.ROUND_HALF_UP).divide(BigDecimal.valueOf(2));
+    }
+
+    /** Refunds the chosen issued tickets at once; the amount less the fee goes back to the balance that paid. */
     private Object trainRefund(Backend.Call call) {
         JsonObject order = ownOrder(call);
         if (order == null || !order.has("tickets")) {
             return Backend.error("订单不存在");
         }
-        if (order.get("orderStatus").getAsInt() != 50) {
+        int status = order.get("orderStatus").getAsInt();
+        if (status != 40 && status != 70) {
             return Backend.error("车票未出票，不可退票");
         }
-        order.addProperty("orderStatus", 70);
-        JsonObject refund = new JsonObject();
-        refund.addProperty("refundNo", "RF" + SEQUENCE.incrementAndGet());
-        refund.addProperty("createTime", now());
-        refund.addProperty("refundAmount", new BigDecimal(text(order, "payAmount")));
-        JsonArray refunds = new JsonArray();
-        refunds.add(refund);
-        order.add("refunds", refunds);
-        return Backend.ok(refund);
+        JsonArray items = call.params.has("items") ? call.params.getAsJsonArray("items") : new JsonArray();
+        JsonArray results = new JsonArray();
+        BigDecimal amount = BigDecimal.ZERO;
+        BigDecimal fees = BigDecimal.ZERO;
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject result = new JsonObject();
+            result.addProperty("passengerId", text(item, "passengerId"));
+            result.addProperty("segmentNo", text(item, "segmentNo"));
+            result.addProperty("providerStatus", 9);
+            result.addProperty("message", "客票不可退");
+            for (JsonElement ticketElement : order.getAsJsonArray("tickets")) {
+                JsonObject ticket = ticketElement.getAsJsonObject();
+                if (text(ticket, "passengerId").equals(text(item, "passengerId"))
+                        && text(ticket, "segmentNo").equals(text(item, "segmentNo")) && ticket.get("canRefund").getAsBoolean()) {
+                    BigDecimal price = ticket.get("ticketPrice").getAsBigDecimal();
+                    BigDecimal fee = refundFee(price, text(ticket, "departTime"));
+                    ticket.addProperty("canRefund", false);
+                    ticket.addProperty("ticketStatus", 99);
+                    amount = amount.add(price.subtract(fee));
+                    fees = fees.add(fee);
+                    result.addProperty("providerStatus", 2);
+                    result.addProperty("message", "退票成功，退款" + money(price.subtract(fee)) + "元");
+                }
+            }
+            results.add(result);
+        }
+        if (amount.signum() > 0 || fees.signum() > 0) {
+            boolean left = false;
+            for (JsonElement ticket : order.getAsJsonArray("tickets")) {
+                left = left || ticket.getAsJsonObject().get("canRefund").getAsBoolean();
+            }
+            order.addProperty("orderStatus", left ? 70 : 80);
+            JsonObject refund = new JsonObject();
+            refund.addProperty("refundNo", "RF" + SEQUENCE.incrementAndGet());
+            refund.addProperty("createTime", now());
+            refund.addProperty("refundAmount", amount);
+            refund.addProperty("refundFee", fees);
+            refund.addProperty("moneyStatus", 2);
+            WalletApi.account(text(order, "uid")).fen += amount.movePointRight(2).longValue();
+            if (!order.has("refunds")) {
+                order.add("refunds", new JsonArray());
+            }
+            order.getAsJsonArray("refunds").add(refund);
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", results);
+        return Backend.ok(data);
     }
 }

@@ -1,0 +1,165 @@
+package com.dorrolia.social.locallife;
+
+import com.dorrolia.social.TestSupport;
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.type;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrolia.backend.Store;
+import com.dorrolia.backend.WalletApi;
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.activity.locallife.LocalLifeTrainTicketActivity;
+import com.dorrolia.social.activity.locallife.TrainOrderActivity;
+import com.dorrolia.social.activity.locallife.TrainOrderDetailActivity;
+import com.dorrolia.social.activity.locallife.TrainPaymentActivity;
+import com.dorrolia.social.activity.locallife.TrainRefundActivity;
+import com.dorrolia.social.activity.locallife.TrainTicketListActivity;
+import com.dorrolia.social.activity.locallife.TrainTravelerEditActivity;
+import com.dorrolia.social.activity.locallife.TrainTravelerSelectionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** G4 order with a new passenger, left unpaid with its countdown; G5 paid from the balance, then refunded. */
+@RunWith(AppTestRunner.class)
+public class TrainOrderTest {
+
+    static void result(Activity from, Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
+                shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void inDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Searches Beijing South to Shanghai Hongqiao, orders G1 for a newly added passenger and leaves the payment unpaid. */
+    static TrainOrderDetailActivity orderG1(String phone) {
+        RechargeTest.login(phone);
+        MainActivity main = RechargeTest.tapShortcut("火车票");
+        LocalLifeTrainTicketActivity train = next(main, LocalLifeTrainTicketActivity.class);
+        TrainTest.pickStation(train, R.id.ll_from_station, "北京南");
+        TrainTest.pickStation(train, R.id.ll_to_station, "上海虹桥");
+        tap(train, R.id.btn_search_train);
+        TrainTicketListActivity list = next(train, TrainTicketListActivity.class);
+        RecyclerView trains = list.findViewById(R.id.rv_trains);
+        waitFor("the trains", () -> TrainTest.rowWith(trains, "G1") != null);
+        TestSupport.waitOutTapGuard();
+        TrainTest.rowWith(trains, "G1").performClick();
+
+        TrainOrderActivity order = next(list, TrainOrderActivity.class);
+        tap(order, R.id.tv_choose_traveler);
+        TrainTravelerSelectionActivity selection = next(order, TrainTravelerSelectionActivity.class);
+        RecyclerView travelers = selection.findViewById(R.id.rv_train_traveler_selection);
+        waitFor("the empty list", () -> ((TextView) selection.findViewById(R.id.tv_train_traveler_selection_empty))
+                .getText().toString().contains("暂无常用乘车人"));
+        tap(selection, R.id.btn_add_train_traveler);
+        TrainTravelerEditActivity edit = next(selection, TrainTravelerEditActivity.class);
+        type(edit, R.id.et_traveler_name, "李明");
+        type(edit, R.id.et_traveler_mobile, phone);
+        type(edit, R.id.et_traveler_card_no, "11010519900307123X");
+        tap(edit, R.id.btn_save_train_traveler);
+        waitFor("the saved passenger", edit::isFinishing);
+        result(selection, edit);
+        waitFor("the passenger row", () -> travelers.getChildCount() == 1);
+        TestSupport.waitOutTapGuard();
+        travelers.getChildAt(0).findViewById(R.id.ll_train_traveler_selector_main).performClick();
+        tap(selection, R.id.btn_confirm_train_travelers);
+        result(order, selection);
+        assertEquals("¥662", ((TextView) order.findViewById(R.id.tv_order_amount)).getText().toString());
+        tap(order, R.id.btn_submit_train_order);
+
+        TrainPaymentActivity payment = next(order, TrainPaymentActivity.class);
+        String countdown = ((TextView) payment.findViewById(R.id.tv_pay_countdown)).getText().toString();
+        assertTrue(countdown, countdown.matches("请在 (30:00|29:5\\d) 内完成支付"));
+        tap(payment, R.id.btn_confirm_payment);
+        waitFor("the pay dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        inDialog(R.id.ll_zfb);
+        waitFor("the pay vendor's answer", () -> "支付失败".equals(TestSupport.lastToast()));
+        tap(payment, R.id.ll_back);
+        result(order, payment);
+        return next(order, TrainOrderDetailActivity.class);
+    }
+
+    @Test
+    public void orderForANewPassengerWaitsForPaymentWithItsCountdown() {
+        TrainOrderDetailActivity detail = orderG1("13660000001");
+        TextView status = detail.findViewById(R.id.tv_train_detail_status);
+        waitFor("the order", () -> status.getText().length() > 0);
+        assertEquals("待支付", status.getText().toString());
+        String countdown = ((TextView) detail.findViewById(R.id.tv_train_detail_countdown)).getText().toString();
+        assertTrue(countdown, countdown.matches("支付剩余 .*(29|30).*"));
+        assertTrue(RechargeTest.text(detail.findViewById(R.id.ll_train_detail_journeys)).contains("李明"));
+    }
+
+    @Test
+    public void balancePaidOrderIsRefundedBackToTheBalance() {
+        TrainOrderDetailActivity detail = orderG1("13660000002");
+        Store.User user = Store.byPhone("13660000002");
+        WalletApi.account(user.uid).fen = 100000;
+        WalletApi.account(user.uid).payPasswd = "246810";
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", Context.MODE_PRIVATE).edit()
+                .putInt("payAuthed", 1).commit();
+        TextView status = detail.findViewById(R.id.tv_train_detail_status);
+        waitFor("the order", () -> "待支付".contentEquals(status.getText()));
+        tap(detail, R.id.btn_train_detail_pay);
+        waitFor("the pay dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        inDialog(R.id.ll_qb);
+        Dialog password = ShadowDialog.getLatestDialog();
+        TestSupport.firstEditText(password.findViewById(R.id.vciv_code2)).setText("246810");
+        inDialog(R.id.tv_confirm);
+        waitFor("the issued tickets", () -> "已出票".contentEquals(status.getText()));
+        assertEquals(100000 - 66200, WalletApi.account(user.uid).fen);
+
+        TextView refund = detail.findViewById(R.id.ll_train_detail_journeys).findViewById(R.id.btn_journey_refund);
+        TestSupport.waitOutTapGuard();
+        refund.performClick();
+        TrainRefundActivity refunding = next(detail, TrainRefundActivity.class);
+        waitFor("the ticket", () -> RechargeTest.text(refunding.findViewById(R.id.ll_train_refund_tickets)).contains("李明"));
+        refunding.findViewById(R.id.ll_train_refund_ticket_head).performClick();
+        ((android.view.ViewGroup) refunding.findViewById(R.id.ll_train_refund_photos)).getChildAt(0).performClick();
+        android.widget.ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(choices).populateItems();
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888));
+        shadowOf(refunding).receiveResult(shadowOf(refunding).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo);
+        assertEquals("1/2", ((TextView) refunding.findViewById(R.id.tv_train_refund_photo_count)).getText().toString());
+        tap(refunding, R.id.btn_submit_train_refund);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the refund result", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString().equals("知道了"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(refunding.isFinishing());
+
+        TrainOrderDetailActivity again = Robolectric.buildActivity(TrainOrderDetailActivity.class, detail.getIntent()).setup().get();
+        waitFor("the refunded order", () -> "已退票".contentEquals(((TextView) again.findViewById(R.id.tv_train_detail_status)).getText()));
+        assertTrue(RechargeTest.text(again.findViewById(R.id.ll_train_refund_records)).contains("退款已到账"));
+        long refunded = WalletApi.account(user.uid).fen - (100000 - 66200);
+        assertTrue("refunded " + refunded, refunded > 0 && refunded <= 66200 && refunded % 50 == 0);
+    }
+}
