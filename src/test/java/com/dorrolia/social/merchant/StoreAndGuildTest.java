@@ -12,6 +12,7 @@ import static com.dorrolia.social.merchant.GroupBuyTest.text;
 import static com.dorrolia.social.merchant.OrdersAndRidersTest.seedDealId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,13 +50,41 @@ public class StoreAndGuildTest {
         tap(store, R.id.ll_fav);
         waitFor("the store favourite", () -> state("storeFavorites").toString().contains(user.uid));
 
+        // The collections hub (CollectActivity, opened from the function hub of part J, whose grid shows nothing yet).
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
         ViewPager tabs = collect.findViewById(R.id.vp);
+        String[] expected = {"双人招牌套餐", "湖畔小厨"};
         for (int tab = 3; tab <= 4; tab++) {
             tabs.setCurrentItem(tab);
             Fragment page = collect.getSupportFragmentManager().getFragments().get(tab);
-            waitFor("favourite row " + tab, () -> page.getView() != null && rows(page) == 1);
+            String name = expected[tab - 3];
+            waitFor("favourite row " + name, () -> page.getView() != null && rows(page) == 1
+                    && textOf(list(page).getChildAt(0)).contains(name));
         }
+        tabs.setCurrentItem(3);
+        Fragment dealTab = collect.getSupportFragmentManager().getFragments().get(3);
+        com.dorrolia.social.TestSupport.waitOutTapGuard();
+        list(dealTab).getChildAt(0).performClick();
+        MerchantDealDetailActivity again = next(collect, MerchantDealDetailActivity.class);
+        waitFor("the favoured deal", () -> text(again, R.id.tv_title).equals("双人招牌套餐"));
+    }
+
+    /** All texts shown in the view, in order. */
+    static String textOf(android.view.View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            all.append(textOf(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static RecyclerView list(Fragment page) {
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return list;
     }
 
     private static int rows(Fragment page) {
