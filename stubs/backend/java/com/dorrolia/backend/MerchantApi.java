@@ -730,6 +730,11 @@ public class MerchantApi implements Backend.Api {
         boolean favorite = favoriteOf(DEAL_FAVORITES, user).contains(text(deal, "dealId"));
         view.addProperty("favorite", favorite);
         view.addProperty("isFavorite", favorite);
+        view.addProperty("leaderPromotionEnabled", true);
+        view.addProperty("leaderEstimatedIncome", money(text(deal, "price")).multiply(new BigDecimal("0.05"))
+                .setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        JsonObject leader = user == null ? null : LEADERS.get(user.uid);
+        view.addProperty("showcaseAdded", leader != null && showcaseOf(leader).contains(text(deal, "dealId")));
         return view;
     }
 

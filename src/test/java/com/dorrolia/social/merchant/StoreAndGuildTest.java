@@ -26,7 +26,14 @@ import com.dorrolia.social.activity.merchant.GuildApplyActivity;
 import com.dorrolia.social.activity.merchant.GuildCenterPlaceholderActivity;
 import com.dorrolia.social.activity.merchant.MerchantDealDetailActivity;
 import com.dorrolia.social.activity.merchant.MerchantStoreHomeActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.activity.home.JumpDispatchActivity;
+import com.dorrolia.social.activity.merchant.MerchantDealConfirmActivity;
+import com.dorrolia.social.activity.merchant.MerchantGuildOrderListActivity;
+import com.dorrolia.social.activity.merchant.MerchantGuildShowcaseActivity;
 import com.dorrolia.social.activity.mine.CollectActivity;
+import com.dorrolia.social.bean.MineSlideFunctionBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,21 +99,88 @@ public class StoreAndGuildTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
+    /** Taps the guild entry of the Mine tab's menu and returns the main screen that opened its page. */
+    static MainActivity guildFromMine() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.nv_mine);
+        RecyclerView slide = main.findViewById(R.id.function1_recyclerView);
+        int[] row = {-1};
+        waitFor("the guild entry", () -> {
+            for (int i = 0; slide.getAdapter() != null && i < slide.getAdapter().getItemCount(); i++) {
+                Object item = ((BaseQuickAdapter) slide.getAdapter()).getData().get(i);
+                if ("/guildCenterPage".equals(((MineSlideFunctionBean.MenuListBean) item).getRouterPath())) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        });
+        if (main.findViewById(R.id.ll_function).getVisibility() != android.view.View.VISIBLE) {
+            tap(main, R.id.iv_more);
+        }
+        slide.scrollToPosition(row[0]);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.dorrolia.social.TestSupport.waitOutTapGuard();
+        slide.findViewHolderForAdapterPosition(row[0]).itemView.performClick();
+        return main;
+    }
+
+    /** The centre's menu row with the title. */
+    static android.view.View menu(GuildCenterPlaceholderActivity centre, String title) {
+        android.view.ViewGroup card = centre.findViewById(R.id.ll_menu_card);
+        for (int i = 0; i < card.getChildCount(); i++) {
+            if (textOf(card.getChildAt(i)).contains(title)) {
+                return card.getChildAt(i);
+            }
+        }
+        throw new AssertionError(title);
+    }
+
     @Test
-    public void guildApplicationIsPendingUntilApprovedThenOpensTheCentre() {
-        Store.User user = login("13980000022");
-        GuildApplyActivity apply = Robolectric.buildActivity(GuildApplyActivity.class).setup().get();
+    public void guildLeaderAppliesFromMineShowcasesADealAndSeesTheOrderItBrought() throws Exception {
+        Store.User leader = login("13660000021");
+        MainActivity main = guildFromMine();
+        GuildApplyActivity apply = next(main, GuildApplyActivity.class);
         type(apply, R.id.et_name, "李四");
-        type(apply, R.id.et_phone, "1398000");
+        type(apply, R.id.et_phone, "1366000");
         tap(apply, R.id.btn_submit);
         assertEquals("请填写正确的手机号", lastToast());
-        type(apply, R.id.et_phone, "13980000022");
+        type(apply, R.id.et_phone, "13660000021");
         tap(apply, R.id.btn_submit);
         waitFor("the application", () -> apply.isFinishing());
-        assertTrue(state("leaders").getAsJsonObject(user.uid).get("statusName").getAsString().equals("待审核"));
+        assertEquals("待审核", state("leaders").getAsJsonObject(leader.uid).get("statusName").getAsString());
+        MerchantApi.approveLeader(leader.uid);
 
-        MerchantApi.approveLeader(user.uid);
-        GuildCenterPlaceholderActivity centre = Robolectric.buildActivity(GuildCenterPlaceholderActivity.class).setup().get();
+        String dealId = seedDealId("双人招牌套餐");
+        MerchantDealDetailActivity detail = openDealLink(dealId);
+        waitFor("the showcase button", () -> text(detail, R.id.tv_leader_showcase).equals("加入橱窗"));
+        tap(detail, R.id.tv_leader_showcase);
+        waitFor("the showcase", () -> text(detail, R.id.tv_leader_showcase).equals("已加入"));
+
+        // A buyer opens the leader's share link and orders one (left unpaid).
+        login("13660000022");
+        android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(
+                "changzanapp://merchant/deal/detail?dealId=" + dealId + "&shareCode=L" + leader.uid + "&leaderSource=1"));
+        MerchantDealDetailActivity shared = next(Robolectric.buildActivity(JumpDispatchActivity.class, link).setup().get(),
+                MerchantDealDetailActivity.class);
+        waitFor("the deal", () -> text(shared, R.id.tv_title).equals("双人招牌套餐"));
+        tap(shared, R.id.tv_buy);
+        MerchantDealConfirmActivity confirm = next(shared, MerchantDealConfirmActivity.class);
+        waitFor("the deal to buy", () -> text(confirm, R.id.tv_title).equals("双人招牌套餐"));
+        tap(confirm, R.id.ll_alipay_pay);
+        tap(confirm, R.id.tv_pay);
+        waitFor("the payment answer", () -> "支付失败".equals(lastToast()));
+
+        login("13660000021");
+        GuildCenterPlaceholderActivity centre = next(guildFromMine(), GuildCenterPlaceholderActivity.class);
         waitFor("the leader's centre", () -> text(centre, R.id.tv_name).contains("李四"));
+        menu(centre, "推广订单").performClick();
+        MerchantGuildOrderListActivity orders = next(centre, MerchantGuildOrderListActivity.class);
+        RecyclerView orderList = orders.findViewById(R.id.rv_orders);
+        waitFor("the promoted order", () -> orderList.getChildCount() == 1 && textOf(orderList.getChildAt(0)).contains("双人招牌套餐"));
+        com.dorrolia.social.TestSupport.waitOutTapGuard();
+        menu(centre, "我的橱窗").performClick();
+        MerchantGuildShowcaseActivity showcase = next(centre, MerchantGuildShowcaseActivity.class);
+        RecyclerView deals = showcase.findViewById(R.id.rv_showcase);
+        waitFor("the showcased deal", () -> deals.getChildCount() == 1 && textOf(deals.getChildAt(0)).contains("双人招牌套餐"));
     }
 }
