@@ -57,6 +57,9 @@ public class LocalLifeApi implements Backend.Api {
         routes.put(base + "train/order/create", this::createTrainOrder);
         routes.put(base + "train/order/detail", this::trainOrderDetail);
         routes.put(base + "train/refund/quick", this::trainRefund);
+        routes.put(base + "train/change/create", this::createChange);
+        routes.put(base + "train/change/detail", this::changeDetail);
+        routes.put(base + "train/change/pay", this::payChange);
         routes.put(base + "traveler/list", this::travelerList);
         routes.put(base + "traveler/detail", this::travelerDetail);
         routes.put(base + "traveler/create", this::saveTraveler);
@@ -275,6 +278,7 @@ public class LocalLifeApi implements Backend.Api {
         for (JsonElement ticket : order.getAsJsonArray("tickets")) {
             ticket.getAsJsonObject().addProperty("canRefund", true);
             ticket.getAsJsonObject().addProperty("ticketStatus", 2);
+            ticket.getAsJsonObject().addProperty("canChange", true);
         }
     }
 
@@ -764,9 +768,15 @@ public class LocalLifeApi implements Backend.Api {
         view.addProperty("serviceFee", 0);
         JsonObject data = new JsonObject();
         data.add("order", view);
-        data.add("currentTickets", order.get("tickets"));
+        JsonArray current = new JsonArray();
+        for (JsonElement ticket : order.getAsJsonArray("tickets")) {
+            if (ticket.getAsJsonObject().get("current").getAsBoolean()) {
+                current.add(ticket);
+            }
+        }
+        data.add("currentTickets", current);
         data.add("refunds", order.has("refunds") ? order.get("refunds") : new JsonArray());
-        data.add("changes", new JsonArray());
+        data.add("changes", order.has("changes") ? order.get("changes") : new JsonArray());
         return Backend.ok(data);
     }
 
@@ -837,5 +847,143 @@ public class LocalLifeApi implements Backend.Api {
         JsonObject data = new JsonObject();
         data.add("items", results);
         return Backend.ok(data);
+    }
+
+    /** A change of some passengers' tickets of one leg to a new train and seat; the price difference is paid or refunded. */
+    private Object createChange(Backend.Call call) {
+        JsonObject order = ownOrder(call);
+        if (order == null || !order.has("tickets")) {
+            return Backend.error("订单不存在");
+        }
+        JsonObject line = QUOTES.get(call.param("quoteToken"));
+        JsonArray seatCodes = call.params.has("seatCodes") ? call.params.getAsJsonArray("seatCodes") : new JsonArray();
+        JsonObject seat = null;
+        for (JsonElement seatElement : line == null || seatCodes.size() == 0 ? new JsonArray() : line.getAsJsonArray("seats")) {
+            if (text(seatElement.getAsJsonObject(), "seatType").equals(seatCodes.get(0).getAsString())) {
+                seat = seatElement.getAsJsonObject();
+            }
+        }
+        if (seat == null) {
+            return Backend.error("改签报价已过期，请重新查询");
+        }
+        JsonArray passengers = new JsonArray();
+        BigDecimal difference = BigDecimal.ZERO;
+        for (JsonElement id : call.params.getAsJsonArray("passengerIds")) {
+            JsonObject source = null;
+            for (JsonElement ticket : order.getAsJsonArray("tickets")) {
+                JsonObject candidate = ticket.getAsJsonObject();
+                if (text(candidate, "passengerId").equals(id.getAsString()) && text(candidate, "segmentNo").equals(call.param("segmentNo"))
+                        && candidate.get("current").getAsBoolean() && candidate.get("canChange").getAsBoolean()) {
+                    source = candidate;
+                }
+            }
+            if (source == null) {
+                return Backend.error("客票不可改签");
+            }
+            JsonObject ticket = source.deepCopy();
+            for (String key : new String[]{"trainCode", "trainNo", "fromStation", "toStation"}) {
+                ticket.addProperty(key, text(line, key));
+            }
+            ticket.addProperty("ticketId", "TK" + SEQUENCE.incrementAndGet());
+            ticket.addProperty("departTime", text(line, "fromDateTime"));
+            ticket.addProperty("arriveTime", text(line, "toDateTime"));
+            ticket.addProperty("seatCode", text(seat, "seatType"));
+            ticket.addProperty("seatName", text(seat, "seatTypeName"));
+            ticket.addProperty("ticketPrice", seat.get("ticketPrice").getAsBigDecimal());
+            ticket.addProperty("ticketStatus", 5);
+            ticket.addProperty("hasSuccessfulChange", true);
+            ticket.addProperty("canChange", false);
+            difference = difference.add(seat.get("ticketPrice").getAsBigDecimal()).subtract(source.get("ticketPrice").getAsBigDecimal());
+            JsonObject item = new JsonObject();
+            item.add("passenger", object("name", text(source, "passengerName")));
+            item.add("sourceTicket", source.deepCopy());
+            item.add("newTicket", ticket);
+            passengers.add(item);
+            source.addProperty("changing", true);
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("changeNo", "CH" + SEQUENCE.incrementAndGet());
+        change.addProperty("orderNo", text(order, "orderNo"));
+        change.addProperty("createTime", now());
+        change.addProperty("confirmDeadline", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                .format(new Date(System.currentTimeMillis() + PAY_SECONDS * 1000L)));
+        change.addProperty("segmentNo", call.param("segmentNo"));
+        change.addProperty("payAmount", difference.max(BigDecimal.ZERO));
+        change.addProperty("refundAmount", difference.negate().max(BigDecimal.ZERO));
+        change.addProperty("providerStatus", 1);
+        JsonObject target = passengers.get(0).getAsJsonObject().getAsJsonObject("newTicket").deepCopy();
+        change.add("targetSegment", target);
+        change.add("passengers", passengers);
+        if (!order.has("changes")) {
+            order.add("changes", new JsonArray());
+        }
+        order.getAsJsonArray("changes").add(change);
+        if (difference.signum() <= 0) {
+            changed(order, change);
+        }
+        return Backend.ok(object("changeNo", text(change, "changeNo")));
+    }
+
+    private static JsonObject object(String key, String value) {
+        JsonObject object = new JsonObject();
+        object.addProperty(key, value);
+        return object;
+    }
+
+    /** The change takes effect: the new tickets replace the old ones and a lower price goes back to the balance. */
+    private static void changed(JsonObject order, JsonObject change) {
+        change.addProperty("providerStatus", 3);
+        for (JsonElement element : change.getAsJsonArray("passengers")) {
+            String oldId = text(element.getAsJsonObject().getAsJsonObject("sourceTicket"), "ticketId");
+            for (JsonElement ticket : order.getAsJsonArray("tickets")) {
+                if (text(ticket.getAsJsonObject(), "ticketId").equals(oldId)) {
+                    ticket.getAsJsonObject().addProperty("current", false);
+                    ticket.getAsJsonObject().addProperty("changing", false);
+                }
+            }
+            order.getAsJsonArray("tickets").add(element.getAsJsonObject().get("newTicket").deepCopy());
+        }
+        WalletApi.account(text(order, "uid")).fen += change.get("refundAmount").getAsBigDecimal().movePointRight(2).longValue();
+    }
+
+    private static JsonObject[] ownChange(Backend.Call call) {
+        Store.User user = call.user();
+        for (JsonObject order : ORDERS.values()) {
+            for (JsonElement change : order.has("changes") && user != null && text(order, "uid").equals(user.uid)
+                    ? order.getAsJsonArray("changes") : new JsonArray()) {
+                if (text(change.getAsJsonObject(), "changeNo").equals(call.param("changeNo"))) {
+                    return new JsonObject[]{order, change.getAsJsonObject()};
+                }
+            }
+        }
+        return null;
+    }
+
+    private Object changeDetail(Backend.Call call) {
+        JsonObject[] found = ownChange(call);
+        if (found == null) {
+            return Backend.error("改签单不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.add("change", found[1]);
+        return Backend.ok(data);
+    }
+
+    /** The price difference is paid from the balance; the change then takes effect. */
+    private Object payChange(Backend.Call call) {
+        JsonObject[] found = ownChange(call);
+        if (found == null || found[1].get("providerStatus").getAsInt() != 1) {
+            return Backend.error("改签单当前不可补款");
+        }
+        if (!"7".equals(call.param("platformId"))) {
+            return Backend.error("暂不支持该支付方式");
+        }
+        String refusal = WalletApi.payFromBalance(call.user(), call.param("payPasswd"),
+                found[1].get("payAmount").getAsBigDecimal().movePointRight(2).longValue());
+        if (refusal != null) {
+            return Backend.error(refusal);
+        }
+        changed(found[0], found[1]);
+        return Backend.ok(object("payState", "1"));
     }
 }

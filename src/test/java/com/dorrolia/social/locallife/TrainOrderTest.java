@@ -26,6 +26,8 @@ import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.locallife.LocalLifeTrainTicketActivity;
+import com.dorrolia.social.activity.locallife.TrainChangeActivity;
+import com.dorrolia.social.activity.locallife.TrainChangeDetailActivity;
 import com.dorrolia.social.activity.locallife.TrainOrderActivity;
 import com.dorrolia.social.activity.locallife.TrainOrderDetailActivity;
 import com.dorrolia.social.activity.locallife.TrainPaymentActivity;
@@ -116,24 +118,34 @@ public class TrainOrderTest {
         assertTrue(RechargeTest.text(detail.findViewById(R.id.ll_train_detail_journeys)).contains("李明"));
     }
 
-    @Test
-    public void balancePaidOrderIsRefundedBackToTheBalance() {
-        TrainOrderDetailActivity detail = orderG1("13660000002");
-        Store.User user = Store.byPhone("13660000002");
-        WalletApi.account(user.uid).fen = 100000;
+    /** Orders G1 and pays it from the balance (2000 yuan, pay password set) on the order's detail screen. */
+    static TrainOrderDetailActivity paidG1(String phone) {
+        TrainOrderDetailActivity detail = orderG1(phone);
+        Store.User user = Store.byPhone(phone);
+        WalletApi.account(user.uid).fen = 200000;
         WalletApi.account(user.uid).payPasswd = "246810";
         RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", Context.MODE_PRIVATE).edit()
                 .putInt("payAuthed", 1).commit();
         TextView status = detail.findViewById(R.id.tv_train_detail_status);
         waitFor("the order", () -> "待支付".contentEquals(status.getText()));
         tap(detail, R.id.btn_train_detail_pay);
+        payFromBalance();
+        waitFor("the issued tickets", () -> "已出票".contentEquals(status.getText()));
+        assertEquals(200000 - 66200, WalletApi.account(user.uid).fen);
+        return detail;
+    }
+
+    static void payFromBalance() {
         waitFor("the pay dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         inDialog(R.id.ll_qb);
-        Dialog password = ShadowDialog.getLatestDialog();
-        TestSupport.firstEditText(password.findViewById(R.id.vciv_code2)).setText("246810");
+        TestSupport.firstEditText(ShadowDialog.getLatestDialog().findViewById(R.id.vciv_code2)).setText("246810");
         inDialog(R.id.tv_confirm);
-        waitFor("the issued tickets", () -> "已出票".contentEquals(status.getText()));
-        assertEquals(100000 - 66200, WalletApi.account(user.uid).fen);
+    }
+
+    @Test
+    public void balancePaidOrderIsRefundedBackToTheBalance() {
+        TrainOrderDetailActivity detail = paidG1("13660000002");
+        Store.User user = Store.byPhone("13660000002");
 
         TextView refund = detail.findViewById(R.id.ll_train_detail_journeys).findViewById(R.id.btn_journey_refund);
         TestSupport.waitOutTapGuard();
@@ -159,7 +171,45 @@ public class TrainOrderTest {
         TrainOrderDetailActivity again = Robolectric.buildActivity(TrainOrderDetailActivity.class, detail.getIntent()).setup().get();
         waitFor("the refunded order", () -> "已退票".contentEquals(((TextView) again.findViewById(R.id.tv_train_detail_status)).getText()));
         assertTrue(RechargeTest.text(again.findViewById(R.id.ll_train_refund_records)).contains("退款已到账"));
-        long refunded = WalletApi.account(user.uid).fen - (100000 - 66200);
+        long refunded = WalletApi.account(user.uid).fen - (200000 - 66200);
         assertTrue("refunded " + refunded, refunded > 0 && refunded <= 66200 && refunded % 50 == 0);
+    }
+
+    @Test
+    public void ticketIsChangedToFirstClassPayingTheDifferenceFromTheBalance() {
+        TrainOrderDetailActivity detail = paidG1("13660000003");
+        Store.User user = Store.byPhone("13660000003");
+        TestSupport.waitOutTapGuard();
+        detail.findViewById(R.id.ll_train_detail_journeys).findViewById(R.id.btn_journey_change).performClick();
+        TrainChangeActivity change = next(detail, TrainChangeActivity.class);
+        android.view.ViewGroup tickets = change.findViewById(R.id.ll_train_change_tickets);
+        waitFor("the ticket", () -> RechargeTest.text(tickets).contains("李明"));
+        tickets.getChildAt(0).performClick();
+        tap(change, R.id.btn_query_train_change);
+        android.view.ViewGroup targets = change.findViewById(R.id.ll_train_change_targets);
+        waitFor("the trains", () -> RechargeTest.text(targets).contains("一等座"));
+        android.view.View firstClass = null;
+        for (int i = 0; i < targets.getChildCount() && firstClass == null; i++) {
+            TextView code = targets.getChildAt(i).findViewById(R.id.tv_change_target_code);
+            if (code != null && "G1".contentEquals(code.getText())) {
+                android.view.ViewGroup seats = targets.getChildAt(i).findViewById(R.id.ll_change_target_seats);
+                firstClass = ((android.view.ViewGroup) seats.getChildAt(0)).getChildAt(1);
+            }
+        }
+        assertTrue(RechargeTest.text(firstClass).contains("一等座"));
+        firstClass.performClick();
+        tap(change, R.id.btn_create_train_change);
+        TrainChangeDetailActivity changeDetail = next(change, TrainChangeDetailActivity.class);
+        TextView status = changeDetail.findViewById(R.id.tv_train_change_detail_status);
+        waitFor("the change", () -> "待补款或确认".contentEquals(status.getText()));
+        assertEquals("¥398", ((TextView) changeDetail.findViewById(R.id.tv_train_change_detail_pay_amount)).getText().toString());
+        tap(changeDetail, R.id.btn_pay_train_change);
+        payFromBalance();
+        waitFor("the changed ticket", () -> "改签成功".contentEquals(status.getText()));
+        assertEquals(200000 - 106000, WalletApi.account(user.uid).fen);
+        TrainOrderDetailActivity again = Robolectric.buildActivity(TrainOrderDetailActivity.class, detail.getIntent()).setup().get();
+        android.view.View journeys = again.findViewById(R.id.ll_train_detail_journeys);
+        waitFor("the new ticket", () -> RechargeTest.text(journeys).contains("一等座"));
+        assertTrue(RechargeTest.text(journeys).contains("改签成功") && !RechargeTest.text(journeys).contains("二等座"));
     }
 }
