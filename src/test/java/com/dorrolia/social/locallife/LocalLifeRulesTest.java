@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.bean.LifeServiceShortcutItem;
 import com.dorrolia.social.bean.TrainTicketItem;
+import com.dorrolia.social.bean.TrainTravelerItem;
 import com.dorrolia.social.logic.HotelDateUtil;
 import com.dorrolia.social.logic.LocalLifeShortcutResolver;
 import com.dorrolia.social.logic.TrainTicketParser;
@@ -72,5 +73,26 @@ public class LocalLifeRulesTest {
         assertTrue(TrainTicketParser.isHighSpeed(trains.get(0)));
         assertFalse(TrainTicketParser.isHighSpeed(trains.get(1)));
         assertEquals(0, TrainTicketParser.parseTicketList("{\"retcode\":200,\"data\":{\"success\":false,\"exactTrainLines\":[]}}").size());
+    }
+
+    @Test
+    public void travelerTakesItsSelectableDefaultIdCardElseIsRefusedWithTheReason() {
+        List<TrainTravelerItem> travelers = TrainTicketParser.parseTravelers("{\"retcode\":200,\"data\":{\"list\":["
+                + "{\"travelerId\":\"T1\",\"name\":\"李明\",\"selectable\":true,\"documents\":["
+                + "{\"documentId\":\"D1\",\"cardType\":1,\"cardNoMask\":\"1101**1\",\"selectable\":true},"
+                + "{\"documentId\":\"D2\",\"cardType\":2,\"selectable\":true,\"isDefault\":true},"
+                + "{\"documentId\":\"D3\",\"cardType\":1,\"cardNoMask\":\"1101**3\",\"selectable\":true,\"isDefault\":true},"
+                + "{\"documentId\":\"D4\",\"cardType\":1,\"selectable\":false,\"isDefault\":true}]},"
+                + "{\"travelerId\":\"T2\",\"nameMask\":\"王*\",\"selectable\":true,\"documents\":["
+                + "{\"documentId\":\"D5\",\"cardType\":1,\"selectable\":false,\"invalidReason\":\"证件已过期\"}]},"
+                + "{\"name\":\"无编号\"}]}}");
+        assertEquals(2, travelers.size());
+        assertEquals("D3", travelers.get(0).getDocumentId());
+        assertEquals("1101**3", travelers.get(0).getCardNoMask());
+        assertEquals(3, travelers.get(0).getDocuments().size());
+        assertTrue(travelers.get(0).isSelectable());
+        assertEquals("王*", travelers.get(1).getNameDisplay());
+        assertFalse(travelers.get(1).isSelectable());
+        assertEquals("证件已过期", travelers.get(1).getInvalidReason());
     }
 }
