@@ -2,6 +2,7 @@ package com.dorrolia.social.wallet;
 
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.type;
 import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.wallet.WalletTest.inDialog;
 import static com.dorrolia.social.wallet.WalletTest.login;
@@ -13,26 +14,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorrolia.backend.ChatApi;
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
+import com.dorrolia.social.TestSupport;
+import com.dorrolia.social.activity.login.PasswordLoginActivity;
 import com.dorrolia.social.activity.mine.ImageViewPagerUrlActivity;
 import com.dorrolia.social.activity.mine.InviteRecordVipActivity;
+import com.dorrolia.social.activity.mine.MyFunctionActivity;
 import com.dorrolia.social.activity.mine.PartnerActivity;
+import com.dorrolia.social.activity.mine.ShareAndMakeMoneyActivity;
+import com.dorrolia.social.activity.mine.WebViewActivity;
 import com.dorrolia.social.activity.mine.invitation.InvitationCenterActivity;
 import com.dorrolia.social.activity.mine.invitation.InvitationUserDetailActivity;
 import com.dorrolia.social.activity.mine.invitation.ShareAppNewActivity;
 import com.dorrolia.social.activity.mine.kol.KOLedActivity;
 import com.dorrolia.social.activity.mine.publicize.MyPublicizeActivity;
 import com.dorrolia.social.activity.mine.publicize.MyPublicizeDetailActivity;
+import com.dorrolia.social.bean.MineFunctionBean;
+import com.dorrolia.social.chat.ChatActivity;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** I9-I12: partner, invitations, invite records, KOL and publicity pages. */
 @RunWith(AppTestRunner.class)
@@ -51,10 +68,29 @@ public class InviteTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the Mine tab's function-row item with the route, once the user centre has answered. */
+    static <T extends Activity> T mineItem(Store.User user, String routerPath, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.nv_mine);
+        RecyclerView row = main.findViewById(R.id.function_recyclerView);
+        waitFor("the Mine tab", () -> WalletTest.text(main, R.id.tv_num).getText().toString().endsWith(user.userNo) && row.getAdapter().getItemCount() > 0);
+        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) row.getAdapter();
+        for (int i = 0; i < items.getItemCount(); i++) {
+            if (routerPath.equals(((MineFunctionBean.DataBean) items.getData().get(i)).getRouterPath())) {
+                row.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                TestSupport.waitOutTapGuard();
+                row.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        waitFor(screen.getSimpleName(), () -> shadowOf(main).peekNextStartedActivity() != null);
+        return next(main, screen);
+    }
+
     @Test
     public void partnerNeedsTheAgreementAndBecomesAPartnerOnlyWhenPaid() {
         Store.User user = login("13990000021");
-        PartnerActivity partner = Robolectric.buildActivity(PartnerActivity.class).setup().get();
+        PartnerActivity partner = mineItem(user, "/inviteFriendsPage", PartnerActivity.class);
         waitText(partner, R.id.tv_confirm, "399元解锁合伙人权益");
         press(partner, R.id.tv_confirm);
         waitToast("请勾选条约");
@@ -66,15 +102,17 @@ public class InviteTest {
         assertEquals("partner", order.kind);
         assertEquals(false, WalletApi.account(user.uid).partner);
         WalletApi.settle(order.orderId);
-        InvitationCenterActivity centre = Robolectric.buildActivity(InvitationCenterActivity.class).setup().get();
-        waitText(centre, R.id.tv_level, "推广合伙人");
+        ShareAppNewActivity share = mineItem(user, "/inviteFriendsPage", ShareAppNewActivity.class);
+        tap(share, R.id.tv_right);
+        waitText(next(share, InvitationCenterActivity.class), R.id.tv_level, "推广合伙人");
     }
 
     @Test
     public void inviteCodesAreNamedAndTheCentreListsTheInvitees() {
         Store.User user = login("13990000022");
         invitee("13990000023", user);
-        ShareAppNewActivity share = Robolectric.buildActivity(ShareAppNewActivity.class).setup().get();
+        WalletApi.account(user.uid).partner = true;
+        ShareAppNewActivity share = mineItem(user, "/inviteFriendsPage", ShareAppNewActivity.class);
         tap(share, R.id.tv_add_code);
         inDialog("门店二维码", R.id.et_qr_name, R.id.tv_confirm);
         waitText(share, R.id.title, "门店二维码");
@@ -82,27 +120,76 @@ public class InviteTest {
 
         tap(share, R.id.tv_right);
         InvitationCenterActivity centre = next(share, InvitationCenterActivity.class);
-        waitText(centre, R.id.tv_level, "推广大使");
+        waitText(centre, R.id.tv_level, "推广合伙人");
         tapRow(centre, R.id.rv_invitation, 0);
         InvitationUserDetailActivity detail = next(centre, InvitationUserDetailActivity.class);
         assertEquals("未实名", WalletTest.text(detail, R.id.tv_realname1).getText().toString());
     }
 
+    static View find(View view, java.util.function.Predicate<View> test) {
+        for (int i = 0; !test.test(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return test.test(view) ? view : null;
+    }
+
     @Test
-    public void inviteRecordsListTheInviteesWhoBoughtVip() {
-        Store.User user = login("13990000024");
+    public void anInviteeBuyingVipSendsACardThatOpensTheRecordsWhereTheBuyerIsFollowed() {
+        Store.User user = Store.create("13670000024");
+        user.passwd = "secret1";
+        Store.User buyer = invitee("13670000025", user);
         WalletApi.Order order = new WalletApi.Order();
         order.kind = "vip";
         order.vipType = 3;
         order.days = 365;
-        WalletApi.place(invitee("13990000025", user).uid, order);
-        invitee("13990000026", user);
+        WalletApi.place(buyer.uid, order);
+        invitee("13670000026", user);
         WalletApi.settle(order.orderId);
-        InviteRecordVipActivity records = Robolectric.buildActivity(InviteRecordVipActivity.class).setup().get();
-        tapRow(records, R.id.rv_list, 0);
+
+        Activity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+        type(login, R.id.edit_phone, user.mobile);
+        type(login, R.id.edit_password, "secret1");
+        tap(login, R.id.rl_select);
+        tap(login, R.id.tv_confirm);
+        MainActivity main = next(login, MainActivity.class);
+        tap(main, R.id.nv_contacts);
+        View root = main.getWindow().getDecorView();
+        waitFor("the conversation", () -> find(root, view -> view instanceof ConversationLayout) != null
+                && ((ListView) find(root, view -> view instanceof ConversationLayout)).getAdapter().getCount() == 1);
+        TestSupport.waitOutTapGuard();
+        ((ListView) find(root, view -> view instanceof ConversationLayout)).performItemClick(null, 0, 0);
+        ChatActivity chat = next(main, ChatActivity.class);
+        View messages = chat.getWindow().getDecorView();
+        java.util.function.Predicate<View> card = view -> view.hasOnClickListeners() && find(view, text -> text instanceof TextView
+                && ((TextView) text).getText().toString().equals("邀请奖励")) != null;
+        waitFor("the card", () -> find(messages, card) != null);
+        TestSupport.waitOutTapGuard();
+        find(messages, card).performClick();
+        InviteRecordVipActivity records = next(chat, InviteRecordVipActivity.class);
         RecyclerView rows = records.findViewById(R.id.rv_list);
+        waitFor("the buyer", () -> rows.getChildCount() == 1);
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals(1, rows.getChildCount());
+        TestSupport.waitOutTapGuard();
+        rows.getChildAt(0).findViewById(R.id.btn_attention).performClick();
+        waitFor("the follow", () -> ChatApi.FOLLOWS.containsKey(user.uid) && ChatApi.FOLLOWS.get(user.uid).contains(buyer.uid));
+    }
+
+    @Test
+    public void shareToEarnOpensFromTheFunctionHubSharesAndShowsTheInviteList() {
+        Store.User user = login("13670000027");
+        MyFunctionActivity hub = WalletTest.route("/myFunctionPage", MyFunctionActivity.class);
+        press(hub, R.id.ll_myfunction03);
+        ShareAndMakeMoneyActivity share = next(hub, ShareAndMakeMoneyActivity.class);
+        press(share, R.id.tv_invite);
+        waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitOutTapGuard();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_tall_friend).performClick();
+        waitToast(" 请安装QQ");
+        press(share, R.id.tv_right);
+        assertEquals("https://h5.example/invite/list?uid=" + user.uid, next(share, WebViewActivity.class).getIntent().getStringExtra("url"));
     }
 
     @Test
