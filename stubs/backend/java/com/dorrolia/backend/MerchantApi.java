@@ -331,7 +331,7 @@ public class MerchantApi implements Backend.Api {
         return ok(object("orderNo", text(order, "orderNo")));
     }
 
-    /** Payment goes through the pay platforms: Alipay and WeChat answer through their SDKs (not paid here). */
+    /** The wallet (7) pays at once from the balance; Alipay and WeChat answer through their SDKs (not paid here). */
     private Object payOrder(Backend.Call call) {
         JsonObject order = null;
         for (JsonObject candidate : ORDERS.values()) {
@@ -346,10 +346,18 @@ public class MerchantApi implements Backend.Api {
             return error("订单不可支付");
         }
         String platform = call.param("platformId");
-        if ("7".equals(platform)) {
-            return error("钱包余额不足");
-        }
         JsonObject data = new JsonObject();
+        if ("7".equals(platform)) {
+            String refusal = WalletApi.payFromBalance(call.user(), call.param("payPasswd"),
+                    money(text(order, "payAmount")).movePointRight(2).longValue());
+            if (refusal != null) {
+                return error(refusal);
+            }
+            order.addProperty("orderStatus", 1);
+            order.addProperty("payTime", now(new Date()));
+            data.addProperty("payState", "1");
+            return ok(data);
+        }
         data.addProperty("aliPayOrderStr", "1".equals(platform) ? "out_trade_no=" + text(order, "orderNo")
                 + "&total_amount=" + text(order, "payAmount") : "");
         if ("2".equals(platform)) {

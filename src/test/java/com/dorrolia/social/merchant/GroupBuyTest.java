@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dorrolia.backend.MerchantApi;
 import com.dorrolia.backend.Store;
+import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
@@ -45,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H6, H1, H2: a merchant publishes a deal; a user opens it from the deal link, favourites it and buys two. */
+/** H6, H1, H2: a merchant publishes a deal; a user opens it from the deal link, favourites it and buys two from the wallet. */
 @RunWith(AppTestRunner.class)
 public class GroupBuyTest {
 
@@ -143,9 +144,13 @@ public class GroupBuyTest {
     }
 
     @Test
-    public void userOpensTheDealLinkFavouritesItAndBuysTwoUnpaid() throws Exception {
+    public void userOpensTheDealLinkFavouritesItAndBuysTwoFromTheWallet() throws Exception {
         String dealId = publishDeal("13980000002", "双人火锅", "88").get("dealId").getAsString();
         Store.User buyer = login("13980000003");
+        WalletApi.account(buyer.uid).fen = 20000;
+        WalletApi.account(buyer.uid).payPasswd = "135790";
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", Context.MODE_PRIVATE).edit()
+                .putInt("payAuthed", 1).commit();
         MerchantDealDetailActivity detail = openDealLink(dealId);
         waitFor("the deal", () -> text(detail, R.id.tv_title).equals("双人火锅"));
         assertTrue(text(detail, R.id.tv_price).contains("88"));
@@ -159,9 +164,14 @@ public class GroupBuyTest {
         waitFor("the deal to buy", () -> text(confirm, R.id.tv_title).equals("双人火锅"));
         tap(confirm, R.id.tv_plus);
         assertEquals("2", text(confirm, R.id.tv_quantity));
-        tap(confirm, R.id.ll_alipay_pay);
+        waitFor("the balance", () -> text(confirm, R.id.tv_wallet_label).contains("200"));
         tap(confirm, R.id.tv_pay);
-        waitFor("the payment answer", () -> "支付失败".equals(lastToast()));
+        waitFor("the pay password dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TestSupport.firstEditText(dialog.findViewById(R.id.vciv_code2)).setText("135790");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitFor("the payment answer", () -> "支付成功".equals(lastToast()));
+        assertEquals(20000 - 17600, WalletApi.account(buyer.uid).fen);
         JsonObject order = null;
         for (java.util.Map.Entry<String, JsonElement> candidate : state("orders").entrySet()) {
             if (buyer.uid.equals(candidate.getValue().getAsJsonObject().get("uid").getAsString())) {
@@ -169,6 +179,6 @@ public class GroupBuyTest {
             }
         }
         assertEquals("176.00", order.get("payAmount").getAsString());
-        assertEquals(0, order.get("orderStatus").getAsInt());
+        assertEquals(1, order.get("orderStatus").getAsInt());
     }
 }
