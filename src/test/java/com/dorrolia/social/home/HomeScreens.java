@@ -36,10 +36,7 @@ final class HomeScreens {
         return user;
     }
 
-    /**
-     * A video as the publish request leaves it on the server, under a topic (publishing through the app's screens is
-     * VideoPublishTest's; their topic sheet can't be opened yet).
-     */
+    /** A video as the publish request leaves it on the server, under a topic (PublishedVideosTest publishes through the screens). */
     static VideoApi.Video publish(Store.User author, String title, String topicId) {
         VideoApi.Video video = VideoApi.add(author.uid, title);
         video.set("topicIds", topicId);

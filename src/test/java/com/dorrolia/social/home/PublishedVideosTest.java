@@ -2,9 +2,11 @@ package com.dorrolia.social.home;
 
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.type;
 import static com.dorrolia.social.TestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorrolia.backend.HomeApi;
 import com.dorrolia.backend.Store;
+import com.dorrolia.backend.VideoApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
@@ -22,19 +25,37 @@ import com.dorrolia.social.activity.home.SearchActivity;
 import com.dorrolia.social.fragment.MineFragment;
 import com.dorrolia.social.fragment.home.DiscoverFragment;
 import com.dorrolia.social.fragment.second.VideoSearchFragment;
+import com.dorrolia.social.tcg.xiaoshipin.PublishVideoActivity;
+import com.dorrolia.social.video.VideoPublishTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 /** B6, B8 together: published videos show under their topic in discover and in search; following their author counts. */
 @RunWith(AppTestRunner.class)
 public class PublishedVideosTest {
 
+    /** The centre button's record, edit and publish screens, with the topic chosen in the publish screen's topic sheet. */
+    static void publish(Store.User author, MainActivity main, String title, String topicName) throws Exception {
+        PublishVideoActivity publish = VideoPublishTest.openPublishScreen(main);
+        type(publish, R.id.edit_title, title);
+        HomeScreens.tapGuarded(publish, R.id.tv_topic);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        HomeScreens.clickGuarded(HomeScreens.row(sheet.findViewById(R.id.recyclerView), topicName));
+        HomeScreens.clickGuarded(sheet.findViewById(R.id.tv_confirm));
+        tap(publish, R.id.tv_publish);
+        waitFor("the server to keep " + title, () -> VideoApi.VIDEOS.values().stream()
+                .anyMatch(video -> video.uid.equals(author.uid) && video.field("title").contains(title)));
+        waitFor("the publish screen to close", publish::isFinishing);
+    }
+
     @Test
-    public void publishedVideosShowInDiscoverAndSearchAndFollowingTheAuthorCounts() {
-        Store.User author = Store.create("13610000001");
-        HomeScreens.publish(author, "河边晨跑的白鹭", "t2");
-        HomeScreens.publish(author, "雨后彩虹桥", "t2");
+    public void publishedVideosShowInDiscoverAndSearchAndFollowingTheAuthorCounts() throws Exception {
+        Store.User author = HomeScreens.signIn("13610000001");
+        MainActivity authorMain = HomeScreens.main();
+        publish(author, authorMain, "河边晨跑的白鹭", "城市摄影");
+        publish(author, authorMain, "雨后彩虹桥", "城市摄影");
         HomeScreens.signIn("13610000002");
         MainActivity main = HomeScreens.main();
 

@@ -84,7 +84,7 @@ public class VideoPublishTest {
     }
 
     /** The editor's "next" leads to the publish screen (the edit stand-in hands on the clip unchanged). */
-    static PublishVideoActivity openPublishScreen(MainActivity main) throws Exception {
+    public static PublishVideoActivity openPublishScreen(MainActivity main) throws Exception {
         TCVideoEditerActivity editor = openEditor(main);
         TestSupport.waitOutTapGuard();
         ((UGCKitVideoEdit) editor.findViewById(R.id.video_edit)).getNextLayout().performClick();
