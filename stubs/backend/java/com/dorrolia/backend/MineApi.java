@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -26,6 +27,8 @@ public class MineApi implements Backend.Api {
     private static final Map<String, Map<String, String>> BLOCKS = new HashMap<>();
     private static final Map<String, int[]> PRIVACY = new HashMap<>();
     private static final Map<String, String> SAFE_PASSWORDS = new HashMap<>();
+    private static final Map<String, List<JsonObject>> PHOTOS = new HashMap<>();
+    private static final Map<String, List<JsonObject>> COMPANY_PHOTOS = new HashMap<>();
     private static long nextId = 1;
 
     @Override
@@ -35,6 +38,7 @@ public class MineApi implements Backend.Api {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        registerAlbums(routes);
         Backend.Handler userCenter = routes.get(USER_CENTER);
         routes.put(USER_CENTER, call -> withRelations(call, userCenter.handle(call)));
         routes.put("/uc/v1/config/mineMenuList", call -> Backend.ok(config.get("functionMenu")));
@@ -65,6 +69,79 @@ public class MineApi implements Backend.Api {
         routes.put("/uc/v1/user/safe/query", call -> signedIn(call, user -> Backend.ok(SAFE_PASSWORDS.containsKey(user.uid))));
         routes.put("/uc/v1/user/safe/set", this::setSafePassword);
         routes.put("/uc/v1/user/safe/validate", this::validateSafePassword);
+    }
+
+    /** Photo albums (personal and company) and the model card's figures. */
+    private void registerAlbums(Map<String, Backend.Handler> routes) {
+        routes.put("/uc/v1/user/center/photo/page", call -> photoPage(call, PHOTOS));
+        routes.put("/uc/v1/userinfo/phote/add", call -> addPhotos(call, PHOTOS));
+        routes.put("/uc/v1/userinfo/phote/del", call -> deletePhotos(call, PHOTOS));
+        routes.put("/api/company/photoList", call -> photoPage(call, COMPANY_PHOTOS));
+        routes.put("/api/company/photoSave", call -> addPhotos(call, COMPANY_PHOTOS));
+        routes.put("/api/company/photoDel", call -> deletePhotos(call, COMPANY_PHOTOS));
+        routes.put("/uc/v1/user/center/modelcard/query", this::modelCard);
+    }
+
+    private Object photoPage(Backend.Call call, Map<String, List<JsonObject>> albums) throws Exception {
+        return signedIn(call, viewer -> {
+            List<JsonObject> photos = of(albums, call.param("uid").isEmpty() ? viewer.uid : call.param("uid"), new ArrayList<>());
+            int page = Math.max(1, call.params.has("pageNum") ? call.params.get("pageNum").getAsInt() : 1);
+            int size = call.params.has("pageSize") ? call.params.get("pageSize").getAsInt() : 10;
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(photos.size(), page * size); i++) {
+                list.add(photos.get(i));
+            }
+            return Backend.ok(object("list", list));
+        });
+    }
+
+    /** Adds the photos in their sortNum order after the ones already in the album. */
+    private Object addPhotos(Backend.Call call, Map<String, List<JsonObject>> albums) throws Exception {
+        return signedIn(call, user -> {
+            JsonArray photos = call.params.has("photos") ? call.params.getAsJsonArray("photos") : new JsonArray();
+            if (photos.size() == 0) {
+                return Backend.error("请选择图片");
+            }
+            List<JsonObject> sorted = new ArrayList<>();
+            for (JsonElement photo : photos) {
+                sorted.add(photo.getAsJsonObject());
+            }
+            sorted.sort((one, two) -> one.get("sortNum").getAsInt() - two.get("sortNum").getAsInt());
+            for (JsonObject photo : sorted) {
+                JsonObject item = object("id", "p" + nextId++);
+                item.add("attacheUrl", photo.get("attacheUrl"));
+                of(albums, user.uid, new ArrayList<>()).add(item);
+            }
+            return Backend.ok(null);
+        });
+    }
+
+    private Object deletePhotos(Backend.Call call, Map<String, List<JsonObject>> albums) throws Exception {
+        return signedIn(call, user -> {
+            Set<String> ids = new LinkedHashSet<>();
+            for (JsonElement photo : call.params.has("photos") ? call.params.getAsJsonArray("photos") : new JsonArray()) {
+                ids.add(photo.getAsJsonObject().get("id").getAsString());
+            }
+            List<JsonObject> album = of(albums, user.uid, new ArrayList<>());
+            int before = album.size();
+            album.removeIf(item -> ids.contains(item.get("id").getAsString()));
+            return album.size() == before ? Backend.error("图片不存在") : Backend.ok(null);
+        });
+    }
+
+    /** The figures the user saved in the profile (archive page), for the model card. */
+    private Object modelCard(Backend.Call call) throws Exception {
+        return signedIn(call, viewer -> {
+            Store.User user = call.param("uid").isEmpty() ? viewer : Store.byUid(call.param("uid"));
+            if (user == null) {
+                return Backend.error("用户不存在");
+            }
+            JsonObject card = new JsonObject();
+            for (String key : new String[]{"birthday", "height", "weight", "shoeSize", "threeDimensional"}) {
+                card.add(key, user.info.has(key) ? user.info.get(key) : new JsonPrimitive(""));
+            }
+            return Backend.ok(card);
+        });
     }
 
     /** Real-name certification (an H5 page outside the app) marks the user as authenticated. */
