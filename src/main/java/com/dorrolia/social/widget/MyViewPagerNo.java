@@ -3,12 +3,12 @@ package com.dorrolia.social.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.dorrolia.social.view.MyViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
- * Pager that cannot be swiped; pages change only through setCurrentItem.
+ * Pager of the model-card templates: the user swipes between them and the page in view is the chosen one.
  */
-public class MyViewPagerNo extends MyViewPager {
+public class MyViewPagerNo extends ViewPager {
 
     public MyViewPagerNo(Context context) {
         super(context);
