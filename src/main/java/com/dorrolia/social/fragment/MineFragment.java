@@ -2082,7 +2082,7 @@ public class MineFragment extends BaseFragment implements NetCallBack {
                 break;
             case 1163:
                 UploadTokenBean uploadTokenBean = GsonUtil.getObject(result, UploadTokenBean.class);
-                if (uploadTokenBean.getCode() == 200 && uploadTokenBean.getData() != null) {
+                if (uploadTokenBean != null && uploadTokenBean.getCode() == 200 && uploadTokenBean.getData() != null) {
                     // The token is stored for upPicload, and each upload uses the token from the
                     // latest 1163 response.
                     qiNiuToken = uploadTokenBean.getData().getUploadToken() + "";

@@ -53,15 +53,23 @@ import java.util.List;
 @RunWith(AppTestRunner.class)
 public class AlbumTest {
 
-    /** The gallery answers the screen's pick with these new image files. */
+    /** The gallery answers the screen's pick with new image files. */
     static void pick(Activity screen, int count) throws Exception {
-        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File photo = File.createTempFile("photo" + i, ".jpg");
             Files.write(photo.toPath(), new byte[]{1, 2, (byte) i});
+            paths.add(photo.getPath());
+        }
+        pick(screen, paths);
+    }
+
+    static void pick(Activity screen, List<String> paths) {
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        for (String path : paths) {
             LocalMedia media = new LocalMedia();
-            media.setPath(photo.getPath());
-            media.setCompressPath(photo.getPath());
+            media.setPath(path);
+            media.setCompressPath(path);
             chosen.add(media);
         }
         Intent picker = shadowOf(screen).getNextStartedActivity();
