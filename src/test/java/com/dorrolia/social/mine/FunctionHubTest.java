@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +43,7 @@ import java.util.Map;
 public class FunctionHubTest {
 
     /** Mine tab, side menu, "更多功能". */
-    static MyFunctionActivity openHub(String phone) throws InterruptedException {
+    static MyFunctionActivity openHub(String phone) throws Exception {
         Store.User user = login(phone);
         MainActivity main = openMine(user).get();
         RecyclerView slide = main.findViewById(R.id.function1_recyclerView);
@@ -57,8 +58,15 @@ public class FunctionHubTest {
         }
         click(slide, position);
         MyFunctionActivity hub = next(main, MyFunctionActivity.class);
-        long answered = System.currentTimeMillis() + 800;
-        waitFor("the hub's user centre", () -> System.currentTimeMillis() > answered);
+        Field company = MyFunctionActivity.class.getDeclaredField("isCompany");
+        company.setAccessible(true);
+        waitFor("the hub's user centre", () -> {
+            try {
+                return company.getInt(hub) != -1;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         return hub;
     }
 

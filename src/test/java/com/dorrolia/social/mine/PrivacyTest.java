@@ -71,8 +71,8 @@ public class PrivacyTest {
         SettingActivity settings = next(hub, SettingActivity.class);
         tap(settings, R.id.ll_private);
         PrivateActivity privacy = next(settings, PrivateActivity.class);
-        waitFor("the saved switches", () -> text(privacy, R.id.tv_private).equals("所有人") && text(privacy, R.id.tv_attention).equals("公开可见"));
-        assertEquals("开启", text(privacy, R.id.tv_active));
+        waitFor("the saved switches", () -> !text(privacy, R.id.tv_active).isEmpty());
+        assertEquals("开启 所有人 公开可见", text(privacy, R.id.tv_active) + " " + text(privacy, R.id.tv_private) + " " + text(privacy, R.id.tv_attention));
 
         tap(privacy, R.id.ll_active);
         TestSupport.waitOutTapGuard();
