@@ -2,6 +2,7 @@ package com.dorrolia.social.mine;
 
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.mine.FunctionHubTest.openHub;
 import static com.dorrolia.social.mine.FunctionHubTest.screen;
 import static com.dorrolia.social.mine.MineTabTest.text;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import com.dorrolia.social.activity.mine.MyFunctionActivity;
 import com.dorrolia.social.activity.mine.WebViewActivity;
 import com.dorrolia.social.activity.mine.WebViewHistoryActivity;
 import com.dorrolia.social.activity.mine.money.MyMoneyActivity;
+import com.qiniu.android.storage.UploadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +75,16 @@ public class WebBridgeTest {
         }
         assertEquals("{1=SelectedModeCardActivity, 2=SelectedImageListActivity, 4=MyMoneyActivity, 6=SelectedImageListEnterpriseActivity, "
                 + "12=ShareAppActivity, 22=PersonActivity true}", opened.toString());
+
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        callPage(page, "getImageUrl", "{\"selectedType\":2,\"type\":1,\"num\":1}");
+        AlbumTest.pick(page, 1);
+        UploadManager.accepting = true;
+        waitFor("the uploaded image sent to the page", () -> evaluated(page).startsWith("javascript:onReceiveImageUrl"));
+        UploadManager.accepting = false;
+        assertTrue(evaluated(page), evaluated(page).matches("javascript:onReceiveImageUrl\\('\\{\"selectedType\":2,\"url\":\\[\"https://file\\.app\\.example/"
+                + user.uid + "/\\d+\\.jpg\\?imageslim\"]}'\\)"));
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_rules).getVisibility());
         tap(page, R.id.tv_rules);
