@@ -184,8 +184,13 @@ public class ChatApi implements Backend.Api {
                 item.addProperty("notice", group.notice);
                 item.addProperty("owner", group.owner);
                 JsonArray members = new JsonArray();
-                group.members.forEach(members::add);
+                JsonArray profiles = new JsonArray();
+                group.members.forEach(uid -> {
+                    members.add(uid);
+                    profiles.add(profile(Store.byUid(uid)));
+                });
                 item.add("members", members);
+                item.add("profiles", profiles);
                 groups.add(item);
             }
         }

@@ -98,6 +98,12 @@ class ImServer {
             synchronized (LocalMessageStore.class) {
                 updateGroup(LocalMessageStore.getGroup(groupID), group);
             }
+            for (JsonElement member : group.getAsJsonArray("profiles")) {
+                JsonObject profile = member.getAsJsonObject();
+                if (!text(profile, "nickName").equals(LocalMessageStore.getUser(text(profile, "userID")).getNickName())) {
+                    LocalMessageStore.setUser(text(profile, "userID"), text(profile, "nickName"), text(profile, "faceUrl"));
+                }
+            }
             for (JsonElement member : group.getAsJsonArray("members")) {
                 if (!LocalMessageStore.getMembers(groupID).containsKey(member.getAsString())) {
                     LocalMessageStore.addGroupMember(groupID, member.getAsString(), V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER);

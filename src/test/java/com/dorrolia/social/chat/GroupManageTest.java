@@ -29,7 +29,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** E8: the group's profile renames the group for every member. */
+/** E8: the group's profile renames the group, sets its notice and my nickname, lists and searches members, adds an administrator. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class GroupManageTest {
 
@@ -43,19 +43,24 @@ public class GroupManageTest {
         return groups;
     }
 
+    /** The group's chat from the group list, then its profile from the chat's title bar. */
+    static GroupProfileActivity profile(MainActivity main, String group) throws InterruptedException {
+        GroupListActivity groups = groups(main, group);
+        click(groups.findViewById(R.id.recyclerView), group);
+        ChatActivity chat = next(groups, ChatActivity.class);
+        Thread.sleep(600);
+        TestSupport.waitOutTapGuard();
+        ((ViewGroup) find(chat.getWindow().getDecorView(), view -> view instanceof TitleBarLayout)).getChildAt(2).performClick();
+        return next(chat, GroupProfileActivity.class);
+    }
+
     @Test
     public void renamedGroupReachesTheOtherMember() throws Exception {
         Store.User nina = user("13950000041", "Nina");
         Store.User omar = user("13950000042", "Omar");
         ChatApi.newGroup(nina.uid, "Book club", "", Collections.singletonList(omar.uid));
 
-        GroupListActivity groups = groups(login(nina), "Book club");
-        click(groups.findViewById(R.id.recyclerView), "Book club");
-        ChatActivity chat = next(groups, ChatActivity.class);
-        Thread.sleep(600);
-        TestSupport.waitOutTapGuard();
-        ((ViewGroup) find(chat.getWindow().getDecorView(), view -> view instanceof TitleBarLayout)).getChildAt(2).performClick();
-        GroupProfileActivity profile = next(chat, GroupProfileActivity.class);
+        GroupProfileActivity profile = profile(login(nina), "Book club");
         TextView name = profile.findViewById(R.id.tv_name);
         waitFor("the group's name", () -> "Book club".equals(name.getText().toString()));
         tap(profile, R.id.ll_name);
@@ -68,5 +73,52 @@ public class GroupManageTest {
         assertEquals("Poetry club", name.getText().toString());
 
         groups(login(omar), "Poetry club");
+    }
+
+    @Test
+    public void noticeNicknameMembersAndAdministrator() throws Exception {
+        Store.User paul = user("13640000001", "Paul");
+        Store.User quinn = user("13640000002", "Quinn");
+        ChatApi.newGroup(paul.uid, "Choir", "", Collections.singletonList(quinn.uid));
+
+        GroupProfileActivity profile = profile(login(paul), "Choir");
+        waitFor("the group", () -> "Choir".equals(((TextView) profile.findViewById(R.id.tv_name)).getText().toString()));
+        later(profile, R.id.ll_content);
+        EditGroupContentActivity notice = next(profile, EditGroupContentActivity.class);
+        type(notice, R.id.edit_content, "Practice on Friday");
+        tap(notice, R.id.tv_right);
+        waitFor("the notice saved", notice::isFinishing);
+        assertEquals("Practice on Friday", ((TextView) profile.findViewById(R.id.tv_content)).getText().toString());
+
+        later(profile, R.id.ll_nick_name);
+        EditGroupNickNameActivity nickname = next(profile, EditGroupNickNameActivity.class);
+        tap(nickname, R.id.tv_right);
+        assertEquals("请输入昵称", TestSupport.lastToast());
+        type(nickname, R.id.edit_content, "Tenor");
+        tap(nickname, R.id.tv_right);
+        waitFor("the nickname saved", nickname::isFinishing);
+        assertEquals("Tenor", ((TextView) profile.findViewById(R.id.tv_nick_name)).getText().toString());
+
+        later(profile, R.id.ll_number);
+        GroupMemberActivity members = next(profile, GroupMemberActivity.class);
+        View list = members.findViewById(R.id.recyclerView);
+        waitFor("both members", () -> text(list, "Tenor") != null && text(list, "Quinn") != null);
+        type(members, R.id.edit_search, "Qui");
+        tap(members, R.id.iv_search);
+        waitFor("only Quinn found", () -> text(list, "Tenor") == null && text(list, "Quinn") != null);
+
+        later(profile, R.id.ll_manage);
+        GroupManagerActivity managers = next(profile, GroupManagerActivity.class);
+        later(managers, R.id.tv_right);
+        GroupMemberAddManageActivity add = next(managers, GroupMemberAddManageActivity.class);
+        tap(add, R.id.tv_right);
+        assertEquals("请选择成员", TestSupport.lastToast());
+        click(add.findViewById(R.id.recyclerView), "Quinn");
+        tap(add, R.id.tv_right);
+        waitFor("Quinn made an administrator", add::isFinishing);
+        waitFor("the administrator listed", () -> text(managers.findViewById(R.id.recyclerView), "Quinn") != null);
+
+        GroupProfileActivity quinnProfile = profile(login(quinn), "Choir");
+        waitFor("the notice for Quinn", () -> "Practice on Friday".equals(((TextView) quinnProfile.findViewById(R.id.tv_content)).getText().toString()));
     }
 }
