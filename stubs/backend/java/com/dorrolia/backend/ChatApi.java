@@ -26,6 +26,8 @@ public class ChatApi implements Backend.Api {
     public static final Map<String, Set<String>> FOLLOWS = new HashMap<>();
     public static final Map<String, Set<String>> INVITES = new HashMap<>();
     static final List<JsonObject> REPORTS = new ArrayList<>();
+    /** Interaction log ids each user deleted. */
+    static final Map<String, Set<String>> DELETED_INTERACTIONS = new HashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final BigDecimal CENT = new BigDecimal("0.01");
     private static long nextId = 1;
@@ -85,6 +87,8 @@ public class ChatApi implements Backend.Api {
         routes.put("/uc/v1/transfer/draw/info/query", this::transferDetail);
         routes.put("/uc/v1/transfer/draw", this::drawTransfer);
         routes.put("/uc/v1/im/report/save", this::report);
+        routes.put("/api/push/log", this::interactions);
+        routes.put("/api/push/delLog", this::deleteInteraction);
         routes.put("/uc/v1/userinfo/user/fans/query", call -> followList(call, true));
         routes.put("/uc/v1/userinfo/user/follow/query", call -> followList(call, false));
         routes.put("/uc/v1/userinfo/invitaion", this::matchContacts);
@@ -668,6 +672,74 @@ public class ChatApi implements Backend.Api {
             return Backend.error("该用户已注册");
         }
         INVITES.computeIfAbsent(call.param("mobile"), key -> new LinkedHashSet<>()).add(self.uid);
+        return Backend.ok(null);
+    }
+
+    /** Likes (type 1) and comments (type 2) others left on the user's videos, newest video first, without deleted ones. */
+    private static List<JsonObject> interactionLog(String uid) {
+        List<JsonObject> log = new ArrayList<>();
+        synchronized (VideoApi.class) {
+            List<VideoApi.Video> videos = new ArrayList<>(VideoApi.VIDEOS.values());
+            java.util.Collections.reverse(videos);
+            for (VideoApi.Video video : videos) {
+                if (!video.uid.equals(uid)) {
+                    continue;
+                }
+                for (int i = video.comments.size() - 1; i >= 0; i--) {
+                    JsonObject comment = video.comments.get(i);
+                    if (!uid.equals(text(comment, "uid"))) {
+                        log.add(interaction("c" + text(comment, "commentId"), 2, text(comment, "uid"), video, text(comment, "comment"), text(comment, "createTime")));
+                    }
+                }
+                for (String liker : video.likedBy) {
+                    if (!liker.equals(uid)) {
+                        log.add(interaction("l" + video.id + "-" + liker, 1, liker, video, "", ""));
+                    }
+                }
+            }
+        }
+        log.removeIf(item -> DELETED_INTERACTIONS.getOrDefault(uid, new LinkedHashSet<>()).contains(text(item, "id")));
+        return log;
+    }
+
+    private static JsonObject interaction(String id, int type, String uid, VideoApi.Video video, String content, String time) {
+        Store.User user = Store.byUid(uid);
+        JsonObject item = object("id", id);
+        item.addProperty("type", type);
+        item.addProperty("uid", uid);
+        item.add("nickname", user.info.get("nickname"));
+        item.add("headerImg", user.info.get("headerImg"));
+        item.addProperty("vodId", video.id);
+        item.addProperty("thumb", video.field("thumb"));
+        item.addProperty("content", content);
+        item.addProperty("create_time", time);
+        return item;
+    }
+
+    private Object interactions(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        List<JsonObject> log = interactionLog(user.uid);
+        int size = call.param("pageSize").matches("\\d+") ? Integer.parseInt(call.param("pageSize")) : 10;
+        int from = call.param("page").matches("\\d+") ? Math.max(Integer.parseInt(call.param("page")) - 1, 0) * size : 0;
+        JsonArray list = new JsonArray();
+        log.subList(Math.min(from, log.size()), Math.min(from + size, log.size())).forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Backend.ok(data);
+    }
+
+    private synchronized Object deleteInteraction(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        if (interactionLog(user.uid).stream().noneMatch(item -> text(item, "id").equals(call.param("id")))) {
+            return Backend.error("消息不存在");
+        }
+        DELETED_INTERACTIONS.computeIfAbsent(user.uid, key -> new LinkedHashSet<>()).add(call.param("id"));
         return Backend.ok(null);
     }
 
