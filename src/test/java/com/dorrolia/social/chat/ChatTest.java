@@ -5,10 +5,14 @@ import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.type;
 import static com.dorrolia.social.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +26,10 @@ import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.TestSupport;
 import com.dorrolia.social.activity.login.PasswordLoginActivity;
+import com.dorrolia.social.activity.mine.DragLocationViewMap;
 import com.dorrolia.social.activity.mine.PersonActivity;
 import com.dorrolia.social.chat.red.RedPacketDetailActivity;
+import com.amap.api.maps.model.LatLng;
 import com.tencent.qcloud.tim.uikit.component.UnreadCountTextView;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
@@ -32,10 +38,11 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1, E4, E6: two users chat; a red packet is sent, opened and shown in the sender's detail. */
+/** E1, E4, E5, E6: two users chat; a red packet is sent, opened and shown in the sender's detail; a location is sent. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class ChatTest {
 
@@ -183,5 +190,44 @@ public class ChatTest {
         click(aliceChat.getWindow().getDecorView(), "恭喜发财");
         RedPacketDetailActivity detail = next(aliceChat, RedPacketDetailActivity.class);
         waitFor("who took it", () -> text(detail.findViewById(R.id.recyclerView), "Bob") != null);
+    }
+
+    @Test
+    public void locationTappedOnTheMapReachesTheOtherUser() throws Exception {
+        Store.User tina = user("13640000021", "Tina");
+        Store.User uma = user("13640000022", "Uma");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ChatActivity chat = chatWith(login(tina), uma, "Uma");
+        View chatRoot = chat.getWindow().getDecorView();
+        TestSupport.waitOutTapGuard();
+        find(chatRoot, view -> view instanceof Button && "+".equals(((Button) view).getText().toString())).performClick();
+        click(chatRoot, "Address");
+        DragLocationViewMap map = next(chat, DragLocationViewMap.class);
+        // The map (a vendor SDK, nothing drawn here) reports the user's tap on it.
+        map.onMapClick(new LatLng(31.2304, 121.4737));
+        tap(map, R.id.tv_send);
+        waitFor("the location card", () -> find(chatRoot, view -> view.getId() == R.id.iv_bg) != null);
+
+        MainActivity mainUma = login(uma);
+        ListView umaList = conversations(mainUma);
+        waitFor("Uma's conversation", () -> rows(umaList).startsWith("Tina (1)\n位置"));
+        TestSupport.waitOutTapGuard();
+        umaList.performItemClick(null, 0, 0);
+        ChatActivity umaChat = next(mainUma, ChatActivity.class);
+        View umaRoot = umaChat.getWindow().getDecorView();
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = "com.tencent.map";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maps);
+        waitFor("the card", () -> find(umaRoot, view -> view.getId() == R.id.iv_bg) != null);
+        View card = find(umaRoot, view -> view.getId() == R.id.iv_bg);
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        TestSupport.waitOutTapGuard();
+        card.performClick();
+        waitFor("the map choice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "腾讯地图");
+        Intent route = shadowOf(umaChat).getNextStartedActivity();
+        assertTrue(route.getDataString(), route.getDataString().contains("tocoord=31.2304,121.4737"));
     }
 }
