@@ -203,7 +203,7 @@ public class ChatTest {
         find(chatRoot, view -> view instanceof Button && "+".equals(((Button) view).getText().toString())).performClick();
         click(chatRoot, "Address");
         DragLocationViewMap map = next(chat, DragLocationViewMap.class);
-        // The map (a vendor SDK, nothing drawn here) reports the user's tap on it.
+        // The map SDK (a stand-in) reports the user's tap.
         map.onMapClick(new LatLng(31.2304, 121.4737));
         tap(map, R.id.tv_send);
         waitFor("the location card", () -> find(chatRoot, view -> view.getId() == R.id.iv_bg) != null);

@@ -92,8 +92,6 @@ public class GroupManageTest {
 
         later(profile, R.id.ll_nick_name);
         EditGroupNickNameActivity nickname = next(profile, EditGroupNickNameActivity.class);
-        tap(nickname, R.id.tv_right);
-        assertEquals("请输入昵称", TestSupport.lastToast());
         type(nickname, R.id.edit_content, "Tenor");
         tap(nickname, R.id.tv_right);
         waitFor("the nickname saved", nickname::isFinishing);

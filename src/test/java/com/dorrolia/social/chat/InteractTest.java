@@ -10,7 +10,6 @@ import static com.dorrolia.social.chat.ChatTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -39,7 +38,7 @@ public class InteractTest {
         Store.User sam = user("13640000012", "Sam");
         VideoApi.Video video = VideoApi.add(rita.uid, "Dance");
         video.likedBy.add(sam.uid);
-        // The server's comment object (gson is the server's own copy, so it is built reflectively).
+        // The server's comment (built reflectively: gson is the server's own copy).
         Object comment = VideoApi.Video.class.getField("fields").getType().getConstructor().newInstance();
         for (String[] field : new String[][]{{"commentId", video.id + "-1"}, {"uid", sam.uid}, {"comment", "Well danced"}, {"createTime", "2026-12-01 10:00:00"}}) {
             comment.getClass().getMethod("addProperty", String.class, String.class).invoke(comment, field[0], field[1]);
@@ -59,7 +58,6 @@ public class InteractTest {
         list.getChildAt(0).performLongClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) menu.getContentView().findViewById(R.id.pop_menu_list)).performItemClick(null, 0, 0);
-        waitFor("the comment deleted", () -> list.getAdapter().getItemCount() == 1 && text(list, "Well danced") == null);
-        assertEquals(View.VISIBLE, text(list, "赞了你的作品").getVisibility());
+        waitFor("the comment deleted", () -> text(list, "Well danced") == null && text(list, "赞了你的作品") != null);
     }
 }

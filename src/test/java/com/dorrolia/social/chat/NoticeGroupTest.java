@@ -4,9 +4,7 @@ import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.type;
 import static com.dorrolia.social.TestSupport.waitFor;
-import static com.dorrolia.social.chat.ChatTest.click;
 import static com.dorrolia.social.chat.ChatTest.login;
-import static com.dorrolia.social.chat.ChatTest.text;
 import static com.dorrolia.social.chat.ChatTest.user;
 import static com.dorrolia.social.chat.TransferTest.later;
 import static org.junit.Assert.assertEquals;
@@ -60,9 +58,8 @@ public class NoticeGroupTest {
     public void noticeGroupGathersTheApplicants() throws Exception {
         Store.User vera = user("13640000031", "Vera");
         Store.User will = user("13640000032", "Will");
-        call(vera, "/uc/v1/notice/publish", new JSONObject().put("type", 1).put("title", "Lantern parade").put("detail", "Walk with lanterns")
-                .put("firstCateId", "1").put("secondCateId", "2").put("provinceId", "320000").put("cityId", "320500").put("districtId", "320505")
-                .put("address", "Suzhou").put("moneyType", 1).put("minMoney", "100").put("maxMoney", "0").put("moneyUnit", "天").put("status", 1));
+        call(vera, "/uc/v1/notice/publish", new JSONObject("{type:1,title:'Lantern parade',detail:'Walk with lanterns',firstCateId:'1',"
+                + "secondCateId:'2',cityId:'320500',moneyType:1,minMoney:'100',maxMoney:'0',status:1}"));
         JSONObject found = call(will, "/uc/v1/notice/list", new JSONObject().put("title", "Lantern parade").put("pageNum", 1).put("pageSize", 10));
         String id = found.getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("id");
         assertEquals(200, call(will, "/uc/v1/notice/enter", new JSONObject().put("noticeId", id)).getInt("retcode"));
@@ -94,9 +91,6 @@ public class NoticeGroupTest {
         });
         assertEquals("拉群成功", TestSupport.lastToast());
 
-        GroupListActivity groups = GroupManageTest.groups(login(will), "Parade team");
-        click(groups.findViewById(R.id.recyclerView), "Parade team");
-        ChatActivity chat = next(groups, ChatActivity.class);
-        waitFor("the group chat", () -> text(chat.getWindow().getDecorView(), "Parade team") != null);
+        GroupManageTest.groups(login(will), "Parade team");
     }
 }

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.dorrolia.social.util.SharedPreferencesUtils;
@@ -24,45 +20,13 @@ import org.robolectric.shadows.ShadowContentResolver;
 public class PushTest {
 
     /** The launcher's badge provider (a device service): keeps the last number it was given. */
-    public static class Launcher extends ContentProvider {
+    public static class Launcher extends ContactsTest.PhoneBook {
         static Bundle badge;
 
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
-            if ("change_badge".equals(method)) {
-                badge = extras;
-            }
+            badge = "change_badge".equals(method) ? extras : badge;
             return null;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
