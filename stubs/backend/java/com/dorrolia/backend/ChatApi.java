@@ -39,6 +39,8 @@ public class ChatApi implements Backend.Api {
         String notice = "";
         String owner;
         final Set<String> members = new LinkedHashSet<>();
+        final Map<String, Integer> roles = new HashMap<>();
+        final Map<String, String> nameCards = new HashMap<>();
     }
 
     static class RedPacket {
@@ -73,6 +75,7 @@ public class ChatApi implements Backend.Api {
         routes.put("/im/v1/message/send", this::imSend);
         routes.put("/im/v1/sync", this::imSync);
         routes.put("/im/v1/group/modify", this::modifyGroup);
+        routes.put("/im/v1/group/member/modify", this::modifyMember);
         routes.put("/uc/v1/im/group/create", this::createGroup);
         routes.put("/uc/v1/im/group/member/add", this::addMembers);
         routes.put("/api/agent/addGroup", this::noticeGroup);
@@ -191,7 +194,10 @@ public class ChatApi implements Backend.Api {
                 JsonArray profiles = new JsonArray();
                 group.members.forEach(uid -> {
                     members.add(uid);
-                    profiles.add(profile(Store.byUid(uid)));
+                    JsonObject member = profile(Store.byUid(uid));
+                    member.addProperty("role", uid.equals(group.owner) ? 400 : group.roles.getOrDefault(uid, 200));
+                    member.addProperty("nameCard", group.nameCards.getOrDefault(uid, ""));
+                    profiles.add(member);
                 });
                 item.add("members", members);
                 item.add("profiles", profiles);
@@ -232,6 +238,32 @@ public class ChatApi implements Backend.Api {
         data.addProperty("notice", group.notice);
         data.addProperty("faceUrl", group.faceUrl);
         return Backend.ok(data);
+    }
+
+    /** The owner makes a member an administrator (300) or a plain member (200); a member sets their own name card. */
+    private synchronized Object modifyMember(Backend.Call call) {
+        Store.User user = imUser(call);
+        if (user == null) {
+            return Backend.envelope(6014, "not logged in", null);
+        }
+        Group group = GROUPS.get(call.param("groupID"));
+        String member = call.param("member");
+        if (group == null || !group.members.contains(user.uid) || !group.members.contains(member)) {
+            return Backend.envelope(10007, "not a group member", null);
+        }
+        if (!call.param("role").isEmpty()) {
+            if (!user.uid.equals(group.owner) || member.equals(group.owner) || !call.param("role").matches("200|300")) {
+                return Backend.envelope(10004, "only the owner sets administrators", null);
+            }
+            group.roles.put(member, Integer.parseInt(call.param("role")));
+        }
+        if (call.params.has("nameCard")) {
+            if (!member.equals(user.uid)) {
+                return Backend.envelope(10004, "only the member sets their name card", null);
+            }
+            group.nameCards.put(member, call.param("nameCard"));
+        }
+        return Backend.ok(null);
     }
 
     /** The value the request gives for the key, else the old one. */

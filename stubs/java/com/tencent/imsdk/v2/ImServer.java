@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Objects;
 
 class ImServer {
     private static final String URL = "https://api.app.example/im/v1/";
@@ -98,15 +99,24 @@ class ImServer {
             synchronized (LocalMessageStore.class) {
                 updateGroup(LocalMessageStore.getGroup(groupID), group);
             }
+            for (JsonElement member : group.getAsJsonArray("members")) {
+                if (!LocalMessageStore.getMembers(groupID).containsKey(member.getAsString())) {
+                    LocalMessageStore.addGroupMember(groupID, member.getAsString(), V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER);
+                }
+            }
             for (JsonElement member : group.getAsJsonArray("profiles")) {
                 JsonObject profile = member.getAsJsonObject();
                 if (!text(profile, "nickName").equals(LocalMessageStore.getUser(text(profile, "userID")).getNickName())) {
                     LocalMessageStore.setUser(text(profile, "userID"), text(profile, "nickName"), text(profile, "faceUrl"));
                 }
-            }
-            for (JsonElement member : group.getAsJsonArray("members")) {
-                if (!LocalMessageStore.getMembers(groupID).containsKey(member.getAsString())) {
-                    LocalMessageStore.addGroupMember(groupID, member.getAsString(), V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER);
+                String nameCard = text(profile, "nameCard").isEmpty() ? null : text(profile, "nameCard");
+                synchronized (LocalMessageStore.class) {
+                    V2TIMGroupMemberFullInfo local = LocalMessageStore.getMembers(groupID).get(text(profile, "userID"));
+                    if (local != null && (local.role != profile.get("role").getAsInt() || !Objects.equals(local.nameCard, nameCard))) {
+                        local.role = profile.get("role").getAsInt();
+                        local.nameCard = nameCard;
+                        LocalMessageStore.notifyChanged();
+                    }
                 }
             }
         }

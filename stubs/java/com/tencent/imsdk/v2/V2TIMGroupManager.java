@@ -72,30 +72,46 @@ public class V2TIMGroupManager {
         }, "im-group").start();
     }
 
-    public void setGroupMemberRole(String groupID, String userID, int role, final V2TIMCallback callback) {
-        synchronized (LocalMessageStore.class) {
-            V2TIMGroupMemberFullInfo member = LocalMessageStore.getMembers(groupID).get(userID);
-            if (member == null) {
-                LocalMessageStore.deliver(() -> callback.onError(10007, "not a group member"));
-                return;
-            }
-            member.role = role;
-            LocalMessageStore.notifyChanged();
-        }
-        LocalMessageStore.deliver(callback::onSuccess);
+    public void setGroupMemberRole(String groupID, String userID, final int role, final V2TIMCallback callback) {
+        JsonObject body = member(groupID, userID);
+        body.addProperty("role", role);
+        changeMember(body, member -> member.role = role, callback);
     }
 
-    public void setMemberNameCard(String groupID, String userID, String nameCard, final V2TIMCallback callback) {
-        synchronized (LocalMessageStore.class) {
-            V2TIMGroupMemberFullInfo member = LocalMessageStore.getMembers(groupID).get(userID);
-            if (member == null) {
-                LocalMessageStore.deliver(() -> callback.onError(10007, "not a group member"));
-                return;
+    public void setMemberNameCard(String groupID, String userID, final String nameCard, final V2TIMCallback callback) {
+        JsonObject body = member(groupID, userID);
+        body.addProperty("nameCard", nameCard);
+        changeMember(body, member -> member.nameCard = nameCard, callback);
+    }
+
+    private static JsonObject member(String groupID, String userID) {
+        JsonObject body = new JsonObject();
+        body.addProperty("groupID", groupID);
+        body.addProperty("member", userID);
+        return body;
+    }
+
+    /** Asks the IM server to change a member, then changes the local copy. */
+    private static void changeMember(final JsonObject body, final java.util.function.Consumer<V2TIMGroupMemberFullInfo> change, final V2TIMCallback callback) {
+        new Thread(() -> {
+            try {
+                JsonObject reply = ImServer.call("group/member/modify", body);
+                if (reply.get("retcode").getAsInt() != 200) {
+                    LocalMessageStore.deliver(() -> callback.onError(reply.get("retcode").getAsInt(), reply.get("msg").getAsString()));
+                    return;
+                }
+                synchronized (LocalMessageStore.class) {
+                    V2TIMGroupMemberFullInfo member = LocalMessageStore.getMembers(body.get("groupID").getAsString()).get(body.get("member").getAsString());
+                    if (member != null) {
+                        change.accept(member);
+                    }
+                    LocalMessageStore.notifyChanged();
+                }
+                LocalMessageStore.deliver(callback::onSuccess);
+            } catch (Exception e) {
+                LocalMessageStore.deliver(() -> callback.onError(6002, String.valueOf(e)));
             }
-            member.nameCard = nameCard;
-            LocalMessageStore.notifyChanged();
-        }
-        LocalMessageStore.deliver(callback::onSuccess);
+        }, "im-group").start();
     }
 
     /** Groups the logged-in user is a member of. */

@@ -118,5 +118,8 @@ public class GroupManageTest {
 
         GroupProfileActivity quinnProfile = profile(login(quinn), "Choir");
         waitFor("the notice for Quinn", () -> "Practice on Friday".equals(((TextView) quinnProfile.findViewById(R.id.tv_content)).getText().toString()));
+        later(quinnProfile, R.id.ll_number);
+        View quinnList = next(quinnProfile, GroupMemberActivity.class).findViewById(R.id.recyclerView);
+        waitFor("Paul's nickname and Quinn's role", () -> text(quinnList, "Tenor") != null && text(quinnList, "管理员") != null);
     }
 }
