@@ -4,6 +4,7 @@ import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.type;
 import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.chat.ChatTest.click;
 import static com.dorrolia.social.chat.ChatTest.login;
 import static com.dorrolia.social.chat.ChatTest.user;
 import static com.dorrolia.social.chat.TransferTest.later;
@@ -65,7 +66,8 @@ public class NoticeGroupTest {
         assertEquals(200, call(will, "/uc/v1/notice/enter", new JSONObject().put("noticeId", id)).getInt("retcode"));
 
         MainActivity main = login(vera);
-        main.startActivity(new Intent(main, ActiveDetailActivity.class).putExtra("id", id));
+        tap(main, R.id.nv_class);
+        click(main.getWindow().getDecorView(), "Lantern parade");
         ActiveDetailActivity detail = next(main, ActiveDetailActivity.class);
         waitFor("the owner's group button", () -> detail.findViewById(R.id.ll_one_button).getVisibility() == View.VISIBLE);
         later(detail, R.id.ll_one_button);
