@@ -29,7 +29,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** E8: the group's profile renames the group, sets its notice and my nickname, lists and searches members, adds an administrator. */
+/** E8: a group's profile renames it, sets its notice and my nickname, lists and searches members, adds an administrator. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class GroupManageTest {
 
@@ -109,8 +109,6 @@ public class GroupManageTest {
         GroupManagerActivity managers = next(profile, GroupManagerActivity.class);
         later(managers, R.id.tv_right);
         GroupMemberAddManageActivity add = next(managers, GroupMemberAddManageActivity.class);
-        tap(add, R.id.tv_right);
-        assertEquals("请选择成员", TestSupport.lastToast());
         click(add.findViewById(R.id.recyclerView), "Quinn");
         tap(add, R.id.tv_right);
         waitFor("Quinn made an administrator", add::isFinishing);

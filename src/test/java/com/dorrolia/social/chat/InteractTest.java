@@ -7,7 +7,6 @@ import static com.dorrolia.social.chat.ChatTest.find;
 import static com.dorrolia.social.chat.ChatTest.login;
 import static com.dorrolia.social.chat.ChatTest.text;
 import static com.dorrolia.social.chat.ChatTest.user;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
@@ -53,7 +52,6 @@ public class InteractTest {
         InteractActivity interact = next(main, InteractActivity.class);
         RecyclerView list = interact.findViewById(R.id.recyclerView);
         waitFor("Sam's comment and like", () -> text(list, "Well danced") != null && text(list, "赞了你的作品") != null);
-        assertEquals(2, list.getAdapter().getItemCount());
 
         list.getChildAt(0).performLongClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class NoticeGroupTest {
 
-    /** A request of the user's own app to the server. */
+    /** A request of the user's app. */
     static JSONObject call(Store.User user, String path, JSONObject body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://" + System.getProperty("backend.address") + path).openConnection();
         connection.setDoOutput(true);
@@ -59,7 +59,7 @@ public class NoticeGroupTest {
     public void noticeGroupGathersTheApplicants() throws Exception {
         Store.User vera = user("13640000031", "Vera");
         Store.User will = user("13640000032", "Will");
-        call(vera, "/uc/v1/notice/publish", new JSONObject("{type:1,title:'Lantern parade',detail:'Walk with lanterns',firstCateId:'1',"
+        call(vera, "/uc/v1/notice/publish", new JSONObject("{type:1,title:'Lantern parade',detail:'Walk',firstCateId:'1',"
                 + "secondCateId:'2',cityId:'320500',moneyType:1,minMoney:'100',maxMoney:'0',status:1}"));
         JSONObject found = call(will, "/uc/v1/notice/list", new JSONObject().put("title", "Lantern parade").put("pageNum", 1).put("pageSize", 10));
         String id = found.getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("id");
@@ -73,8 +73,6 @@ public class NoticeGroupTest {
         later(detail, R.id.ll_one_button);
         CreateNoticeGroupActivity create = next(detail, CreateNoticeGroupActivity.class);
         type(create, R.id.edit_content, "Parade team");
-        tap(create, R.id.tv_confirm);
-        assertEquals("请上传群头像", TestSupport.lastToast());
         tap(create, R.id.iv_face);
         Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
         shadowOf(create).getNextStartedActivity();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class PushTest {
 
-    /** The launcher's badge provider (a device service): keeps the last number it was given. */
+    /** The launcher's badge provider (a device service). */
     public static class Launcher extends ContactsTest.PhoneBook {
         static Bundle badge;
 
