@@ -33,7 +33,9 @@ import com.dorrolia.social.activity.merchant.MerchantDealConfirmActivity;
 import com.dorrolia.social.activity.merchant.MerchantGuildOrderListActivity;
 import com.dorrolia.social.activity.merchant.MerchantGuildShowcaseActivity;
 import com.dorrolia.social.activity.mine.CollectActivity;
+import com.dorrolia.social.activity.mine.MyFunctionActivity;
 import com.dorrolia.social.bean.MineSlideFunctionBean;
+import com.dorrolia.social.mine.FunctionHubTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +46,7 @@ import org.robolectric.Robolectric;
 public class StoreAndGuildTest {
 
     @Test
-    public void storeHomeListsItsDealsAndFavouritesShowInMyCollection() {
+    public void storeHomeListsItsDealsAndFavouritesShowInMyCollection() throws Exception {
         Store.User user = login("13980000021");
         MerchantDealDetailActivity detail = openDealLink(seedDealId("双人招牌套餐"));
         waitFor("the deal", () -> text(detail, R.id.tv_title).equals("双人招牌套餐"));
@@ -57,8 +59,10 @@ public class StoreAndGuildTest {
         tap(store, R.id.ll_fav);
         waitFor("the store favourite", () -> state("storeFavorites").toString().contains(user.uid));
 
-        // The collections hub (CollectActivity, opened from the function hub of part J, whose grid shows nothing yet).
-        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        // Mine, side menu, 更多功能, 我的收藏.
+        MyFunctionActivity hub = FunctionHubTest.openHub("13980000021");
+        FunctionHubTest.tapItem(hub, "我的收藏");
+        CollectActivity collect = next(hub, CollectActivity.class);
         ViewPager tabs = collect.findViewById(R.id.vp);
         String[] expected = {"双人招牌套餐", "湖畔小厨"};
         for (int tab = 3; tab <= 4; tab++) {

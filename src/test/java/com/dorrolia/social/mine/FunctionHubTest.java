@@ -43,7 +43,7 @@ import java.util.Map;
 public class FunctionHubTest {
 
     /** Mine tab, side menu, "更多功能". */
-    static MyFunctionActivity openHub(String phone) throws Exception {
+    public static MyFunctionActivity openHub(String phone) throws Exception {
         Store.User user = login(phone);
         MainActivity main = openMine(user).get();
         RecyclerView slide = main.findViewById(R.id.function1_recyclerView);
@@ -81,7 +81,7 @@ public class FunctionHubTest {
     }
 
     /** Taps the hub's grid item with this label. */
-    static void tapItem(MyFunctionActivity hub, String name) {
+    public static void tapItem(MyFunctionActivity hub, String name) {
         for (int id : new int[]{R.id.recyclerView01, R.id.recyclerView02}) {
             RecyclerView grid = hub.findViewById(id);
             List<?> items = ((BaseQuickAdapter) grid.getAdapter()).getData();

@@ -23,17 +23,18 @@ import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.appointment.AppointmentOrderActivity;
 import com.dorrolia.social.activity.mine.CollectActivity;
+import com.dorrolia.social.activity.mine.MyFunctionActivity;
 import com.dorrolia.social.activity.mine.PersonActivity;
 import com.dorrolia.social.activity.service.ServiceDetailActivity;
 import com.dorrolia.social.bean.UserCateBean;
 import com.dorrolia.social.fragment.collect.CollectServiceFragment;
 import com.dorrolia.social.fragment.my.MyServiceFragment;
+import com.dorrolia.social.mine.FunctionHubTest;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 /** D7, D8: a provider's services on their page, and the services a user collected. */
 @RunWith(AppTestRunner.class)
@@ -84,7 +85,9 @@ public class ServiceListsTest {
         press(detail, R.id.iv_collect);
         waitFor("the collect", () -> "收藏成功".equals(lastToast()));
 
-        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        MyFunctionActivity hub = FunctionHubTest.openHub("13630000022");
+        FunctionHubTest.tapItem(hub, "我的收藏");
+        CollectActivity collect = next(hub, CollectActivity.class);
         ((ViewPager) collect.findViewById(R.id.vp)).setCurrentItem(1);
         RecyclerView services = list(collect, CollectServiceFragment.class, R.id.recyclerView);
         assertEquals(1, services.getAdapter().getItemCount());
@@ -92,7 +95,9 @@ public class ServiceListsTest {
         tapIn(ServiceSteps.row(services, 0), R.id.iv_collect);
         waitFor("the uncollect", () -> "取消收藏成功".equals(lastToast()));
 
-        CollectActivity again = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        collect.finish();
+        FunctionHubTest.tapItem(hub, "我的收藏");
+        CollectActivity again = next(hub, CollectActivity.class);
         ((ViewPager) again.findViewById(R.id.vp)).setCurrentItem(1);
         RecyclerView emptied = list(again, CollectServiceFragment.class, R.id.recyclerView);
         assertTrue(((BaseQuickAdapter<?, ?>) emptied.getAdapter()).getData().isEmpty());

@@ -16,14 +16,17 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrolia.backend.MerchantApi;
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.R;
 import com.dorrolia.social.TestSupport;
 import com.dorrolia.social.activity.mine.EnterpriseVipActivity;
+import com.dorrolia.social.activity.mine.MyFunctionActivity;
 import com.dorrolia.social.activity.mine.VipActivity;
 import com.dorrolia.social.activity.mine.VipBuyActivity;
+import com.dorrolia.social.mine.FunctionHubTest;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -31,7 +34,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** I7, I8: VIP centre and purchase, enterprise VIP. */
@@ -88,9 +90,16 @@ public class VipTest {
     }
 
     @Test
-    public void enterpriseVipNeedsTheAgreementAndOrdersTheShownCard() {
+    public void enterpriseVipNeedsTheAgreementAndOrdersTheShownCard() throws Exception {
         Store.User user = login("13990000012");
-        EnterpriseVipActivity vip = Robolectric.buildActivity(EnterpriseVipActivity.class).setup().get();
+        MerchantApi.certifyCompany(user.uid);
+        // Mine, side menu, 更多功能, then the VIP entry, which a company account takes to enterprise VIP;
+        // the Mine tab's lists lay out on frames, so the clock is held only for the barrage screen.
+        ShadowChoreographer.setPaused(false);
+        MyFunctionActivity hub = FunctionHubTest.openHub("13990000012");
+        tap(hub, R.id.ll_myfunction02);
+        ShadowChoreographer.setPaused(true);
+        EnterpriseVipActivity vip = next(hub, EnterpriseVipActivity.class);
         untilText(vip, R.id.tv_money, "￥998");
         untilText(vip, R.id.tv_spec, "暂无开通企业会员");
         tap(vip, R.id.tv_confirm);
