@@ -31,7 +31,7 @@ public class VideoApi implements Backend.Api {
     public static final Map<String, Set<String>> MUSIC_LIKES = new LinkedHashMap<>();
     /** Micro-drama scripts (category 0) and investment plans (category 1); likedBy holds who favoured one, views its visits. */
     public static final Map<String, Video> SCRIPTS = new LinkedHashMap<>();
-    /** Live rooms by id; fields hold what the anchor sent. */
+    /** Live rooms by id; fields hold what the anchor sent, likedBy the viewers who entered. */
     public static final Map<String, Video> ROOMS = new LinkedHashMap<>();
     /** Star diamonds ("x") each user holds; recharging is another part's, so a test's own call sets them. */
     private static long nextId = 1;
@@ -84,6 +84,13 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/movie/script/open", call -> openScript(call, "1"));
         routes.put("/uc/v1/movie/script/close", call -> openScript(call, "0"));
         routes.put("/uc/v1/live/createAndPlay", VideoApi::createRoom);
+        routes.put("/uc/v1/live/pageActiveLiveRoom", VideoApi::rooms);
+        routes.put("/uc/v1/live/page", VideoApi::rooms);
+        routes.put("/uc/v1/live/user/enter", VideoApi::enterRoom);
+        routes.put("/uc/v1/live/search/page", call -> roomPage(call, room -> (room.field("name")
+                + Store.byUid(room.uid).info.get("nickname").getAsString()).contains(call.param("searchValue"))));
+        Backend.Handler center = routes.get("/uc/v1/user/center/base/query");
+        routes.put("/uc/v1/user/center/base/query", call -> withLivingRoom(call, center.handle(call)));
         routes.put("/uc/v1/vod/comment/page", VideoApi::comments);
         routes.put("/uc/v1/vod/comment/add", VideoApi::addComment);
         routes.put("/uc/v1/user/center/vod/page2", VideoApi::userVideos);
@@ -387,15 +394,85 @@ public class VideoApi implements Backend.Api {
         if (call.param("name").trim().isEmpty()) {
             return Backend.error("请输入直播标题");
         }
-        Video room = new Video("r" + nextId++, user.uid);
-        for (String name : new String[]{"name", "thumb", "liveCateId", "topicId", "topicName"}) {
+        Video room = openRoom(user.uid, call.param("name"));
+        for (String name : new String[]{"thumb", "liveCateId", "topicId", "topicName"}) {
             room.fields.addProperty(name, call.param(name));
         }
-        ROOMS.put(room.id, room);
         JsonObject data = new JsonObject();
         data.addProperty("roomId", room.id);
         data.addProperty("pushUrl", "rtmp://push.example/live/" + room.id);
         return Backend.ok(data);
+    }
+
+    /** A new live room of the anchor with the title. */
+    public static synchronized Video openRoom(String uid, String name) {
+        Video room = new Video("r" + nextId++, uid);
+        room.fields.addProperty("name", name);
+        room.fields.addProperty("createTime", now());
+        ROOMS.put(room.id, room);
+        return room;
+    }
+
+    /** A room as the caller sees it: the anchor, the play addresses, the viewers and the caller's follow. */
+    private static synchronized JsonObject roomJson(Video room, Store.User viewer) {
+        JsonObject json = toJson(room, viewer);
+        json.addProperty("roomId", room.id);
+        for (String type : new String[]{"Flv", "Hls", "Rtmp"}) {
+            json.addProperty("playUrl" + type, "https://play.example/live/" + room.id + "." + type.toLowerCase());
+        }
+        JsonArray users = new JsonArray();
+        for (String uid : room.likedBy) {
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", uid);
+            user.add("nickname", Store.byUid(uid).info.get("nickname"));
+            user.add("headerImg", Store.byUid(uid).info.get("headerImg"));
+            users.add(user);
+        }
+        json.add("roomUsers", users);
+        json.addProperty("totalUser", "" + (room.likedBy.size() - (viewer != null && room.likedBy.contains(viewer.uid) ? 1 : 0)));
+        return json;
+    }
+
+    private static Object roomPage(Backend.Call call, Predicate<Video> filter) {
+        JsonObject data = page(call, ROOMS, filter);
+        JsonArray list = new JsonArray();
+        for (JsonElement row : data.getAsJsonArray("list")) {
+            list.add(roomJson(ROOMS.get(row.getAsJsonObject().get("id").getAsString()), call.user()));
+        }
+        data.add("list", list);
+        return Backend.ok(data);
+    }
+
+    /** Open rooms, or with isFollow 1 those of the anchors the caller follows. */
+    private static Object rooms(Backend.Call call) {
+        Store.User user = call.user();
+        return roomPage(call, room -> !"1".equals(call.param("isFollow")) || user != null && HomeApi.follows(user.uid, room.uid));
+    }
+
+    private static synchronized Object enterRoom(Backend.Call call) {
+        Video room = ROOMS.get(call.param("roomId"));
+        if (call.user() == null || room == null) {
+            return call.user() == null ? Backend.loginExpired() : Backend.error("直播已结束");
+        }
+        if (!room.uid.equals(call.user().uid)) {
+            room.likedBy.add(call.user().uid);
+        }
+        return Backend.ok(roomJson(room, call.user()));
+    }
+
+    /** The profile tells of the user's open room. */
+    private static synchronized Object withLivingRoom(Backend.Call call, Object answer) {
+        Object data = answer instanceof Map ? ((Map<?, ?>) answer).get("data") : null;
+        String uid = call.param("uid").isEmpty() && call.user() != null ? call.user().uid : call.param("uid");
+        for (Video room : ROOMS.values()) {
+            if (data instanceof JsonObject && room.uid.equals(uid)) {
+                JsonObject living = new JsonObject();
+                living.addProperty("roomId", room.id);
+                living.addProperty("secretPwd", "");
+                ((JsonObject) data).add("livingRoom", living);
+            }
+        }
+        return answer;
     }
 
     private static synchronized Object comments(Backend.Call call) {

@@ -1,0 +1,54 @@
+package com.dorrolia.social.video;
+
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.video.VideoFeedTest.recommendPage;
+import static com.dorrolia.social.video.VideoPublishTest.login;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorrolia.backend.ChatApi;
+import com.dorrolia.backend.Store;
+import com.dorrolia.backend.VideoApi;
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.TestSupport;
+import com.dorrolia.social.activity.mine.PersonActivity;
+import com.dorrolia.social.live.LiveDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** F8: a viewer reaches an anchor's open room from the anchor's profile, is counted in it and follows the anchor. */
+@RunWith(AppTestRunner.class)
+public class LiveWatchTest {
+
+    @Test
+    public void viewerEntersTheAnchorsRoomFromTheProfileAndFollows() throws Exception {
+        Store.User anchor = login("13650000001");
+        VideoApi.add(anchor.uid, "主播的短片");
+        VideoApi.Video room = VideoApi.openRoom(anchor.uid, "夜聊");
+        Store.User viewer = login("13650000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitOutTapGuard();
+        recommendPage(main, "主播的短片").findViewById(R.id.player_civ_avatar).performClick();
+        PersonActivity person = next(main, PersonActivity.class);
+        waitFor("the live badge", () -> person.findViewById(R.id.tv_live).getVisibility() == View.VISIBLE);
+        tap(person, R.id.tv_live);
+        LiveDetailActivity live = next(person, LiveDetailActivity.class);
+        waitFor("the room", () -> room.likedBy.contains(viewer.uid)
+                && "1".equals(((TextView) live.findViewById(R.id.tv_viewer_count)).getText().toString()));
+        assertEquals("关注", ((TextView) live.findViewById(R.id.tv_like)).getText().toString());
+        // The room is entered twice (on start and on resume); a user taps after both replies.
+        Thread.sleep(1000);
+        waitFor("the second reply", () -> true);
+        tap(live, R.id.tv_like);
+        waitFor("the follow", () -> ChatApi.FOLLOWS.get(viewer.uid) != null && ChatApi.FOLLOWS.get(viewer.uid).contains(anchor.uid));
+        waitFor("the followed mark", () -> "已关注".equals(((TextView) live.findViewById(R.id.tv_like)).getText().toString()));
+    }
+}
