@@ -1,0 +1,94 @@
+package com.dorrolia.social.video;
+
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.video.VideoFeedTest.recommendPage;
+import static com.dorrolia.social.video.VideoPublishTest.login;
+import static com.dorrolia.social.video.VideoPublishTest.myWorksList;
+import static com.dorrolia.social.video.VideoPublishTest.openPublishScreen;
+import static com.dorrolia.social.video.VideoPublishTest.publishedBy;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrolia.backend.Store;
+import com.dorrolia.backend.VideoApi;
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.R;
+import com.dorrolia.social.TestSupport;
+import com.dorrolia.social.activity.home.VideoDetailActivity;
+import com.dorrolia.social.tcg.xiaoshipin.PublishVideoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The walk: a video published with a title and a new topic; another user likes and comments; both see it. */
+@RunWith(AppTestRunner.class)
+public class VideoScenarioTest {
+
+    /** From the feed's first page to the detail's comment sheet, once it lists {@code rows} comments. */
+    static Dialog comments(MainActivity main, String title, int rows) {
+        TestSupport.waitOutTapGuard();
+        recommendPage(main, title).findViewById(R.id.iv_comment).performClick();
+        VideoDetailActivity detail = next(main, VideoDetailActivity.class);
+        waitFor("the video's details", () -> ((TextView) detail.findViewById(R.id.tv_find_item_comment)).getText().length() > 0);
+        tap(detail, R.id.iv_comment);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView list = sheet.findViewById(R.id.recyclerView);
+        waitFor(rows + " comments", () -> list.getAdapter().getItemCount() == rows);
+        return sheet;
+    }
+
+    @Test
+    public void publishedVideoWithATopicIsLikedAndCommentedByAnother() throws Exception {
+        Store.User author = login("13650000011");
+        MainActivity mine = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PublishVideoActivity publish = openPublishScreen(mine);
+        TestSupport.type(publish, R.id.edit_title, "山顶看云");
+        tap(publish, R.id.tv_topic);
+        Dialog topics = ShadowDialog.getLatestDialog();
+        ((EditText) topics.findViewById(R.id.edit_search)).setText("#登山");
+        waitFor("no such topic yet", () -> topics.findViewById(R.id.ll_create_topic).getVisibility() == View.VISIBLE);
+        TestSupport.waitOutTapGuard();
+        topics.findViewById(R.id.tv_create).performClick();
+        waitFor("the new topic", () -> VideoApi.TOPICS.size() > 0 && topics.findViewById(R.id.refreshLayout).getVisibility() == View.VISIBLE);
+        TestSupport.waitOutTapGuard();
+        topics.findViewById(R.id.tv_confirm).performClick();
+        VideoApi.Video video = publishedBy(author, publish);
+        assertEquals("登山", video.field("topicNames"));
+        assertTrue(String.valueOf((Object) VideoApi.TOPICS.get(video.field("topicIds"))).contains("登山"));
+        myWorksList(mine, R.id.recyclerView, 1);
+
+        Store.User viewer = login("13650000012");
+        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitOutTapGuard();
+        recommendPage(other, video.field("title")).findViewById(R.id.view_collect).performClick();
+        waitFor("the like", () -> video.likedBy.contains(viewer.uid));
+        Dialog sheet = comments(other, video.field("title"), 0);
+        TestSupport.waitOutTapGuard();
+        sheet.findViewById(R.id.rl_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("风景真好");
+        TestSupport.waitOutTapGuard();
+        input.findViewById(R.id.tv_confirm).performClick();
+        waitFor("the comment in the sheet", () -> ((RecyclerView) sheet.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+
+        login("13650000011");
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("1", ((TextView) recommendPage(again, video.field("title")).findViewById(R.id.tv_find_item_collect_num)).getText().toString());
+        RecyclerView list = comments(again, video.field("title"), 1).findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("风景真好", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
+    }
+}
