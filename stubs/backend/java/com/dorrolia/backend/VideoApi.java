@@ -33,6 +33,8 @@ public class VideoApi implements Backend.Api {
     public static final Map<String, Video> SCRIPTS = new LinkedHashMap<>();
     /** Live rooms by id; fields hold what the anchor sent, likedBy the viewers who entered. */
     public static final Map<String, Video> ROOMS = new LinkedHashMap<>();
+    /** Short-drama series by id; fields hold what the publisher sent. */
+    public static final Map<String, Video> SERIES = new LinkedHashMap<>();
     /** Star diamonds ("x") each user holds; recharging is another part's, so a test's own call sets them. */
     private static long nextId = 1;
 
@@ -84,6 +86,9 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/movie/script/open", call -> openScript(call, "1"));
         routes.put("/uc/v1/movie/script/close", call -> openScript(call, "0"));
         routes.put("/uc/v1/live/createAndPlay", VideoApi::createRoom);
+        routes.put("/uc/v1/config/getConfig", call -> Backend.ok(SEED.has(call.param("key")) ? SEED.get(call.param("key")) : new JsonArray()));
+        routes.put("/uc/v1/shortVodCollect/addShortMovie", VideoApi::addSeries);
+        routes.put("/uc/v1/shortVodCollect/minePublishList", VideoApi::mySeries);
         routes.put("/uc/v1/live/pageActiveLiveRoom", VideoApi::rooms);
         routes.put("/uc/v1/live/page", VideoApi::rooms);
         routes.put("/uc/v1/live/user/enter", VideoApi::enterRoom);
@@ -402,6 +407,46 @@ public class VideoApi implements Backend.Api {
         data.addProperty("roomId", room.id);
         data.addProperty("pushUrl", "rtmp://push.example/live/" + room.id);
         return Backend.ok(data);
+    }
+
+    /** Creates a short-drama series of the caller; cover, name, filing number and episode counts are required. */
+    private static synchronized Object addSeries(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        String[] names = {"collectName", "collectPic", "beianNum", "collectDesc", "tags", "totalCount", "startPayNum", "singlePrice", "shareRate"};
+        for (String name : names) {
+            if (call.param(name).trim().isEmpty()) {
+                return Backend.error("请填写完整信息");
+            }
+        }
+        if (parseInt(call.param("startPayNum"), 0) > parseInt(call.param("totalCount"), 0)) {
+            return Backend.error("开始收费的集数不能大于总集数");
+        }
+        Video series = new Video("c" + nextId++, user.uid);
+        for (String name : names) {
+            series.fields.addProperty(name, call.param(name));
+        }
+        series.fields.addProperty("collectId", series.id);
+        series.fields.addProperty("uid", user.uid);
+        series.fields.addProperty("createTime", now());
+        SERIES.put(series.id, series);
+        return Backend.ok(null);
+    }
+
+    private static synchronized Object mySeries(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        JsonArray list = new JsonArray();
+        for (Video series : SERIES.values()) {
+            if (series.uid.equals(user.uid)) {
+                list.add(series.fields.deepCopy());
+            }
+        }
+        return Backend.ok(list);
     }
 
     /** A new live room of the anchor with the title. */

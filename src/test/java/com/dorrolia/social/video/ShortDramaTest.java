@@ -1,0 +1,96 @@
+package com.dorrolia.social.video;
+
+import static com.dorrolia.social.TestSupport.lastToast;
+import static com.dorrolia.social.TestSupport.next;
+import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.type;
+import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.video.MicroDramaTest.firstRow;
+import static com.dorrolia.social.video.MicroDramaTest.fromChooser;
+import static com.dorrolia.social.video.VideoPublishTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrolia.backend.MineApi;
+import com.dorrolia.backend.Store;
+import com.dorrolia.backend.VideoApi;
+import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.R;
+import com.dorrolia.social.TestSupport;
+import com.dorrolia.social.activity.micro.CreateShortCollectionActivity;
+import com.dorrolia.social.activity.micro.PublishOwnActivity;
+import com.dorrolia.social.activity.micro.ShortCollectListActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** F12: a short-drama series is created from the publish chooser and picked for an episode. */
+@RunWith(AppTestRunner.class)
+public class ShortDramaTest {
+
+    @Test
+    public void seriesIsCreatedWithItsFormAndPickedForTheEpisode() throws Exception {
+        Store.User user = login("13650000021");
+        MineApi.certifyRealName(user.uid);
+        PublishOwnActivity own = fromChooser(R.id.ll_own, PublishOwnActivity.class);
+        tap(own, R.id.ll_collect);
+        Intent started = shadowOf(own).getNextStartedActivity();
+        ActivityController<ShortCollectListActivity> list = Robolectric.buildActivity(ShortCollectListActivity.class, started).setup();
+        tap(list.get(), R.id.tv_create);
+        CreateShortCollectionActivity create = next(list.get(), CreateShortCollectionActivity.class);
+        tap(create, R.id.tv_publish);
+        assertEquals("请上传封面", lastToast());
+
+        tap(create, R.id.iv_face);
+        Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
+        LocalMedia cover = new LocalMedia();
+        cover.setPath(File.createTempFile("cover", ".jpg").getPath());
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(cover);
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+        waitFor("the cover upload", () -> create.findViewById(R.id.rl_face).getVisibility() != android.view.View.VISIBLE);
+        type(create, R.id.edit_name, "逆风少年");
+        type(create, R.id.edit_num, "备2026001");
+        type(create, R.id.edit_content, "少年逆袭");
+        type(create, R.id.edit_totalCount, "20");
+        type(create, R.id.edit_startPayNum, "30");
+        type(create, R.id.edit_money, "2");
+        type(create, R.id.ed_shareRate, "20");
+        tap(create, R.id.tv_publish);
+        assertEquals("请选择短剧类型", lastToast());
+        tap(create, R.id.ll_type);
+        Dialog types = ShadowDialog.getLatestDialog();
+        RecyclerView rows = types.findViewById(R.id.rvType);
+        waitFor("the drama types", () -> rows.getAdapter().getItemCount() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        types.findViewById(R.id.tv_right_sure).performClick();
+        tap(create, R.id.tv_publish);
+        waitFor("the server's check", () -> "开始收费的集数不能大于总集数".equals(lastToast()));
+        type(create, R.id.edit_startPayNum, "5");
+        tap(create, R.id.tv_publish);
+        waitFor("the series", create::isFinishing);
+        assertEquals("都市", VideoApi.SERIES.values().iterator().next().field("tags"));
+
+        list.pause().resume();
+        TestSupport.waitOutTapGuard();
+        firstRow(() -> list.get().getWindow().getDecorView(), 1).performClick();
+        assertEquals("逆风少年", ((TextView) own.findViewById(R.id.tv_collect_title)).getText().toString());
+    }
+}
