@@ -35,6 +35,8 @@ public class VideoApi implements Backend.Api {
     public static final Map<String, Video> ROOMS = new LinkedHashMap<>();
     /** Short-drama series by id; fields hold what the publisher sent. */
     public static final Map<String, Video> SERIES = new LinkedHashMap<>();
+    /** Short-drama episodes by id (title, collectId, belongNum as sent). */
+    public static final Map<String, Video> EPISODES = new LinkedHashMap<>();
     /** Star diamonds ("x") each user holds; recharging is another part's, so a test's own call sets them. */
     private static long nextId = 1;
 
@@ -89,6 +91,7 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/config/getConfig", call -> Backend.ok(SEED.has(call.param("key")) ? SEED.get(call.param("key")) : new JsonArray()));
         routes.put("/uc/v1/shortVodCollect/addShortMovie", VideoApi::addSeries);
         routes.put("/uc/v1/shortVodCollect/minePublishList", VideoApi::mySeries);
+        routes.put("/uc/v1/shortVod/preuploadShortMoive", VideoApi::publishEpisode);
         routes.put("/uc/v1/live/pageActiveLiveRoom", VideoApi::rooms);
         routes.put("/uc/v1/live/page", VideoApi::rooms);
         routes.put("/uc/v1/live/user/enter", VideoApi::enterRoom);
@@ -433,6 +436,30 @@ public class VideoApi implements Backend.Api {
         series.fields.addProperty("createTime", now());
         SERIES.put(series.id, series);
         return Backend.ok(null);
+    }
+
+    /** An episode of one of the caller's series, numbered within its episode count; hands out the upload signature. */
+    private static synchronized Object publishEpisode(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        Video series = SERIES.get(call.param("collectId"));
+        if (series == null || !series.uid.equals(user.uid)) {
+            return Backend.error("请选择关联短剧");
+        }
+        int number = parseInt(call.param("belongNum"), 0);
+        if (number < 1 || number > parseInt(series.field("totalCount"), 0)) {
+            return Backend.error("集数应在1到" + series.field("totalCount") + "之间");
+        }
+        Video episode = new Video("e" + nextId++, user.uid);
+        for (String name : new String[]{"title", "collectId", "belongNum", "topicIds", "topicNames"}) {
+            episode.fields.addProperty(name, call.param(name));
+        }
+        EPISODES.put(episode.id, episode);
+        JsonObject data = new JsonObject();
+        data.addProperty("sign", UUID.randomUUID().toString().replace("-", ""));
+        return Backend.ok(data);
     }
 
     private static synchronized Object mySeries(Backend.Call call) {

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,7 @@ import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.R;
 import com.dorrolia.social.TestSupport;
 import com.dorrolia.social.activity.micro.CreateShortCollectionActivity;
-import com.dorrolia.social.activity.micro.PublishOwnActivity;
+import com.dorrolia.social.activity.micro.PublishShortActivity;
 import com.dorrolia.social.activity.micro.ShortCollectListActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -39,31 +40,34 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F12: a short-drama series is created from the publish chooser and picked for an episode. */
+/** F12: a short-drama series is created from the episode form and an episode is published into it. */
 @RunWith(AppTestRunner.class)
 public class ShortDramaTest {
 
+    /** The picker hands back one file of the given kind. */
+    static void pick(Activity screen, String suffix) throws Exception {
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        LocalMedia media = new LocalMedia();
+        media.setPath(File.createTempFile("picked", suffix).getPath());
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(media);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+    }
+
     @Test
-    public void seriesIsCreatedWithItsFormAndPickedForTheEpisode() throws Exception {
+    public void seriesIsCreatedWithItsFormAndAnEpisodeIsPublishedIntoIt() throws Exception {
         Store.User user = login("13650000021");
         MineApi.certifyRealName(user.uid);
-        PublishOwnActivity own = fromChooser(R.id.ll_own, PublishOwnActivity.class);
-        tap(own, R.id.ll_collect);
-        Intent started = shadowOf(own).getNextStartedActivity();
-        ActivityController<ShortCollectListActivity> list = Robolectric.buildActivity(ShortCollectListActivity.class, started).setup();
+        PublishShortActivity publish = fromChooser(R.id.ll_short, PublishShortActivity.class);
+        tap(publish, R.id.ll_collect);
+        ActivityController<ShortCollectListActivity> list = Robolectric.buildActivity(ShortCollectListActivity.class, shadowOf(publish).getNextStartedActivity()).setup();
         tap(list.get(), R.id.tv_create);
         CreateShortCollectionActivity create = next(list.get(), CreateShortCollectionActivity.class);
         tap(create, R.id.tv_publish);
         assertEquals("请上传封面", lastToast());
-
         tap(create, R.id.iv_face);
-        Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
-        LocalMedia cover = new LocalMedia();
-        cover.setPath(File.createTempFile("cover", ".jpg").getPath());
-        ArrayList<LocalMedia> chosen = new ArrayList<>();
-        chosen.add(cover);
-        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
-        waitFor("the cover upload", () -> create.findViewById(R.id.rl_face).getVisibility() != android.view.View.VISIBLE);
+        pick(create, ".jpg");
+        waitFor("the cover upload", () -> create.findViewById(R.id.rl_face).getVisibility() != View.VISIBLE);
         type(create, R.id.edit_name, "逆风少年");
         type(create, R.id.edit_num, "备2026001");
         type(create, R.id.edit_content, "少年逆袭");
@@ -91,6 +95,15 @@ public class ShortDramaTest {
         list.pause().resume();
         TestSupport.waitOutTapGuard();
         firstRow(() -> list.get().getWindow().getDecorView(), 1).performClick();
-        assertEquals("逆风少年", ((TextView) own.findViewById(R.id.tv_collect_title)).getText().toString());
+        assertEquals("逆风少年", ((TextView) publish.findViewById(R.id.tv_collect_title)).getText().toString());
+        tap(publish, R.id.rl_play);
+        pick(publish, ".mp4");
+        type(publish, R.id.edit_title, "第一集 相遇");
+        type(publish, R.id.et_num, "1");
+        tap(publish, R.id.tv_publish);
+        waitFor("the episode", () -> VideoApi.EPISODES.values().stream().anyMatch(episode -> "第一集 相遇".equals(episode.field("title"))
+                && VideoApi.SERIES.containsKey(episode.field("collectId"))));
+        // The upload itself needs the cloud engine: its stand-in cancels and the screen closes.
+        waitFor("the form to close", publish::isFinishing);
     }
 }
