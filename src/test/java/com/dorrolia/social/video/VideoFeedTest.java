@@ -26,7 +26,9 @@ import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.home.VideoDetailActivity;
+import com.dorrolia.social.activity.mine.PlaySettingActivity;
 import com.dorrolia.social.activity.mine.PurchasedVideoActivity;
+import com.dorrolia.social.activity.mine.SettingActivity;
 import com.dorrolia.social.fragment.home.TCVodPlayerFragment;
 import com.dorrolia.social.router.RouterManager;
 import com.dorrolia.social.view.dialog.PayVideoDialog;
@@ -37,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F1 and F2: the recommended feed lists the server's videos; likes and comments change its counts. */
+/** F1, F2 and F14: the recommended feed lists the server's videos; likes and comments change its counts; the play setting mutes. */
 @RunWith(AppTestRunner.class)
 public class VideoFeedTest {
 
@@ -129,6 +131,21 @@ public class VideoFeedTest {
         waitFor("the comment count", () -> "1".equals(count.getText().toString()));
         assertEquals(1, video.comments.size());
         assertTrue(String.valueOf((Object) video.comments).contains("真好看"));
+    }
+
+    @Test
+    public void playSettingStartsVideosMuted() {
+        VideoApi.add(login("13650000031").uid, "静音播放");
+        login("13650000032");
+        // The settings screen's only entry is the old function hub: it is opened directly.
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(settings, R.id.ll_play_setting);
+        tap(next(settings, PlaySettingActivity.class), R.id.sw_volume);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitOutTapGuard();
+        recommendPage(main, "静音播放").findViewById(R.id.iv_comment).performClick();
+        VideoDetailActivity detail = next(main, VideoDetailActivity.class);
+        waitFor("the muted start", () -> detail.findViewById(R.id.tv_mute).getVisibility() == View.VISIBLE);
     }
 
     @Test
