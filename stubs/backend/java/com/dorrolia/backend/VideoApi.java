@@ -92,6 +92,10 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/shortVodCollect/addShortMovie", VideoApi::addSeries);
         routes.put("/uc/v1/shortVodCollect/minePublishList", VideoApi::mySeries);
         routes.put("/uc/v1/shortVod/preuploadShortMoive", VideoApi::publishEpisode);
+        routes.put("/uc/v1/shortVodCollect/saleCopyrightList", call -> Backend.ok(seriesList(call, series -> "1".equals(series.field("isSaleCopyright")))));
+        routes.put("/uc/v1/shortVodCollect/detail", VideoApi::seriesDetail);
+        routes.put("/uc/v1/shortVodCollect/favor", VideoApi::favourSeries);
+        routes.put("/uc/v1/shortVod/list", call -> Backend.ok(page(call, EPISODES, episode -> episode.field("collectId").equals(call.param("collectId")))));
         routes.put("/uc/v1/live/pageActiveLiveRoom", VideoApi::rooms);
         routes.put("/uc/v1/live/page", VideoApi::rooms);
         routes.put("/uc/v1/live/user/enter", VideoApi::enterRoom);
@@ -418,7 +422,7 @@ public class VideoApi implements Backend.Api {
         if (user == null) {
             return Backend.loginExpired();
         }
-        String[] names = {"collectName", "collectPic", "beianNum", "collectDesc", "tags", "totalCount", "startPayNum", "singlePrice", "shareRate"};
+        String[] names = {"collectName", "collectPic", "beianNum", "collectDesc", "tags", "totalCount", "startPayNum", "singlePrice", "shareRate", "price"};
         for (String name : names) {
             if (call.param(name).trim().isEmpty()) {
                 return Backend.error("请填写完整信息");
@@ -427,14 +431,57 @@ public class VideoApi implements Backend.Api {
         if (parseInt(call.param("startPayNum"), 0) > parseInt(call.param("totalCount"), 0)) {
             return Backend.error("开始收费的集数不能大于总集数");
         }
-        Video series = new Video("c" + nextId++, user.uid);
+        Video series = addSeries(user.uid, call.param("collectName"), call.param("collectDesc"), call.param("totalCount"), call.param("isSaleCopyright"));
         for (String name : names) {
             series.fields.addProperty(name, call.param(name));
         }
+        return Backend.ok(null);
+    }
+
+    /** A new series of the user; with isSaleCopyright "1" its copyright is offered in the micro-drama list. */
+    public static synchronized Video addSeries(String uid, String name, String description, String totalCount, String isSaleCopyright) {
+        Video series = new Video("c" + nextId++, uid);
         series.fields.addProperty("collectId", series.id);
-        series.fields.addProperty("uid", user.uid);
+        series.fields.addProperty("uid", uid);
+        series.fields.addProperty("collectName", name);
+        series.fields.addProperty("collectDesc", description);
+        series.fields.addProperty("totalCount", totalCount);
+        series.fields.addProperty("isSaleCopyright", isSaleCopyright);
         series.fields.addProperty("createTime", now());
         SERIES.put(series.id, series);
+        return series;
+    }
+
+    /** A series as the caller sees it, with the caller's favour. */
+    private static synchronized JsonObject seriesJson(Video series, Store.User viewer) {
+        JsonObject json = series.fields.deepCopy();
+        json.addProperty("isLike", viewer != null && series.likedBy.contains(viewer.uid) ? 1 : 0);
+        return json;
+    }
+
+    private static synchronized JsonArray seriesList(Backend.Call call, Predicate<Video> filter) {
+        JsonArray list = new JsonArray();
+        for (Video series : SERIES.values()) {
+            if (filter.test(series)) {
+                list.add(seriesJson(series, call.user()));
+            }
+        }
+        return list;
+    }
+
+    private static synchronized Object seriesDetail(Backend.Call call) {
+        Video series = SERIES.get(call.param("collectId"));
+        return series == null ? Backend.error("短剧不存在") : Backend.ok(seriesJson(series, call.user()));
+    }
+
+    /** Favours another user's series. */
+    private static synchronized Object favourSeries(Backend.Call call) {
+        Store.User user = call.user();
+        Video series = SERIES.get(call.param("id"));
+        if (user == null || series == null || series.uid.equals(user.uid)) {
+            return user == null ? Backend.loginExpired() : Backend.error(series == null ? "短剧不存在" : "自己不能收藏");
+        }
+        series.likedBy.add(user.uid);
         return Backend.ok(null);
     }
 
@@ -467,13 +514,7 @@ public class VideoApi implements Backend.Api {
         if (user == null) {
             return Backend.loginExpired();
         }
-        JsonArray list = new JsonArray();
-        for (Video series : SERIES.values()) {
-            if (series.uid.equals(user.uid)) {
-                list.add(series.fields.deepCopy());
-            }
-        }
-        return Backend.ok(list);
+        return Backend.ok(seriesList(call, series -> series.uid.equals(user.uid)));
     }
 
     /** A new live room of the anchor with the title. */

@@ -31,6 +31,7 @@ import com.dorrolia.social.activity.announcement.ApplySucceedActivity;
 import com.dorrolia.social.activity.home.micro.MicroDetailActivity;
 import com.dorrolia.social.activity.home.micro.MyMicroOneActivity;
 import com.dorrolia.social.activity.home.micro.PublishMicroOneActivity;
+import com.dorrolia.social.activity.micro.ShortDetailsActivity;
 import com.dorrolia.social.activity.mine.CollectActivity;
 import com.dorrolia.social.fragment.collect.CollectMovieFragment;
 import com.dorrolia.social.fragment.home.MicroDramaFragment;
@@ -47,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F10, F11, F13: micro-drama scripts are listed, opened and favoured; publishing and managing one's own. F9: going live. */
+/** F10, F11, F13: micro-drama scripts and short dramas are listed, opened and favoured; publishing and managing one's own. F9: going live. */
 @RunWith(AppTestRunner.class)
 public class MicroDramaTest {
 
@@ -128,6 +129,25 @@ public class MicroDramaTest {
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
         ((ViewPager) collect.findViewById(R.id.vp)).setCurrentItem(2);
         assertEquals("一个悬疑故事", ((TextView) firstRow(() -> page(collect, CollectMovieFragment.class), 1).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void shortDramaOnSaleIsOpenedAndFavoured() {
+        VideoApi.Video series = VideoApi.addSeries(login("13650000041").uid, "逆风少年", "少年逆袭", "20", "1");
+        Store.User fan = login("13650000042");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MicroDramaFragment micro = new MicroDramaFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, micro).commitNow();
+        micro.setUserVisibleHint(true);
+        ((ViewPager) main.findViewById(R.id.vp_micro)).setCurrentItem(1);
+        TestSupport.waitOutTapGuard();
+        // The second page of the pager ("短剧交易").
+        firstRow(() -> main.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof MyMicroFragment
+                && page.getTag().endsWith(":1")).findFirst().map(Fragment::getView).orElse(null), 1).performClick();
+        ShortDetailsActivity detail = next(main, ShortDetailsActivity.class);
+        waitFor("the series", () -> "共20集".equals(((TextView) detail.findViewById(R.id.tv_num)).getText().toString()));
+        tap(detail, R.id.iv_collect);
+        waitFor("the favour", () -> series.likedBy.contains(fan.uid));
     }
 
     @Test
