@@ -48,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F10, F11, F13: micro-drama scripts and short dramas are listed, opened and favoured; publishing and managing one's own. F9: going live. */
+/** F10, F11, F13: micro-drama scripts and short dramas are listed, opened, favoured; one's own published and managed. F9: going live. */
 @RunWith(AppTestRunner.class)
 public class MicroDramaTest {
 
@@ -141,7 +141,6 @@ public class MicroDramaTest {
         micro.setUserVisibleHint(true);
         ((ViewPager) main.findViewById(R.id.vp_micro)).setCurrentItem(1);
         TestSupport.waitOutTapGuard();
-        // The second page of the pager ("短剧交易").
         firstRow(() -> main.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof MyMicroFragment
                 && page.getTag().endsWith(":1")).findFirst().map(Fragment::getView).orElse(null), 1).performClick();
         ShortDetailsActivity detail = next(main, ShortDetailsActivity.class);

@@ -103,7 +103,6 @@ public class ShortDramaTest {
         tap(publish, R.id.tv_publish);
         waitFor("the episode", () -> VideoApi.EPISODES.values().stream().anyMatch(episode -> "第一集 相遇".equals(episode.field("title"))
                 && VideoApi.SERIES.containsKey(episode.field("collectId"))));
-        // The upload itself needs the cloud engine: its stand-in cancels and the screen closes.
-        waitFor("the form to close", publish::isFinishing);
+        waitFor("the upload stand-in to cancel and close the form", publish::isFinishing);
     }
 }

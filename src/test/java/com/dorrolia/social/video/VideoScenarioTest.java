@@ -65,6 +65,7 @@ public class VideoScenarioTest {
         TestSupport.waitOutTapGuard();
         topics.findViewById(R.id.tv_confirm).performClick();
         VideoApi.Video video = publishedBy(author, publish);
+        String title = video.field("title");
         assertEquals("登山", video.field("topicNames"));
         assertTrue(String.valueOf((Object) VideoApi.TOPICS.get(video.field("topicIds"))).contains("登山"));
         myWorksList(mine, R.id.recyclerView, 1);
@@ -72,9 +73,9 @@ public class VideoScenarioTest {
         Store.User viewer = login("13650000012");
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitOutTapGuard();
-        recommendPage(other, video.field("title")).findViewById(R.id.view_collect).performClick();
+        recommendPage(other, title).findViewById(R.id.view_collect).performClick();
         waitFor("the like", () -> video.likedBy.contains(viewer.uid));
-        Dialog sheet = comments(other, video.field("title"), 0);
+        Dialog sheet = comments(other, title, 0);
         TestSupport.waitOutTapGuard();
         sheet.findViewById(R.id.rl_comment).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -85,8 +86,8 @@ public class VideoScenarioTest {
 
         login("13650000011");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("1", ((TextView) recommendPage(again, video.field("title")).findViewById(R.id.tv_find_item_collect_num)).getText().toString());
-        RecyclerView list = comments(again, video.field("title"), 1).findViewById(R.id.recyclerView);
+        assertEquals("1", ((TextView) recommendPage(again, title).findViewById(R.id.tv_find_item_collect_num)).getText().toString());
+        RecyclerView list = comments(again, title, 1).findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         assertEquals("风景真好", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
