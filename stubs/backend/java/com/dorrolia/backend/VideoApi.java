@@ -88,6 +88,10 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/movie/script/open", call -> openScript(call, "1"));
         routes.put("/uc/v1/movie/script/close", call -> openScript(call, "0"));
         routes.put("/uc/v1/live/createAndPlay", VideoApi::createRoom);
+        routes.put("/api/gift/cate", call -> Backend.ok(SEED.get("giftCategories")));
+        routes.put("/api/gift/index", call -> Backend.ok(gifts(call.param("cateId"))));
+        routes.put("/uc/v1/live/reward", call -> reward(call, ROOMS.get(call.param("roomId"))));
+        routes.put("/uc/v1/vod/reward", call -> reward(call, VIDEOS.get(call.param("vodId"))));
         routes.put("/uc/v1/config/getConfig", call -> Backend.ok(SEED.has(call.param("key")) ? SEED.get(call.param("key")) : new JsonArray()));
         routes.put("/uc/v1/shortVodCollect/addShortMovie", VideoApi::addSeries);
         routes.put("/uc/v1/shortVodCollect/minePublishList", VideoApi::mySeries);
@@ -515,6 +519,38 @@ public class VideoApi implements Backend.Api {
             return Backend.loginExpired();
         }
         return Backend.ok(seriesList(call, series -> series.uid.equals(user.uid)));
+    }
+
+    /** The catalogue's gifts of the category. */
+    private static JsonArray gifts(String cateId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement gift : SEED.getAsJsonArray("gifts")) {
+            if (gift.getAsJsonObject().get("cateId").getAsString().equals(cateId)) {
+                list.add(gift);
+            }
+        }
+        return list;
+    }
+
+    /** A gift to a room's anchor or a video's author: its star diamonds go from the giver to them. */
+    private static synchronized Object reward(Backend.Call call, Video target) {
+        Store.User user = call.user();
+        if (user == null || target == null || target.uid.equals(user.uid)) {
+            return user == null ? Backend.loginExpired() : Backend.error(target == null ? "直播已结束" : "不能给自己送礼物");
+        }
+        for (JsonElement element : SEED.getAsJsonArray("gifts")) {
+            JsonObject gift = element.getAsJsonObject();
+            if (gift.get("id").getAsString().equals(call.param("giftId"))) {
+                int price = gift.get("needCoin").getAsInt();
+                if (WalletApi.account(user.uid).stones < price) {
+                    return Backend.error("星钻不足，请先充值");
+                }
+                WalletApi.account(user.uid).stones -= price;
+                WalletApi.account(target.uid).stones += price;
+                return Backend.ok(null);
+            }
+        }
+        return Backend.error("礼物不存在");
     }
 
     /** A new live room of the anchor with the title. */

@@ -10,9 +10,12 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorrolia.backend.ChatApi;
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.VideoApi;
+import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
@@ -24,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** F8: a viewer reaches an anchor's open room from the anchor's profile, is counted in it and follows the anchor. */
+/** F8: a viewer enters an anchor's room from the profile, is counted, follows and sends a gift. */
 @RunWith(AppTestRunner.class)
 public class LiveWatchTest {
 
@@ -50,5 +53,13 @@ public class LiveWatchTest {
         tap(live, R.id.tv_like);
         waitFor("the follow", () -> ChatApi.FOLLOWS.get(viewer.uid) != null && ChatApi.FOLLOWS.get(viewer.uid).contains(anchor.uid));
         waitFor("the followed mark", () -> "已关注".equals(((TextView) live.findViewById(R.id.tv_like)).getText().toString()));
+
+        WalletApi.account(viewer.uid).stones = 3;
+        tap(live, R.id.iv_gift);
+        waitFor("the balance and gifts", () -> "3".equals(((TextView) live.findViewById(R.id.tv_num)).getText().toString())
+                && ((RecyclerView) live.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        tap(live, R.id.tv_send);
+        waitFor("the rose to reach the anchor", () -> WalletApi.account(anchor.uid).stones == 1);
+        assertEquals(2, WalletApi.account(viewer.uid).stones);
     }
 }
