@@ -88,6 +88,7 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/movie/script/open", call -> openScript(call, "1"));
         routes.put("/uc/v1/movie/script/close", call -> openScript(call, "0"));
         routes.put("/uc/v1/live/createAndPlay", VideoApi::createRoom);
+        routes.put("/api/hotConfig/index", call -> Backend.ok(SEED.get("boostPrices")));
         routes.put("/api/gift/cate", call -> Backend.ok(SEED.get("giftCategories")));
         routes.put("/api/gift/index", call -> Backend.ok(gifts(call.param("cateId"))));
         routes.put("/uc/v1/live/reward", call -> reward(call, ROOMS.get(call.param("roomId"))));

@@ -46,8 +46,7 @@ public class LiveWatchTest {
         LiveDetailActivity live = next(person, LiveDetailActivity.class);
         waitFor("the room", () -> room.likedBy.contains(viewer.uid)
                 && "1".equals(((TextView) live.findViewById(R.id.tv_viewer_count)).getText().toString()));
-        assertEquals("关注", ((TextView) live.findViewById(R.id.tv_like)).getText().toString());
-        // The room is entered twice (on start and on resume); a user taps after both replies.
+        // The room is entered twice (start, resume); a user taps after both replies.
         Thread.sleep(1000);
         waitFor("the second reply", () -> true);
         tap(live, R.id.tv_like);

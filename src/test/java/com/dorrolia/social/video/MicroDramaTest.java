@@ -111,7 +111,7 @@ public class MicroDramaTest {
         VideoApi.Video script = VideoApi.addScript(login("13960000061").uid, "0", "雨夜来客", "一个悬疑故事", "200", "https://files.app.example/a.pdf");
         Store.User reader = login("13960000062");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The micro-drama page has no host in the app: it is shown over the main screen, as a host's pager would.
+        // The micro-drama page has no host in the app: it is shown over the main screen.
         MicroDramaFragment micro = new MicroDramaFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, micro).commitNow();
         micro.setUserVisibleHint(true);

@@ -103,6 +103,6 @@ public class ShortDramaTest {
         tap(publish, R.id.tv_publish);
         waitFor("the episode", () -> VideoApi.EPISODES.values().stream().anyMatch(episode -> "第一集 相遇".equals(episode.field("title"))
                 && VideoApi.SERIES.containsKey(episode.field("collectId"))));
-        waitFor("the upload stand-in to cancel and close the form", publish::isFinishing);
+        waitFor("the upload stand-in to close the form", publish::isFinishing);
     }
 }

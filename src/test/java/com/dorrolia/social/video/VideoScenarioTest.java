@@ -36,12 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AppTestRunner.class)
 public class VideoScenarioTest {
 
-    /** From the feed's first page to the detail's comment sheet, once it lists {@code rows} comments. */
+    /** From the feed's first page to the detail (counting {@code rows} comments) and its comment sheet listing them. */
     static Dialog comments(MainActivity main, String title, int rows) {
         TestSupport.waitOutTapGuard();
         recommendPage(main, title).findViewById(R.id.iv_comment).performClick();
         VideoDetailActivity detail = next(main, VideoDetailActivity.class);
-        waitFor("the video's details", () -> ((TextView) detail.findViewById(R.id.tv_find_item_comment)).getText().length() > 0);
+        waitFor("the comment count", () -> ("" + rows).equals(((TextView) detail.findViewById(R.id.tv_find_item_comment)).getText().toString()));
         tap(detail, R.id.iv_comment);
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView list = sheet.findViewById(R.id.recyclerView);
