@@ -31,8 +31,12 @@ public class VideoApi implements Backend.Api {
     public static final Map<String, Set<String>> MUSIC_LIKES = new LinkedHashMap<>();
     /** Micro-drama scripts (category 0) and investment plans (category 1); likedBy holds who favoured one, views its visits. */
     public static final Map<String, Video> SCRIPTS = new LinkedHashMap<>();
-    /** Live rooms by id; fields hold what the anchor sent. */
+    /** Live rooms by id; fields hold what the anchor sent, likedBy the viewers who entered. */
     public static final Map<String, Video> ROOMS = new LinkedHashMap<>();
+    /** Short-drama series by id; fields hold what the publisher sent. */
+    public static final Map<String, Video> SERIES = new LinkedHashMap<>();
+    /** Short-drama episodes by id (title, collectId, belongNum as sent). */
+    public static final Map<String, Video> EPISODES = new LinkedHashMap<>();
     /** Star diamonds ("x") each user holds; recharging is another part's, so a test's own call sets them. */
     private static long nextId = 1;
 
@@ -89,6 +93,26 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/movie/script/open", call -> openScript(call, "1"));
         routes.put("/uc/v1/movie/script/close", call -> openScript(call, "0"));
         routes.put("/uc/v1/live/createAndPlay", VideoApi::createRoom);
+        routes.put("/api/hotConfig/index", call -> Backend.ok(SEED.get("boostPrices")));
+        routes.put("/api/gift/cate", call -> Backend.ok(SEED.get("giftCategories")));
+        routes.put("/api/gift/index", call -> Backend.ok(gifts(call.param("cateId"))));
+        routes.put("/uc/v1/live/reward", call -> reward(call, ROOMS.get(call.param("roomId"))));
+        routes.put("/uc/v1/vod/reward", call -> reward(call, VIDEOS.get(call.param("vodId"))));
+        routes.put("/uc/v1/config/getConfig", call -> Backend.ok(SEED.has(call.param("key")) ? SEED.get(call.param("key")) : new JsonArray()));
+        routes.put("/uc/v1/shortVodCollect/addShortMovie", VideoApi::addSeries);
+        routes.put("/uc/v1/shortVodCollect/minePublishList", VideoApi::mySeries);
+        routes.put("/uc/v1/shortVod/preuploadShortMoive", VideoApi::publishEpisode);
+        routes.put("/uc/v1/shortVodCollect/saleCopyrightList", call -> Backend.ok(seriesList(call, series -> "1".equals(series.field("isSaleCopyright")))));
+        routes.put("/uc/v1/shortVodCollect/detail", VideoApi::seriesDetail);
+        routes.put("/uc/v1/shortVodCollect/favor", VideoApi::favourSeries);
+        routes.put("/uc/v1/shortVod/list", call -> Backend.ok(page(call, EPISODES, episode -> episode.field("collectId").equals(call.param("collectId")))));
+        routes.put("/uc/v1/live/pageActiveLiveRoom", VideoApi::rooms);
+        routes.put("/uc/v1/live/page", VideoApi::rooms);
+        routes.put("/uc/v1/live/user/enter", VideoApi::enterRoom);
+        routes.put("/uc/v1/live/search/page", call -> roomPage(call, room -> (room.field("name")
+                + Store.byUid(room.uid).info.get("nickname").getAsString()).contains(call.param("searchValue"))));
+        Backend.Handler center = routes.get("/uc/v1/user/center/base/query");
+        routes.put("/uc/v1/user/center/base/query", call -> withLivingRoom(call, center.handle(call)));
         routes.put("/uc/v1/vod/comment/page", VideoApi::comments);
         routes.put("/uc/v1/vod/comment/add", VideoApi::addComment);
         routes.put("/uc/v1/user/center/vod/page2", VideoApi::userVideos);
@@ -391,15 +415,218 @@ public class VideoApi implements Backend.Api {
         if (call.param("name").trim().isEmpty()) {
             return Backend.error("请输入直播标题");
         }
-        Video room = new Video("r" + nextId++, user.uid);
-        for (String name : new String[]{"name", "thumb", "liveCateId", "topicId", "topicName"}) {
+        Video room = openRoom(user.uid, call.param("name"));
+        for (String name : new String[]{"thumb", "liveCateId", "topicId", "topicName"}) {
             room.fields.addProperty(name, call.param(name));
         }
-        ROOMS.put(room.id, room);
         JsonObject data = new JsonObject();
         data.addProperty("roomId", room.id);
         data.addProperty("pushUrl", "rtmp://push.example/live/" + room.id);
         return Backend.ok(data);
+    }
+
+    /** Creates a short-drama series of the caller; cover, name, filing number and episode counts are required. */
+    private static synchronized Object addSeries(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        String[] names = {"collectName", "collectPic", "beianNum", "collectDesc", "tags", "totalCount", "startPayNum", "singlePrice", "shareRate", "price"};
+        for (String name : names) {
+            if (call.param(name).trim().isEmpty()) {
+                return Backend.error("请填写完整信息");
+            }
+        }
+        if (parseInt(call.param("startPayNum"), 0) > parseInt(call.param("totalCount"), 0)) {
+            return Backend.error("开始收费的集数不能大于总集数");
+        }
+        Video series = addSeries(user.uid, call.param("collectName"), call.param("collectDesc"), call.param("totalCount"), call.param("isSaleCopyright"));
+        for (String name : names) {
+            series.fields.addProperty(name, call.param(name));
+        }
+        return Backend.ok(null);
+    }
+
+    /** A new series of the user; with isSaleCopyright "1" its copyright is offered in the micro-drama list. */
+    public static synchronized Video addSeries(String uid, String name, String description, String totalCount, String isSaleCopyright) {
+        Video series = new Video("c" + nextId++, uid);
+        series.fields.addProperty("collectId", series.id);
+        series.fields.addProperty("uid", uid);
+        series.fields.addProperty("collectName", name);
+        series.fields.addProperty("collectDesc", description);
+        series.fields.addProperty("totalCount", totalCount);
+        series.fields.addProperty("isSaleCopyright", isSaleCopyright);
+        series.fields.addProperty("createTime", now());
+        SERIES.put(series.id, series);
+        return series;
+    }
+
+    /** A series as the caller sees it, with the caller's favour. */
+    private static synchronized JsonObject seriesJson(Video series, Store.User viewer) {
+        JsonObject json = series.fields.deepCopy();
+        json.addProperty("isLike", viewer != null && series.likedBy.contains(viewer.uid) ? 1 : 0);
+        return json;
+    }
+
+    private static synchronized JsonArray seriesList(Backend.Call call, Predicate<Video> filter) {
+        JsonArray list = new JsonArray();
+        for (Video series : SERIES.values()) {
+            if (filter.test(series)) {
+                list.add(seriesJson(series, call.user()));
+            }
+        }
+        return list;
+    }
+
+    private static synchronized Object seriesDetail(Backend.Call call) {
+        Video series = SERIES.get(call.param("collectId"));
+        return series == null ? Backend.error("短剧不存在") : Backend.ok(seriesJson(series, call.user()));
+    }
+
+    /** Favours another user's series. */
+    private static synchronized Object favourSeries(Backend.Call call) {
+        Store.User user = call.user();
+        Video series = SERIES.get(call.param("id"));
+        if (user == null || series == null || series.uid.equals(user.uid)) {
+            return user == null ? Backend.loginExpired() : Backend.error(series == null ? "短剧不存在" : "自己不能收藏");
+        }
+        series.likedBy.add(user.uid);
+        return Backend.ok(null);
+    }
+
+    /** An episode of one of the caller's series, numbered within its episode count; hands out the upload signature. */
+    private static synchronized Object publishEpisode(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        Video series = SERIES.get(call.param("collectId"));
+        if (series == null || !series.uid.equals(user.uid)) {
+            return Backend.error("请选择关联短剧");
+        }
+        int number = parseInt(call.param("belongNum"), 0);
+        if (number < 1 || number > parseInt(series.field("totalCount"), 0)) {
+            return Backend.error("集数应在1到" + series.field("totalCount") + "之间");
+        }
+        Video episode = new Video("e" + nextId++, user.uid);
+        for (String name : new String[]{"title", "collectId", "belongNum", "topicIds", "topicNames"}) {
+            episode.fields.addProperty(name, call.param(name));
+        }
+        EPISODES.put(episode.id, episode);
+        JsonObject data = new JsonObject();
+        data.addProperty("sign", UUID.randomUUID().toString().replace("-", ""));
+        return Backend.ok(data);
+    }
+
+    private static synchronized Object mySeries(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        return Backend.ok(seriesList(call, series -> series.uid.equals(user.uid)));
+    }
+
+    /** The catalogue's gifts of the category. */
+    private static JsonArray gifts(String cateId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement gift : SEED.getAsJsonArray("gifts")) {
+            if (gift.getAsJsonObject().get("cateId").getAsString().equals(cateId)) {
+                list.add(gift);
+            }
+        }
+        return list;
+    }
+
+    /** A gift to a room's anchor or a video's author: its star diamonds go from the giver to them. */
+    private static synchronized Object reward(Backend.Call call, Video target) {
+        Store.User user = call.user();
+        if (user == null || target == null || target.uid.equals(user.uid)) {
+            return user == null ? Backend.loginExpired() : Backend.error(target == null ? "直播已结束" : "不能给自己送礼物");
+        }
+        for (JsonElement element : SEED.getAsJsonArray("gifts")) {
+            JsonObject gift = element.getAsJsonObject();
+            if (gift.get("id").getAsString().equals(call.param("giftId"))) {
+                int price = gift.get("needCoin").getAsInt();
+                if (WalletApi.account(user.uid).stones < price) {
+                    return Backend.error("星钻不足，请先充值");
+                }
+                WalletApi.account(user.uid).stones -= price;
+                WalletApi.account(target.uid).stones += price;
+                return Backend.ok(null);
+            }
+        }
+        return Backend.error("礼物不存在");
+    }
+
+    /** A new live room of the anchor with the title. */
+    public static synchronized Video openRoom(String uid, String name) {
+        Video room = new Video("r" + nextId++, uid);
+        room.fields.addProperty("name", name);
+        room.fields.addProperty("createTime", now());
+        ROOMS.put(room.id, room);
+        return room;
+    }
+
+    /** A room as the caller sees it: the anchor, the play addresses, the viewers and the caller's follow. */
+    private static synchronized JsonObject roomJson(Video room, Store.User viewer) {
+        JsonObject json = toJson(room, viewer);
+        json.addProperty("roomId", room.id);
+        for (String type : new String[]{"Flv", "Hls", "Rtmp"}) {
+            json.addProperty("playUrl" + type, "https://play.example/live/" + room.id + "." + type.toLowerCase());
+        }
+        JsonArray users = new JsonArray();
+        for (String uid : room.likedBy) {
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", uid);
+            user.add("nickname", Store.byUid(uid).info.get("nickname"));
+            user.add("headerImg", Store.byUid(uid).info.get("headerImg"));
+            users.add(user);
+        }
+        json.add("roomUsers", users);
+        json.addProperty("totalUser", "" + (room.likedBy.size() - (viewer != null && room.likedBy.contains(viewer.uid) ? 1 : 0)));
+        return json;
+    }
+
+    private static Object roomPage(Backend.Call call, Predicate<Video> filter) {
+        JsonObject data = page(call, ROOMS, filter);
+        JsonArray list = new JsonArray();
+        for (JsonElement row : data.getAsJsonArray("list")) {
+            list.add(roomJson(ROOMS.get(row.getAsJsonObject().get("id").getAsString()), call.user()));
+        }
+        data.add("list", list);
+        return Backend.ok(data);
+    }
+
+    /** Open rooms, or with isFollow 1 those of the anchors the caller follows. */
+    private static Object rooms(Backend.Call call) {
+        Store.User user = call.user();
+        return roomPage(call, room -> !"1".equals(call.param("isFollow")) || user != null && HomeApi.follows(user.uid, room.uid));
+    }
+
+    private static synchronized Object enterRoom(Backend.Call call) {
+        Video room = ROOMS.get(call.param("roomId"));
+        if (call.user() == null || room == null) {
+            return call.user() == null ? Backend.loginExpired() : Backend.error("直播已结束");
+        }
+        if (!room.uid.equals(call.user().uid)) {
+            room.likedBy.add(call.user().uid);
+        }
+        return Backend.ok(roomJson(room, call.user()));
+    }
+
+    /** The profile tells of the user's open room. */
+    private static synchronized Object withLivingRoom(Backend.Call call, Object answer) {
+        Object data = answer instanceof Map ? ((Map<?, ?>) answer).get("data") : null;
+        String uid = call.param("uid").isEmpty() && call.user() != null ? call.user().uid : call.param("uid");
+        for (Video room : ROOMS.values()) {
+            if (data instanceof JsonObject && room.uid.equals(uid)) {
+                JsonObject living = new JsonObject();
+                living.addProperty("roomId", room.id);
+                living.addProperty("secretPwd", "");
+                ((JsonObject) data).add("livingRoom", living);
+            }
+        }
+        return answer;
     }
 
     private static synchronized Object comments(Backend.Call call) {

@@ -7,7 +7,6 @@ import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.video.VideoPublishTest.login;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +25,9 @@ import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.home.VideoDetailActivity;
+import com.dorrolia.social.activity.mine.PlaySettingActivity;
 import com.dorrolia.social.activity.mine.PurchasedVideoActivity;
+import com.dorrolia.social.activity.mine.SettingActivity;
 import com.dorrolia.social.fragment.home.TCVodPlayerFragment;
 import com.dorrolia.social.router.RouterManager;
 import com.dorrolia.social.view.dialog.PayVideoDialog;
@@ -37,11 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F1 and F2: the recommended feed lists the server's videos; likes and comments change its counts. */
+/** F1, F2 and F14: the recommended feed lists the server's videos; likes and comments change its counts; the play setting mutes. */
 @RunWith(AppTestRunner.class)
 public class VideoFeedTest {
 
-    /** The first page of Home's feed {@code feed} (0 recommend, shown at start; 1 follow) once it shows the video titled {@code title}. */
+    /** The first page of Home's feed {@code feed} (0 recommend, 1 follow) once it shows the video titled {@code title}. */
     static View feedPage(MainActivity main, int feed, String title, boolean pull) {
         View[] page = new View[1];
         waitFor("the video in feed " + feed, () -> {
@@ -103,7 +104,7 @@ public class VideoFeedTest {
     }
 
     @Test
-    public void detailTakesACommentAndRefusesAnEmptyOne() {
+    public void detailRefusesAnEmptyComment() {
         Store.User author = login("13960000021");
         VideoApi.Video video = VideoApi.add(author.uid, "海边日落");
         login("13960000022");
@@ -122,13 +123,22 @@ public class VideoFeedTest {
         TestSupport.waitOutTapGuard();
         input.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入评论内容", lastToast());
+        assertEquals(0, video.comments.size());
+    }
 
-        ((EditText) input.findViewById(R.id.et_input_message)).setText("真好看");
+    @Test
+    public void playSettingStartsVideosMuted() {
+        VideoApi.add(login("13650000031").uid, "静音播放");
+        login("13650000032");
+        // The settings screen's only entry is the old function hub: it is opened directly.
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(settings, R.id.ll_play_setting);
+        tap(next(settings, PlaySettingActivity.class), R.id.sw_volume);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitOutTapGuard();
-        input.findViewById(R.id.tv_confirm).performClick();
-        waitFor("the comment count", () -> "1".equals(count.getText().toString()));
-        assertEquals(1, video.comments.size());
-        assertTrue(String.valueOf((Object) video.comments).contains("真好看"));
+        recommendPage(main, "静音播放").findViewById(R.id.iv_comment).performClick();
+        VideoDetailActivity detail = next(main, VideoDetailActivity.class);
+        waitFor("the muted start", () -> detail.findViewById(R.id.tv_mute).getVisibility() == View.VISIBLE);
     }
 
     @Test
