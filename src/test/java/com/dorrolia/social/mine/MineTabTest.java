@@ -54,8 +54,18 @@ public class MineTabTest {
         MainActivity main = controller.get();
         tap(main, R.id.nv_mine);
         RecyclerView slide = main.findViewById(R.id.function1_recyclerView);
-        waitFor("the Mine tab", () -> text(main, R.id.tv_num).endsWith(user.userNo) && slide.getAdapter().getItemCount() > 0);
+        waitFor("the Mine tab", () -> mineNumber(main).endsWith(user.userNo) && slide.getAdapter().getItemCount() > 0);
         return controller;
+    }
+
+    /** The Mine tab's user number (the home feed's video pages hold views with the same id). */
+    public static String mineNumber(MainActivity main) {
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.dorrolia.social.fragment.MineFragment && fragment.getView() != null) {
+                return ((TextView) fragment.getView().findViewById(R.id.tv_num)).getText().toString();
+            }
+        }
+        return "";
     }
 
     static String text(Activity activity, int id) {

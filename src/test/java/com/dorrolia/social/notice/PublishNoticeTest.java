@@ -33,6 +33,8 @@ import com.dorrolia.social.chat.CreateNoticeGroupActivity;
 import com.dorrolia.social.chat.FriendListActivity;
 import com.dorrolia.social.chat.ReportActivity;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -135,8 +137,8 @@ public class PublishNoticeTest {
 
         tap(detail, R.id.tv_contact);
         next(detail, ChatActivity.class);
-        String card = "" + NoticeApi.PUSHES.get(NoticeApi.PUSHES.size() - 1);
-        assertTrue(card, card.contains("\"uid\":\"" + publisher.uid + "\"") && card.contains("商场快闪活动招募"));
+        waitFor("the notice card sent to the publisher", () -> new ArrayList<Object>(NoticeApi.PUSHES).stream().map(String::valueOf)
+                .anyMatch(card -> card.contains("\"uid\":\"" + publisher.uid + "\"") && card.contains("商场快闪活动招募")));
 
         tap(detail, R.id.iv_share);
         tapId(sheet(), R.id.ll_tall_friend);

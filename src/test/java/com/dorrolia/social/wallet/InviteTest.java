@@ -73,7 +73,7 @@ public class InviteTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, R.id.nv_mine);
         RecyclerView row = main.findViewById(R.id.function_recyclerView);
-        waitFor("the Mine tab", () -> WalletTest.text(main, R.id.tv_num).getText().toString().endsWith(user.userNo) && row.getAdapter().getItemCount() > 0);
+        waitFor("the Mine tab", () -> com.dorrolia.social.mine.MineTabTest.mineNumber(main).endsWith(user.userNo) && row.getAdapter().getItemCount() > 0);
         BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) row.getAdapter();
         for (int i = 0; i < items.getItemCount(); i++) {
             if (routerPath.equals(((MineFunctionBean.DataBean) items.getData().get(i)).getRouterPath())) {
