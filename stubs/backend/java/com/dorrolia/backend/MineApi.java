@@ -33,6 +33,8 @@ public class MineApi implements Backend.Api {
     private static final Map<String, Integer> SERVE_STATUS = new HashMap<>();
     private static final Map<String, String[]> AGENCIES = new LinkedHashMap<>();
     private static final Map<String, String> AGENCY_OF = new HashMap<>();
+    /** Users who made a model card (its snapshot, uploaded by the card screen, is named ...view_screen.png). */
+    private static final Set<String> MODEL_CARDS = new LinkedHashSet<>();
 
     @Override
     public void register(Map<String, Backend.Handler> routes) {
@@ -158,6 +160,18 @@ public class MineApi implements Backend.Api {
         routes.put("/api/company/photoSave", call -> addPhotos(call, COMPANY_PHOTOS));
         routes.put("/api/company/photoDel", call -> deletePhotos(call, COMPANY_PHOTOS));
         routes.put("/uc/v1/user/center/modelcard/query", this::modelCard);
+        Backend.Handler upload = routes.get("/uc/v1/qiniu/upload");
+        routes.put("/uc/v1/qiniu/upload", call -> {
+            Object answer = upload.handle(call);
+            if (Integer.valueOf(200).equals(((Map<?, ?>) answer).get("retcode"))
+                    && new String(call.rawBody, StandardCharsets.ISO_8859_1).contains("view_screen.png\"")) {
+                synchronized (MineApi.class) {
+                    MODEL_CARDS.add(call.user().uid);
+                }
+            }
+            return answer;
+        });
+        routes.put("/api/user/card/isCreate", call -> signedIn(call, user -> Backend.ok(object("modelCard", MODEL_CARDS.contains(user.uid) ? 1 : 0))));
     }
 
     private Object photoPage(Backend.Call call, Map<String, List<JsonObject>> albums) throws Exception {

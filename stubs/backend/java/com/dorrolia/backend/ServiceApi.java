@@ -86,6 +86,7 @@ public class ServiceApi implements Backend.Api {
         routes.put("/uc/v1/serve/notice/order/publishList", call -> myFast(call, true));
         routes.put("/uc/v1/serve/notice/order/catchServiceList", call -> myFast(call, false));
         routes.put("/uc/v1/serve/notice/order/detail/v2", this::fastDetail);
+        routes.put("/uc/v1/serve/notice/order/latestOrder", this::latestBetween);
         routes.put("/uc/v1/serve/notice/order/catchService/v2", this::grab);
         routes.put("/uc/v1/serve/notice/order/grabberList", this::grabbers);
         routes.put("/uc/v1/serve/notice/order/confirmSelect", this::chooseGrabber);
@@ -1183,6 +1184,32 @@ public class ServiceApi implements Backend.Api {
             data.add("serveNoticeOrder", sub);
         }
         data.add("btnActionList", buttons(status, publisher, !server.isEmpty() && server.equals(viewer), grabberIds(order).size() > 0));
+        return Backend.ok(data);
+    }
+
+    /** The newest running fast order (paid, not finished) between the caller and targetUid: one published it, the other grabbed it or was chosen. */
+    private synchronized Object latestBetween(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        String other = call.param("targetUid");
+        JsonObject latest = null;
+        for (JsonObject order : FAST_ORDERS.values()) {
+            int status = order.get("orderStatus").getAsInt();
+            String publisher = text(order, "uid");
+            String taker = publisher.equals(user.uid) ? other : publisher.equals(other) ? user.uid : null;
+            if (taker != null && status >= 1 && status <= 4
+                    && (status == 1 ? grabberIds(order).contains(taker) : taker.equals(text(order, "serverUid")))) {
+                latest = order;
+            }
+        }
+        if (latest == null) {
+            return Backend.error("暂无订单");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", text(latest, "id"));
+        data.addProperty("startTime", text(latest, "startTime"));
         return Backend.ok(data);
     }
 

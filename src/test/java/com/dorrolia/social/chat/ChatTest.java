@@ -20,20 +20,30 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrolia.backend.ServiceApi;
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.TestSupport;
+import com.dorrolia.social.activity.fastorder.detail.FastOrderDetailActivity;
 import com.dorrolia.social.activity.login.PasswordLoginActivity;
 import com.dorrolia.social.activity.mine.DragLocationViewMap;
+import com.dorrolia.social.activity.mine.MakeModeCardActivity;
 import com.dorrolia.social.activity.mine.PersonActivity;
 import com.dorrolia.social.chat.red.RedPacketDetailActivity;
 import com.amap.api.maps.model.LatLng;
 import com.tencent.qcloud.tim.uikit.component.UnreadCountTextView;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.Predicate;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +52,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1, E4, E5, E6: two users chat; a red packet is sent, opened and shown in the sender's detail; a location is sent. */
+/** E1, E4, E5, E6: two users chat; a red packet is sent, opened and shown in the sender's detail; a location is sent;
+ * the fast-order bar and the model card. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class ChatTest {
 
@@ -104,6 +115,13 @@ public class ChatTest {
         return next(person, ChatActivity.class);
     }
 
+    /** Taps an action of the input's "+" panel. */
+    static void more(Activity chat, String action) {
+        TestSupport.waitOutTapGuard();
+        find(chat.getWindow().getDecorView(), view -> view instanceof Button && "+".equals(((Button) view).getText().toString())).performClick();
+        click(chat.getWindow().getDecorView(), action);
+    }
+
     static void send(Activity chat, String message) {
         View root = chat.getWindow().getDecorView();
         TestSupport.firstEditText(find(root, view -> view instanceof com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout)).setText(message);
@@ -150,9 +168,7 @@ public class ChatTest {
         send(chat, "hello Bob");
         waitFor("the message in the chat", () -> text(chatRoot, "hello Bob") != null);
 
-        TestSupport.waitOutTapGuard();
-        find(chatRoot, view -> view instanceof Button && "+".equals(((Button) view).getText().toString())).performClick();
-        click(chatRoot, "More red send");
+        more(chat, "More red send");
         SingleRedPacketActivity red = next(chat, SingleRedPacketActivity.class);
         tap(red, R.id.tv_confirm);
         assertEquals("请输入金额", TestSupport.lastToast());
@@ -199,9 +215,7 @@ public class ChatTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         ChatActivity chat = chatWith(login(tina), uma, "Uma");
         View chatRoot = chat.getWindow().getDecorView();
-        TestSupport.waitOutTapGuard();
-        find(chatRoot, view -> view instanceof Button && "+".equals(((Button) view).getText().toString())).performClick();
-        click(chatRoot, "Address");
+        more(chat, "Address");
         DragLocationViewMap map = next(chat, DragLocationViewMap.class);
         // The map SDK (a stand-in) reports the user's tap.
         map.onMapClick(new LatLng(31.2304, 121.4737));
@@ -229,5 +243,42 @@ public class ChatTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "腾讯地图");
         Intent route = shadowOf(umaChat).getNextStartedActivity();
         assertTrue(route.getDataString(), route.getDataString().contains("tocoord=31.2304,121.4737"));
+    }
+
+    static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void fastOrderBarAndModelCardBetweenPublisherAndGrabber() throws Exception {
+        Store.User carl = user("13649000001", "Carl");
+        Store.User dana = user("13649000002", "Dana");
+        String orderId = NoticeGroupTest.call(carl, "/uc/v1/serve/notice/order/publish/v3", new JSONObject("{secondCateId:'2012',"
+                + "startTime:'2027-01-05 10:00',serveTime:'2',minMoney:'66',payment:'2'}")).getJSONObject("data").getString("orderId");
+        ServiceApi.payNotice(orderId);
+        NoticeGroupTest.call(dana, "/uc/v1/serve/notice/order/catchService/v2", new JSONObject().put("orderId", orderId));
+
+        MainActivity main = login(dana);
+        ChatActivity chat = chatWith(main, carl, "Carl");
+        ChatLayout layout = (ChatLayout) find(chat.getWindow().getDecorView(), view -> view instanceof ChatLayout);
+        waitFor("the fast-order bar", () -> layout.getTvFastOrderTime().isShown() && layout.getTvFastOrderTime().getText().toString().equals("2027-01-05 10:00"));
+        TestSupport.waitOutTapGuard();
+        layout.getBtFastOrder().performClick();
+        assertEquals(orderId, next(chat, FastOrderDetailActivity.class).getIntent().getStringExtra("orderId"));
+        more(chat, "More card");
+        assertEquals("请完善通告卡，让经纪人快速了解您，提高录取率", dialogText());
+
+        new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
+        MakeModeCardActivity maker = Robolectric.buildActivity(MakeModeCardActivity.class,
+                new Intent().putParcelableArrayListExtra("selectList", new ArrayList<>(Collections.nCopies(6, new LocalMedia())))).setup().get();
+        tap(maker, R.id.tv_make);
+        waitFor("the card made", maker::isFinishing);
+        ChatActivity again = chatWith(main, carl, "Carl");
+        waitFor("the card dialog", () -> {
+            more(again, "More card");
+            return dialogText().equals("确定向对方发送通告卡？");
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitFor("the card in the chat", () -> text(again.getWindow().getDecorView(), "通告卡") != null);
     }
 }
