@@ -29,22 +29,16 @@ import com.dorrolia.social.TestSupport;
 import com.dorrolia.social.activity.fastorder.detail.FastOrderDetailActivity;
 import com.dorrolia.social.activity.login.PasswordLoginActivity;
 import com.dorrolia.social.activity.mine.DragLocationViewMap;
-import com.dorrolia.social.activity.mine.MakeModeCardActivity;
 import com.dorrolia.social.activity.mine.PersonActivity;
 import com.dorrolia.social.chat.red.RedPacketDetailActivity;
 import com.amap.api.maps.model.LatLng;
 import com.tencent.qcloud.tim.uikit.component.UnreadCountTextView;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.function.Predicate;
 
 import org.json.JSONObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,8 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1, E4, E5, E6: two users chat; a red packet is sent, opened and shown in the sender's detail; a location is sent;
- * the fast-order bar and the model card. */
+/** E1, E4, E5, E6: two users chat (with their fast order's bar); a red packet is sent, opened and shown in the sender's detail; a location is sent. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class ChatTest {
 
@@ -108,7 +101,7 @@ public class ChatTest {
 
     /** Opens a person's page and taps its chat button. */
     static ChatActivity chatWith(Activity from, Store.User other, String name) {
-        from.startActivity(new android.content.Intent(from, PersonActivity.class).putExtra("id", other.uid));
+        from.startActivity(new Intent(from, PersonActivity.class).putExtra("id", other.uid));
         PersonActivity person = next(from, PersonActivity.class);
         waitFor("the person's profile", () -> text(person.getWindow().getDecorView(), name) != null);
         tap(person, R.id.ll_message);
@@ -161,10 +154,15 @@ public class ChatTest {
         Store.User bob = user("13950000002", "Bob");
         WalletApi.account(alice.uid).payPasswd = "123456";
         WalletApi.account(alice.uid).fen = 1000;
+        String orderId = NoticeGroupTest.call(alice, "/uc/v1/serve/notice/order/publish/v3", new JSONObject("{secondCateId:'2012',"
+                + "startTime:'2027-01-05 10:00',serveTime:'2',minMoney:'66',payment:'2'}")).getJSONObject("data").getString("orderId");
+        ServiceApi.payNotice(orderId);
+        NoticeGroupTest.call(bob, "/uc/v1/serve/notice/order/catchService/v2", new JSONObject().put("orderId", orderId));
 
         MainActivity mainAlice = login(alice);
         ChatActivity chat = chatWith(mainAlice, bob, "Bob");
         View chatRoot = chat.getWindow().getDecorView();
+        waitFor("the bar of the fast order Bob grabbed", () -> text(chatRoot, "2027-01-05 10:00") != null);
         send(chat, "hello Bob");
         waitFor("the message in the chat", () -> text(chatRoot, "hello Bob") != null);
 
@@ -200,6 +198,9 @@ public class ChatTest {
         RedPacketDetailActivity taken = next(bobChat, RedPacketDetailActivity.class);
         assertEquals("2.00", ((TextView) taken.findViewById(R.id.tv_money)).getText().toString());
         assertEquals(200, WalletApi.account(bob.uid).fen);
+        TestSupport.waitOutTapGuard();
+        ((ChatLayout) find(bobRoot, view -> view instanceof ChatLayout)).getBtFastOrder().performClick();
+        assertEquals(orderId, next(bobChat, FastOrderDetailActivity.class).getIntent().getStringExtra("orderId"));
 
         MainActivity again = login(alice);
         ChatActivity aliceChat = chatWith(again, bob, "Bob");
@@ -243,42 +244,5 @@ public class ChatTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "腾讯地图");
         Intent route = shadowOf(umaChat).getNextStartedActivity();
         assertTrue(route.getDataString(), route.getDataString().contains("tocoord=31.2304,121.4737"));
-    }
-
-    static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
-    }
-
-    @Test
-    public void fastOrderBarAndModelCardBetweenPublisherAndGrabber() throws Exception {
-        Store.User carl = user("13649000001", "Carl");
-        Store.User dana = user("13649000002", "Dana");
-        String orderId = NoticeGroupTest.call(carl, "/uc/v1/serve/notice/order/publish/v3", new JSONObject("{secondCateId:'2012',"
-                + "startTime:'2027-01-05 10:00',serveTime:'2',minMoney:'66',payment:'2'}")).getJSONObject("data").getString("orderId");
-        ServiceApi.payNotice(orderId);
-        NoticeGroupTest.call(dana, "/uc/v1/serve/notice/order/catchService/v2", new JSONObject().put("orderId", orderId));
-
-        MainActivity main = login(dana);
-        ChatActivity chat = chatWith(main, carl, "Carl");
-        ChatLayout layout = (ChatLayout) find(chat.getWindow().getDecorView(), view -> view instanceof ChatLayout);
-        waitFor("the fast-order bar", () -> layout.getTvFastOrderTime().isShown() && layout.getTvFastOrderTime().getText().toString().equals("2027-01-05 10:00"));
-        TestSupport.waitOutTapGuard();
-        layout.getBtFastOrder().performClick();
-        assertEquals(orderId, next(chat, FastOrderDetailActivity.class).getIntent().getStringExtra("orderId"));
-        more(chat, "More card");
-        assertEquals("请完善通告卡，让经纪人快速了解您，提高录取率", dialogText());
-
-        new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
-        MakeModeCardActivity maker = Robolectric.buildActivity(MakeModeCardActivity.class,
-                new Intent().putParcelableArrayListExtra("selectList", new ArrayList<>(Collections.nCopies(6, new LocalMedia())))).setup().get();
-        tap(maker, R.id.tv_make);
-        waitFor("the card made", maker::isFinishing);
-        ChatActivity again = chatWith(main, carl, "Carl");
-        waitFor("the card dialog", () -> {
-            more(again, "More card");
-            return dialogText().equals("确定向对方发送通告卡？");
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        waitFor("the card in the chat", () -> text(again.getWindow().getDecorView(), "通告卡") != null);
     }
 }

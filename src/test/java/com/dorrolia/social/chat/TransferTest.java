@@ -6,8 +6,8 @@ import static com.dorrolia.social.TestSupport.type;
 import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.chat.ChatTest.chatWith;
 import static com.dorrolia.social.chat.ChatTest.click;
-import static com.dorrolia.social.chat.ChatTest.find;
 import static com.dorrolia.social.chat.ChatTest.login;
+import static com.dorrolia.social.chat.ChatTest.more;
 import static com.dorrolia.social.chat.ChatTest.text;
 import static com.dorrolia.social.chat.ChatTest.user;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.dorrolia.backend.Store;
@@ -51,9 +50,7 @@ public class TransferTest {
         MainActivity main = login(erin);
         ChatActivity chat = chatWith(main, frank, "Frank");
         View chatRoot = chat.getWindow().getDecorView();
-        TestSupport.waitOutTapGuard();
-        find(chatRoot, view -> view instanceof Button && "+".equals(((Button) view).getText().toString())).performClick();
-        click(chatRoot, "More transfer accounts");
+        more(chat, "More transfer accounts");
         TransferRedActivity transfer = next(chat, TransferRedActivity.class);
         waitFor("the receiver's name", () -> "Frank".equals(((TextView) transfer.findViewById(R.id.tv_name)).getText().toString()));
         later(transfer, R.id.tv_confirm);
