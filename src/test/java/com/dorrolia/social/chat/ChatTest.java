@@ -20,21 +20,25 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrolia.backend.ServiceApi;
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.TestSupport;
+import com.dorrolia.social.activity.fastorder.detail.FastOrderDetailActivity;
 import com.dorrolia.social.activity.login.PasswordLoginActivity;
 import com.dorrolia.social.activity.mine.DragLocationViewMap;
 import com.dorrolia.social.activity.mine.PersonActivity;
 import com.dorrolia.social.chat.red.RedPacketDetailActivity;
 import com.amap.api.maps.model.LatLng;
 import com.tencent.qcloud.tim.uikit.component.UnreadCountTextView;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
 import java.util.function.Predicate;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1, E4, E5, E6: two users chat; a red packet is sent, opened and shown in the sender's detail; a location is sent. */
+/** E1, E4, E5, E6: two users chat (with their fast order's bar); a red packet is sent, opened and shown in the sender's detail; a location is sent. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class ChatTest {
 
@@ -97,11 +101,18 @@ public class ChatTest {
 
     /** Opens a person's page and taps its chat button. */
     static ChatActivity chatWith(Activity from, Store.User other, String name) {
-        from.startActivity(new android.content.Intent(from, PersonActivity.class).putExtra("id", other.uid));
+        from.startActivity(new Intent(from, PersonActivity.class).putExtra("id", other.uid));
         PersonActivity person = next(from, PersonActivity.class);
         waitFor("the person's profile", () -> text(person.getWindow().getDecorView(), name) != null);
         tap(person, R.id.ll_message);
         return next(person, ChatActivity.class);
+    }
+
+    /** Taps an action of the input's "+" panel. */
+    static void more(Activity chat, String action) {
+        TestSupport.waitOutTapGuard();
+        find(chat.getWindow().getDecorView(), view -> view instanceof Button && "+".equals(((Button) view).getText().toString())).performClick();
+        click(chat.getWindow().getDecorView(), action);
     }
 
     static void send(Activity chat, String message) {
@@ -143,16 +154,19 @@ public class ChatTest {
         Store.User bob = user("13950000002", "Bob");
         WalletApi.account(alice.uid).payPasswd = "123456";
         WalletApi.account(alice.uid).fen = 1000;
+        String orderId = NoticeGroupTest.call(alice, "/uc/v1/serve/notice/order/publish/v3", new JSONObject("{secondCateId:'2012',"
+                + "startTime:'2027-01-05 10:00',serveTime:'2',minMoney:'66',payment:'2'}")).getJSONObject("data").getString("orderId");
+        ServiceApi.payNotice(orderId);
+        NoticeGroupTest.call(bob, "/uc/v1/serve/notice/order/catchService/v2", new JSONObject().put("orderId", orderId));
 
         MainActivity mainAlice = login(alice);
         ChatActivity chat = chatWith(mainAlice, bob, "Bob");
         View chatRoot = chat.getWindow().getDecorView();
+        waitFor("the bar of the fast order Bob grabbed", () -> text(chatRoot, "2027-01-05 10:00") != null);
         send(chat, "hello Bob");
         waitFor("the message in the chat", () -> text(chatRoot, "hello Bob") != null);
 
-        TestSupport.waitOutTapGuard();
-        find(chatRoot, view -> view instanceof Button && "+".equals(((Button) view).getText().toString())).performClick();
-        click(chatRoot, "More red send");
+        more(chat, "More red send");
         SingleRedPacketActivity red = next(chat, SingleRedPacketActivity.class);
         tap(red, R.id.tv_confirm);
         assertEquals("请输入金额", TestSupport.lastToast());
@@ -184,6 +198,9 @@ public class ChatTest {
         RedPacketDetailActivity taken = next(bobChat, RedPacketDetailActivity.class);
         assertEquals("2.00", ((TextView) taken.findViewById(R.id.tv_money)).getText().toString());
         assertEquals(200, WalletApi.account(bob.uid).fen);
+        TestSupport.waitOutTapGuard();
+        ((ChatLayout) find(bobRoot, view -> view instanceof ChatLayout)).getBtFastOrder().performClick();
+        assertEquals(orderId, next(bobChat, FastOrderDetailActivity.class).getIntent().getStringExtra("orderId"));
 
         MainActivity again = login(alice);
         ChatActivity aliceChat = chatWith(again, bob, "Bob");
@@ -199,9 +216,7 @@ public class ChatTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         ChatActivity chat = chatWith(login(tina), uma, "Uma");
         View chatRoot = chat.getWindow().getDecorView();
-        TestSupport.waitOutTapGuard();
-        find(chatRoot, view -> view instanceof Button && "+".equals(((Button) view).getText().toString())).performClick();
-        click(chatRoot, "Address");
+        more(chat, "Address");
         DragLocationViewMap map = next(chat, DragLocationViewMap.class);
         // The map SDK (a stand-in) reports the user's tap.
         map.onMapClick(new LatLng(31.2304, 121.4737));
