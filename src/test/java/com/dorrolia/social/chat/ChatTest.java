@@ -29,13 +29,18 @@ import com.dorrolia.social.TestSupport;
 import com.dorrolia.social.activity.fastorder.detail.FastOrderDetailActivity;
 import com.dorrolia.social.activity.login.PasswordLoginActivity;
 import com.dorrolia.social.activity.mine.DragLocationViewMap;
+import com.dorrolia.social.activity.mine.MakeModeCardActivity;
 import com.dorrolia.social.activity.mine.PersonActivity;
 import com.dorrolia.social.chat.red.RedPacketDetailActivity;
 import com.amap.api.maps.model.LatLng;
 import com.tencent.qcloud.tim.uikit.component.UnreadCountTextView;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.Predicate;
 
 import org.json.JSONObject;
@@ -244,5 +249,30 @@ public class ChatTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "腾讯地图");
         Intent route = shadowOf(umaChat).getNextStartedActivity();
         assertTrue(route.getDataString(), route.getDataString().contains("tocoord=31.2304,121.4737"));
+    }
+
+    static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void cardActionAsksForAModelCardUntilOneIsMade() throws Exception {
+        Store.User carl = user("13649000001", "Carl");
+        MainActivity main = login(user("13649000002", "Dana"));
+        more(chatWith(main, carl, "Carl"), "More card");
+        assertEquals("请完善通告卡，让经纪人快速了解您，提高录取率", dialogText());
+
+        new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
+        MakeModeCardActivity maker = Robolectric.buildActivity(MakeModeCardActivity.class,
+                new Intent().putParcelableArrayListExtra("selectList", new ArrayList<>(Collections.nCopies(6, new LocalMedia())))).setup().get();
+        tap(maker, R.id.tv_make);
+        waitFor("the card made", maker::isFinishing);
+        ChatActivity again = chatWith(main, carl, "Carl");
+        waitFor("the card dialog", () -> {
+            more(again, "More card");
+            return dialogText().equals("确定向对方发送通告卡？");
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitFor("the card in the chat", () -> text(again.getWindow().getDecorView(), "通告卡") != null);
     }
 }

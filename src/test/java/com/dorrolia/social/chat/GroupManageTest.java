@@ -34,6 +34,21 @@ import org.junit.runner.RunWith;
 public class GroupManageTest {
 
     static GroupListActivity groups(MainActivity main, String name) {
+        // The group list reads the IM store when it opens: wait for the IM sync to bring the group first.
+        boolean[] synced = {false};
+        waitFor("the group " + name + " synced", () -> {
+            com.tencent.imsdk.v2.V2TIMManager.getGroupManager().getJoinedGroupList(new com.tencent.imsdk.v2.V2TIMValueCallback<java.util.List<com.tencent.imsdk.v2.V2TIMGroupInfo>>() {
+                @Override
+                public void onSuccess(java.util.List<com.tencent.imsdk.v2.V2TIMGroupInfo> list) {
+                    list.forEach(group -> synced[0] |= name.equals(group.getGroupName()));
+                }
+
+                @Override
+                public void onError(int code, String desc) {
+                }
+            });
+            return synced[0];
+        });
         tap(main, R.id.nv_contacts);
         tap(main, R.id.ll_one);
         TestSupport.waitOutTapGuard();
