@@ -313,14 +313,14 @@ public class VideoApi implements Backend.Api {
         return user == null ? Backend.loginExpired() : Backend.ok(page(call, video -> video.boughtBy.containsKey(user.uid)));
     }
 
-    /** Publishes a script, or edits the caller's own when an id is sent; the script file must already be uploaded. */
+    /** Publishes a script, or edits the caller's own when an id is sent; a script's file (optional for a plan) must already be uploaded. */
     private static synchronized Object publishScript(Backend.Call call) {
         Store.User user = call.user();
         if (user == null) {
             return Backend.loginExpired();
         }
         for (String name : new String[]{"title", "introduction", "price", "fileUrl"}) {
-            if (call.param(name).trim().isEmpty()) {
+            if (call.param(name).trim().isEmpty() && !(name.equals("fileUrl") && call.param("category").equals("1"))) {
                 return Backend.error("请填写完整信息");
             }
         }

@@ -30,7 +30,9 @@ import com.dorrolia.social.TestSupport;
 import com.dorrolia.social.activity.announcement.ApplySucceedActivity;
 import com.dorrolia.social.activity.home.micro.MicroDetailActivity;
 import com.dorrolia.social.activity.home.micro.MyMicroOneActivity;
+import com.dorrolia.social.activity.home.micro.MyMicroTwoActivity;
 import com.dorrolia.social.activity.home.micro.PublishMicroOneActivity;
+import com.dorrolia.social.activity.home.micro.PublishMicroTwoActivity;
 import com.dorrolia.social.activity.micro.ShortDetailsActivity;
 import com.dorrolia.social.activity.mine.CollectActivity;
 import com.dorrolia.social.fragment.collect.CollectMovieFragment;
@@ -183,5 +185,20 @@ public class MicroDramaTest {
         type(edit, R.id.edit_title, "改过的剧本");
         tap(edit, R.id.tv_confirm);
         waitFor("the edit", () -> "改过的剧本".equals(own.field("title")));
+    }
+
+    @Test
+    public void investmentPlanIsPublishedAndListedAsMine() {
+        MineApi.certifyRealName(login("13659000011").uid);
+        PublishMicroTwoActivity publish = fromChooser(R.id.ll_invest, PublishMicroTwoActivity.class);
+        type(publish, R.id.edit_title, "新片投资");
+        type(publish, R.id.edit_content, "院线电影");
+        type(publish, R.id.edit_ask, "300");
+        tap(publish, R.id.tv_confirm);
+        waitFor("the publish", publish::isFinishing);
+        MyMicroTwoActivity mine = Robolectric.buildActivity(MyMicroTwoActivity.class).setup().get();
+        View row = firstRow(() -> mine.getWindow().getDecorView(), 1);
+        assertEquals("新片投资", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("300元", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.WalletApi;
@@ -28,10 +29,15 @@ import com.dorrolia.social.activity.home.VideoDetailActivity;
 import com.dorrolia.social.activity.mine.PlaySettingActivity;
 import com.dorrolia.social.activity.mine.PurchasedVideoActivity;
 import com.dorrolia.social.activity.mine.SettingActivity;
+import com.dorrolia.social.fragment.home.TCSupperPlayerFragment;
 import com.dorrolia.social.fragment.home.TCVodPlayerFragment;
 import com.dorrolia.social.router.RouterManager;
+import com.dorrolia.social.tcg.player.SuperPlayerDef;
+import com.dorrolia.social.tcg.xiaoshipin.PlayerInfo;
 import com.dorrolia.social.view.dialog.PayVideoDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,7 +133,7 @@ public class VideoFeedTest {
     }
 
     @Test
-    public void playSettingStartsVideosMuted() {
+    public void playSettingStartsVideosMuted() throws Exception {
         VideoApi.add(login("13650000031").uid, "静音播放");
         login("13650000032");
         // The settings screen's only entry is the old function hub: it is opened directly.
@@ -139,6 +145,17 @@ public class VideoFeedTest {
         recommendPage(main, "静音播放").findViewById(R.id.iv_comment).performClick();
         VideoDetailActivity detail = next(main, VideoDetailActivity.class);
         waitFor("the muted start", () -> detail.findViewById(R.id.tv_mute).getVisibility() == View.VISIBLE);
+        // The other player page (no host in the app) hands the first URL of its own list to the player.
+        TCSupperPlayerFragment other = new TCSupperPlayerFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, other).commitNow();
+        other.setUserVisibleHint(true);
+        ViewPager pager = other.getView().findViewById(R.id.vertical_view_pager);
+        pager.measure(0, 0);
+        Object pages = pager.getAdapter();
+        Method find = pages.getClass().getMethod("findPlayerInfo", int.class);
+        find.setAccessible(true);
+        PlayerInfo first = (PlayerInfo) find.invoke(pages, 0);
+        assertEquals(SuperPlayerDef.PlayerState.LOADING, first.superPlayer.getPlayerState());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.dorrolia.social.video;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.video.MicroDramaTest.firstRow;
+import static com.dorrolia.social.video.MicroDramaTest.page;
 import static com.dorrolia.social.video.VideoFeedTest.recommendPage;
 import static com.dorrolia.social.video.VideoPublishTest.login;
 import static com.dorrolia.social.video.VideoPublishTest.myWorksList;
@@ -12,11 +14,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.VideoApi;
@@ -24,7 +28,11 @@ import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.TestSupport;
+import com.dorrolia.social.activity.home.SearchActivity;
+import com.dorrolia.social.activity.home.TopicDetailActivity;
 import com.dorrolia.social.activity.home.VideoDetailActivity;
+import com.dorrolia.social.fragment.second.TopicFragment;
+import com.dorrolia.social.fragment.second.TopicSearchFragment;
 import com.dorrolia.social.tcg.xiaoshipin.PublishVideoActivity;
 
 import org.junit.Test;
@@ -69,6 +77,13 @@ public class VideoScenarioTest {
         assertEquals("登山", video.field("topicNames"));
         assertTrue(String.valueOf((Object) VideoApi.TOPICS.get(video.field("topicIds"))).contains("登山"));
         myWorksList(mine, R.id.recyclerView, 1);
+        // The search's topic tab (the home search passes the text as "content") opens the topic's page, which lists the video.
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("content", "登山")).setup().get();
+        ((ViewPager) search.findViewById(R.id.vp)).setCurrentItem(2);
+        firstRow(() -> page(search, TopicSearchFragment.class), 1).performClick();
+        TopicDetailActivity topic = next(search, TopicDetailActivity.class);
+        firstRow(() -> page(topic, TopicFragment.class), 1).performClick();
+        assertEquals(video.id, next(topic, VideoDetailActivity.class).getIntent().getStringExtra("id"));
 
         Store.User viewer = login("13650000012");
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
