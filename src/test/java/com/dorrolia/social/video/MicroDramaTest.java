@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,14 +55,21 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AppTestRunner.class)
 public class MicroDramaTest {
 
-    /** The view of the first fragment of type {@code page} that has one. */
-    static View page(FragmentActivity activity, Class<? extends Fragment> page) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+    /** The view of the first {@code page} fragment that has one. */
+    static View page(FragmentManager fragments, Class<? extends Fragment> page) {
+        for (Fragment fragment : fragments.getFragments()) {
             if (page.isInstance(fragment) && fragment.getView() != null) {
                 return fragment.getView();
             }
         }
         return null;
+    }
+
+    /** Shows {@code page}, which has no host in the app, over the main screen. */
+    static <T extends Fragment> T over(FragmentActivity main, T page) {
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        return page;
     }
 
     /** The first row of the list recyclerView in {@code root}, once the list has {@code rows} rows. */
@@ -113,11 +121,8 @@ public class MicroDramaTest {
         VideoApi.Video script = VideoApi.addScript(login("13960000061").uid, "0", "雨夜来客", "一个悬疑故事", "200", "https://files.app.example/a.pdf");
         Store.User reader = login("13960000062");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The micro-drama page has no host in the app: it is shown over the main screen.
-        MicroDramaFragment micro = new MicroDramaFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, micro).commitNow();
-        micro.setUserVisibleHint(true);
-        View first = firstRow(() -> page(main, MyMicroFragment.class), 1);
+        over(main, new MicroDramaFragment());
+        View first = firstRow(() -> page(main.getSupportFragmentManager(), MyMicroFragment.class), 1);
         assertEquals("雨夜来客", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         TestSupport.waitOutTapGuard();
         first.findViewById(R.id.tv_confirm).performClick();
@@ -130,7 +135,7 @@ public class MicroDramaTest {
         // The collections screen (from the old function hub, no entry left) lists the favoured script.
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
         ((ViewPager) collect.findViewById(R.id.vp)).setCurrentItem(2);
-        assertEquals("一个悬疑故事", ((TextView) firstRow(() -> page(collect, CollectMovieFragment.class), 1).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("一个悬疑故事", ((TextView) firstRow(() -> page(collect.getSupportFragmentManager(), CollectMovieFragment.class), 1).findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
@@ -138,9 +143,7 @@ public class MicroDramaTest {
         VideoApi.Video series = VideoApi.addSeries(login("13650000041").uid, "逆风少年", "少年逆袭", "20", "1");
         Store.User fan = login("13650000042");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MicroDramaFragment micro = new MicroDramaFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, micro).commitNow();
-        micro.setUserVisibleHint(true);
+        over(main, new MicroDramaFragment());
         ((ViewPager) main.findViewById(R.id.vp_micro)).setCurrentItem(1);
         TestSupport.waitOutTapGuard();
         firstRow(() -> main.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof MyMicroFragment

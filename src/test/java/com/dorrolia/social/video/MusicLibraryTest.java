@@ -3,6 +3,8 @@ package com.dorrolia.social.video;
 import com.dorrolia.social.TestSupport;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.video.MicroDramaTest.firstRow;
+import static com.dorrolia.social.video.MicroDramaTest.page;
 import static com.dorrolia.social.video.VideoPublishTest.login;
 import static com.dorrolia.social.video.VideoPublishTest.openEditor;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrolia.backend.Store;
@@ -33,21 +34,6 @@ import org.robolectric.Robolectric;
 @RunWith(AppTestRunner.class)
 public class MusicLibraryTest {
 
-    static RecyclerView list(DialogFragment dialog, Class<? extends Fragment> page, int rows) {
-        RecyclerView[] found = new RecyclerView[1];
-        waitFor(page.getSimpleName() + " to list " + rows, () -> {
-            for (Fragment fragment : dialog.getChildFragmentManager().getFragments()) {
-                if (page.isInstance(fragment) && fragment.getView() != null) {
-                    found[0] = fragment.getView().findViewById(R.id.recyclerView);
-                }
-            }
-            return found[0] != null && found[0].getAdapter().getItemCount() == rows;
-        });
-        found[0].measure(0, 0);
-        found[0].layout(0, 0, 1000, 3000);
-        return found[0];
-    }
-
     @Test
     public void libraryListsTracksAndCollectsOne() throws Exception {
         Store.User user = login("13960000031");
@@ -57,7 +43,7 @@ public class MusicLibraryTest {
         DialogFragment dialog = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("first");
 
         // The header row holds the recommended tracks; then the catalogue's four.
-        RecyclerView tracks = list(dialog, MusicDownLoadFragment.class, 5);
+        RecyclerView tracks = (RecyclerView) firstRow(() -> page(dialog.getChildFragmentManager(), MusicDownLoadFragment.class), 5).getParent();
         View first = tracks.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("晨光", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         RecyclerView header = tracks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerView_header);
@@ -68,7 +54,7 @@ public class MusicLibraryTest {
         waitFor("the server to keep the collected track", () -> VideoApi.MUSIC_LIKES.getOrDefault(user.uid, Collections.emptySet()).contains("m1"));
         TestSupport.waitOutTapGuard();
         dialog.getView().findViewById(R.id.tv02).performClick();
-        RecyclerView collected = list(dialog, CollectMusicDownLoadFragment.class, 1);
-        assertEquals("晨光", ((TextView) collected.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("晨光", ((TextView) firstRow(() -> page(dialog.getChildFragmentManager(), CollectMusicDownLoadFragment.class), 1)
+                .findViewById(R.id.tv_name)).getText().toString());
     }
 }

@@ -9,14 +9,12 @@ import static com.dorrolia.social.video.VideoPublishTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorrolia.backend.Store;
@@ -37,12 +35,12 @@ import com.dorrolia.social.tcg.xiaoshipin.PlayerInfo;
 import com.dorrolia.social.view.dialog.PayVideoDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.lang.reflect.Method;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** F1, F2 and F14: the recommended feed lists the server's videos; likes and comments change its counts; the play setting mutes. */
 @RunWith(AppTestRunner.class)
@@ -133,7 +131,7 @@ public class VideoFeedTest {
     }
 
     @Test
-    public void playSettingStartsVideosMuted() throws Exception {
+    public void playSettingStartsVideosMuted() {
         VideoApi.add(login("13650000031").uid, "静音播放");
         login("13650000032");
         // The settings screen's only entry is the old function hub: it is opened directly.
@@ -145,16 +143,10 @@ public class VideoFeedTest {
         recommendPage(main, "静音播放").findViewById(R.id.iv_comment).performClick();
         VideoDetailActivity detail = next(main, VideoDetailActivity.class);
         waitFor("the muted start", () -> detail.findViewById(R.id.tv_mute).getVisibility() == View.VISIBLE);
-        // The other player page (no host in the app) hands the first URL of its own list to the player.
-        TCSupperPlayerFragment other = new TCSupperPlayerFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, other).commitNow();
-        other.setUserVisibleHint(true);
-        ViewPager pager = other.getView().findViewById(R.id.vertical_view_pager);
+        // The other player page hands the first URL of its own list to the player.
+        ViewPager pager = MicroDramaTest.over(main, new TCSupperPlayerFragment()).getView().findViewById(R.id.vertical_view_pager);
         pager.measure(0, 0);
-        Object pages = pager.getAdapter();
-        Method find = pages.getClass().getMethod("findPlayerInfo", int.class);
-        find.setAccessible(true);
-        PlayerInfo first = (PlayerInfo) find.invoke(pages, 0);
+        PlayerInfo first = ReflectionHelpers.callInstanceMethod(pager.getAdapter(), "findPlayerInfo", ClassParameter.from(int.class, 0));
         assertEquals(SuperPlayerDef.PlayerState.LOADING, first.superPlayer.getPlayerState());
     }
 
@@ -180,12 +172,9 @@ public class VideoFeedTest {
         waitFor("the purchase", () -> "支付成功".equals(lastToast()));
         assertEquals(3, WalletApi.account(buyer.uid).stones);
         RouterManager.jumpByPath(main, "/purchasedVideoPage");
-        RecyclerView bought = next(main, PurchasedVideoActivity.class).findViewById(R.id.recyclerView);
-        waitFor("the purchased video", () -> bought.getAdapter().getItemCount() == 1);
-        bought.measure(0, 0);
-        bought.layout(0, 0, 1000, 1000);
+        PurchasedVideoActivity bought = next(main, PurchasedVideoActivity.class);
         TestSupport.waitOutTapGuard();
-        bought.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(video.id, shadowOf((Activity) bought.getContext()).getNextStartedActivity().getStringExtra("id"));
+        MicroDramaTest.firstRow(bought.getWindow()::getDecorView, 1).performClick();
+        assertEquals(video.id, shadowOf(bought).getNextStartedActivity().getStringExtra("id"));
     }
 }

@@ -5,6 +5,7 @@ import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.type;
 import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.video.MicroDramaTest.firstRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,12 +145,8 @@ public class VideoPublishTest {
         tap(create, R.id.tv_publish);
         waitFor("the collection to be created", create::isFinishing);
         list.pause().resume();
-        RecyclerView rows = list.get().findViewById(R.id.recyclerView);
-        waitFor("the new collection", () -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
         TestSupport.waitOutTapGuard();
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        firstRow(() -> list.get().getWindow().getDecorView(), 1).performClick();
         assertEquals("旅行合集", ((TextView) publish.findViewById(R.id.tv_collect_title)).getText().toString());
 
         VideoApi.Video video = publishedBy(user, publish);
@@ -161,10 +158,6 @@ public class VideoPublishTest {
         CollectionActivity collection = next(main, CollectionActivity.class);
         waitFor("the collection's page", () -> "旅行合集".equals(((TextView) collection.findViewById(R.id.tv_collect_title)).getText().toString()));
         assertEquals(video.field("collectId"), collection.getIntent().getStringExtra("id"));
-        RecyclerView videos = collection.findViewById(R.id.recyclerView);
-        waitFor("the collection's video", () -> videos.getAdapter().getItemCount() == 1);
-        videos.measure(0, 0);
-        videos.layout(0, 0, 1000, 1000);
-        assertEquals("第1集 | 第一集", ((TextView) videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_spec)).getText().toString());
+        assertEquals("第1集 | 第一集", ((TextView) firstRow(collection.getWindow()::getDecorView, 1).findViewById(R.id.tv_spec)).getText().toString());
     }
 }

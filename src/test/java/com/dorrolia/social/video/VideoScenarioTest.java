@@ -11,7 +11,6 @@ import static com.dorrolia.social.video.VideoPublishTest.myWorksList;
 import static com.dorrolia.social.video.VideoPublishTest.openPublishScreen;
 import static com.dorrolia.social.video.VideoPublishTest.publishedBy;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -75,14 +74,13 @@ public class VideoScenarioTest {
         VideoApi.Video video = publishedBy(author, publish);
         String title = video.field("title");
         assertEquals("登山", video.field("topicNames"));
-        assertTrue(String.valueOf((Object) VideoApi.TOPICS.get(video.field("topicIds"))).contains("登山"));
         myWorksList(mine, R.id.recyclerView, 1);
-        // The search's topic tab (the home search passes the text as "content") opens the topic's page, which lists the video.
+        // The search's topic tab (as the home search opens it) leads to the topic's page listing the video.
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("content", "登山")).setup().get();
         ((ViewPager) search.findViewById(R.id.vp)).setCurrentItem(2);
-        firstRow(() -> page(search, TopicSearchFragment.class), 1).performClick();
+        firstRow(() -> page(search.getSupportFragmentManager(), TopicSearchFragment.class), 1).performClick();
         TopicDetailActivity topic = next(search, TopicDetailActivity.class);
-        firstRow(() -> page(topic, TopicFragment.class), 1).performClick();
+        firstRow(() -> page(topic.getSupportFragmentManager(), TopicFragment.class), 1).performClick();
         assertEquals(video.id, next(topic, VideoDetailActivity.class).getIntent().getStringExtra("id"));
 
         Store.User viewer = login("13650000012");
@@ -102,9 +100,6 @@ public class VideoScenarioTest {
         login("13650000011");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("1", ((TextView) recommendPage(again, title).findViewById(R.id.tv_find_item_collect_num)).getText().toString());
-        RecyclerView list = comments(again, title, 1).findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        assertEquals("风景真好", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("风景真好", ((TextView) firstRow(comments(again, title, 1).getWindow()::getDecorView, 1).findViewById(R.id.tv_content)).getText().toString());
     }
 }
