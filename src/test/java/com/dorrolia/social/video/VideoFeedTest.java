@@ -9,14 +9,13 @@ import static com.dorrolia.social.video.VideoPublishTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.WalletApi;
@@ -28,8 +27,11 @@ import com.dorrolia.social.activity.home.VideoDetailActivity;
 import com.dorrolia.social.activity.mine.PlaySettingActivity;
 import com.dorrolia.social.activity.mine.PurchasedVideoActivity;
 import com.dorrolia.social.activity.mine.SettingActivity;
+import com.dorrolia.social.fragment.home.TCSupperPlayerFragment;
 import com.dorrolia.social.fragment.home.TCVodPlayerFragment;
 import com.dorrolia.social.router.RouterManager;
+import com.dorrolia.social.tcg.player.SuperPlayerDef;
+import com.dorrolia.social.tcg.xiaoshipin.PlayerInfo;
 import com.dorrolia.social.view.dialog.PayVideoDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -37,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** F1, F2 and F14: the recommended feed lists the server's videos; likes and comments change its counts; the play setting mutes. */
 @RunWith(AppTestRunner.class)
@@ -139,6 +143,11 @@ public class VideoFeedTest {
         recommendPage(main, "静音播放").findViewById(R.id.iv_comment).performClick();
         VideoDetailActivity detail = next(main, VideoDetailActivity.class);
         waitFor("the muted start", () -> detail.findViewById(R.id.tv_mute).getVisibility() == View.VISIBLE);
+        // The other player page hands the first URL of its own list to the player.
+        ViewPager pager = MicroDramaTest.over(main, new TCSupperPlayerFragment()).getView().findViewById(R.id.vertical_view_pager);
+        pager.measure(0, 0);
+        PlayerInfo first = ReflectionHelpers.callInstanceMethod(pager.getAdapter(), "findPlayerInfo", ClassParameter.from(int.class, 0));
+        assertEquals(SuperPlayerDef.PlayerState.LOADING, first.superPlayer.getPlayerState());
     }
 
     @Test
@@ -163,12 +172,9 @@ public class VideoFeedTest {
         waitFor("the purchase", () -> "支付成功".equals(lastToast()));
         assertEquals(3, WalletApi.account(buyer.uid).stones);
         RouterManager.jumpByPath(main, "/purchasedVideoPage");
-        RecyclerView bought = next(main, PurchasedVideoActivity.class).findViewById(R.id.recyclerView);
-        waitFor("the purchased video", () -> bought.getAdapter().getItemCount() == 1);
-        bought.measure(0, 0);
-        bought.layout(0, 0, 1000, 1000);
+        PurchasedVideoActivity bought = next(main, PurchasedVideoActivity.class);
         TestSupport.waitOutTapGuard();
-        bought.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(video.id, shadowOf((Activity) bought.getContext()).getNextStartedActivity().getStringExtra("id"));
+        MicroDramaTest.firstRow(bought.getWindow()::getDecorView, 1).performClick();
+        assertEquals(video.id, shadowOf(bought).getNextStartedActivity().getStringExtra("id"));
     }
 }

@@ -3,20 +3,23 @@ package com.dorrolia.social.video;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.video.MicroDramaTest.firstRow;
+import static com.dorrolia.social.video.MicroDramaTest.page;
 import static com.dorrolia.social.video.VideoFeedTest.recommendPage;
 import static com.dorrolia.social.video.VideoPublishTest.login;
 import static com.dorrolia.social.video.VideoPublishTest.myWorksList;
 import static com.dorrolia.social.video.VideoPublishTest.openPublishScreen;
 import static com.dorrolia.social.video.VideoPublishTest.publishedBy;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.VideoApi;
@@ -24,7 +27,11 @@ import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.TestSupport;
+import com.dorrolia.social.activity.home.SearchActivity;
+import com.dorrolia.social.activity.home.TopicDetailActivity;
 import com.dorrolia.social.activity.home.VideoDetailActivity;
+import com.dorrolia.social.fragment.second.TopicFragment;
+import com.dorrolia.social.fragment.second.TopicSearchFragment;
 import com.dorrolia.social.tcg.xiaoshipin.PublishVideoActivity;
 
 import org.junit.Test;
@@ -67,8 +74,14 @@ public class VideoScenarioTest {
         VideoApi.Video video = publishedBy(author, publish);
         String title = video.field("title");
         assertEquals("登山", video.field("topicNames"));
-        assertTrue(String.valueOf((Object) VideoApi.TOPICS.get(video.field("topicIds"))).contains("登山"));
         myWorksList(mine, R.id.recyclerView, 1);
+        // The search's topic tab (as the home search opens it) leads to the topic's page listing the video.
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("content", "登山")).setup().get();
+        ((ViewPager) search.findViewById(R.id.vp)).setCurrentItem(2);
+        firstRow(() -> page(search.getSupportFragmentManager(), TopicSearchFragment.class), 1).performClick();
+        TopicDetailActivity topic = next(search, TopicDetailActivity.class);
+        firstRow(() -> page(topic.getSupportFragmentManager(), TopicFragment.class), 1).performClick();
+        assertEquals(video.id, next(topic, VideoDetailActivity.class).getIntent().getStringExtra("id"));
 
         Store.User viewer = login("13650000012");
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -87,9 +100,6 @@ public class VideoScenarioTest {
         login("13650000011");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("1", ((TextView) recommendPage(again, title).findViewById(R.id.tv_find_item_collect_num)).getText().toString());
-        RecyclerView list = comments(again, title, 1).findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        assertEquals("风景真好", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("风景真好", ((TextView) firstRow(comments(again, title, 1).getWindow()::getDecorView, 1).findViewById(R.id.tv_content)).getText().toString());
     }
 }
