@@ -68,7 +68,8 @@ public class VideoScenarioTest {
         waitFor("no such topic yet", () -> topics.findViewById(R.id.ll_create_topic).getVisibility() == View.VISIBLE);
         TestSupport.waitOutTapGuard();
         topics.findViewById(R.id.tv_create).performClick();
-        waitFor("the new topic", () -> VideoApi.TOPICS.size() > 0 && topics.findViewById(R.id.refreshLayout).getVisibility() == View.VISIBLE);
+        waitFor("the new topic", () -> !"".equals(org.robolectric.util.ReflectionHelpers.getField(publish, "topicId"))
+                && topics.findViewById(R.id.refreshLayout).getVisibility() == View.VISIBLE);
         TestSupport.waitOutTapGuard();
         topics.findViewById(R.id.tv_confirm).performClick();
         VideoApi.Video video = publishedBy(author, publish);
