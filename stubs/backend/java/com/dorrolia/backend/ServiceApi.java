@@ -447,15 +447,7 @@ public class ServiceApi implements Backend.Api {
         }
         List<JsonObject> found = new ArrayList<>(providers.values());
         found.sort((a, b) -> Double.compare(number(text(a, "distance")), number(text(b, "distance"))));
-        int page = Math.max(1, (int) number(call.param("pageNum")));
-        int size = call.param("pageSize").isEmpty() ? 10 : (int) number(call.param("pageSize"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-            list.add(found.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        return Backend.ok(data);
+        return pageList(call, found);
     }
 
     private synchronized Object collect(Backend.Call call, boolean add) {
@@ -490,15 +482,7 @@ public class ServiceApi implements Backend.Api {
                 found.add(0, view);
             }
         }
-        int page = Math.max(1, (int) number(call.param("pageNum")));
-        int size = call.param("pageSize").isEmpty() ? 10 : (int) number(call.param("pageSize"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-            list.add(found.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        return Backend.ok(data);
+        return pageList(call, found);
     }
 
     // ---- service orders ----
@@ -774,6 +758,19 @@ public class ServiceApi implements Backend.Api {
         return Backend.ok(list);
     }
 
+    /** One page of the rows (pageNum, pageSize, 10 by default) as data.list. */
+    private static Object pageList(Backend.Call call, List<JsonObject> rows) {
+        int page = Math.max(1, (int) number(call.param("pageNum")));
+        int size = call.param("pageSize").isEmpty() ? 10 : (int) number(call.param("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Backend.ok(data);
+    }
+
     /** The older lists' filter: pending (paid, not accepted), doing, completed, canceled; blank for all. */
     static boolean inCate(String cate, int tab) {
         switch (cate.trim()) {
@@ -804,15 +801,7 @@ public class ServiceApi implements Backend.Api {
                 rows.add(0, orderView(order, provider));
             }
         }
-        int page = Math.max(1, (int) number(call.param("pageNum")));
-        int size = call.param("pageSize").isEmpty() ? 10 : (int) number(call.param("pageSize"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        return Backend.ok(data);
+        return pageList(call, rows);
     }
 
     private synchronized Object orderCounts(Backend.Call call, boolean provider) {
@@ -1091,15 +1080,7 @@ public class ServiceApi implements Backend.Api {
                 rows.add(0, row);
             }
         }
-        int page = Math.max(1, (int) number(call.param("pageNum")));
-        int size = call.param("pageSize").isEmpty() ? 10 : (int) number(call.param("pageSize"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        return Backend.ok(data);
+        return pageList(call, rows);
     }
 
     private static JsonObject button(int code, String text, int primary) {
