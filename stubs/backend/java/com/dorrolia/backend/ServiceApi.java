@@ -33,11 +33,11 @@ public class ServiceApi implements Backend.Api {
     @Override
     public void register(Map<String, Backend.Handler> routes) {
         routes.put("/uc/v1/serve/cate/list", call -> Backend.ok(categories()));
-        routes.put("/uc/v1/serve/item/list", call -> Backend.ok(items(call.param("cateId"))));
+        routes.put("/uc/v1/serve/item/list", call -> Backend.ok(items(call)));
         Backend.Handler userCenter = routes.get("/uc/v1/user/center/base/query");
         routes.put("/uc/v1/user/center/base/query", call -> withServeUser(userCenter.handle(call)));
-        routes.put("/api/serve/example", call -> Backend.ok(JsonParser.parseString("{\"honor\":[]}")));
-        routes.put("/uc/v1/serve/index/banner/list", call -> Backend.ok(new JsonArray()));
+        routes.put("/api/serve/example", call -> Backend.ok(SEED.get("example")));
+        routes.put("/uc/v1/serve/index/banner/list", call -> Backend.ok(SEED.get("banners")));
         routes.put("/uc/v1/serve/prod/create", call -> saveProd(call, null));
         routes.put("/uc/v1/serve/prod/edit", call -> saveProd(call, PRODS.get(call.param("id"))));
         routes.put("/uc/v1/serve/prod/detail/query", this::prodDetail);
@@ -180,9 +180,15 @@ public class ServiceApi implements Backend.Api {
         return null;
     }
 
-    private static JsonArray items(String cateId) {
-        JsonObject cate = category(cateId);
-        return cate == null ? new JsonArray() : cate.getAsJsonArray("items");
+    /** The items of the category, or with type 1 ("全部") those of every category. */
+    private static JsonArray items(Backend.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement cate : SEED.getAsJsonArray("serveCates")) {
+            if ("1".equals(call.param("type")) || text(cate.getAsJsonObject(), "id").equals(call.param("cateId"))) {
+                list.addAll(cate.getAsJsonObject().getAsJsonArray("items"));
+            }
+        }
+        return list;
     }
 
     private static JsonObject fastItem(String secondCateId) {
@@ -246,7 +252,7 @@ public class ServiceApi implements Backend.Api {
             prod.add("prodPhotos", new JsonArray());
         }
         for (String key : new String[]{"cateId", "sysItemId", "serveName", "serveTitle", "serveDesc", "serveDistance",
-                "freeDistance", "userLnt", "userLat"}) {
+                "freeDistance", "userLnt", "userLat", "tollStatus"}) {
             if (call.params.has(key)) {
                 prod.addProperty(key, call.param(key));
             }
@@ -301,9 +307,12 @@ public class ServiceApi implements Backend.Api {
         view.addProperty("isCollect", viewer != null && collectors != null && collectors.contains(viewer.uid) ? "1" : "0");
         JsonObject map = new JsonObject();
         map.add("photo", photos(prod, 1));
-        map.add("video", photos(prod, 2));
-        map.add("voice", photos(prod, 3));
-        map.add("honor", photos(prod, 4));
+        // A service without a video, voice clip or honor has none (not an empty list): the edit screen reads the first.
+        for (int type = 2; type <= 4; type++) {
+            if (photos(prod, type).size() > 0) {
+                map.add(new String[]{"video", "voice", "honor"}[type - 2], photos(prod, type));
+            }
+        }
         view.add("userPhotoMap", map);
         JsonArray photo = map.getAsJsonArray("photo");
         view.addProperty("faceUrl", photo.size() > 0 ? text(photo.get(0).getAsJsonObject(), "viewUrl") : "");
@@ -363,16 +372,30 @@ public class ServiceApi implements Backend.Api {
         return Backend.ok(null);
     }
 
-    /** Services of a category, or matching a keyword, newest first; paged. */
+    /** Services of a category or of the chosen items (itemIds, "0" for all), matching a keyword, the provider's sex and
+     * the toll status; ordered by orderby (distance, score, sold; else newest first); paged. */
     private synchronized Object prodPage(Backend.Call call) {
         String cateId = call.param("cateId");
         String keyword = call.param("keyword").isEmpty() ? call.param("keyWord") : call.param("keyword");
+        String items = call.params.has("itemIds") ? call.params.get("itemIds").toString() : "[]";
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject prod : PRODS.values()) {
             String words = text(prod, "serveName") + text(prod, "serveTitle") + text(prod, "serveDesc") + text(prod, "cateName");
-            if ((cateId.isEmpty() || cateId.equals(text(prod, "cateId"))) && (keyword.isEmpty() || words.contains(keyword))) {
+            Store.User provider = Store.byUid(text(prod, "uid"));
+            if ((cateId.isEmpty() || cateId.equals(text(prod, "cateId"))) && (keyword.isEmpty() || words.contains(keyword))
+                    && (items.equals("[]") || items.contains("\"0\"") || items.contains("\"" + text(prod, "sysItemId") + "\""))
+                    && (call.param("sex").isEmpty() || provider != null && call.param("sex").equals(text(provider.info, "sex")))
+                    && (call.param("tollStatus").isEmpty() || call.param("tollStatus").equals(text(prod, "tollStatus")))) {
                 found.add(0, prod);
             }
+        }
+        if ("score".equals(call.param("orderby"))) {
+            found.sort((a, b) -> text(prodView(b, null), "prodScore").compareTo(text(prodView(a, null), "prodScore")));
+        } else if ("sold".equals(call.param("orderby"))) {
+            found.sort((a, b) -> sold(b) - sold(a));
+        } else if ("distance".equals(call.param("orderby")) && !call.param("lat").isEmpty()) {
+            found.sort((a, b) -> Double.compare(km(call.param("lnt"), call.param("lat"), text(a, "userLnt"), text(a, "userLat")),
+                    km(call.param("lnt"), call.param("lat"), text(b, "userLnt"), text(b, "userLat"))));
         }
         int page = Math.max(1, (int) number(call.param("pageNum")));
         int size = call.param("pageSize").isEmpty() ? 10 : (int) number(call.param("pageSize"));
@@ -388,6 +411,15 @@ public class ServiceApi implements Backend.Api {
         data.add("list", list);
         data.addProperty("total", found.size());
         return Backend.ok(data);
+    }
+
+    /** How many paid orders a service has had. */
+    private static int sold(JsonObject prod) {
+        int sold = 0;
+        for (JsonObject order : ORDERS.values()) {
+            sold += text(order, "prodId").equals(text(prod, "id")) && order.get("payStatus").getAsInt() != 0 ? 1 : 0;
+        }
+        return sold;
     }
 
     /** Counts a search word; the most searched words are the hot keys. */
@@ -565,7 +597,8 @@ public class ServiceApi implements Backend.Api {
         order.addProperty("num", num);
         order.addProperty("priceUnit", prod.get("priceUnit").getAsInt());
         order.addProperty("doorStatus", "" + prod.get("doorStatus").getAsInt());
-        order.addProperty("amount", money(amount));
+        // The order rows and detail show amount as the quantity ("x 2小时").
+        order.addProperty("amount", "" + num);
         order.addProperty("prodAmount", money(amount));
         order.addProperty("transAmount", money(carMoney));
         order.addProperty("totalAmount", amount + carMoney);
@@ -585,13 +618,18 @@ public class ServiceApi implements Backend.Api {
         return Backend.ok(data);
     }
 
-    /** Wallet payments need a balance the stand-in never holds; vendor payments answer with parameters and stay unpaid. */
-    private static Map<String, Object> payment(String platformId, String orderId) {
+    /** A wallet payment (7) takes the money from the balance with the pay password and marks the order paid;
+     * vendor payments answer with parameters and stay unpaid. */
+    private static Map<String, Object> payment(Backend.Call call, String platformId, String orderId, double money) {
         JsonObject params = new JsonObject();
         switch (platformId) {
             case "7":
-                params.addProperty("payState", "0");
-                params.addProperty("msg", "钱包余额不足");
+                String refusal = WalletApi.payFromBalance(call.user(), call.param("payPasswd"), Math.round(money * 100));
+                if (refusal != null) {
+                    return Backend.error(refusal);
+                }
+                payNotice(orderId);
+                params.addProperty("payState", "1");
                 break;
             case "2":
                 params.addProperty("appid", "wx-app");
@@ -625,7 +663,7 @@ public class ServiceApi implements Backend.Api {
         if (order.get("payStatus").getAsInt() != 0 || order.get("orderStatus").getAsInt() != 0) {
             return Backend.error("订单已支付");
         }
-        return payment(platformId, text(order, "orderId"));
+        return payment(call, platformId, text(order, "orderId"), order.get("totalAmount").getAsDouble());
     }
 
     /** The caller's order on the given side (provider or consumer), or null. */
@@ -984,13 +1022,10 @@ public class ServiceApi implements Backend.Api {
         order.addProperty("payStatus", 0);
         order.addProperty("createTime", now());
         order.add("grabbers", new JsonObject());
-        String payment = call.param("payment");
-        if ("7".equals(payment)) {
-            return Backend.error("钱包余额不足");
-        }
-        Map<String, Object> answer = payment(payment, id);
-        if (answer.get("data") != null) {
-            FAST_ORDERS.put(id, order);
+        FAST_ORDERS.put(id, order);
+        Map<String, Object> answer = payment(call, call.param("payment"), id, money);
+        if (answer.get("data") == null) {
+            FAST_ORDERS.remove(id);
         }
         return answer;
     }
@@ -1003,7 +1038,7 @@ public class ServiceApi implements Backend.Api {
         if (order.get("orderStatus").getAsInt() != 0) {
             return Backend.error("订单已支付");
         }
-        return "7".equals(payment) ? Backend.error("钱包余额不足") : payment(payment, text(order, "id"));
+        return payment(call, payment, text(order, "id"), number(text(order, "minMoney")));
     }
 
     /** Grabber uid to their sub-order id. */

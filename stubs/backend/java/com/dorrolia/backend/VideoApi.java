@@ -552,6 +552,7 @@ public class VideoApi implements Backend.Api {
                 }
                 WalletApi.account(user.uid).stones -= price;
                 WalletApi.account(target.uid).stones += price;
+                WalletApi.gifted(user, target, price);
                 return Backend.ok(null);
             }
         }

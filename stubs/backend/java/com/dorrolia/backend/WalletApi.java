@@ -15,8 +15,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class WalletApi implements Backend.Api {
     private static final String CENTER = "/uc/v1/user/center/base/query";
@@ -26,7 +28,8 @@ public class WalletApi implements Backend.Api {
     private static final Map<String, Order> ORDERS = new LinkedHashMap<>();
     private static long nextId = 880001;
 
-    /** What the server keeps per user: balance in fen, stones, pay password, bond, VIP, partner, invitation groups. */
+    /** What the server keeps per user: balance in fen, stones, pay password, bond, VIP, partner, invitation groups,
+     * bank cards (bound on an H5 page), received gifts, and as an invitee the QR group and time of binding. */
     public static class Account {
         public long fen;
         public long stones;
@@ -36,6 +39,10 @@ public class WalletApi implements Backend.Api {
         public long vipExpire;
         public boolean partner;
         public final Map<String, String> groups = new LinkedHashMap<>();
+        public final Set<String> bankCards = new LinkedHashSet<>();
+        public final List<JsonObject> gifts = new ArrayList<>();
+        public String ivtGroup = "";
+        public long boundAt;
     }
 
     /** An order waiting for the payment provider's notice; kind is balance, stones, vip or partner. */
@@ -55,8 +62,20 @@ public class WalletApi implements Backend.Api {
         Backend.Handler center = routes.get(CENTER);
         routes.put(CENTER, call -> withWallet(center.handle(call)));
         routes.put("/uc/v1/user/wallet/account/query", WalletApi::accounts);
-        routes.put("/uc/v1/user/wallet/userbank/queryBanks", call -> Backend.ok(0));
-        routes.put("/uc/v1/serve/order/provider/pendmoney", call -> Backend.ok("0"));
+        routes.put("/uc/v1/user/wallet/userbank/queryBanks", call -> call.user() == null ? Backend.loginExpired()
+                : Backend.ok(account(call.user().uid).bankCards.size()));
+        routes.put("/uc/v1/userinfo/stone/recieve/page", WalletApi::giftPage);
+        routes.put("/api/user/share", call -> Backend.ok(CATALOGUE.get("shareCards")));
+        for (String bind : new String[]{"/uc/v1/ivt/bind", "/uc/v1/ivt/bindByInviteCode"}) {
+            Backend.Handler binding = routes.get(bind);
+            routes.put(bind, call -> {
+                Object answer = binding.handle(call);
+                if (Integer.valueOf(200).equals(((Map<?, ?>) answer).get("retcode"))) {
+                    joined(call.user().uid, call.param("groupId"));
+                }
+                return answer;
+            });
+        }
         routes.put("/uc/v1/user/paypasswd/set", WalletApi::setPayPassword);
         routes.put("/uc/v1/user/paypasswd/modify", WalletApi::modifyPayPassword);
         routes.put("/uc/v1/user/wallet/stone/convert", WalletApi::exchange);
@@ -117,6 +136,40 @@ public class WalletApi implements Backend.Api {
             card.addProperty("content", "你邀请的好友开通了会员，点击查看邀请记录");
             ChatApi.sendCustom(buyer, buyer.pUid, card, "邀请记录");
         }
+    }
+
+    /** An invitee bound to the inviter: the QR group of the invite (groupId, which the H5 invite page sends) and the time. */
+    public static synchronized void joined(String uid, String groupId) {
+        account(uid).ivtGroup = groupId;
+        account(uid).boundAt = System.currentTimeMillis();
+    }
+
+    /** A gift's star diamonds reached the author of a video or the anchor of a room: kept for their gift history. */
+    public static synchronized void gifted(Store.User giver, VideoApi.Video target, int stones) {
+        JsonObject gift = new JsonObject();
+        gift.addProperty("uid", giver.uid);
+        gift.add("nickname", giver.info.get("nickname"));
+        gift.add("headerImg", giver.info.get("headerImg"));
+        gift.addProperty("vodId", VideoApi.VIDEOS.containsKey(target.id) ? target.id : "");
+        gift.addProperty("totalAmount", "" + stones);
+        gift.addProperty("createTime", time(System.currentTimeMillis()));
+        account(target.uid).gifts.add(0, gift);
+    }
+
+    /** The gifts the caller received, newest first; paged (page, pageSize). */
+    private static synchronized Object giftPage(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        List<JsonObject> gifts = account(user.uid).gifts;
+        int page = call.param("page").matches("\\d{1,5}") ? Math.max(1, Integer.parseInt(call.param("page"))) : 1;
+        int size = call.param("pageSize").matches("\\d{1,3}") ? Integer.parseInt(call.param("pageSize")) : 10;
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(gifts.size(), page * size); i++) {
+            list.add(gifts.get(i));
+        }
+        return Backend.ok(Collections.singletonMap("list", list));
     }
 
     public static synchronized List<Order> ordersOf(String uid) {
@@ -438,11 +491,21 @@ public class WalletApi implements Backend.Api {
                 item.add("nickname", buyer.info.get("nickname"));
                 item.add("headerImg", buyer.info.get("headerImg"));
                 item.addProperty("buyMins", "" + (System.currentTimeMillis() - order.paidAt) / 60000);
-                item.addProperty("vipTypeName", order.vipType >= 5 ? "企业会员" : "会员");
+                item.addProperty("vipTypeName", vipName(order.vipType));
                 data.add(item);
             }
         }
         return Backend.ok(data);
+    }
+
+    /** The plan's name without "会员", which the barrage adds (月卡, 季卡, 年卡); enterprise plans are 企业. */
+    private static String vipName(int vipType) {
+        for (JsonElement goods : CATALOGUE.getAsJsonArray("vipGoods")) {
+            if (goods.getAsJsonObject().get("vipType").getAsInt() == vipType) {
+                return goods.getAsJsonObject().get("name").getAsString().replace("会员", "");
+            }
+        }
+        return "企业";
     }
 
     private static synchronized Object groups(Backend.Call call) {
@@ -486,18 +549,22 @@ public class WalletApi implements Backend.Api {
         return Backend.ok(null);
     }
 
-    /** Users the caller invited; invitees carry no group or registration month here, so those filters find none. */
+    /** Users the caller invited, when sent only those of the QR group (groupId) and bound in the month (registMonth, yyyy-MM). */
     private static List<Store.User> invitees(Backend.Call call, Store.User user) {
         List<Store.User> found = new ArrayList<>();
-        if (!call.param("groupId").isEmpty() || !call.param("registMonth").isEmpty()) {
-            return found;
-        }
         for (long uid = 100001; Store.byUid("" + uid) != null; uid++) {
-            if (Store.byUid("" + uid).pUid.equals(user.uid)) {
+            Account account = account("" + uid);
+            if (Store.byUid("" + uid).pUid.equals(user.uid) && (call.param("groupId").isEmpty() || call.param("groupId").equals(account.ivtGroup))
+                    && (call.param("registMonth").isEmpty() || account.boundAt != 0 && time(account.boundAt).startsWith(call.param("registMonth")))) {
                 found.add(Store.byUid("" + uid));
             }
         }
         return found;
+    }
+
+    /** Real-name certification (MineApi.certifyRealName) marks the user's profile. */
+    private static boolean authed(Store.User user) {
+        return user.info.has("isAuthed") && user.info.get("isAuthed").getAsInt() == 1;
     }
 
     private static synchronized Object invitationInfo(Backend.Call call) {
@@ -507,22 +574,28 @@ public class WalletApi implements Backend.Api {
         }
         JsonObject level = CATALOGUE.getAsJsonArray("levels").get(account(user.uid).partner ? 1 : 0).getAsJsonObject();
         long flow = 0;
+        long month = 0;
+        boolean authed = false;
+        String thisMonth = time(System.currentTimeMillis()).substring(0, 7);
         List<Store.User> invitees = invitees(call, user);
         for (Store.User invitee : invitees) {
+            authed |= authed(invitee);
             for (Order order : ordersOf(invitee.uid)) {
                 flow += order.paidAt != 0 ? order.fen : 0;
+                month += order.paidAt != 0 && time(order.paidAt).startsWith(thisMonth) ? order.fen : 0;
             }
         }
-        String income = String.format("%.2f", flow * level.get("directRate").getAsDouble() / 10000);
+        double rate = level.get("directRate").getAsDouble() / 10000;
+        String income = String.format("%.2f", flow * rate);
         JsonObject statistics = new JsonObject();
         statistics.addProperty("totalCount", !invitees.isEmpty());
-        statistics.addProperty("authedCount", false);
+        statistics.addProperty("authedCount", authed);
         statistics.addProperty("totalFlow", String.format("%.2f", flow / 100.0));
         statistics.addProperty("totalIncome", income);
         statistics.addProperty("instantFlow", String.format("%.2f", flow / 100.0));
         statistics.addProperty("instantIncome", income);
-        statistics.addProperty("monthFlow", "0.00");
-        statistics.addProperty("monthSettleIncome", "0.00");
+        statistics.addProperty("monthFlow", String.format("%.2f", month / 100.0));
+        statistics.addProperty("monthSettleIncome", String.format("%.2f", month * rate));
         JsonObject data = new JsonObject();
         data.add("levelInfo", level);
         data.add("statistics", statistics);
@@ -539,8 +612,8 @@ public class WalletApi implements Backend.Api {
             JsonObject item = new JsonObject();
             item.add("nickname", invitee.info.get("nickname"));
             item.add("headerImg", invitee.info.get("headerImg"));
-            item.addProperty("idAuthed", 0);
-            item.addProperty("registTime", "");
+            item.addProperty("idAuthed", authed(invitee) ? 1 : 0);
+            item.addProperty("registTime", account(invitee.uid).boundAt == 0 ? "" : time(account(invitee.uid).boundAt));
             item.addProperty("ivtExpireTime", "");
             list.add(item);
         }

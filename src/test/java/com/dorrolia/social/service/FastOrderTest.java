@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrolia.backend.ServiceApi;
 import com.dorrolia.backend.Store;
+import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
@@ -38,6 +39,7 @@ import com.dorrolia.social.fragment.my.MyFastOrderFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** D9, D10, D12: publish a fast order, grab it from the life-service home, run it to the end; the older lists. */
 @RunWith(AppTestRunner.class)
@@ -45,6 +47,11 @@ public class FastOrderTest {
 
     /** The publisher fills the panel (type 跑腿代办-代排队, now, 2 hours, 66 yuan) and pays by WeChat, which answers not paid. */
     static String publish(String phone) {
+        return publish(phone, null);
+    }
+
+    /** Publishes as {@link #publish(String)} does; with a pay password, pays from the wallet instead of WeChat. */
+    static String publish(String phone, String payPassword) {
         login(phone);
         NowFastOrderActivity hall = Robolectric.buildActivity(NowFastOrderActivity.class,
                 new Intent().putExtra("id", "").putExtra("doorStatus", 1)).setup().get();
@@ -58,14 +65,31 @@ public class FastOrderTest {
         ServiceSteps.settle();
         TestSupport.waitOutTapGuard();
         hall.findViewById(R.id.rl_send_fast_order).findViewById(R.id.rl_select).performClick();
-        press(hall, R.id.ll_vx);
+        press(hall, payPassword == null ? R.id.ll_vx : R.id.ll_qb);
         press(hall, R.id.tv_confirm);
+        if (payPassword != null) {
+            TestSupport.firstEditText(dialog().findViewById(R.id.vciv_code2)).setText(payPassword);
+            dialogTap(R.id.tv_confirm);
+        }
         FastOrderDetailActivity detail = next(hall, FastOrderDetailActivity.class);
-        waitFor("the order's state", () -> textOf(detail, R.id.tv_status_name).equals("订单待支付"));
+        String state = payPassword == null ? "订单待支付" : "订单待抢单";
+        waitFor("the order's state", () -> textOf(detail, R.id.tv_status_name).equals(state));
         String orderId = detail.getIntent().getStringExtra("orderId");
         assertEquals("66", ServiceApi.field(orderId, "minMoney"));
         assertEquals("代排队", ServiceApi.field(orderId, "title"));
         return orderId;
+    }
+
+    @Test
+    public void publisherPaysFromTheWalletAndTheOrderIsOpenToGrab() {
+        Store.User publisher = login("13940000005");
+        WalletApi.account(publisher.uid).fen = 10000;
+        WalletApi.account(publisher.uid).payPasswd = "246802";
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", 0).edit().putInt("payAuthed", 1).commit();
+        String orderId = publish("13940000005", "246802");
+        assertEquals("支付成功", lastToast());
+        assertEquals(3400, WalletApi.account(publisher.uid).fen);
+        assertEquals("1", ServiceApi.field(orderId, "payStatus"));
     }
 
     @Test

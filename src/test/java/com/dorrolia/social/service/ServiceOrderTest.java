@@ -21,6 +21,8 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrolia.backend.ServiceApi;
+import com.dorrolia.backend.Store;
+import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
@@ -28,6 +30,7 @@ import com.dorrolia.social.activity.appointment.AppointmentMoreActivity;
 import com.dorrolia.social.activity.appointment.AppointmentOrderActivity;
 import com.dorrolia.social.activity.service.ServiceDetailActivity;
 import com.dorrolia.social.activity.mine.MyServerOrderDetailActivity;
+import com.dorrolia.social.activity.mine.money.MyMoneyActivity;
 import com.dorrolia.social.activity.service.AddServiceActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -110,7 +113,7 @@ public class ServiceOrderTest {
         waitFor("the collect", () -> "收藏成功".equals(lastToast()));
         String orderId = book(detail);
         assertEquals("10:00", ServiceApi.field(orderId, "startTime"));
-        assertEquals("176", ServiceApi.field(orderId, "amount"));
+        assertEquals("2", ServiceApi.field(orderId, "amount"));
         assertEquals("0", ServiceApi.field(orderId, "payStatus"));
     }
 
@@ -122,6 +125,11 @@ public class ServiceOrderTest {
 
     /** Books in the booking screen {@code from} just opened, as {@link #book} does. */
     static String bookOpened(Activity from) {
+        return bookOpened(from, null);
+    }
+
+    /** Books as {@link #book} does; with a pay password, pays from the wallet instead of WeChat. */
+    static String bookOpened(Activity from, String payPassword) {
         Intent[] started = new Intent[1];
         waitFor("the booking", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         ActivityController<AppointmentOrderActivity> screen = Robolectric.buildActivity(AppointmentOrderActivity.class, started[0]).setup();
@@ -137,14 +145,39 @@ public class ServiceOrderTest {
         TestSupport.waitOutTapGuard();
         row(hours, 11).performClick();
         dialogTap(R.id.tv_confirm);
-        press(booking, R.id.ll_wx);
+        press(booking, payPassword == null ? R.id.ll_wx : R.id.ll_qb);
         press(booking, R.id.bt_01);
+        if (payPassword != null) {
+            waitFor("the pay password", () -> ServiceSteps.dialog().isShowing() && ServiceSteps.dialog().findViewById(R.id.vciv_code2) != null);
+            TestSupport.firstEditText(ServiceSteps.dialog().findViewById(R.id.vciv_code2)).setText(payPassword);
+            dialogTap(R.id.tv_confirm);
+        }
         waitFor("the order", () -> {
             screen.pause().resume();
             return shadowOf(booking).peekNextStartedActivity() != null;
         });
         MyServerOrderDetailActivity order = next(booking, MyServerOrderDetailActivity.class);
         return order.getIntent().getStringExtra("orderId");
+    }
+
+    @Test
+    public void customerPaysTheBookingFromTheWalletAndTheProviderSeesTheMoneyPending() throws Exception {
+        publishService("13940000105", "钢琴陪练");
+        ServiceDetailActivity detail = findService("13940000106", "钢琴陪练");
+        Store.User customer = Store.byPhone("13940000106");
+        WalletApi.account(customer.uid).fen = 20000;
+        WalletApi.account(customer.uid).payPasswd = "135790";
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", 0).edit().putInt("payAuthed", 1).commit();
+        press(detail, R.id.tv_order_service);
+        String orderId = bookOpened(detail, "135790");
+        assertEquals(2400, WalletApi.account(customer.uid).fen);
+        MyServerOrderDetailActivity order = orderDetail("13940000106", orderId, "1");
+        waitFor("the paid order", () -> textOf(order, R.id.tv_status_name).equals("等待达人接单"));
+        assertTrue(textOf(order, R.id.tv_xm_name_count).endsWith(" x 2小时"));
+
+        login("13940000105");
+        MyMoneyActivity wallet = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
+        waitFor("the pending money", () -> textOf(wallet, R.id.tv_dai_money).equals("176"));
     }
 
     /** The order's detail as one side sees it (the order centre's rows open it so: type "0" provider, "1" customer). */
