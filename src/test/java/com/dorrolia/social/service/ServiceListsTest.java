@@ -19,8 +19,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrolia.backend.ServiceApi;
+import com.dorrolia.backend.Store;
 import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
+import com.dorrolia.social.activity.appointment.AppointmentMoreActivity;
+import com.dorrolia.social.activity.service.AllServiceActivity;
 import com.dorrolia.social.activity.appointment.AppointmentOrderActivity;
 import com.dorrolia.social.activity.mine.CollectActivity;
 import com.dorrolia.social.activity.mine.MyFunctionActivity;
@@ -35,6 +39,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 /** D7, D8: a provider's services on their page, and the services a user collected. */
 @RunWith(AppTestRunner.class)
@@ -57,7 +62,7 @@ public class ServiceListsTest {
     static void tapIn(View row, int id) {
         settle();
         TestSupport.waitOutTapGuard();
-        row.findViewById(id).performClick();
+        (id == View.NO_ID ? row : row.findViewById(id)).performClick();
     }
 
     @Test
@@ -76,6 +81,43 @@ public class ServiceListsTest {
         waitFor("the categories", () -> categories.getAdapter().getItemCount() == 2);
         List<?> names = ((BaseQuickAdapter<?, ?>) categories.getAdapter()).getData();
         assertEquals(ServiceApi.field(prodId, "cateName"), ((UserCateBean.DataBean) names.get(1)).getCateName());
+    }
+
+    /** The services listed in the screen's first page once its first row holds the text. */
+    static RecyclerView services(AppointmentMoreActivity more, String first) {
+        RecyclerView list = more.findViewById(R.id.recyclerView);
+        waitFor(first, () -> list.findViewHolderForAdapterPosition(0) != null && textOf(list.findViewHolderForAdapterPosition(0).itemView).contains(first));
+        return list;
+    }
+
+    @Test
+    public void allItemsOpenTheirOwnServicesAndTheFilterKeepsTheProvidersOfTheChosenSex() throws Exception {
+        ServiceOrderTest.publishService("13630000041", "陪打羽毛球");
+        com.dorrolia.social.mine.PersonPageTest.profile(Store.byPhone("13630000041"), "sex", "2");
+        ServiceOrderTest.publishService("13630000042", "私教陪练", 1);
+        ServiceSteps.login("13630000043");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        press(main, R.id.ll_appointment);
+        RecyclerView categories = main.findViewById(R.id.rv_service_categories);
+        waitFor("the categories", () -> categories.getAdapter().getItemCount() == 3);
+        categories.scrollToPosition(2);
+        tapIn(ServiceSteps.row(categories, 2), View.NO_ID);
+        AllServiceActivity all = next(main, AllServiceActivity.class);
+        RecyclerView items = all.findViewById(R.id.recyclerView02);
+        waitFor("every category's items", () -> items.getAdapter().getItemCount() == 5);
+        tapIn(ServiceSteps.row(items, 1), View.NO_ID);
+        RecyclerView fitness = services(next(all, AppointmentMoreActivity.class), "私教陪练");
+        assertEquals(1, fitness.getAdapter().getItemCount());
+
+        categories.scrollToPosition(0);
+        tapIn(ServiceSteps.row(categories, 0), View.NO_ID);
+        AppointmentMoreActivity more = next(main, AppointmentMoreActivity.class);
+        services(more, "私教陪练");
+        press(more, R.id.ll_shaixuan);
+        ServiceSteps.dialogTap(R.id.tv_sex_woman);
+        ServiceSteps.dialogTap(R.id.tv_confirm);
+        RecyclerView women = services(more, "陪打羽毛球");
+        waitFor("only her service", () -> women.getAdapter().getItemCount() == 1);
     }
 
     @Test

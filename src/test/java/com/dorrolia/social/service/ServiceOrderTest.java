@@ -53,6 +53,11 @@ public class ServiceOrderTest {
 
     /** The provider fills the form (陪玩陪练-游戏陪玩, 88 yuan an hour, a photo) and submits. */
     static void publishService(String phone, String title) throws Exception {
+        publishService(phone, title, 0);
+    }
+
+    /** Publishes as {@link #publishService(String, String)} does, with the category's item in row {@code item}. */
+    static void publishService(String phone, String title, int item) throws Exception {
         login(phone);
         RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", 0).edit().putString("lnt", "120.6").putString("lat", "31.3").commit();
         AddServiceActivity form = Robolectric.buildActivity(AddServiceActivity.class).setup().get();
@@ -61,7 +66,10 @@ public class ServiceOrderTest {
         settle();
         TestSupport.waitOutTapGuard();
         row(categories, 0).performClick();
-        waitFor("the items", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("the items", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerItemServerView) != null);
+        TestSupport.waitOutTapGuard();
+        row(ServiceSteps.dialog().findViewById(R.id.recyclerItemServerView), item).performClick();
         dialogTap(R.id.tv_confirm);
         type(form, R.id.edit_service_price, "88");
         type(form, R.id.tv_server_title, title);
