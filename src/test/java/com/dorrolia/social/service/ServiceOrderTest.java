@@ -125,6 +125,17 @@ public class ServiceOrderTest {
         assertEquals("0", ServiceApi.field(orderId, "payStatus"));
     }
 
+    /** The edit entry (the H5 service page's bridge) opens the form filled from the service, which has only a photo. */
+    @Test
+    public void providerEditsAServiceThatHasOnlyAPhoto() throws Exception {
+        publishService("13940000107", "围棋陪练");
+        String prodId = findService("13940000107", "围棋陪练").getIntent().getStringExtra("prodId");
+        AddServiceActivity form = Robolectric.buildActivity(AddServiceActivity.class, new Intent().putExtra("id", prodId)).setup().get();
+        RecyclerView photos = form.findViewById(R.id.smrv_add_pic);
+        waitFor("the service's photo", () -> photos.getAdapter().getItemCount() == 2);
+        assertEquals("围棋陪练", textOf(form, R.id.tv_server_title));
+    }
+
     /** Books the service for tomorrow 10:00-11:00 and pays by WeChat, which answers not paid; returns the order id. */
     static String book(ServiceDetailActivity from) {
         press(from, R.id.tv_order_service);
