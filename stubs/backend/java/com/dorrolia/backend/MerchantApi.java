@@ -34,6 +34,8 @@ public class MerchantApi implements Backend.Api {
     static final Map<String, Set<String>> SHOWCASES = new HashMap<>();
     static final Map<String, JsonObject> RIDER_JOBS = new LinkedHashMap<>();
     static final Map<String, JsonObject> APPLICATIONS = new LinkedHashMap<>();
+    /** Leader uid to the visitors of their share links, one entry per visit ("" for a guest). */
+    static final Map<String, List<String>> VISITS = new HashMap<>();
     private static long nextId = 1;
 
     @Override
@@ -68,7 +70,7 @@ public class MerchantApi implements Backend.Api {
         routes.put("/uc/v1/merchant/leader/home/query", this::leaderHome);
         routes.put("/uc/v1/merchant/leader/order/page", this::leaderOrders);
         routes.put("/uc/v1/merchant/leader/share/code/query", call -> leaderCall(call, leader -> ok(object("shareCode", text(leader, "shareCode")))));
-        routes.put("/uc/v1/merchant/leader/visit/report", call -> ok(null));
+        routes.put("/uc/v1/merchant/leader/visit/report", this::visit);
         routes.put("/uc/v1/merchant/leader/showcase/add", call -> showcase(call, true));
         routes.put("/uc/v1/merchant/leader/showcase/remove", call -> showcase(call, false));
         routes.put("/uc/v1/merchant/leader/showcase/page", this::showcasePage);
@@ -539,10 +541,21 @@ public class MerchantApi implements Backend.Api {
             data.addProperty("orderCount", String.valueOf(count));
             data.addProperty("promotionOrderCount", String.valueOf(count));
             data.addProperty("estimatedCommission", amount.multiply(new BigDecimal("0.05")).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
-            data.addProperty("visitPv", "0");
-            data.addProperty("visitUv", "0");
+            List<String> visits = VISITS.getOrDefault(text(leader, "uid"), new ArrayList<>());
+            data.addProperty("visitPv", String.valueOf(visits.size()));
+            data.addProperty("visitUv", String.valueOf(new LinkedHashSet<>(visits).size()));
             return ok(data);
         });
+    }
+
+    /** A visit through a leader's share link counts towards their page views and visitors. */
+    private Object visit(Backend.Call call) {
+        JsonObject leader = leaderByShareCode(call.param("shareCode"));
+        if (leader == null) {
+            return error("分享码无效");
+        }
+        VISITS.computeIfAbsent(text(leader, "uid"), uid -> new ArrayList<>()).add(call.user() == null ? "" : call.user().uid);
+        return ok(null);
     }
 
     private Object leaderOrders(Backend.Call call) {
