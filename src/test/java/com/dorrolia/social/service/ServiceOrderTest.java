@@ -125,6 +125,31 @@ public class ServiceOrderTest {
         assertEquals("0", ServiceApi.field(orderId, "payStatus"));
     }
 
+    @Test
+    public void lifeServiceHomeShowsTheBannersAndOneOpensItsPage() {
+        login("13940000108");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        press(main, R.id.ll_appointment);
+        androidx.viewpager.widget.ViewPager banners = main.findViewById(R.id.life_banner_viewpager);
+        waitFor("the banners", () -> banners.getVisibility() == android.view.View.VISIBLE && banners.getAdapter().getCount() == 2);
+        TestSupport.waitOutTapGuard();
+        banners.getChildAt(0).performClick();
+        assertTrue(next(main, com.dorrolia.social.activity.mine.WebViewActivity.class).getIntent().getStringExtra("url")
+                .startsWith("https://h5.service.example/activity/clean"));
+    }
+
+    /** The form's 示例资料 link shows the example photos and voice clip. */
+    @Test
+    public void addServiceFormShowsTheExample() {
+        login("13940000109");
+        AddServiceActivity form = Robolectric.buildActivity(AddServiceActivity.class).setup().get();
+        CharSequence intro = ((android.widget.TextView) form.findViewById(R.id.tv_all)).getText();
+        ((android.text.Spanned) intro).getSpans(0, intro.length(), android.text.style.ClickableSpan.class)[0].onClick(form.findViewById(R.id.tv_all));
+        com.dorrolia.social.activity.service.ExampleActivity example = next(form, com.dorrolia.social.activity.service.ExampleActivity.class);
+        waitFor("the example", () -> ((RecyclerView) example.findViewById(R.id.recyclerPic)).getAdapter().getItemCount() == 2
+                && textOf(example, R.id.tv_record_tolldur).equals("15s"));
+    }
+
     /** The edit entry (the H5 service page's bridge) opens the form filled from the service, which has only a photo. */
     @Test
     public void providerEditsAServiceThatHasOnlyAPhoto() throws Exception {
