@@ -20,12 +20,15 @@ import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.TestSupport;
+import com.dorrolia.social.activity.mine.GiftHistoryActivity;
 import com.dorrolia.social.activity.mine.PersonActivity;
+import com.dorrolia.social.activity.mine.money.MyMoneyActivity;
 import com.dorrolia.social.live.LiveDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** F8: a viewer enters an anchor's room from the profile, is counted, follows and sends a gift. */
 @RunWith(AppTestRunner.class)
@@ -60,5 +63,14 @@ public class LiveWatchTest {
         tap(live, R.id.tv_send);
         waitFor("the rose to reach the anchor", () -> WalletApi.account(anchor.uid).stones == 1);
         assertEquals(2, WalletApi.account(viewer.uid).stones);
+
+        // The anchor finds the gift in the wallet's gift history.
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", 0).edit()
+                .putString("onceToken", Store.newToken(anchor)).putString("userId", anchor.uid).commit();
+        MyMoneyActivity wallet = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
+        tap(wallet, R.id.ll_gift);
+        RecyclerView gifts = next(wallet, GiftHistoryActivity.class).findViewById(R.id.recyclerView);
+        waitFor("the gift", () -> gifts.getChildCount() == 1
+                && "打赏了1星钻".equals(((TextView) gifts.getChildAt(0).findViewById(R.id.tv_content)).getText().toString()));
     }
 }

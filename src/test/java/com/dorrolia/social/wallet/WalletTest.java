@@ -123,9 +123,11 @@ public class WalletTest {
         Store.User user = login("13990000002");
         WalletApi.account(user.uid).fen = 12345;
         WalletApi.account(user.uid).stones = 80;
+        WalletApi.account(user.uid).bankCards.add("6222020200000001"); // bound on the H5 bank-card page
         MyMoneyActivity wallet = route("/myWalletPage", MyMoneyActivity.class);
         waitText(wallet, R.id.tv_money, "123.45");
         waitText(wallet, R.id.tv_num, "80");
+        waitText(wallet, R.id.tv_bank_num, "1");
         pressUntil(wallet, R.id.tv_withdraw, SetPayPassActivity.class);
     }
 
