@@ -10,6 +10,7 @@ import static com.dorrolia.social.wallet.WalletTest.press;
 import static com.dorrolia.social.wallet.WalletTest.waitText;
 import static com.dorrolia.social.wallet.WalletTest.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,12 +18,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrolia.backend.ChatApi;
+import com.dorrolia.backend.MineApi;
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.AppTestRunner;
@@ -34,6 +37,7 @@ import com.dorrolia.social.activity.mine.ImageViewPagerUrlActivity;
 import com.dorrolia.social.activity.mine.InviteRecordVipActivity;
 import com.dorrolia.social.activity.mine.MyFunctionActivity;
 import com.dorrolia.social.activity.mine.PartnerActivity;
+import com.dorrolia.social.activity.mine.ShareAppActivity;
 import com.dorrolia.social.activity.mine.ShareAndMakeMoneyActivity;
 import com.dorrolia.social.activity.mine.WebViewActivity;
 import com.dorrolia.social.activity.mine.invitation.InvitationCenterActivity;
@@ -124,6 +128,71 @@ public class InviteTest {
         tapRow(centre, R.id.rv_invitation, 0);
         InvitationUserDetailActivity detail = next(centre, InvitationUserDetailActivity.class);
         assertEquals("未实名", WalletTest.text(detail, R.id.tv_realname1).getText().toString());
+    }
+
+    /** The names and registration times in the invitation centre's list, once it has {@code rows} rows (one a screen). */
+    static String rows(InvitationCenterActivity centre, int rows) {
+        RecyclerView list = centre.findViewById(R.id.rv_invitation);
+        StringBuilder text = new StringBuilder();
+        waitFor(rows + " rows", () -> list.getAdapter().getItemCount() == rows);
+        for (int i = 0; i < rows; i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            text.append(((TextView) row.findViewById(R.id.tv_name)).getText()).append(' ')
+                    .append(((TextView) row.findViewById(R.id.tv_reg_time)).getText()).append(';');
+        }
+        return text.toString();
+    }
+
+    /** Turns the open picker's first wheel to the row and submits. */
+    static void pick(int row) {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) find(picker, view -> view instanceof NumberPicker)).setValue(row);
+        find(picker, view -> view instanceof TextView && "OK".equals(((TextView) view).getText().toString())).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void inviteFriendsShowsTheShareCardsAndTheCentreFiltersAndCountsTheInvitees() throws Exception {
+        Store.User user = login("13670000028");
+        WalletApi.account(user.uid).groups.put("g1", "门店二维码");
+        Store.User shop = invitee("13670000029", user);
+        WalletApi.joined(shop.uid, "g1"); // bound from the H5 page of the group's QR code
+        com.dorrolia.social.mine.PersonPageTest.profile(shop, "nickname", "小王");
+        MineApi.certifyRealName(shop.uid);
+        WalletApi.Order vip = new WalletApi.Order();
+        vip.kind = "vip";
+        vip.vipType = 1;
+        vip.fen = 1990;
+        WalletApi.place(shop.uid, vip);
+        WalletApi.settle(vip.orderId);
+        Store.User early = invitee("13670000030", user);
+        com.dorrolia.social.mine.PersonPageTest.profile(early, "nickname", "小李");
+        WalletApi.joined(early.uid, "");
+        WalletApi.account(early.uid).boundAt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2025-01-15 10:00").getTime();
+
+        MyFunctionActivity hub = WalletTest.route("/myFunctionPage", MyFunctionActivity.class);
+        press(hub, R.id.ll_myfunction04);
+        ShareAppActivity share = next(hub, ShareAppActivity.class);
+        waitFor("the share cards", () -> ((androidx.viewpager.widget.ViewPager) share.findViewById(R.id.vp)).getAdapter().getCount() == 3);
+        press(share, R.id.tv_right);
+        InvitationCenterActivity centre = next(share, InvitationCenterActivity.class);
+        waitText(centre, R.id.tv_month_flow, "19.90");
+        assertEquals("1.99", WalletTest.text(centre, R.id.tv_month_income).getText().toString());
+        assertEquals("1", WalletTest.text(centre, R.id.tv_real_count).getText().toString());
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(rows(centre, 2).startsWith("小王 " + today));
+        press(centre, R.id.tv_filter_time);
+        pick(2025 - 2019);
+        assertEquals("小李 2025-01-15 10:00:00;", rows(centre, 1));
+        press(centre, R.id.tv_filter_time);
+        pick(0);
+        rows(centre, 2);
+        press(centre, R.id.tv_filter_qr);
+        waitFor("the QR groups", () -> ShadowDialog.getLatestDialog().isShowing());
+        pick(1);
+        assertTrue(rows(centre, 1).startsWith("小王 "));
     }
 
     static View find(View view, java.util.function.Predicate<View> test) {

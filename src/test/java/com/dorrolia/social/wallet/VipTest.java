@@ -87,6 +87,13 @@ public class VipTest {
         VipActivity member = route("/vipPage", VipActivity.class);
         until("the membership", () -> text(member, R.id.tv_spec).getText().toString().startsWith("会员有效期："));
         assertEquals("立即续费", text(member, R.id.tv_confirm).getText().toString());
+        // The barrage names the plan once: "…购买了月卡会员".
+        android.view.View danmu = member.findViewById(R.id.danmu);
+        until("the barrage", () -> InviteTest.find(danmu, view -> view instanceof android.widget.TextView
+                && ((android.widget.TextView) view).getText().toString().contains("购买了")) != null);
+        String bought = ((android.widget.TextView) InviteTest.find(danmu, view -> view instanceof android.widget.TextView
+                && ((android.widget.TextView) view).getText().toString().contains("购买了"))).getText().toString();
+        assertTrue(bought, bought.matches(".*购买了(月卡|季卡|年卡|企业)会员"));
     }
 
     @Test
