@@ -131,7 +131,7 @@ public class ServiceOrderTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         press(main, R.id.ll_appointment);
         androidx.viewpager.widget.ViewPager banners = main.findViewById(R.id.life_banner_viewpager);
-        waitFor("the banners", () -> banners.getVisibility() == android.view.View.VISIBLE && banners.getAdapter().getCount() == 2);
+        waitFor("the banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2 && banners.isShown());
         TestSupport.waitOutTapGuard();
         banners.getChildAt(0).performClick();
         assertTrue(next(main, com.dorrolia.social.activity.mine.WebViewActivity.class).getIntent().getStringExtra("url")
