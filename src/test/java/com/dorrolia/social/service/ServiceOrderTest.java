@@ -21,6 +21,8 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrolia.backend.ServiceApi;
+import com.dorrolia.backend.Store;
+import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
@@ -28,6 +30,7 @@ import com.dorrolia.social.activity.appointment.AppointmentMoreActivity;
 import com.dorrolia.social.activity.appointment.AppointmentOrderActivity;
 import com.dorrolia.social.activity.service.ServiceDetailActivity;
 import com.dorrolia.social.activity.mine.MyServerOrderDetailActivity;
+import com.dorrolia.social.activity.mine.money.MyMoneyActivity;
 import com.dorrolia.social.activity.service.AddServiceActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -50,6 +53,11 @@ public class ServiceOrderTest {
 
     /** The provider fills the form (陪玩陪练-游戏陪玩, 88 yuan an hour, a photo) and submits. */
     static void publishService(String phone, String title) throws Exception {
+        publishService(phone, title, 0);
+    }
+
+    /** Publishes as {@link #publishService(String, String)} does, with the category's item in row {@code item}. */
+    static void publishService(String phone, String title, int item) throws Exception {
         login(phone);
         RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", 0).edit().putString("lnt", "120.6").putString("lat", "31.3").commit();
         AddServiceActivity form = Robolectric.buildActivity(AddServiceActivity.class).setup().get();
@@ -58,7 +66,10 @@ public class ServiceOrderTest {
         settle();
         TestSupport.waitOutTapGuard();
         row(categories, 0).performClick();
-        waitFor("the items", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("the items", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerItemServerView) != null);
+        TestSupport.waitOutTapGuard();
+        row(ServiceSteps.dialog().findViewById(R.id.recyclerItemServerView), item).performClick();
         dialogTap(R.id.tv_confirm);
         type(form, R.id.edit_service_price, "88");
         type(form, R.id.tv_server_title, title);
@@ -110,8 +121,44 @@ public class ServiceOrderTest {
         waitFor("the collect", () -> "收藏成功".equals(lastToast()));
         String orderId = book(detail);
         assertEquals("10:00", ServiceApi.field(orderId, "startTime"));
-        assertEquals("176", ServiceApi.field(orderId, "amount"));
+        assertEquals("2", ServiceApi.field(orderId, "amount"));
         assertEquals("0", ServiceApi.field(orderId, "payStatus"));
+    }
+
+    @Test
+    public void lifeServiceHomeShowsTheBannersAndOneOpensItsPage() {
+        login("13940000108");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        press(main, R.id.ll_appointment);
+        androidx.viewpager.widget.ViewPager banners = main.findViewById(R.id.life_banner_viewpager);
+        waitFor("the banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2 && banners.isShown());
+        TestSupport.waitOutTapGuard();
+        banners.getChildAt(0).performClick();
+        assertTrue(next(main, com.dorrolia.social.activity.mine.WebViewActivity.class).getIntent().getStringExtra("url")
+                .startsWith("https://h5.service.example/activity/clean"));
+    }
+
+    /** The form's 示例资料 link shows the example photos and voice clip. */
+    @Test
+    public void addServiceFormShowsTheExample() {
+        login("13940000109");
+        AddServiceActivity form = Robolectric.buildActivity(AddServiceActivity.class).setup().get();
+        CharSequence intro = ((android.widget.TextView) form.findViewById(R.id.tv_all)).getText();
+        ((android.text.Spanned) intro).getSpans(0, intro.length(), android.text.style.ClickableSpan.class)[0].onClick(form.findViewById(R.id.tv_all));
+        com.dorrolia.social.activity.service.ExampleActivity example = next(form, com.dorrolia.social.activity.service.ExampleActivity.class);
+        waitFor("the example", () -> ((RecyclerView) example.findViewById(R.id.recyclerPic)).getAdapter().getItemCount() == 2
+                && textOf(example, R.id.tv_record_tolldur).equals("15s"));
+    }
+
+    /** The edit entry (the H5 service page's bridge) opens the form filled from the service, which has only a photo. */
+    @Test
+    public void providerEditsAServiceThatHasOnlyAPhoto() throws Exception {
+        publishService("13940000107", "围棋陪练");
+        String prodId = findService("13940000107", "围棋陪练").getIntent().getStringExtra("prodId");
+        AddServiceActivity form = Robolectric.buildActivity(AddServiceActivity.class, new Intent().putExtra("id", prodId)).setup().get();
+        RecyclerView photos = form.findViewById(R.id.smrv_add_pic);
+        waitFor("the service's photo", () -> photos.getAdapter().getItemCount() == 2);
+        assertEquals("围棋陪练", textOf(form, R.id.tv_server_title));
     }
 
     /** Books the service for tomorrow 10:00-11:00 and pays by WeChat, which answers not paid; returns the order id. */
@@ -122,6 +169,11 @@ public class ServiceOrderTest {
 
     /** Books in the booking screen {@code from} just opened, as {@link #book} does. */
     static String bookOpened(Activity from) {
+        return bookOpened(from, null);
+    }
+
+    /** Books as {@link #book} does; with a pay password, pays from the wallet instead of WeChat. */
+    static String bookOpened(Activity from, String payPassword) {
         Intent[] started = new Intent[1];
         waitFor("the booking", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         ActivityController<AppointmentOrderActivity> screen = Robolectric.buildActivity(AppointmentOrderActivity.class, started[0]).setup();
@@ -137,14 +189,39 @@ public class ServiceOrderTest {
         TestSupport.waitOutTapGuard();
         row(hours, 11).performClick();
         dialogTap(R.id.tv_confirm);
-        press(booking, R.id.ll_wx);
+        press(booking, payPassword == null ? R.id.ll_wx : R.id.ll_qb);
         press(booking, R.id.bt_01);
+        if (payPassword != null) {
+            waitFor("the pay password", () -> ServiceSteps.dialog().isShowing() && ServiceSteps.dialog().findViewById(R.id.vciv_code2) != null);
+            TestSupport.firstEditText(ServiceSteps.dialog().findViewById(R.id.vciv_code2)).setText(payPassword);
+            dialogTap(R.id.tv_confirm);
+        }
         waitFor("the order", () -> {
             screen.pause().resume();
             return shadowOf(booking).peekNextStartedActivity() != null;
         });
         MyServerOrderDetailActivity order = next(booking, MyServerOrderDetailActivity.class);
         return order.getIntent().getStringExtra("orderId");
+    }
+
+    @Test
+    public void customerPaysTheBookingFromTheWalletAndTheProviderSeesTheMoneyPending() throws Exception {
+        publishService("13940000105", "钢琴陪练");
+        ServiceDetailActivity detail = findService("13940000106", "钢琴陪练");
+        Store.User customer = Store.byPhone("13940000106");
+        WalletApi.account(customer.uid).fen = 20000;
+        WalletApi.account(customer.uid).payPasswd = "135790";
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", 0).edit().putInt("payAuthed", 1).commit();
+        press(detail, R.id.tv_order_service);
+        String orderId = bookOpened(detail, "135790");
+        assertEquals(2400, WalletApi.account(customer.uid).fen);
+        MyServerOrderDetailActivity order = orderDetail("13940000106", orderId, "1");
+        waitFor("the paid order", () -> textOf(order, R.id.tv_status_name).equals("等待达人接单"));
+        assertTrue(textOf(order, R.id.tv_xm_name_count).endsWith(" x 2小时"));
+
+        login("13940000105");
+        MyMoneyActivity wallet = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
+        waitFor("the pending money", () -> textOf(wallet, R.id.tv_dai_money).equals("176"));
     }
 
     /** The order's detail as one side sees it (the order centre's rows open it so: type "0" provider, "1" customer). */
