@@ -1,15 +1,20 @@
 package com.dorrolia.social;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorrolia.social.activity.login.PerfectInformationActivity;
 import com.dorrolia.social.adapter.VPFragmentAdapter;
+import com.dorrolia.social.bean.AppVersionBean;
 import com.dorrolia.social.bean.MainChangeEvent;
 import com.dorrolia.social.bean.MyCenterBean;
 import com.dorrolia.social.bean.event.HomeFragmentEvent;
@@ -20,11 +25,15 @@ import com.dorrolia.social.fragment.ActiveMainFragment;
 import com.dorrolia.social.fragment.ContactsFragment;
 import com.dorrolia.social.fragment.HomeFragment;
 import com.dorrolia.social.fragment.MineFragment;
+import com.dorrolia.social.tcg.anchor.TCCameraAnchorActivityNew;
+import com.dorrolia.social.util.ClipboardUtil;
 import com.dorrolia.social.util.GsonUtil;
 import com.dorrolia.social.util.SharedPreferencesUtils;
+import com.dorrolia.social.util.update.AppUpdateDialog;
 import com.dorrolia.social.view.MyViewPager;
 import com.dorrolia.social.view.QQNaviView;
 import com.dorrolia.social.view.dialog.ShortVideoDialog;
+import com.dorrolia.social.view.popupwindow.AppUpdateWindow;
 import com.tencent.qcloud.tim.uikit.component.UnreadCountTextView;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 
@@ -42,6 +51,9 @@ import java.util.List;
 public class MainActivity extends BaseActivity implements NetCallBack {
 
     private static final int REQUEST_USER_CENTER = 1017;
+    private static final int REQUEST_APP_VERSION = 1018;
+    /** AppUpdateWindow's request for the install-unknown-apps setting. */
+    private static final int GET_UNKNOWN_APP_SOURCES = 114;
 
     MyViewPager vp;
     TextView tv_home;
@@ -59,6 +71,8 @@ public class MainActivity extends BaseActivity implements NetCallBack {
     UnreadCountTextView tvNum;
 
     private HomeFragment homeFragment;
+    /** The downloaded package (MainChangeEvent "3"), installed once the install setting is allowed. */
+    private String apkName;
 
     @Override
     protected int getContentView() {
@@ -67,6 +81,12 @@ public class MainActivity extends BaseActivity implements NetCallBack {
 
     @Override
     protected void init() {
+        // The login screens keep the nickname the login answered; an empty one is a new user.
+        if ("".equals(SharedPreferencesUtils.getParam(this, "nickName", null))) {
+            startActivity(new Intent(this, PerfectInformationActivity.class));
+            finish();
+            return;
+        }
         EventBus.getDefault().register(this);
         homeFragment = new HomeFragment();
         List<Fragment> fragments = new ArrayList<>();
@@ -87,6 +107,19 @@ public class MainActivity extends BaseActivity implements NetCallBack {
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", SharedPreferencesUtils.getParam(this, "userId", ""));
         postJson(params, "https://api.service.example/uc/v1/user/center/base/query", REQUEST_USER_CENTER, this);
+        postJson(new HashMap<>(), "https://api.service.example/api/version/index", REQUEST_APP_VERSION, this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ClipboardUtil.getInstance().registerClipChangedListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        ClipboardUtil.getInstance().removeListener();
+        super.onPause();
     }
 
     public void onViewClicked(View view) {
@@ -104,7 +137,9 @@ public class MainActivity extends BaseActivity implements NetCallBack {
                 vp.setCurrentItem(3, false);
                 break;
             case R.id.rl_select:
-                new ShortVideoDialog().show(getFragmentManager(), "ShortVideoDialog");
+                ShortVideoDialog dialog = new ShortVideoDialog();
+                dialog.setClickLiveListener(() -> startActivity(new Intent(this, TCCameraAnchorActivityNew.class)));
+                dialog.show(getFragmentManager(), "ShortVideoDialog");
                 break;
             default:
                 break;
@@ -134,11 +169,40 @@ public class MainActivity extends BaseActivity implements NetCallBack {
             vp.setCurrentItem(0, false);
         } else if ("1".equals(event.getType()) || "2".equals(event.getType())) {
             EventBus.getDefault().post(new HomeFragmentEvent(event.getType()));
+        } else if ("3".equals(event.getType())) {
+            apkName = event.getUrlName();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GET_UNKNOWN_APP_SOURCES && apkName != null) {
+            AppUpdateWindow.getAppUpdateUtil().checkUpdate(this, apkName);
+        }
+    }
+
+    /** PermissionUtils asks through the activity; the tabs wait for the answer. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     @Override
     public void onResponse(boolean isSuccess, int code, String result) throws Exception {
+        if (isSuccess && code == REQUEST_APP_VERSION) {
+            AppVersionBean version = (AppVersionBean) GsonUtil.getObject(result, AppVersionBean.class);
+            if (version != null && version.getRetcode() == 200 && version.getData() != null) {
+                AppVersionBean.DataBean data = version.getData();
+                Dialog dialog = new AppUpdateDialog(this);
+                AppUpdateWindow.getAppUpdateUtil().intWindow(dialog, data.getContent(), data.getVersionName(), data.getIsForce() == 1, data.getUrl(), this);
+                dialog.show();
+            }
+            return;
+        }
         if (!isSuccess || code != REQUEST_USER_CENTER) {
             return;
         }

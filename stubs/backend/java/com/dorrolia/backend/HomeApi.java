@@ -36,6 +36,8 @@ public class HomeApi implements Backend.Api {
     static final Map<String, Set<String>> FOLLOWS = ChatApi.FOLLOWS;
     /** The picture served for the activity entry's images: a plain PNG. */
     private static final byte[] IMAGE = png();
+    /** The released package's bytes, as the update downloads them. */
+    private static final byte[] PACKAGE = "PK released package".getBytes(StandardCharsets.UTF_8);
 
     @Override
     public void register(Map<String, Backend.Handler> routes) {
@@ -60,6 +62,21 @@ public class HomeApi implements Backend.Api {
         routes.put("/uc/v1/vod/search/page", call -> page(call, videos(call,
                 video -> video.field("title").contains(call.param("searchValue")))));
         routes.put("/uc/v1/user/search/page", this::searchUsers);
+        routes.put("/api/version/index", HomeApi::appVersion);
+        routes.put(URI.create(CATALOGUE.getAsJsonObject("appVersion").get("url").getAsString()).getPath(), call -> PACKAGE);
+    }
+
+    /** The released version (home.json's appVersion) when it is newer than the asking app's (its appVersionCode header). */
+    private static synchronized Object appVersion(Backend.Call call) {
+        JsonObject release = CATALOGUE.getAsJsonObject("appVersion");
+        String asking = call.header("appVersionCode");
+        return Backend.ok(asking != null && release.get("versionCode").getAsInt() > Integer.parseInt(asking) ? release : null);
+    }
+
+    /** Releases a new version, as the back-office would (no screen in the app). */
+    public static synchronized void release(int versionCode, String versionName) {
+        CATALOGUE.getAsJsonObject("appVersion").addProperty("versionCode", versionCode);
+        CATALOGUE.getAsJsonObject("appVersion").addProperty("versionName", versionName);
     }
 
     private static JsonObject load() {
