@@ -27,6 +27,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.dorrolia.social.R;
+import com.dorrolia.social.activity.home.HomeSearchActivity;
 import com.dorrolia.social.activity.login.LoginActivity;
 import com.dorrolia.social.activity.mine.H5Activity;
 import com.dorrolia.social.activity.mine.PersonActivity;
@@ -48,6 +49,7 @@ import com.dorrolia.social.fragment.home.LifeServiceHomeFragment;
 import com.dorrolia.social.fragment.home.TCVodPlayerFragment;
 import com.dorrolia.social.fragment.home.TypeFragment;
 import com.dorrolia.social.logic.ActivityEntryRules;
+import com.dorrolia.social.router.RouterManager;
 import com.dorrolia.social.util.AppUtil;
 import com.dorrolia.social.util.FastCilckOneUtil;
 import com.dorrolia.social.util.GsonUtil;
@@ -278,6 +280,10 @@ public class HomeFragment extends BaseFragment implements NetCallBack, TabSelect
                 .init();
 
         EventBus.getDefault().register(this);
+        // The micro-drama and live tabs open their pages over the main screen.
+        llMicro.setOnClickListener(v -> RouterManager.jumpByPath(getActivity(), "/microDramaPage"));
+        llLive.setOnClickListener(v -> RouterManager.jumpByPath(getActivity(), "/liveHomePage"));
+        llSearch.setOnClickListener(v -> startActivity(new Intent(getActivity(), HomeSearchActivity.class)));
 
         // A stored firstShow of 2 opens on the life service page with dark tab text. Any other
         // value, including the default 3, opens on the recommend page with light text.
