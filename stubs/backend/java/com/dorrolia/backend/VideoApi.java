@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,6 +30,8 @@ public class VideoApi implements Backend.Api {
             VideoApi.class.getResourceAsStream("/video.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     /** Track ids each user collected. */
     public static final Map<String, Set<String>> MUSIC_LIKES = new LinkedHashMap<>();
+    /** The file kept for the tracks (served at each track's linkUrl): one second of silent MP3 frames, 128 kbps at 44.1 kHz. */
+    private static final byte[] TRACK = silence();
     /** Micro-drama scripts (category 0) and investment plans (category 1); likedBy holds who favoured one, views its visits. */
     public static final Map<String, Video> SCRIPTS = new LinkedHashMap<>();
     /** Live rooms by id; fields hold what the anchor sent, likedBy the viewers who entered. */
@@ -129,6 +132,20 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/vod/music/like/query", call -> Backend.ok(musicPage(call, track -> likedMusic(call).contains(track.get("musicId").getAsString()))));
         routes.put("/uc/v1/vod/music/like/add", call -> likeMusic(call, true));
         routes.put("/uc/v1/vod/music/like/cancel", call -> likeMusic(call, false));
+        for (JsonElement track : SEED.getAsJsonArray("music")) {
+            routes.put(URI.create(track.getAsJsonObject().get("linkUrl").getAsString()).getPath(), call -> TRACK);
+        }
+    }
+
+    private static byte[] silence() {
+        byte[] frames = new byte[38 * 417];
+        for (int frame = 0; frame < frames.length; frame += 417) {
+            frames[frame] = (byte) 0xFF;
+            frames[frame + 1] = (byte) 0xFB;
+            frames[frame + 2] = (byte) 0x90;
+            frames[frame + 3] = 0x64;
+        }
+        return frames;
     }
 
     private static String now() {

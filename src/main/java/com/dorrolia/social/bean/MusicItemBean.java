@@ -4,7 +4,7 @@ public class MusicItemBean {
 
     public String localPath;
     public int progress;
-    public int status;
+    public int status = 1;
     private String imgUrl;
     private int isLike;
     private String length;

@@ -5,9 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dorrolia.social.R;
+import com.dorrolia.social.bean.ContactsEvent;
 import com.dorrolia.social.common.BaseFragment;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Conversation list, the first page of the contacts tab. The header row opens the interaction
@@ -22,6 +26,8 @@ public class ChatMessageListFragment extends BaseFragment {
 
     @Override
     public void lazyInit(View view, Bundle savedInstanceState) {
+        // The contacts tab's own unread dot follows this count.
+        ConversationManagerKit.getInstance().addUnreadWatcher(count -> EventBus.getDefault().post(new ContactsEvent(count)));
         view.findViewById(R.id.ll_interact).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
