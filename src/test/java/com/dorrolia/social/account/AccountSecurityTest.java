@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.dorrolia.backend.Store;
 import com.dorrolia.social.MainActivity;
+import com.dorrolia.social.chat.ChatTest;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.login.LoginActivity;
 import com.dorrolia.social.activity.login.PasswordLoginActivity;
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AppTestRunner.class)
 public class AccountSecurityTest {
 
-    private static PhoneCodeLoginActivity loginScreen() {
+    static PhoneCodeLoginActivity loginScreen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, R.id.tv_phone_login);
         return next(login, PhoneCodeLoginActivity.class);
@@ -62,9 +63,9 @@ public class AccountSecurityTest {
     }
 
     @Test
-    public void passwordChangedWithSmsCodeReplacesTheOldOne() {
+    public void passwordChangedWithSmsCodeReplacesTheOldOne() throws Exception {
         String phone = "13910000001";
-        Store.create(phone).passwd = "oldpass1";
+        ChatTest.user(phone, "老用户").passwd = "oldpass1";
         PhoneCodeLoginActivity phoneLogin = loginScreen();
         tap(phoneLogin, R.id.tv_password);
         PasswordLoginActivity passwordLogin = next(phoneLogin, PasswordLoginActivity.class);
@@ -102,9 +103,10 @@ public class AccountSecurityTest {
     }
 
     @Test
-    public void phoneChangeForcesNewLoginWithTheNewNumber() {
+    public void phoneChangeForcesNewLoginWithTheNewNumber() throws Exception {
         String oldPhone = "13910000002";
         String newPhone = "13910000003";
+        ChatTest.user(oldPhone, "老用户");
         smsLogin(loginScreen(), oldPhone);
         String uid = savedUserId();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

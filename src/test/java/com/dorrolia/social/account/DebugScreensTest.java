@@ -5,6 +5,7 @@ import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.example.module_test.TestHttpActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** A9: the debug screens start and do their local work. */
 @RunWith(AppTestRunner.class)
@@ -26,7 +28,11 @@ public class DebugScreensTest {
 
     @Test
     public void debugScreensOpenAndStartPaymentsFromPastedJson() {
-        TestActivity debug = Robolectric.buildActivity(TestActivity.class).setup().get();
+        // The debug tools have their own launcher entry.
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).stream()
+                .anyMatch(entry -> entry.activityInfo.name.equals(TestActivity.class.getName())));
+        TestActivity debug = Robolectric.buildActivity(TestActivity.class, launcher).setup().get();
         tap(debug, R.id.btnPayTest);
         PayTestActivity pay = next(debug, PayTestActivity.class);
         type(pay, R.id.txtParam, "{\"retcode\":200,\"data\":{\"paymentParams\":{\"prePayTn\":\"TN20240001\"}}}");

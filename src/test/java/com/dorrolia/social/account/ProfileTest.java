@@ -4,7 +4,7 @@ import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.type;
 import static com.dorrolia.social.TestSupport.waitFor;
-import static com.dorrolia.social.account.AccountFlow.loggedIn;
+import static com.dorrolia.social.account.AccountFlow.smsLogin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,16 +37,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A5: a new user completes the profile: avatar upload, nickname, sex and type saved, then the main screen. */
+/** A5: a new user, once logged in, completes the profile: avatar upload, nickname, sex and type saved, then the main screen. */
 @RunWith(AppTestRunner.class)
 public class ProfileTest {
 
     @Test
     public void profileIsSavedWithTheUploadedAvatar() throws Exception {
-        Store.User user = loggedIn("13910000021");
+        Intent main = smsLogin(AccountSecurityTest.loginScreen(), "13910000021");
+        Store.User user = Store.byPhone("13910000021");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        PerfectInformationActivity profile = Robolectric.buildActivity(PerfectInformationActivity.class).setup().get();
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        PerfectInformationActivity profile = next(shell, PerfectInformationActivity.class);
         tap(profile, R.id.iv_sure);
         assertEquals("请上传头像", com.dorrolia.social.TestSupport.lastToast());
 

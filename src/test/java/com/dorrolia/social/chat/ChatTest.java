@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ChatTest {
 
     /** A registered user with a nickname (the profile object is set reflectively: gson is the server's own copy). */
-    static Store.User user(String phone, String nickname) throws Exception {
+    public static Store.User user(String phone, String nickname) throws Exception {
         Store.User user = Store.create(phone);
         user.passwd = "secret1";
         Object info = Store.User.class.getField("info").get(user);
@@ -186,11 +186,13 @@ public class ChatTest {
         waitFor("the packet card in the chat", () -> text(chatRoot, "恭喜发财") != null);
         ListView aliceList = conversations(mainAlice);
         waitFor("Alice's conversation with Bob", () -> rows(aliceList).startsWith("Bob\n红包"));
+        assertEquals(View.INVISIBLE, mainAlice.findViewById(R.id.rounded).getVisibility());
 
         MainActivity mainBob = login(bob);
         ListView bobList = conversations(mainBob);
         waitFor("Bob's conversation with 2 unread", () -> rows(bobList).startsWith("Alice (2)"));
         assertEquals("2", ((TextView) find(mainBob.getWindow().getDecorView(), view -> view instanceof UnreadCountTextView)).getText().toString());
+        assertEquals(View.VISIBLE, mainBob.findViewById(R.id.rounded).getVisibility());
         TestSupport.waitOutTapGuard();
         bobList.performItemClick(null, 0, 0);
         ChatActivity bobChat = next(mainBob, ChatActivity.class);

@@ -3,7 +3,7 @@ package com.dorrolia.social.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.dorrolia.social.util.SharedPreferencesUtils;
@@ -32,9 +32,10 @@ public class PushTest {
 
     @Test
     public void newTokenReplacesTheStoredOne() throws Exception {
-        // The push SDK finds the service through the manifest.
-        RuntimeEnvironment.getApplication().getPackageManager().getServiceInfo(
-                new ComponentName(RuntimeEnvironment.getApplication(), HUAWEIHmsMessageService.class), 0);
+        // The push SDK finds the service through its messaging action.
+        assertEquals(HUAWEIHmsMessageService.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(
+                new Intent("com.huawei.push.action.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName()), 0)
+                .get(0).serviceInfo.name);
         HUAWEIHmsMessageService service = Robolectric.buildService(HUAWEIHmsMessageService.class).create().get();
         service.onNewToken("token-1");
         service.onNewToken("token-2");

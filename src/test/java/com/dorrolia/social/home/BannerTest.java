@@ -2,6 +2,7 @@ package com.dorrolia.social.home;
 
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.mine.MineTabTest.openMore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.home.BannerDiscoverDetailActivity;
 import com.dorrolia.social.fragment.home.DiscoverItemFragment;
+import com.dorrolia.social.video.MicroDramaTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +26,11 @@ import org.junit.runner.RunWith;
 public class BannerTest {
 
     @Test
-    public void bannerPageShowsBannersAndOpensTheDetail() {
+    public void bannerPageShowsBannersAndOpensTheDetail() throws Exception {
         HomeScreens.signIn("13920000021");
         MainActivity main = HomeScreens.main();
-        // The page has no host in the app; it is shown over the main screen as a pager page would show it.
-        DiscoverItemFragment page = new DiscoverItemFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        page.setUserVisibleHint(true);
-        ViewPager banners = page.getView().findViewById(R.id.auto_scroll_viewpager);
+        openMore(main, "/discoverBannerPage");
+        ViewPager banners = MicroDramaTest.page(main.getSupportFragmentManager(), DiscoverItemFragment.class).findViewById(R.id.auto_scroll_viewpager);
         waitFor("the banners", () -> banners.getAdapter() != null && banners.getChildCount() == 2);
         int visits = HomeApi.visits("a1");
 

@@ -17,7 +17,6 @@ import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.home.VideoDetailActivity;
-import com.dorrolia.social.util.ClipboardUtil;
 import com.dorrolia.social.util.SharedPreferencesUtils;
 
 import org.junit.Test;
@@ -25,13 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The share codes read from the clipboard: which texts open a video prompt and what they store. */
+/** The share codes the open main screen reads from the clipboard: which texts open a video prompt and what they store. */
 @RunWith(AppTestRunner.class)
 public class ClipboardRulesTest {
 
     private static int dialogsAfterCopying(Context context, String label, String text) {
         ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(label, text));
-        ClipboardUtil.getInstance().onPrimaryClipChanged();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getShownDialogs().size();
     }
@@ -39,7 +37,6 @@ public class ClipboardRulesTest {
     @Test
     public void onlyNewShareCodesWithANumericIdOpenTheVideoPrompt() {
         MainActivity main = HomeScreens.main();
-        ClipboardUtil.getInstance().registerClipChangedListener(main);
         int shown = ShadowDialog.getShownDialogs().size();
         assertEquals(shown, dialogsAfterCopying(main, "app_copy", "看视频#x#MTIz"));
         assertEquals(shown, dialogsAfterCopying(main, "text", "no share code here"));
@@ -61,7 +58,6 @@ public class ClipboardRulesTest {
     @Test
     public void inviterIdIsStoredOnlyWhenNumeric() {
         MainActivity main = HomeScreens.main();
-        ClipboardUtil.getInstance().registerClipChangedListener(main);
         dialogsAfterCopying(main, "text", "看视频#x#MTIz#2#YWJj");
         assertEquals("", SharedPreferencesUtils.getParam(main, "puid", ""));
         dialogsAfterCopying(main, "text", "看视频#x#MTIz#2#Nzc=");

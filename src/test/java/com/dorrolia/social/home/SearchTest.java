@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** B8, B9: searching videos, topics and users, following a found user, and a topic's videos. */
 @RunWith(AppTestRunner.class)
@@ -48,7 +48,11 @@ public class SearchTest {
         HomeScreens.publish(author, "街舞少年的周末", "t1").views = 120;
         HomeScreens.publish(author, "街舞齐舞练习", "t1").views = 40;
         HomeScreens.signIn("13920000011");
-        HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        MainActivity main = HomeScreens.main();
+        // The search box of the home tab's top bar.
+        View box = ReflectionHelpers.getField(HomeScreens.home(main), "llSearch");
+        HomeScreens.clickGuarded(box);
+        HomeSearchActivity home = next(main, HomeSearchActivity.class);
         type(home, R.id.edit_search, "街舞");
         HomeScreens.tapGuarded(home, R.id.iv_search);
         SearchActivity search = next(home, SearchActivity.class);
@@ -70,7 +74,8 @@ public class SearchTest {
         assertTrue(newest.indexOfChild(HomeScreens.row(newest, "40")) < newest.indexOfChild(HomeScreens.row(newest, "120")));
 
         home.finish();
-        home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        HomeScreens.clickGuarded(box);
+        home = next(main, HomeSearchActivity.class);
         assertTrue(HomeScreens.text(home.findViewById(R.id.labels)).contains("街舞"));
     }
 

@@ -23,6 +23,7 @@ import com.dorrolia.backend.Store;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.merchant.GuildApplyActivity;
+import com.dorrolia.social.mine.PersonPageTest;
 import com.dorrolia.social.activity.merchant.GuildCenterPlaceholderActivity;
 import com.dorrolia.social.activity.merchant.MerchantDealDetailActivity;
 import com.dorrolia.social.activity.merchant.MerchantStoreHomeActivity;
@@ -142,6 +143,7 @@ public class StoreAndGuildTest {
     @Test
     public void guildLeaderAppliesFromMineShowcasesADealAndSeesTheOrderItBrought() throws Exception {
         Store.User leader = login("13660000021");
+        PersonPageTest.profile(leader, "nickname", "小李");
         MainActivity main = guildFromMine();
         GuildApplyActivity apply = next(main, GuildApplyActivity.class);
         type(apply, R.id.et_name, "李四");

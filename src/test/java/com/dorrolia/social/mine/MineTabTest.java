@@ -72,6 +72,29 @@ public class MineTabTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Mine tab, side menu, "更多功能": taps the server's row of the route in the group after the merchant tools. */
+    public static void openMore(MainActivity main, String routerPath) throws InterruptedException {
+        tap(main, R.id.nv_mine);
+        RecyclerView more = main.findViewById(R.id.function_more_recyclerView);
+        waitFor("the more menus", () -> more.getAdapter().getItemCount() > 1);
+        Thread.sleep(510);
+        tap(main, R.id.iv_more);
+        Thread.sleep(510);
+        tap(main, R.id.tv_more_function);
+        more.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = more.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_recyclerView);
+        int position = 0;
+        while (!routerPath.equals(((MineSlideFunctionBean.MenuListBean) ((BaseQuickAdapter) rows.getAdapter()).getData().get(position)).getRouterPath())) {
+            position++;
+        }
+        rows.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.waitOutTapGuard();
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Scrolls a list to the row, taps it and returns the class of the screen it started. */
     static String tapRow(Activity activity, RecyclerView list, int position) throws InterruptedException {
         Thread.sleep(510);

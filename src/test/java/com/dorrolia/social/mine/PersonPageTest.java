@@ -169,6 +169,7 @@ public class PersonPageTest {
     @Test
     public void aScannedCardOpensThePageWhereAnotherUserFollowsRemarksSharesBlocksAndUnblocks() throws Exception {
         Store.User owner = login("13670000011");
+        profile(owner, "nickname", "店主");
         PersonCodeActivity card = open(openMine(owner).get(), R.id.ll_scan_code, PersonCodeActivity.class);
         waitFor("my code", () -> ((ImageView) card.findViewById(R.id.iv_code)).getDrawable() instanceof BitmapDrawable);
         assertEquals("{\"type\":2,\"userId\":\"" + owner.uid + "\"}", code(card));

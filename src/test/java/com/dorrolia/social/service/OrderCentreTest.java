@@ -28,8 +28,9 @@ import com.dorrolia.social.activity.appointment.AppointmentSearchActivity;
 import com.dorrolia.social.activity.appointment.AppointmentSearchNewActivity;
 import com.dorrolia.social.activity.appointment.AppointmentSearchNewFindActivity;
 import com.dorrolia.social.activity.mine.OrderCenterActivity;
+import com.dorrolia.social.mine.MineTabTest;
+import com.dorrolia.social.mine.PersonPageTest;
 import com.dorrolia.social.activity.order.OrderListActivity;
-import com.dorrolia.social.fragment.home.AppointmentFragment;
 import com.dorrolia.social.fragment.my.MyOrderFragment;
 
 import org.junit.Test;
@@ -40,15 +41,11 @@ import org.robolectric.Robolectric;
 @RunWith(AppTestRunner.class)
 public class OrderCentreTest {
 
-    /** From the older life-service home (AppointmentFragment, no host left; shown in the order-list screen), the customer
-     * searches the word and taps the first provider's book button. */
-    static String searchAndBook(String word, String provider) {
-        OrderListActivity host = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        AppointmentFragment home = new AppointmentFragment();
-        home.setUserVisibleHint(true);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        ServiceSteps.press(host, R.id.ll_search);
-        AppointmentSearchNewActivity search = next(host, AppointmentSearchNewActivity.class);
+    /** From the Mine menu's provider search, the customer searches the word and taps the first provider's book button. */
+    static String searchAndBook(String word, String provider) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineTabTest.openMore(main, "/serviceSearchPage");
+        AppointmentSearchNewActivity search = next(main, AppointmentSearchNewActivity.class);
         EditText box = search.findViewById(R.id.edit_search);
         box.setText(word);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -107,14 +104,16 @@ public class OrderCentreTest {
     public void newUsersRunAServiceOrderThroughBothOrderCentres() throws Exception {
         ServiceOrderTest.publishService("13630000001", "空调深度清洗");
         ServiceOrderTest.findService("13630000002", "空调深度清洗");
-        String orderId = searchAndBook("空调", "用户" + Store.byPhone("13630000001").uid);
+        PersonPageTest.profile(Store.byPhone("13630000001"), "nickname", "空调师傅");
+        PersonPageTest.profile(Store.byPhone("13630000002"), "nickname", "李女士");
+        String orderId = searchAndBook("空调", "空调师傅");
         AppointmentSearchActivity plain = Robolectric.buildActivity(AppointmentSearchActivity.class).setup().get();
         EditText words = plain.findViewById(R.id.edit_search);
         words.setText("深度清洗");
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView providers = plain.findViewById(R.id.recyclerView);
         waitFor("the standalone search", () -> providers.getAdapter().getItemCount() == 1
-                && textOf(ServiceSteps.row(providers, 0)).contains("用户" + Store.byPhone("13630000001").uid));
+                && textOf(ServiceSteps.row(providers, 0)).contains("空调师傅"));
         tapInRow(orderCentre("13630000002"), "待支付", R.id.bt_order_pay, "待支付");
         dialogTap(R.id.ll_zfb);
         waitFor("Alipay", () -> " 请安装支付宝".equals(TestSupport.lastToast()));

@@ -21,15 +21,33 @@ import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.TestSupport;
 import com.dorrolia.social.activity.mine.PersonActivity;
+import com.dorrolia.social.fragment.home.LiveHomeFragment;
 import com.dorrolia.social.live.LiveDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** F8: a viewer enters an anchor's room from the profile, is counted, follows and sends a gift. */
+/** F8: a viewer enters an anchor's room from the profile, is counted, follows and sends a gift; the home tab's live list enters the newest room. */
 @RunWith(AppTestRunner.class)
 public class LiveWatchTest {
+
+    @Test
+    public void liveTabListsTheNewestRoomAndEntersIt() {
+        VideoApi.Video room = VideoApi.openRoom(login("13650000003").uid, "午后闲聊");
+        login("13650000004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.ll_live);
+        RecyclerView rooms = MicroDramaTest.page(main.getSupportFragmentManager(), LiveHomeFragment.class).findViewById(R.id.rv_live_list);
+        waitFor("the open rooms", () -> rooms.getAdapter().getItemCount() > 0);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1000, 3000);
+        View card = rooms.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("午后闲聊", ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
+        TestSupport.waitOutTapGuard();
+        card.findViewById(R.id.btn_enter_live_room).performClick();
+        assertEquals(room.id, next(main, LiveDetailActivity.class).getIntent().getStringExtra("id"));
+    }
 
     @Test
     public void viewerEntersTheAnchorsRoomFromTheProfileAndFollows() throws Exception {

@@ -5,6 +5,7 @@ import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.type;
 import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.mine.MineTabTest.openMore;
 import static com.dorrolia.social.video.VideoPublishTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -37,7 +37,6 @@ import com.dorrolia.social.activity.home.micro.PublishMicroTwoActivity;
 import com.dorrolia.social.activity.micro.ShortDetailsActivity;
 import com.dorrolia.social.activity.mine.CollectActivity;
 import com.dorrolia.social.fragment.collect.CollectMovieFragment;
-import com.dorrolia.social.fragment.home.MicroDramaFragment;
 import com.dorrolia.social.fragment.micro.MyMicroFragment;
 import com.dorrolia.social.tcg.anchor.TCCameraAnchorActivityNew;
 
@@ -56,20 +55,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class MicroDramaTest {
 
     /** The view of the first {@code page} fragment that has one. */
-    static View page(FragmentManager fragments, Class<? extends Fragment> page) {
+    public static View page(FragmentManager fragments, Class<? extends Fragment> page) {
         for (Fragment fragment : fragments.getFragments()) {
             if (page.isInstance(fragment) && fragment.getView() != null) {
                 return fragment.getView();
             }
         }
         return null;
-    }
-
-    /** Shows {@code page}, which has no host in the app, over the main screen. */
-    static <T extends Fragment> T over(FragmentActivity main, T page) {
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        page.setUserVisibleHint(true);
-        return page;
     }
 
     /** The first row of the list recyclerView in {@code root}, once the list has {@code rows} rows. */
@@ -105,7 +97,11 @@ public class MicroDramaTest {
     @Test
     public void anchorOpensARoomUpToTheLiveEngine() {
         Store.User anchor = login("13960000081");
-        TCCameraAnchorActivityNew live = fromChooser(R.id.ll_live, TCCameraAnchorActivityNew.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.rl_select);
+        TestSupport.waitOutTapGuard();
+        ((android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("ShortVideoDialog")).getDialog().findViewById(R.id.ll_live).performClick();
+        TCCameraAnchorActivityNew live = next(main, TCCameraAnchorActivityNew.class);
         tap(live, R.id.btn_start_live);
         assertEquals("请输入直播标题", lastToast());
         type(live, R.id.et_live_title, "晚间直播");
@@ -121,7 +117,7 @@ public class MicroDramaTest {
         VideoApi.Video script = VideoApi.addScript(login("13960000061").uid, "0", "雨夜来客", "一个悬疑故事", "200", "https://files.app.example/a.pdf");
         Store.User reader = login("13960000062");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        over(main, new MicroDramaFragment());
+        tap(main, R.id.ll_micro);
         View first = firstRow(() -> page(main.getSupportFragmentManager(), MyMicroFragment.class), 1);
         assertEquals("雨夜来客", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         TestSupport.waitOutTapGuard();
@@ -143,7 +139,7 @@ public class MicroDramaTest {
         VideoApi.Video series = VideoApi.addSeries(login("13650000041").uid, "逆风少年", "少年逆袭", "20", "1");
         Store.User fan = login("13650000042");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        over(main, new MicroDramaFragment());
+        tap(main, R.id.ll_micro);
         ((ViewPager) main.findViewById(R.id.vp_micro)).setCurrentItem(1);
         TestSupport.waitOutTapGuard();
         firstRow(() -> main.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof MyMicroFragment
@@ -175,7 +171,9 @@ public class MicroDramaTest {
         waitFor("the upload's refusal", () -> "上传失败".equals(lastToast()));
 
         VideoApi.Video own = VideoApi.addScript(author.uid, "0", "旧剧本", "旧简介", "50", "https://files.app.example/b.pdf");
-        MyMicroOneActivity mine = Robolectric.buildActivity(MyMicroOneActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMore(main, "/myMicroScriptPage");
+        MyMicroOneActivity mine = next(main, MyMicroOneActivity.class);
         View mineRow = firstRow(() -> mine.getWindow().getDecorView(), 1);
         TestSupport.waitOutTapGuard();
         mineRow.findViewById(R.id.tv_close).performClick();
@@ -191,7 +189,7 @@ public class MicroDramaTest {
     }
 
     @Test
-    public void investmentPlanIsPublishedAndListedAsMine() {
+    public void investmentPlanIsPublishedAndListedAsMine() throws Exception {
         MineApi.certifyRealName(login("13659000011").uid);
         PublishMicroTwoActivity publish = fromChooser(R.id.ll_invest, PublishMicroTwoActivity.class);
         type(publish, R.id.edit_title, "新片投资");
@@ -199,7 +197,9 @@ public class MicroDramaTest {
         type(publish, R.id.edit_ask, "300");
         tap(publish, R.id.tv_confirm);
         waitFor("the publish", publish::isFinishing);
-        MyMicroTwoActivity mine = Robolectric.buildActivity(MyMicroTwoActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMore(main, "/myMicroPlanPage");
+        MyMicroTwoActivity mine = next(main, MyMicroTwoActivity.class);
         View row = firstRow(() -> mine.getWindow().getDecorView(), 1);
         assertEquals("新片投资", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("300元", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** F6: the editor's background-music library lists the server's tracks; collecting one fills the collected tab. */
+/** F6: the editor's background-music library lists the server's tracks; collecting one fills the collected tab; "使用" downloads a track and sets it. */
 @RunWith(AppTestRunner.class)
 public class MusicLibraryTest {
 
@@ -56,5 +56,14 @@ public class MusicLibraryTest {
         dialog.getView().findViewById(R.id.tv02).performClick();
         assertEquals("晨光", ((TextView) firstRow(() -> page(dialog.getChildFragmentManager(), CollectMusicDownLoadFragment.class), 1)
                 .findViewById(R.id.tv_name)).getText().toString());
+
+        // The first "使用" downloads the track from the server; once it is kept, "使用" sets it as the video's music.
+        waitFor("the track in the editor", () -> {
+            TestSupport.waitOutTapGuard();
+            tracks.measure(0, 0);
+            tracks.layout(0, 0, 1000, 3000);
+            tracks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_use).performClick();
+            return "晨光".equals(((TextView) editor.findViewById(R.id.tv_music)).getText().toString());
+        });
     }
 }

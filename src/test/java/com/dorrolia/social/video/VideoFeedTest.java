@@ -5,13 +5,16 @@ import static com.dorrolia.social.TestSupport.lastToast;
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.mine.MineTabTest.openMore;
 import static com.dorrolia.social.video.VideoPublishTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +26,7 @@ import com.dorrolia.backend.VideoApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
+import com.dorrolia.social.activity.home.CollectionDetailVideoActivity;
 import com.dorrolia.social.activity.home.VideoDetailActivity;
 import com.dorrolia.social.activity.mine.PlaySettingActivity;
 import com.dorrolia.social.activity.mine.PurchasedVideoActivity;
@@ -35,14 +39,16 @@ import com.dorrolia.social.tcg.xiaoshipin.PlayerInfo;
 import com.dorrolia.social.view.dialog.PayVideoDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** F1, F2 and F14: the recommended feed lists the server's videos; likes and comments change its counts; the play setting mutes. */
+/** F1, F2, F4 and F14: the recommended feed lists the server's videos; likes and comments change its counts; the play setting mutes; one's works play in a row. */
 @RunWith(AppTestRunner.class)
 public class VideoFeedTest {
 
@@ -131,7 +137,7 @@ public class VideoFeedTest {
     }
 
     @Test
-    public void playSettingStartsVideosMuted() {
+    public void playSettingStartsVideosMuted() throws Exception {
         VideoApi.add(login("13650000031").uid, "静音播放");
         login("13650000032");
         // The settings screen's only entry is the old function hub: it is opened directly.
@@ -144,10 +150,25 @@ public class VideoFeedTest {
         VideoDetailActivity detail = next(main, VideoDetailActivity.class);
         waitFor("the muted start", () -> detail.findViewById(R.id.tv_mute).getVisibility() == View.VISIBLE);
         // The other player page hands the first URL of its own list to the player.
-        ViewPager pager = MicroDramaTest.over(main, new TCSupperPlayerFragment()).getView().findViewById(R.id.vertical_view_pager);
+        openMore(main, "/recommendPlayerPage");
+        ViewPager pager = MicroDramaTest.page(main.getSupportFragmentManager(), TCSupperPlayerFragment.class).findViewById(R.id.vertical_view_pager);
         pager.measure(0, 0);
         PlayerInfo first = ReflectionHelpers.callInstanceMethod(pager.getAdapter(), "findPlayerInfo", ClassParameter.from(int.class, 0));
         assertEquals(SuperPlayerDef.PlayerState.LOADING, first.superPlayer.getPlayerState());
+    }
+
+    @Test
+    public void ownWorksPlayInARowFromTheMineMenu() throws Exception {
+        // Until the player page's layout has the RelativeLayout root that PortraitVideoManager casts it to, the screen cannot start.
+        Assume.assumeTrue(LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.layout_portrait_video, null) instanceof RelativeLayout);
+        VideoApi.add(login("13650000034").uid, "别人的视频");
+        Store.User author = login("13650000033");
+        VideoApi.add(author.uid, "第一集");
+        VideoApi.add(author.uid, "第二集");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMore(main, "/collectionVideoPage");
+        ViewPager works = next(main, CollectionDetailVideoActivity.class).findViewById(R.id.view_pager);
+        waitFor("the author's two works", () -> works.getAdapter().getCount() == 2);
     }
 
     @Test

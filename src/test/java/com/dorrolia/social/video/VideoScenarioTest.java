@@ -28,6 +28,7 @@ import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.TestSupport;
 import com.dorrolia.social.activity.home.SearchActivity;
+import com.dorrolia.social.mine.PersonPageTest;
 import com.dorrolia.social.activity.home.TopicDetailActivity;
 import com.dorrolia.social.activity.home.VideoDetailActivity;
 import com.dorrolia.social.fragment.second.TopicFragment;
@@ -59,6 +60,7 @@ public class VideoScenarioTest {
     @Test
     public void publishedVideoWithATopicIsLikedAndCommentedByAnother() throws Exception {
         Store.User author = login("13650000011");
+        PersonPageTest.profile(author, "nickname", "山友");
         MainActivity mine = Robolectric.buildActivity(MainActivity.class).setup().get();
         PublishVideoActivity publish = openPublishScreen(mine);
         TestSupport.type(publish, R.id.edit_title, "山顶看云");

@@ -4,6 +4,7 @@ import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.type;
 import static com.dorrolia.social.TestSupport.waitFor;
+import static com.dorrolia.social.mine.MineTabTest.openMore;
 import static com.dorrolia.social.wallet.WalletTest.inDialog;
 import static com.dorrolia.social.wallet.WalletTest.login;
 import static com.dorrolia.social.wallet.WalletTest.press;
@@ -40,10 +41,13 @@ import com.dorrolia.social.activity.mine.invitation.InvitationCenterActivity;
 import com.dorrolia.social.activity.mine.invitation.InvitationUserDetailActivity;
 import com.dorrolia.social.activity.mine.invitation.ShareAppNewActivity;
 import com.dorrolia.social.activity.mine.kol.KOLedActivity;
+import com.dorrolia.social.activity.mine.kol.KOLedDetailActivity;
 import com.dorrolia.social.activity.mine.publicize.MyPublicizeActivity;
 import com.dorrolia.social.activity.mine.publicize.MyPublicizeDetailActivity;
 import com.dorrolia.social.bean.MineFunctionBean;
 import com.dorrolia.social.chat.ChatActivity;
+import com.dorrolia.social.chat.ChatTest;
+import com.dorrolia.social.mine.PersonPageTest;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
 import org.junit.Test;
@@ -90,6 +94,7 @@ public class InviteTest {
     @Test
     public void partnerNeedsTheAgreementAndBecomesAPartnerOnlyWhenPaid() {
         Store.User user = login("13990000021");
+        PersonPageTest.profile(user, "nickname", "合伙人");
         PartnerActivity partner = mineItem(user, "/inviteFriendsPage", PartnerActivity.class);
         waitText(partner, R.id.tv_confirm, "399元解锁合伙人权益");
         press(partner, R.id.tv_confirm);
@@ -137,9 +142,8 @@ public class InviteTest {
     }
 
     @Test
-    public void anInviteeBuyingVipSendsACardThatOpensTheRecordsWhereTheBuyerIsFollowed() {
-        Store.User user = Store.create("13670000024");
-        user.passwd = "secret1";
+    public void anInviteeBuyingVipSendsACardThatOpensTheRecordsWhereTheBuyerIsFollowed() throws Exception {
+        Store.User user = ChatTest.user("13670000024", "邀请人");
         Store.User buyer = invitee("13670000025", user);
         WalletApi.Order order = new WalletApi.Order();
         order.kind = "vip";
@@ -193,11 +197,19 @@ public class InviteTest {
     }
 
     @Test
-    public void kolAndPublicityPagesOpenTheirDetails() {
-        KOLedActivity kol = Robolectric.buildActivity(KOLedActivity.class).setup().get();
+    public void kolAndPublicityPagesOpenTheirDetails() throws Exception {
+        login("13670000039");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMore(main, "/aboutUsPage");
+        KOLedActivity kol = next(main, KOLedActivity.class);
         press(kol, R.id.tv_rl);
         next(kol, ImageViewPagerUrlActivity.class);
-        MyPublicizeActivity publicize = Robolectric.buildActivity(MyPublicizeActivity.class).setup().get();
+        openMore(main, "/qualificationPage");
+        KOLedDetailActivity detail = next(main, KOLedDetailActivity.class);
+        press(detail, R.id.tv_yyzz);
+        next(detail, ImageViewPagerUrlActivity.class);
+        openMore(main, "/myPublicizePage");
+        MyPublicizeActivity publicize = next(main, MyPublicizeActivity.class);
         tapRow(publicize, R.id.recyclerView, 0);
         next(publicize, MyPublicizeDetailActivity.class);
     }
