@@ -199,9 +199,12 @@ public class ChatTest {
         View bobRoot = bobChat.getWindow().getDecorView();
         waitFor("the text", () -> text(bobRoot, "hello Bob") != null);
         click(bobRoot, "恭喜发财");
-        waitFor("the open dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // Chat screens left open by earlier tests answer the card too: Bob's own dialog is the one he taps.
+        Dialog[] open = new Dialog[1];
+        waitFor("the open dialog", () -> (open[0] = ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
+                && ((android.content.ContextWrapper) dialog.getContext()).getBaseContext() == bobChat).findFirst().orElse(null)) != null);
         TestSupport.waitOutTapGuard();
-        ShadowDialog.getLatestDialog().findViewById(R.id.lay).performClick();
+        open[0].findViewById(R.id.lay).performClick();
         RedPacketDetailActivity taken = next(bobChat, RedPacketDetailActivity.class);
         assertEquals("2.00", ((TextView) taken.findViewById(R.id.tv_money)).getText().toString());
         assertEquals(200, WalletApi.account(bob.uid).fen);

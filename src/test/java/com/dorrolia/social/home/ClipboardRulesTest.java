@@ -17,19 +17,22 @@ import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.home.VideoDetailActivity;
+import com.dorrolia.social.util.ClipboardUtil;
 import com.dorrolia.social.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The share codes the open main screen reads from the clipboard: which texts open a video prompt and what they store. */
 @RunWith(AppTestRunner.class)
 public class ClipboardRulesTest {
 
+    /** Copies on the clipboard service ClipboardUtil holds (its singleton outlives the service of the test that made it). */
     private static int dialogsAfterCopying(Context context, String label, String text) {
-        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(label, text));
+        ((ClipboardManager) ReflectionHelpers.getField(ClipboardUtil.getInstance(), "manager")).setPrimaryClip(ClipData.newPlainText(label, text));
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getShownDialogs().size();
     }
