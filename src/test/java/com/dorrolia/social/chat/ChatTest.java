@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ChatTest {
 
     /** A registered user with a nickname (the profile object is set reflectively: gson is the server's own copy). */
-    static Store.User user(String phone, String nickname) throws Exception {
+    public static Store.User user(String phone, String nickname) throws Exception {
         Store.User user = Store.create(phone);
         user.passwd = "secret1";
         Object info = Store.User.class.getField("info").get(user);
@@ -186,20 +186,25 @@ public class ChatTest {
         waitFor("the packet card in the chat", () -> text(chatRoot, "恭喜发财") != null);
         ListView aliceList = conversations(mainAlice);
         waitFor("Alice's conversation with Bob", () -> rows(aliceList).startsWith("Bob\n红包"));
+        assertEquals(View.INVISIBLE, mainAlice.findViewById(R.id.rounded).getVisibility());
 
         MainActivity mainBob = login(bob);
         ListView bobList = conversations(mainBob);
         waitFor("Bob's conversation with 2 unread", () -> rows(bobList).startsWith("Alice (2)"));
         assertEquals("2", ((TextView) find(mainBob.getWindow().getDecorView(), view -> view instanceof UnreadCountTextView)).getText().toString());
+        assertEquals(View.VISIBLE, mainBob.findViewById(R.id.rounded).getVisibility());
         TestSupport.waitOutTapGuard();
         bobList.performItemClick(null, 0, 0);
         ChatActivity bobChat = next(mainBob, ChatActivity.class);
         View bobRoot = bobChat.getWindow().getDecorView();
         waitFor("the text", () -> text(bobRoot, "hello Bob") != null);
         click(bobRoot, "恭喜发财");
-        waitFor("the open dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // Chat screens left open by earlier tests answer the card too: Bob's own dialog is the one he taps.
+        Dialog[] open = new Dialog[1];
+        waitFor("the open dialog", () -> (open[0] = ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
+                && ((android.content.ContextWrapper) dialog.getContext()).getBaseContext() == bobChat).findFirst().orElse(null)) != null);
         TestSupport.waitOutTapGuard();
-        ShadowDialog.getLatestDialog().findViewById(R.id.lay).performClick();
+        open[0].findViewById(R.id.lay).performClick();
         RedPacketDetailActivity taken = next(bobChat, RedPacketDetailActivity.class);
         assertEquals("2.00", ((TextView) taken.findViewById(R.id.tv_money)).getText().toString());
         assertEquals(200, WalletApi.account(bob.uid).fen);
