@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +22,6 @@ import com.dorrolia.backend.HomeApi;
 import com.dorrolia.backend.Store;
 import com.dorrolia.social.util.update.AppUpdateDialog;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +42,6 @@ public class MainTest {
 
     @Test
     public void newerReleaseIsDownloadedAndInstalledOnceInstallingIsAllowed() {
-        // Until the update window's layouts hold its cancel view (tv_update_cancel, the number AppUpdateWindow looks up), the window cannot open.
-        Assume.assumeNotNull(LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.popupwindow_version_update, null).findViewById(R.id.tv_update_cancel));
         HomeApi.release(2, "1.1");
         try {
             MainActivity main = signedIn("13800000012");

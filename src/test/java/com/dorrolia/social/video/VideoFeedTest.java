@@ -11,10 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -39,11 +37,9 @@ import com.dorrolia.social.tcg.xiaoshipin.PlayerInfo;
 import com.dorrolia.social.view.dialog.PayVideoDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -159,8 +155,6 @@ public class VideoFeedTest {
 
     @Test
     public void ownWorksPlayInARowFromTheMineMenu() throws Exception {
-        // Until the player page's layout has the RelativeLayout root that PortraitVideoManager casts it to, the screen cannot start.
-        Assume.assumeTrue(LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.layout_portrait_video, null) instanceof RelativeLayout);
         VideoApi.add(login("13650000034").uid, "别人的视频");
         Store.User author = login("13650000033");
         VideoApi.add(author.uid, "第一集");
