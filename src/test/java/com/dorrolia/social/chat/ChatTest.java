@@ -171,7 +171,7 @@ public class ChatTest {
         send(chat, "hello Bob");
         waitFor("the message in the chat", () -> text(chatRoot, "hello Bob") != null);
 
-        more(chat, "More red send");
+        more(chat, "红包");
         SingleRedPacketActivity red = next(chat, SingleRedPacketActivity.class);
         tap(red, R.id.tv_confirm);
         assertEquals("请输入金额", TestSupport.lastToast());
@@ -226,7 +226,7 @@ public class ChatTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         ChatActivity chat = chatWith(login(tina), uma, "Uma");
         View chatRoot = chat.getWindow().getDecorView();
-        more(chat, "Address");
+        more(chat, "位置");
         DragLocationViewMap map = next(chat, DragLocationViewMap.class);
         // The map SDK (a stand-in) reports the user's tap.
         map.onMapClick(new LatLng(31.2304, 121.4737));
@@ -264,7 +264,7 @@ public class ChatTest {
     public void cardActionAsksForAModelCardUntilOneIsMade() throws Exception {
         Store.User carl = user("13649000001", "Carl");
         MainActivity main = login(user("13649000002", "Dana"));
-        more(chatWith(main, carl, "Carl"), "More card");
+        more(chatWith(main, carl, "Carl"), "模卡");
         assertEquals("请完善通告卡，让经纪人快速了解您，提高录取率", dialogText());
 
         new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
@@ -274,7 +274,7 @@ public class ChatTest {
         waitFor("the card made", maker::isFinishing);
         ChatActivity again = chatWith(main, carl, "Carl");
         waitFor("the card dialog", () -> {
-            more(again, "More card");
+            more(again, "模卡");
             return dialogText().equals("确定向对方发送通告卡？");
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();

@@ -50,7 +50,7 @@ public class TransferTest {
         MainActivity main = login(erin);
         ChatActivity chat = chatWith(main, frank, "Frank");
         View chatRoot = chat.getWindow().getDecorView();
-        more(chat, "More transfer accounts");
+        more(chat, "转账");
         TransferRedActivity transfer = next(chat, TransferRedActivity.class);
         waitFor("the receiver's name", () -> "Frank".equals(((TextView) transfer.findViewById(R.id.tv_name)).getText().toString()));
         later(transfer, R.id.tv_confirm);
