@@ -1,9 +1,10 @@
-// Backend stand-in handlers for the account: WeChat sign-in and binding, phone change, avatar upload.
+// Backend stand-in handlers for the account: WeChat sign-in and binding, phone change, uploads (served back on the files host).
 package com.dorrolia.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -19,9 +20,12 @@ public class AccountApi implements Backend.Api {
     private static final Map<String, Object[]> VERIFIED = new HashMap<>();
     /** Uploaded file URL -> its bytes. */
     public static final Map<String, byte[]> FILES = new HashMap<>();
+    /** The route table, where each uploaded file is served back under its URL's path. */
+    private Map<String, Backend.Handler> routes;
 
     @Override
     public void register(Map<String, Backend.Handler> routes) {
+        this.routes = routes;
         routes.put("/uc/v1/login/oauth/wechat", this::wechatLogin);
         routes.put("/uc/v1/user/oauth/bind", this::bind);
         routes.put("/uc/v1/user/oauth/status", this::status);
@@ -191,7 +195,9 @@ public class AccountApi implements Backend.Api {
             return Backend.error("请选择文件");
         }
         String url = "https://files.app.example/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
-        FILES.put(url, Arrays.copyOfRange(call.rawBody, start + 4, end));
+        byte[] file = Arrays.copyOfRange(call.rawBody, start + 4, end);
+        FILES.put(url, file);
+        routes.put(URI.create(url).getPath(), served -> file);
         JsonObject data = new JsonObject();
         data.addProperty("url", url);
         return Backend.ok(data);

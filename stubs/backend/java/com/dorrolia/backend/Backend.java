@@ -22,9 +22,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,7 +48,8 @@ public class Backend {
     };
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    private static final Map<String, Handler> ROUTES = new HashMap<>();
+    /** Concurrent: uploads add the routes of their files while requests are served. */
+    private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
     private static HttpsServer httpsServer;
     private static HttpServer httpServer;
     private static ExecutorService executor;

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.dorrolia.backend.AccountApi;
 import com.dorrolia.backend.Store;
@@ -19,16 +21,19 @@ import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.login.PerfectInformationActivity;
+import com.dorrolia.social.fragment.MineFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A5: a new user completes the profile: avatar upload, nickname, sex and type saved, then the main screen. */
+/** A5: a new user completes the profile: avatar upload, nickname, sex and type saved, then the main screen shows the avatar. */
 @RunWith(AppTestRunner.class)
 public class ProfileTest {
 
@@ -54,9 +59,9 @@ public class ProfileTest {
         ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(PictureSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
         shadowOf(profile).getNextStartedActivity();
-        File photo = File.createTempFile("avatar", ".jpg");
-        byte[] bytes = "a photo from the gallery".getBytes(StandardCharsets.UTF_8);
-        Files.write(photo.toPath(), bytes);
+        File photo = File.createTempFile("avatar", ".png");
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", photo);
+        byte[] bytes = Files.readAllBytes(photo.toPath());
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
         media.setCompressPath(photo.getPath());
@@ -70,12 +75,18 @@ public class ProfileTest {
         tap(profile, R.id.tv_women);
         tap(profile, R.id.tv_job);
         tap(profile, R.id.iv_sure);
-        next(profile, MainActivity.class);
+        MainActivity main = next(profile, MainActivity.class);
         // The server's profile, read as text (its Gson classes are not the app's).
         JsonObject info = JsonParser.parseString(String.valueOf(Store.User.class.getField("info").get(user))).getAsJsonObject();
         assertEquals("小雨", info.get("nickname").getAsString());
         assertEquals(2, info.get("sex").getAsInt());
         assertEquals(1, info.get("userType").getAsInt());
         assertArrayEquals(bytes, AccountApi.FILES.get(info.get("headerImg").getAsString()));
+
+        // The files host serves the avatar back: the Mine tab shows it in place of the default face.
+        tap(main, R.id.nv_mine);
+        ImageView header = main.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof MineFragment)
+                .findFirst().get().getView().findViewById(R.id.iv_header);
+        waitFor("the avatar", () -> header.getDrawable() instanceof BitmapDrawable && shadowOf(header.getDrawable()).getCreatedFromResId() != R.drawable.face);
     }
 }
