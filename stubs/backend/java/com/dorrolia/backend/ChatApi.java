@@ -62,6 +62,8 @@ public class ChatApi implements Backend.Api {
         String id;
         String sender;
         String receiver;
+        /** The chat the card goes to: the receiver, or the group of a type 2 transfer. */
+        String forId;
         String intro;
         BigDecimal amount;
         boolean paid;
@@ -546,6 +548,12 @@ public class ChatApi implements Backend.Api {
         if (Store.byUid(transfer.receiver) == null || transfer.receiver.equals(user.uid)) {
             return Backend.error("收款人不存在");
         }
+        Group group = GROUPS.get(call.param("forId"));
+        boolean toGroup = (int) Double.parseDouble(call.param("type").isEmpty() ? "1" : call.param("type")) == 2;
+        if (toGroup && (group == null || !group.members.contains(user.uid) || !group.members.contains(transfer.receiver))) {
+            return Backend.error("收款人不在群内");
+        }
+        transfer.forId = toGroup ? group.id : transfer.receiver;
         transfer.id = newId("t");
         transfer.sender = user.uid;
         transfer.intro = call.param("intro");
@@ -573,7 +581,7 @@ public class ChatApi implements Backend.Api {
         card.addProperty("transferId", transfer.id);
         card.addProperty("amount", transfer.amount.toPlainString());
         card.addProperty("title", transfer.intro);
-        sendCustom(user, transfer.receiver, card, "[转账]");
+        sendCustom(user, transfer.forId, card, "[转账]");
         return Backend.ok(null);
     }
 

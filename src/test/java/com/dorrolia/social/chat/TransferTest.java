@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorrolia.backend.ChatApi;
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.MainActivity;
@@ -25,13 +26,15 @@ import com.dorrolia.social.R;
 import com.dorrolia.social.TestSupport;
 import com.dorrolia.social.chat.red.TransferDetailActivity;
 import com.dorrolia.social.activity.mine.money.SetPayPassActivity;
+import com.dorrolia.social.util.SharedPreferencesUtils;
 
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E7: a transfer sent from the chat's "+" menu is collected by the receiver from its card. */
+/** E7: a transfer sent from the chat's "+" menu (one-to-one or to a group's member) is collected by the receiver from its card. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class TransferTest {
 
@@ -92,5 +95,44 @@ public class TransferTest {
         TransferDetailActivity sent = next(erinChat, TransferDetailActivity.class);
         waitFor("the collected state", () -> "已收款".equals(((TextView) sent.findViewById(R.id.tv_spec)).getText().toString()));
         assertEquals(View.GONE, sent.findViewById(R.id.tv_confirm).getVisibility());
+    }
+
+    /** The chat of the group, opened from the group list. */
+    static ChatActivity groupChat(MainActivity main, String group) {
+        GroupListActivity groups = GroupManageTest.groups(main, group);
+        click(groups.findViewById(R.id.recyclerView), group);
+        return next(groups, ChatActivity.class);
+    }
+
+    @Test
+    public void transferToAMemberIsSentToTheGroupChat() throws Exception {
+        Store.User gina = user("13950000031", "Gina");
+        Store.User hank = user("13950000032", "Hank");
+        ChatApi.newGroup(gina.uid, "Lunch club", "", Collections.singletonList(hank.uid));
+        WalletApi.account(gina.uid).fen = 500;
+        WalletApi.account(gina.uid).payPasswd = "654321";
+
+        MainActivity main = login(gina);
+        tap(main, R.id.nv_mine);
+        waitFor("the Mine tab's pay password state", () -> Integer.valueOf(1).equals(SharedPreferencesUtils.getParam(main, "payAuthed", 0)));
+        ChatActivity chat = groupChat(main, "Lunch club");
+        more(chat, "More transfer accounts");
+        GroupMemberActivity members = next(chat, GroupMemberActivity.class);
+        click(members.findViewById(R.id.recyclerView), "Hank");
+        TransferRedActivity transfer = next(members, TransferRedActivity.class);
+        type(transfer, R.id.edit_money, "2.00");
+        type(transfer, R.id.edit_mark, "my share");
+        ChatTest.payWhenReady(transfer, R.id.tv_confirm);
+        TestSupport.firstEditText(ShadowDialog.getLatestDialog().findViewById(R.id.vciv_code2)).setText("654321");
+        TestSupport.waitOutTapGuard();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor("the card in the group", () -> text(chat.getWindow().getDecorView(), "my share") != null);
+
+        ChatActivity hankChat = groupChat(login(hank), "Lunch club");
+        click(hankChat.getWindow().getDecorView(), "my share");
+        TransferDetailActivity detail = next(hankChat, TransferDetailActivity.class);
+        waitFor("the waiting transfer", () -> "待收款".equals(((TextView) detail.findViewById(R.id.tv_spec)).getText().toString()));
+        later(detail, R.id.tv_confirm);
+        waitFor("the money collected", () -> WalletApi.account(hank.uid).fen == 200);
     }
 }
