@@ -34,8 +34,8 @@ public class HomeApi implements Backend.Api {
     static final JsonObject CATALOGUE = load();
     /** Follower uid to the uids that user follows. */
     static final Map<String, Set<String>> FOLLOWS = ChatApi.FOLLOWS;
-    /** The picture served for the activity entry's images: a plain PNG. */
-    private static final byte[] IMAGE = png();
+    /** The picture served for the catalogues' images (activity entries, global settings, notice topics): a plain PNG. */
+    static final byte[] IMAGE = png();
 
     @Override
     public void register(Map<String, Backend.Handler> routes) {

@@ -4,11 +4,21 @@ package com.dorrolia.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.InputStreamReader;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 
 public class LoginApi implements Backend.Api {
+    /** The global settings (id, note, img) the app reads through GlobalConfigLogic. */
+    static final JsonArray CONFIG = JsonParser.parseReader(new InputStreamReader(
+            LoginApi.class.getResourceAsStream("/login.json"), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("config");
+    /** Profile fields that count towards its completeness. */
+    private static final String[] PROFILE = {"headerImg", "nickname", "sex", "introduce", "birthday", "cityId", "school", "backImg"};
+
     @Override
     public void register(Map<String, Backend.Handler> routes) {
         routes.put("/uc/v1/sms/send", this::sendSms);
@@ -18,7 +28,20 @@ public class LoginApi implements Backend.Api {
         routes.put("/uc/v1/ivt/bind", this::bindInviter);
         routes.put("/uc/v1/userinfo/set", this::setInfo);
         routes.put("/uc/v1/user/center/base/query", this::userCenter);
-        routes.put("/uc/v1/config/info", call -> Backend.ok(Collections.singletonMap("list", new JsonArray())));
+        routes.put("/uc/v1/config/info", call -> Backend.ok(Collections.singletonMap("list", CONFIG)));
+        for (JsonElement entry : CONFIG) {
+            routes.put(URI.create(entry.getAsJsonObject().get("img").getAsString()).getPath(), call -> HomeApi.IMAGE);
+        }
+    }
+
+    /** The note of a global setting, or "" when there is none. */
+    static String config(int id) {
+        for (JsonElement entry : CONFIG) {
+            if (entry.getAsJsonObject().get("id").getAsInt() == id) {
+                return entry.getAsJsonObject().get("note").getAsString();
+            }
+        }
+        return "";
     }
 
     private Object sendSms(Backend.Call call) {
@@ -107,7 +130,17 @@ public class LoginApi implements Backend.Api {
         data.addProperty("uid", user.uid);
         data.addProperty("userNo", user.userNo);
         data.addProperty("mobile", user.mobile);
-        data.add("userInfo", user.info);
+        JsonObject info = user.info.deepCopy();
+        int filled = 0;
+        for (String field : PROFILE) {
+            filled += info.has(field) && info.get(field).isJsonPrimitive() && !info.get(field).getAsString().isEmpty() ? 1 : 0;
+        }
+        info.addProperty("percent", "" + filled * 100 / PROFILE.length);
+        if (info.has("provinceId") && info.has("cityId")) {
+            info.addProperty("provinceName", NoticeApi.cityNames(info.get("provinceId").getAsString()));
+            info.addProperty("cityName", NoticeApi.cityNames(info.get("cityId").getAsString()));
+        }
+        data.add("userInfo", info);
         data.addProperty("pUid", user.pUid);
         Store.User inviter = Store.byUid(user.pUid);
         if (inviter != null) {
@@ -117,7 +150,7 @@ public class LoginApi implements Backend.Api {
             data.add("parentInviteUser", parent);
         }
         for (String zero : new String[]{"isAuthed", "payAuthed", "isPartner", "isCompany", "isServer",
-                "vodCount", "likeCount", "fansCount", "friendCount", "followCount"}) {
+                "fansCount", "friendCount", "followCount"}) {
             data.addProperty(zero, user.info.has(zero) ? user.info.get(zero).getAsInt() : 0);
         }
         data.addProperty("payAuthed", WalletApi.account(user.uid).payPasswd.isEmpty() ? 0 : 1);

@@ -159,6 +159,13 @@ public class MineApi implements Backend.Api {
         routes.put("/api/company/photoList", call -> photoPage(call, COMPANY_PHOTOS));
         routes.put("/api/company/photoSave", call -> addPhotos(call, COMPANY_PHOTOS));
         routes.put("/api/company/photoDel", call -> deletePhotos(call, COMPANY_PHOTOS));
+        routes.put("/uc/v1/serve/photo/list", call -> signedIn(call, viewer -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject photo : of(PHOTOS, call.param("uid").isEmpty() ? viewer.uid : call.param("uid"), new ArrayList<>())) {
+                list.add(object("viewUrl", photo.get("attacheUrl")));
+            }
+            return Backend.ok(list);
+        }));
         routes.put("/uc/v1/user/center/modelcard/query", this::modelCard);
         Backend.Handler upload = routes.get("/uc/v1/qiniu/upload");
         routes.put("/uc/v1/qiniu/upload", call -> {
@@ -334,8 +341,9 @@ public class MineApi implements Backend.Api {
                     names.add(name.trim());
                 }
             }
-            if (names.size() > 5) {
-                return Backend.error("最多添加5个标签");
+            int most = Integer.parseInt(LoginApi.config(100102));
+            if (names.size() > most) {
+                return Backend.error("最多添加" + most + "个标签");
             }
             List<String> tags = new ArrayList<>(names);
             TAGS.put(user.uid, tags);
@@ -350,6 +358,11 @@ public class MineApi implements Backend.Api {
             }
             return Backend.ok(null);
         });
+    }
+
+    /** The user's tags, in the order they were set. */
+    static synchronized List<String> tags(String uid) {
+        return new ArrayList<>(of(TAGS, uid, new ArrayList<>()));
     }
 
     private static JsonArray tagList(List<String> tags) {
@@ -371,6 +384,7 @@ public class MineApi implements Backend.Api {
         JsonObject center = (JsonObject) data;
         String uid = center.get("uid").getAsString();
         center.add("customTags", tagList(of(TAGS, uid, new ArrayList<>())));
+        center.getAsJsonObject("userInfo").add("listPrivacy", privacyList(uid));
         Set<String> following = of(FOLLOWS, uid, new LinkedHashSet<>());
         int fans = 0;
         int friends = 0;
@@ -499,16 +513,18 @@ public class MineApi implements Backend.Api {
 
     /** Six switches: online status, view history, who sees my list, recommendation, follow list, reserved. */
     private Object privacy(Backend.Call call) throws Exception {
-        return signedIn(call, user -> {
-            JsonArray list = new JsonArray();
-            int[] settings = of(PRIVACY, user.uid, new int[]{1, 1, 2, 1, 1, 1});
-            for (int i = 0; i < settings.length; i++) {
-                JsonObject item = object("type", i + 1);
-                item.addProperty("status", settings[i]);
-                list.add(item);
-            }
-            return Backend.ok(list);
-        });
+        return signedIn(call, user -> Backend.ok(privacyList(user.uid)));
+    }
+
+    private static synchronized JsonArray privacyList(String uid) {
+        JsonArray list = new JsonArray();
+        int[] settings = of(PRIVACY, uid, new int[]{1, 1, 2, 1, 1, 1});
+        for (int i = 0; i < settings.length; i++) {
+            JsonObject item = object("type", i + 1);
+            item.addProperty("status", settings[i]);
+            list.add(item);
+        }
+        return list;
     }
 
     private Object setPrivacy(Backend.Call call) throws Exception {

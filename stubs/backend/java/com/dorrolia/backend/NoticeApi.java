@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,6 +34,8 @@ public class NoticeApi implements Backend.Api {
     public static final List<JsonObject> PUSHES = new ArrayList<>();
     /** Reports on notices: noticeId, uid, reason, content. */
     public static final List<JsonObject> REPORTS = new ArrayList<>();
+    /** The city each user last chose or was located in: cityId, lng, lat. */
+    public static final Map<String, JsonObject> CITIES = new LinkedHashMap<>();
     private static long nextId = 1;
 
     static class Notice {
@@ -81,8 +84,11 @@ public class NoticeApi implements Backend.Api {
         routes.put("/conf.json", call -> SEED.get("config"));
         routes.put("/uc/v1/noticecate/queryall", call -> Backend.ok(SEED.get("categories")));
         routes.put("/uc/v1/notice/festival/list", call -> Backend.ok(SEED.get("holidays")));
-        routes.put("/uc/v1/notice/topic/list", call -> Backend.ok(new JsonArray()));
-        routes.put("/api/user/setCity", call -> call.user() == null ? Backend.loginExpired() : Backend.ok(null));
+        routes.put("/uc/v1/notice/topic/list", call -> Backend.ok(SEED.get("topics")));
+        for (JsonElement topic : SEED.getAsJsonArray("topics")) {
+            routes.put(URI.create(topic.getAsJsonObject().get("bannerUrl").getAsString()).getPath(), call -> HomeApi.IMAGE);
+        }
+        routes.put("/api/user/setCity", this::setCity);
         routes.put("/uc/v1/userinfo/99notice/bought/query", this::bought);
         routes.put("/uc/v1/order/create", this::createOrder);
         routes.put("/uc/v1/imprest/pay", this::payInfo);
@@ -112,6 +118,18 @@ public class NoticeApi implements Backend.Api {
         routes.put("/uc/v1/notice/cancel/log/handle", this::handleCancel);
         routes.put("/uc/v1/notice/recommend/publisher/query", this::publishers);
         routes.put("/uc/v1/notice/recommend/arter/query", this::artists);
+    }
+
+    private synchronized Object setCity(Backend.Call call) {
+        if (call.user() == null) {
+            return Backend.loginExpired();
+        }
+        JsonObject city = new JsonObject();
+        for (String name : new String[]{"cityId", "lng", "lat"}) {
+            city.addProperty(name, call.param(name));
+        }
+        CITIES.put(call.user().uid, city);
+        return Backend.ok(null);
     }
 
     private synchronized Object publish(Backend.Call call, boolean edit) {
@@ -639,7 +657,7 @@ public class NoticeApi implements Backend.Api {
         return row;
     }
 
-    private static String cityNames(String ids) {
+    static String cityNames(String ids) {
         List<String> names = new ArrayList<>();
         for (String id : ids.split(",")) {
             if (SEED.getAsJsonObject("cities").has(id)) {

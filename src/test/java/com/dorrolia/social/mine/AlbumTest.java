@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrolia.social.AppTestRunner;
+import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.TestSupport;
 import com.dorrolia.social.activity.mine.ImageViewPagerActivity;
@@ -31,8 +32,11 @@ import com.dorrolia.social.activity.mine.MakeModeCardActivity;
 import com.dorrolia.social.activity.mine.MyFunctionActivity;
 import com.dorrolia.social.activity.mine.SelectedImageListActivity;
 import com.dorrolia.social.activity.mine.SelectedModeCardActivity;
+import com.dorrolia.social.activity.mine.ShareFriendActivity;
 import com.dorrolia.social.activity.mine.WebViewActivity;
+import com.dorrolia.social.bean.HeadImageBean;
 import com.dorrolia.social.bean.SelectedImageListBean;
+import com.dorrolia.social.fragment.MineFragment;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -49,7 +53,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8, J14: the album and the model card, opened by the archive pages' bridge codes, and the full-screen viewers. */
+/** J8, J14, J7: the album and the model card, opened by the archive pages' bridge codes, the full-screen viewers and the share card. */
 @RunWith(AppTestRunner.class)
 public class AlbumTest {
 
@@ -125,6 +129,15 @@ public class AlbumTest {
         tap(album, R.id.tv_bottom);
         waitFor("the album after deleting", () -> urls(grid).size() == 1 && text(album, R.id.tv_bottom).equals("删除（0）"));
         assertEquals(photos.get(1), urls(grid).get(0));
+
+        // J7: the Mine tab's share card shows the album.
+        MainActivity main = MineTabTest.openMine(MineTabTest.login("13680000031")).get();
+        TestSupport.waitOutTapGuard();
+        main.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof MineFragment)
+                .findFirst().get().getView().findViewById(R.id.iv_share).performClick();
+        RecyclerView strip = next(main, ShareFriendActivity.class).findViewById(R.id.recyclerViewImg);
+        waitFor("the album on the share card", () -> strip.getAdapter().getItemCount() == 1);
+        assertEquals(photos.get(1), ((HeadImageBean.DataBean) ((BaseQuickAdapter) strip.getAdapter()).getData().get(0)).getViewUrl());
     }
 
     /** The archive page saves the user's figures on the server. */

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: privacy switches saved on the server, and the blacklist, reached through the hub's settings. */
+/** J11: privacy switches saved on the server and kept by others' view of the user, and the blacklist, reached through the hub's settings. */
 @RunWith(AppTestRunner.class)
 public class PrivacyTest {
 
@@ -79,6 +79,10 @@ public class PrivacyTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_status).performClick();
         assertEquals("关闭", text(privacy, R.id.tv_active));
         waitFor("the switch saved", () -> privacy(user.uid, 0) == 0);
+        tap(privacy, R.id.ll_attention);
+        TestSupport.waitOutTapGuard();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_picture).performClick();
+        waitFor("the follow list hidden", () -> privacy(user.uid, 4) == 0);
         ((Switch) privacy.findViewById(R.id.sw_recommended)).setChecked(true);
         assertEquals(true, SharedPreferencesUtils.getParam(privacy, "isRecommended", false));
 
@@ -92,5 +96,12 @@ public class PrivacyTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_status).performClick();
         waitFor("the release", () -> "解除拉黑成功".equals(lastToast()) && adapter.getData().isEmpty());
         assertTrue(state().getJSONObject("blocks").getJSONObject(user.uid).length() == 0);
+
+        login("13680000012");
+        PersonActivity page = Robolectric.buildActivity(PersonActivity.class, new Intent().putExtra("id", user.uid)).setup().get();
+        waitFor("the hidden follow list", () -> {
+            tap(page, R.id.ll_like);
+            return "由于用户隐私设置，该关注列表不可见".equals(lastToast());
+        });
     }
 }

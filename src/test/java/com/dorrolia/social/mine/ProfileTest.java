@@ -8,8 +8,10 @@ import static com.dorrolia.social.mine.MineTabTest.login;
 import static com.dorrolia.social.mine.MineTabTest.openMine;
 import static com.dorrolia.social.mine.MineTabTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,17 +21,20 @@ import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.mine.AddLabelNewActivity;
+import com.dorrolia.social.activity.login.StartPageActivity;
 import com.dorrolia.social.activity.mine.EditInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2, J3: edit the nickname and add two tags; the Mine tab shows them. */
+/** J2, J3: edit the nickname, the address and tags; the Mine tab shows them. */
 @RunWith(AppTestRunner.class)
 public class ProfileTest {
 
@@ -49,9 +54,14 @@ public class ProfileTest {
         return names;
     }
 
+    /** A1, J2, J3: the start page loads the server's settings (3 tags at most); the address and the completeness show. */
     @Test
-    public void editedNicknameAndTagsShowOnTheMineTab() throws Exception {
+    public void editedNicknameAddressAndTagsShowOnTheMineTab() throws Exception {
         Store.User user = login("13900000011");
+        RuntimeEnvironment.getApplication().getSharedPreferences("isPlace", Context.MODE_PRIVATE).edit()
+                .putString("agree", "agree").putString("is_place", "no").commit();
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        waitFor("the settings", () -> shadowOf(start).peekNextStartedActivity() != null);
         ActivityController<MainActivity> controller = openMine(user);
         MainActivity main = controller.get();
         tap(main, R.id.ll_edit_info);
@@ -59,23 +69,31 @@ public class ProfileTest {
         tap(edit, R.id.ll_name);
         answerDialog(R.id.edit_content, "小林", R.id.tv_confirm);
         waitFor("the saved nickname", () -> text(edit, R.id.tv_name).equals("小林"));
+        tap(edit, R.id.ll_address);
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        waitFor("the saved address", () -> text(edit, R.id.tv_address).equals("江苏省 苏州市"));
+        assertEquals("资料完成度25%", text(edit, R.id.tv_info));
 
         tap(edit, R.id.ll_tag);
         AddLabelNewActivity labels = next(edit, AddLabelNewActivity.class);
         ViewGroup chips = labels.findViewById(R.id.image_layout);
         waitFor("the tag editor", () -> chips.getChildCount() == 1);
-        for (String tag : new String[]{"摄影", "旅行"}) {
+        for (String tag : new String[]{"摄影", "旅行", "美食"}) {
             TestSupport.waitOutTapGuard();
             chips.getChildAt(0).findViewById(R.id.ll_item).performClick();
             answerDialog(R.id.edit_name, tag, R.id.tv_ok);
         }
-        assertEquals("[+ 自定义, 摄影, 旅行]", chips(chips).toString());
+        chips.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        assertEquals("最多添加3标签", TestSupport.lastToast());
+        assertEquals("[+ 自定义, 摄影, 旅行, 美食]", chips(chips).toString());
         tap(labels, R.id.tv_right);
         waitFor("the tags saved", labels::isFinishing);
 
         controller.pause().stop().restart().start().resume();
         ViewGroup mineTags = main.findViewById(R.id.image_layout_tj);
         waitFor("the Mine header", () -> text(main, R.id.tv_name).equals("小林") && chips(mineTags).contains("摄影"));
-        assertEquals("[旅行, 摄影, +标签]", chips(mineTags).toString());
+        assertEquals("[江苏省 苏州市, 美食, 旅行, 摄影, +标签]", chips(mineTags).toString());
+        assertEquals("编辑资料25%", text(main, R.id.tv_edit_info));
     }
 }

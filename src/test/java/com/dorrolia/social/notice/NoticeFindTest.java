@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** C2, C5, C6: notices found through the recruitment tab, a category list, the holiday list and the search. */
+/** C2, C5, C6, C1: notices found through the recruitment tab, a category list, the holiday list (from the square's topics) and the search. */
 @RunWith(AppTestRunner.class)
 public class NoticeFindTest {
 
@@ -166,10 +166,12 @@ public class NoticeFindTest {
         waitFor("the notice to be published", () -> form.isFinishing());
 
         View square = SignUpTest.squareList(main);
-        while (square.findViewById(R.id.iv_jjr) == null) {
+        while (square.findViewById(R.id.special_rv) == null) {
             square = (View) square.getParent();
         }
-        NoticeSteps.tapId(square, R.id.iv_jjr);
+        View topics = square.findViewById(R.id.special_rv);
+        waitFor("the topics", () -> findText(topics, "节假日专场") != null);
+        NoticeSteps.tapRow(topics, "节假日专场");
         HolidayActivity holiday = next(main, HolidayActivity.class);
         View rows = holiday.findViewById(R.id.recyclerView);
         waitFor("the holiday notices", () -> titles(rows).contains("国庆巡游演员招募") && !titles(rows).contains("周末市集摊主招募"));

@@ -17,6 +17,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -44,8 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** F5, F3 and F4: record (camera app), edit, publish a short video's metadata; it shows in My works and its collection. */
+/** F5, F3 and F4: record (camera app), edit, publish a short video's metadata (a price from the server's choices); it shows in My works and its collection. */
 @RunWith(AppTestRunner.class)
 public class VideoPublishTest {
 
@@ -123,9 +126,16 @@ public class VideoPublishTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PublishVideoActivity publish = openPublishScreen(main);
         type(publish, R.id.edit_title, "第一条视频");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tap(publish, R.id.ll_free);
+        waitFor("the price choices", () -> ShadowDialog.getShownDialogs().size() > dialogs);
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).setValue(2);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
         VideoApi.Video video = publishedBy(user, publish);
         assertEquals("第一条视频", video.field("title"));
         assertEquals("1", video.field("cid"));
+        assertEquals("5", video.field("price"));
         myWorksList(main, R.id.recyclerView, 1);
     }
 
