@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -99,6 +100,7 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/live/reward", call -> reward(call, ROOMS.get(call.param("roomId"))));
         routes.put("/uc/v1/vod/reward", call -> reward(call, VIDEOS.get(call.param("vodId"))));
         routes.put("/uc/v1/config/getConfig", call -> Backend.ok(SEED.has(call.param("key")) ? SEED.get(call.param("key")) : new JsonArray()));
+        routes.put("/uc/v1/personnel/list", VideoApi::personnel);
         routes.put("/uc/v1/shortVodCollect/addShortMovie", VideoApi::addSeries);
         routes.put("/uc/v1/shortVodCollect/minePublishList", VideoApi::mySeries);
         routes.put("/uc/v1/shortVod/preuploadShortMoive", VideoApi::publishEpisode);
@@ -614,10 +616,50 @@ public class VideoApi implements Backend.Api {
         return Backend.ok(roomJson(room, call.user()));
     }
 
-    /** The profile tells of the user's open room. */
+    /** The talent of a category: the users whose tags name it, by user id. */
+    private static Object personnel(Backend.Call call) {
+        String label = null;
+        for (JsonElement category : SEED.getAsJsonArray("personnelCategoryKey")) {
+            if (category.getAsJsonObject().get("id").getAsString().equals(call.param("cateId"))) {
+                label = category.getAsJsonObject().get("label").getAsString();
+            }
+        }
+        List<Store.User> talent = new ArrayList<>();
+        for (Store.User user : Store.all()) {
+            if (MineApi.tags(user.uid).contains(label)) {
+                talent.add(user);
+            }
+        }
+        talent.sort(Comparator.comparing(user -> user.uid));
+        int pageNum = Math.max(1, parseInt(call.param("pageIndex"), 1));
+        int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(talent.size(), pageNum * pageSize); i++) {
+            JsonObject row = new JsonObject();
+            row.add("nickname", talent.get(i).info.get("nickname"));
+            row.add("headerImg", talent.get(i).info.get("headerImg"));
+            list.add(row);
+        }
+        return Backend.ok(list);
+    }
+
+    /** The profile tells of the user's open room, and counts the videos the caller may see and the likes they got. */
     private static synchronized Object withLivingRoom(Backend.Call call, Object answer) {
         Object data = answer instanceof Map ? ((Map<?, ?>) answer).get("data") : null;
         String uid = call.param("uid").isEmpty() && call.user() != null ? call.user().uid : call.param("uid");
+        boolean owner = call.user() != null && call.user().uid.equals(uid);
+        int videos = 0;
+        int likes = 0;
+        for (Video video : VIDEOS.values()) {
+            if (video.uid.equals(uid) && (owner || video.isOpen())) {
+                videos++;
+                likes += video.likedBy.size();
+            }
+        }
+        if (data instanceof JsonObject) {
+            ((JsonObject) data).addProperty("vodCount", videos);
+            ((JsonObject) data).addProperty("likeCount", likes);
+        }
         for (Video room : ROOMS.values()) {
             if (data instanceof JsonObject && room.uid.equals(uid)) {
                 JsonObject living = new JsonObject();

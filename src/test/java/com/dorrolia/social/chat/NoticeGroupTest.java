@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class NoticeGroupTest {
 
     /** A request of the user's app. */
-    static JSONObject call(Store.User user, String path, JSONObject body) throws Exception {
+    public static JSONObject call(Store.User user, String path, JSONObject body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://" + System.getProperty("backend.address") + path).openConnection();
         connection.setDoOutput(true);
         connection.setRequestProperty("Authorization", Store.newToken(user));

@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrolia.backend.MerchantApi;
 import com.dorrolia.backend.MineApi;
 import com.dorrolia.backend.Store;
+import com.dorrolia.backend.VideoApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
@@ -84,6 +85,15 @@ public class MineTabTest {
         Intent[] started = new Intent[1];
         waitFor("a screen from row " + position, () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0].getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
+    @Test
+    public void headerCountsTheWorksAndTheLikesTheyGot() {
+        Store.User user = login("13900000002");
+        VideoApi.add(user.uid, "旧作").likedBy.add(login("13900000003").uid);
+        VideoApi.add(user.uid, "新作");
+        MainActivity main = openMine(login("13900000002")).get();
+        waitFor("the counters", () -> text(main, R.id.tv_project_num).equals("2") && text(main, R.id.tv_zan_num).equals("1"));
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.dorrolia.social.activity.home.micro.PublishMicroOneActivity;
 import com.dorrolia.social.activity.home.micro.PublishMicroTwoActivity;
 import com.dorrolia.social.activity.micro.ShortDetailsActivity;
 import com.dorrolia.social.activity.mine.CollectActivity;
+import com.dorrolia.social.chat.NoticeGroupTest;
 import com.dorrolia.social.fragment.collect.CollectMovieFragment;
 import com.dorrolia.social.fragment.home.MicroDramaFragment;
 import com.dorrolia.social.fragment.micro.MyMicroFragment;
@@ -45,13 +46,14 @@ import java.io.File;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.Supplier;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F10, F11, F13: micro-drama scripts and short dramas are listed, opened, favoured; one's own published and managed. F9: going live. */
+/** F10, F11, F13: micro-drama scripts, short dramas and the talent pool are listed, opened, favoured; one's own published and managed. F9: going live. */
 @RunWith(AppTestRunner.class)
 public class MicroDramaTest {
 
@@ -136,6 +138,22 @@ public class MicroDramaTest {
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
         ((ViewPager) collect.findViewById(R.id.vp)).setCurrentItem(2);
         assertEquals("一个悬疑故事", ((TextView) firstRow(() -> page(collect.getSupportFragmentManager(), CollectMovieFragment.class), 1).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void talentPoolListsTheUsersTaggedWithTheCategory() throws Exception {
+        for (String[] talent : new String[][]{{"13960000091", "阿杰", "演员"}, {"13960000092", "小文", "编剧"}}) {
+            Store.User user = login(talent[0]);
+            NoticeGroupTest.call(user, "/uc/v1/userinfo/updateBaseInfo", new JSONObject().put("nickname", talent[1]));
+            NoticeGroupTest.call(user, "/uc/v1/userinfo/customtag/set", new JSONObject().put("userTag", talent[2]));
+        }
+        login("13960000093");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        over(main, new MicroDramaFragment());
+        ((ViewPager) main.findViewById(R.id.vp_micro)).setCurrentItem(4);
+        View actor = firstRow(() -> main.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof MyMicroFragment
+                && page.getTag().endsWith(":4")).findFirst().map(Fragment::getView).orElse(null), 1);
+        assertEquals("阿杰", ((TextView) actor.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
