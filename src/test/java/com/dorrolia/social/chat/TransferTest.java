@@ -30,6 +30,7 @@ import com.dorrolia.social.util.SharedPreferencesUtils;
 
 import java.util.Collections;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,6 +96,7 @@ public class TransferTest {
         TransferDetailActivity sent = next(erinChat, TransferDetailActivity.class);
         waitFor("the collected state", () -> "已收款".equals(((TextView) sent.findViewById(R.id.tv_spec)).getText().toString()));
         assertEquals(View.GONE, sent.findViewById(R.id.tv_confirm).getVisibility());
+        close(chat, frankChat, erinChat);
     }
 
     /** The chat of the group, opened from the group list. */
@@ -134,5 +136,13 @@ public class TransferTest {
         waitFor("the waiting transfer", () -> "待收款".equals(((TextView) detail.findViewById(R.id.tv_spec)).getText().toString()));
         later(detail, R.id.tv_confirm);
         waitFor("the money collected", () -> WalletApi.account(hank.uid).fen == 200);
+        close(chat, hankChat);
+    }
+
+    /** The chats close as their onDestroy does: they no longer answer the card taps of later chats in this process. */
+    static void close(Activity... chats) {
+        for (Activity chat : chats) {
+            EventBus.getDefault().unregister(chat);
+        }
     }
 }
