@@ -36,10 +36,20 @@ public class ClipboardRulesTest {
         return ShadowDialog.getShownDialogs().size();
     }
 
+    /**
+     * The guest's main screen, listening to the clipboard once its session check has answered: that "login expired"
+     * answer clears the saved state (the last clip seen, the inviter), so copies are made after it.
+     */
+    private static MainActivity listening() {
+        MainActivity main = HomeScreens.main();
+        TestSupport.waitFor("the guest's session check", () -> shadowOf(main).peekNextStartedActivity() != null);
+        ClipboardUtil.getInstance().registerClipChangedListener(main);
+        return main;
+    }
+
     @Test
     public void onlyNewShareCodesWithANumericIdOpenTheVideoPrompt() {
-        MainActivity main = HomeScreens.main();
-        ClipboardUtil.getInstance().registerClipChangedListener(main);
+        MainActivity main = listening();
         int shown = ShadowDialog.getShownDialogs().size();
         assertEquals(shown, dialogsAfterCopying(main, "app_copy", "看视频#x#MTIz"));
         assertEquals(shown, dialogsAfterCopying(main, "text", "no share code here"));
@@ -60,8 +70,7 @@ public class ClipboardRulesTest {
 
     @Test
     public void inviterIdIsStoredOnlyWhenNumeric() {
-        MainActivity main = HomeScreens.main();
-        ClipboardUtil.getInstance().registerClipChangedListener(main);
+        MainActivity main = listening();
         dialogsAfterCopying(main, "text", "看视频#x#MTIz#2#YWJj");
         assertEquals("", SharedPreferencesUtils.getParam(main, "puid", ""));
         dialogsAfterCopying(main, "text", "看视频#x#MTIz#2#Nzc=");
