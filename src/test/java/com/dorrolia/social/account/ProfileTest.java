@@ -77,7 +77,7 @@ public class ProfileTest {
         tap(profile, R.id.tv_women);
         tap(profile, R.id.tv_job);
         tap(profile, R.id.iv_sure);
-        MainActivity main = next(profile, MainActivity.class);
+        MainActivity home = next(profile, MainActivity.class);
         // The server's profile, read as text (its Gson classes are not the app's).
         JsonObject info = JsonParser.parseString(String.valueOf(Store.User.class.getField("info").get(user))).getAsJsonObject();
         assertEquals("小雨", info.get("nickname").getAsString());
@@ -86,8 +86,8 @@ public class ProfileTest {
         assertArrayEquals(bytes, AccountApi.FILES.get(info.get("headerImg").getAsString()));
 
         // The files host serves the avatar back: the Mine tab shows it in place of the default face.
-        tap(main, R.id.nv_mine);
-        ImageView header = main.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof MineFragment)
+        tap(home, R.id.nv_mine);
+        ImageView header = home.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof MineFragment)
                 .findFirst().get().getView().findViewById(R.id.iv_header);
         waitFor("the avatar", () -> header.getDrawable() instanceof BitmapDrawable && shadowOf(header.getDrawable()).getCreatedFromResId() != R.drawable.face);
     }

@@ -118,7 +118,7 @@ public class TransferTest {
         tap(main, R.id.nv_mine);
         waitFor("the Mine tab's pay password state", () -> Integer.valueOf(1).equals(SharedPreferencesUtils.getParam(main, "payAuthed", 0)));
         ChatActivity chat = groupChat(main, "Lunch club");
-        more(chat, "More transfer accounts");
+        more(chat, "转账");
         GroupMemberActivity members = next(chat, GroupMemberActivity.class);
         click(members.findViewById(R.id.recyclerView), "Hank");
         TransferRedActivity transfer = next(members, TransferRedActivity.class);

@@ -145,7 +145,7 @@ public class MicroDramaTest {
         }
         login("13960000093");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        over(main, new MicroDramaFragment());
+        tap(main, R.id.ll_micro);
         ((ViewPager) main.findViewById(R.id.vp_micro)).setCurrentItem(4);
         View actor = firstRow(() -> main.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof MyMicroFragment
                 && page.getTag().endsWith(":4")).findFirst().map(Fragment::getView).orElse(null), 1);
