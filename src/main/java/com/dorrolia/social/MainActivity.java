@@ -20,6 +20,7 @@ import com.dorrolia.social.bean.MyCenterBean;
 import com.dorrolia.social.bean.event.HomeFragmentEvent;
 import com.dorrolia.social.bean.event.StatusEvent;
 import com.dorrolia.social.common.BaseActivity;
+import com.dorrolia.social.common.net.HandlerCode;
 import com.dorrolia.social.common.net.NetCallBack;
 import com.dorrolia.social.fragment.ActiveMainFragment;
 import com.dorrolia.social.fragment.ContactsFragment;
@@ -51,7 +52,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity implements NetCallBack {
 
     private static final int REQUEST_USER_CENTER = 1017;
-    private static final int REQUEST_APP_VERSION = 1018;
+    private static final int REQUEST_APP_VERSION = HandlerCode.GET_APP_VERSION;
     /** AppUpdateWindow's request for the install-unknown-apps setting. */
     private static final int GET_UNKNOWN_APP_SOURCES = 114;
 

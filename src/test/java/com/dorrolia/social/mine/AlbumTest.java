@@ -101,6 +101,7 @@ public class AlbumTest {
 
     @Test
     public void photosAreAddedViewedAndDeleted() throws Exception {
+        PersonPageTest.profile(MineTabTest.login("13680000031"), "nickname", "小影");
         MyFunctionActivity hub = openHub("13680000031");
         SelectedImageListActivity album = fromPage(hub, "名人档案", "2", SelectedImageListActivity.class);
         RecyclerView grid = album.findViewById(R.id.recyclerView);
