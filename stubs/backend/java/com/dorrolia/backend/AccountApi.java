@@ -1,4 +1,5 @@
-// Backend stand-in handlers for the account: WeChat sign-in and binding, phone change, uploads (served back on the files host).
+// Backend stand-in handlers for the account: WeChat sign-in and binding, phone change, uploads (served back on the files host),
+// and the cloud storage the Qiniu stand-in puts files to (kept under their key, served on the files host).
 package com.dorrolia.backend;
 
 import com.google.gson.JsonArray;
@@ -34,6 +35,26 @@ public class AccountApi implements Backend.Api {
         routes.put("/uc/v1/user/oauth/unbind", this::unbind);
         routes.put("/uc/v1/userinfo/mobile/change", this::changeMobile);
         routes.put("/uc/v1/qiniu/upload", this::upload);
+        routes.put("/qiniu/put", this::cloudPut);
+    }
+
+    /**
+     * The cloud storage's put: a file sent with an upload token this server issued (MineApi's "upload-" + uid) is kept
+     * under its key, and the files host serves it at "/" + key, where the app's URLs look for it.
+     */
+    private synchronized Object cloudPut(Backend.Call call) {
+        String token = String.valueOf(call.header("Authorization")).replace("UpToken ", "");
+        String key = call.param("key");
+        if (!token.startsWith("upload-") || Store.byUid(token.substring("upload-".length())) == null || key.isEmpty()) {
+            return Backend.error("invalid upload token");
+        }
+        byte[] file = call.rawBody;
+        FILES.put(key, file);
+        routes.put("/" + key, served -> file);
+        JsonObject data = new JsonObject();
+        data.addProperty("key", key);
+        data.addProperty("hash", Integer.toHexString(Arrays.hashCode(file)));
+        return data;
     }
 
     private static synchronized String wechatAccount(Store.User user) {

@@ -1,4 +1,4 @@
-// Stand-in for the Qiniu upload SDK (vendor cloud upload, not rebuilt): no cloud here, every upload fails.
+// Stand-in for the Qiniu upload SDK (vendor cloud upload): see UploadManager, which puts files to the cloud storage's stand-in.
 package com.qiniu.android.http;
 
 public final class ResponseInfo {

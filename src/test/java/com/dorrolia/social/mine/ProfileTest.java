@@ -7,9 +7,11 @@ import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.mine.MineTabTest.login;
 import static com.dorrolia.social.mine.MineTabTest.openMine;
 import static com.dorrolia.social.mine.MineTabTest.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorrolia.backend.AccountApi;
 import com.dorrolia.backend.Store;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
@@ -39,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +87,7 @@ public class ProfileTest {
         return names;
     }
 
-    /** A1, J2, J3: the start page loads the server's settings (3 tags at most); the address and the completeness show. */
+    /** A1, J2, J3: the start page loads the server's settings (3 tags at most); the address, the completeness and the uploaded avatar show. */
     @Test
     public void editedNicknameAddressAndTagsShowOnTheMineTab() throws Exception {
         Store.User user = login("13900000011");
@@ -104,6 +108,16 @@ public class ProfileTest {
         waitFor("the saved address", () -> text(edit, R.id.tv_address).equals("江苏省 苏州市"));
         assertEquals("资料完成度25%", text(edit, R.id.tv_info));
 
+        // The avatar goes to the cloud storage with the server's upload token and is saved as its files-host URL.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        tap(edit, R.id.iv_header);
+        AlbumTest.pick(edit, 1);
+        String avatar = "https://file.app.example/" + user.uid + "/";
+        waitFor("the uploaded avatar", () -> String.valueOf((Object) ReflectionHelpers.getField(user, "info")).contains(avatar));
+        String info = String.valueOf((Object) ReflectionHelpers.getField(user, "info"));
+        int at = info.indexOf(avatar) + "https://file.app.example/".length();
+        assertArrayEquals(new byte[]{1, 2, 0}, AccountApi.FILES.get(info.substring(at, info.indexOf('?', at))));
+
         tap(edit, R.id.ll_tag);
         AddLabelNewActivity labels = next(edit, AddLabelNewActivity.class);
         ViewGroup chips = labels.findViewById(R.id.image_layout);
@@ -123,6 +137,6 @@ public class ProfileTest {
         ViewGroup mineTags = main.findViewById(R.id.image_layout_tj);
         waitFor("the Mine header", () -> text(main, R.id.tv_name).equals("小林") && chips(mineTags).contains("摄影"));
         assertEquals("[江苏省 苏州市, 美食, 旅行, 摄影, +标签]", chips(mineTags).toString());
-        assertEquals("编辑资料25%", text(main, R.id.tv_edit_info));
+        assertEquals("编辑资料37%", text(main, R.id.tv_edit_info));
     }
 }

@@ -25,7 +25,6 @@ import com.dorrolia.social.activity.mine.MyFunctionActivity;
 import com.dorrolia.social.activity.mine.WebViewActivity;
 import com.dorrolia.social.activity.mine.WebViewHistoryActivity;
 import com.dorrolia.social.activity.mine.money.MyMoneyActivity;
-import com.qiniu.android.storage.UploadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,9 +79,7 @@ public class WebBridgeTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         callPage(page, "getImageUrl", "{\"selectedType\":2,\"type\":1,\"num\":1}");
         AlbumTest.pick(page, 1);
-        UploadManager.accepting = true;
         waitFor("the uploaded image sent to the page", () -> evaluated(page).startsWith("javascript:onReceiveImageUrl"));
-        UploadManager.accepting = false;
         assertTrue(evaluated(page), evaluated(page).matches("javascript:onReceiveImageUrl\\('\\{\"selectedType\":2,\"url\":\\[\"https://file\\.app\\.example/"
                 + user.uid + "/\\d+\\.jpg\\?imageslim\"]}'\\)"));
 

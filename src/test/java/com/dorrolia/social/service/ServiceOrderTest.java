@@ -34,7 +34,6 @@ import com.dorrolia.social.activity.mine.money.MyMoneyActivity;
 import com.dorrolia.social.activity.service.AddServiceActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,10 +83,8 @@ public class ServiceOrderTest {
         picked.add(media);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
-        UploadManager.accepting = true;
         press(form, R.id.tv_appointmen_order_pay);
         waitFor("the saved service", () -> form.isFinishing());
-        UploadManager.accepting = false;
         assertTrue(shadowOf(form).getNextStartedActivity().getStringExtra("url").contains("service/list"));
     }
 
