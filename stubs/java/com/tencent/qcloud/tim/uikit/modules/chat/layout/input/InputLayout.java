@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -110,6 +111,12 @@ public class InputLayout extends LinearLayout {
             item.setText(action.getTitleId());
         }
         item.setCompoundDrawablesWithIntrinsicBounds(0, action.getIconResId(), 0, 0);
+        item.setGravity(Gravity.CENTER);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        item.setPadding(0, padding, 0, padding);
+        // Four equal cells a row.
+        GridLayout.LayoutParams cell = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f));
+        cell.width = 0;
         item.setOnClickListener(v -> {
             if (action.getOnClickListener() != null) {
                 action.getOnClickListener().onClick();
@@ -117,7 +124,7 @@ public class InputLayout extends LinearLayout {
                 action.onAction(chatInfo == null ? null : chatInfo.getId(), chatInfo == null ? 0 : chatInfo.getType());
             }
         });
-        morePanel.addView(item);
+        morePanel.addView(item, cell);
     }
 
     public void updateInputText(String name, String id) {
