@@ -60,9 +60,7 @@ public class GroupManageTest {
 
     /** The group's chat from the group list, then its profile from the chat's title bar. */
     static GroupProfileActivity profile(MainActivity main, String group) throws InterruptedException {
-        GroupListActivity groups = groups(main, group);
-        click(groups.findViewById(R.id.recyclerView), group);
-        ChatActivity chat = next(groups, ChatActivity.class);
+        ChatActivity chat = TransferTest.groupChat(main, group);
         Thread.sleep(600);
         TestSupport.waitOutTapGuard();
         ((ViewGroup) find(chat.getWindow().getDecorView(), view -> view instanceof TitleBarLayout)).getChildAt(2).performClick();
