@@ -35,7 +35,7 @@ public class MyAppointmentItemAdapter extends BaseQuickAdapter<HomeServerListBea
         }
         //背景色
         if (item.getIsFirst() == 1){
-            name.setBackgroundResource(R.drawable.bg_item_active_type);
+            name.setBackgroundResource(R.drawable.bg_item_active_type1);
             name01.setTextColor(mContext.getResources().getColor(R.color.txt_fff3));
         }else {
             name.setBackgroundResource(R.drawable.bg_ffe_04);
