@@ -32,7 +32,7 @@ public class ServiceApi implements Backend.Api {
 
     @Override
     public void register(Map<String, Backend.Handler> routes) {
-        routes.put("/uc/v1/serve/cate/list", call -> Backend.ok(categories()));
+        routes.put("/uc/v1/serve/cate/list", call -> Backend.ok(categories("5".equals(call.param("place")) && call.param("nav").isEmpty())));
         routes.put("/uc/v1/serve/item/list", call -> Backend.ok(items(call)));
         Backend.Handler userCenter = routes.get("/uc/v1/user/center/base/query");
         routes.put("/uc/v1/user/center/base/query", call -> withServeUser(userCenter.handle(call)));
@@ -60,7 +60,7 @@ public class ServiceApi implements Backend.Api {
         routes.put("/uc/v1/serve/order/provider/going", call -> step(call, true, new int[]{1}, 3, "goTime"));
         routes.put("/uc/v1/serve/order/provider/start", call -> step(call, true, new int[]{1, 3}, 4, "serveStartTime"));
         routes.put("/uc/v1/serve/order/consumer/complete", call -> step(call, false, new int[]{4}, 5, "serveCompleteTime"));
-        routes.put("/uc/v1/serve/order/consumer/cancel", call -> step(call, false, new int[]{0, 1}, 6, "cancelTime"));
+        routes.put("/uc/v1/serve/order/consumer/cancel", call -> step(call, false, new int[]{0, 1}, 7, "cancelTime"));
         routes.put("/uc/v1/serve/order/provider/cancel", call -> step(call, true, new int[]{0, 1, 3}, 7, "cancelTime"));
         routes.put("/uc/v1/serve/order/consumer/eval", call -> evaluate(call, false));
         routes.put("/uc/v1/serve/order/provider/eval", call -> evaluate(call, true));
@@ -161,12 +161,21 @@ public class ServiceApi implements Backend.Api {
 
     // ---- catalogue ----
 
-    private static JsonArray categories() {
+    /** The service categories; the life-service chips (place 5, no nav) end with the entry the app opens 全部服务 from. */
+    private static JsonArray categories(boolean withAll) {
         JsonArray list = new JsonArray();
         for (JsonElement element : SEED.getAsJsonArray("serveCates")) {
             JsonObject cate = element.getAsJsonObject().deepCopy();
             cate.remove("items");
             list.add(cate);
+        }
+        if (withAll) {
+            JsonObject all = new JsonObject();
+            all.addProperty("id", "");
+            all.addProperty("cateName", "全部服务");
+            all.addProperty("doorStatus", 1);
+            all.addProperty("icon", "");
+            list.add(all);
         }
         return list;
     }
@@ -301,7 +310,7 @@ public class ServiceApi implements Backend.Api {
                 evals++;
             }
         }
-        view.addProperty("prodScore", evals == 0 ? "5.0" : String.format("%.1f", 5 * liked / evals));
+        view.addProperty("prodScore", evals == 0 ? "1" : money(liked / evals));
         view.addProperty("likeRate", evals == 0 ? "1" : money(liked / evals));
         Set<String> collectors = COLLECTS.get(text(prod, "id"));
         view.addProperty("isCollect", viewer != null && collectors != null && collectors.contains(viewer.uid) ? "1" : "0");
@@ -574,7 +583,7 @@ public class ServiceApi implements Backend.Api {
         if (text(prod, "uid").equals(user.uid)) {
             return Backend.error("不能预约自己的服务");
         }
-        String start = call.param("startTime");
+        String start = call.param("startTime").replaceFirst(" (\\d):", " 0$1:");
         if (!start.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}(:\\d{2})?")) {
             return Backend.error("请选择服务时间");
         }
@@ -629,6 +638,7 @@ public class ServiceApi implements Backend.Api {
                     return Backend.error(refusal);
                 }
                 payNotice(orderId);
+                (ORDERS.containsKey(orderId) ? ORDERS.get(orderId) : FAST_ORDERS.get(orderId)).addProperty("payPlatform", "7");
                 params.addProperty("payState", "1");
                 break;
             case "2":
@@ -694,8 +704,19 @@ public class ServiceApi implements Backend.Api {
         order.addProperty(timeKey, now());
         if (to >= 6 && order.get("payStatus").getAsInt() == 1) {
             order.addProperty("payStatus", 2);
+            refund(order, order.get("totalAmount").getAsDouble());
+        }
+        if (to == 5) {
+            WalletApi.credit(text(order, "provideUid"), Math.round(order.get("totalAmount").getAsDouble() * 100));
         }
         return Backend.ok(null);
+    }
+
+    /** A cancelled order paid from the wallet gives the payer back what the answers state as refunded. */
+    private static void refund(JsonObject order, double money) {
+        if ("7".equals(text(order, "payPlatform"))) {
+            WalletApi.credit(text(order, "uid"), Math.round(money * 100));
+        }
     }
 
     private synchronized Object evaluate(Backend.Call call, boolean provider) {
@@ -736,6 +757,13 @@ public class ServiceApi implements Backend.Api {
         address.add("lat", order.get("lat"));
         address.add("lnt", order.get("lnt"));
         view.add("userAddress", address);
+        if (order.get("payStatus").getAsInt() == 2) {
+            JsonObject refund = new JsonObject();
+            refund.addProperty("refundMoney", money(order.get("totalAmount").getAsDouble()));
+            JsonArray refunds = new JsonArray();
+            refunds.add(refund);
+            view.add("refundOrders", refunds);
+        }
         return view;
     }
 
@@ -862,7 +890,7 @@ public class ServiceApi implements Backend.Api {
         return Backend.ok(data);
     }
 
-    /** What the provider will earn from paid orders not yet finished. */
+    /** What the provider will earn from paid orders not yet finished: service orders and fast orders they were chosen for. */
     private synchronized Object pendingMoney(Backend.Call call) {
         Store.User user = call.user();
         double sum = 0;
@@ -870,6 +898,12 @@ public class ServiceApi implements Backend.Api {
             int status = order.get("orderStatus").getAsInt();
             if (user != null && text(order, "provideUid").equals(user.uid) && order.get("payStatus").getAsInt() == 1 && status < 5) {
                 sum += order.get("totalAmount").getAsDouble();
+            }
+        }
+        for (JsonObject order : FAST_ORDERS.values()) {
+            int status = order.get("orderStatus").getAsInt();
+            if (user != null && text(order, "serverUid").equals(user.uid) && status >= 2 && status < 5) {
+                sum += number(text(order, "minMoney"));
             }
         }
         return Backend.ok(money(sum));
@@ -1303,6 +1337,9 @@ public class ServiceApi implements Backend.Api {
         }
         order.addProperty("orderStatus", to);
         order.addProperty(timeKey, now());
+        if (to == 5) {
+            WalletApi.credit(text(order, "serverUid"), Math.round(number(text(order, "minMoney")) * 100));
+        }
         return Backend.ok(null);
     }
 
@@ -1325,6 +1362,7 @@ public class ServiceApi implements Backend.Api {
         }
         if (order.get("payStatus").getAsInt() == 1) {
             order.addProperty("payStatus", 2);
+            refund(order, number(text(order, "minMoney")));
         }
         order.addProperty("orderStatus", 6);
         order.addProperty("cancelTime", now());

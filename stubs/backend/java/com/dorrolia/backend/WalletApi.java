@@ -182,6 +182,11 @@ public class WalletApi implements Backend.Api {
         return mine;
     }
 
+    /** Money that reaches the balance: the earnings of a finished order or the refund of a cancelled one. */
+    public static synchronized void credit(String uid, long fen) {
+        account(uid).fen += fen;
+    }
+
     /** Pays from the balance after checking the pay password; null when paid, else the refusal. */
     public static synchronized String payFromBalance(Store.User user, String payPasswd, long fen) {
         Account account = account(user.uid);

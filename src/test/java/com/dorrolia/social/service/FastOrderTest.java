@@ -33,6 +33,7 @@ import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.fastorder.NowFastOrderActivity;
 import com.dorrolia.social.activity.fastorder.detail.FastOrderDetailActivity;
+import com.dorrolia.social.activity.mine.money.MyMoneyActivity;
 import com.dorrolia.social.activity.order.OrderListActivity;
 import com.dorrolia.social.fragment.my.MyFastOrderFragment;
 
@@ -90,6 +91,14 @@ public class FastOrderTest {
         assertEquals("支付成功", lastToast());
         assertEquals(3400, WalletApi.account(publisher.uid).fen);
         assertEquals("1", ServiceApi.field(orderId, "payStatus"));
+
+        FastOrderDetailActivity detail = Robolectric.buildActivity(FastOrderDetailActivity.class,
+                new Intent().putExtra("orderId", orderId).putExtra("type", 1)).setup().get();
+        waitFor("the paid order", () -> textOf(detail, R.id.tv_status_name).equals("订单待抢单"));
+        tapText(detail, "取消订单");
+        dialogTap(R.id.tv_confirm);
+        MyMoneyActivity wallet = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
+        waitFor("the refunded balance", () -> textOf(wallet, R.id.tv_money).equals("100"));
     }
 
     @Test
@@ -154,6 +163,8 @@ public class FastOrderTest {
         waitFor("the service running", () -> textOf(provider, R.id.tv_status_name).equals("订单进行中"));
         tapText(provider, "服务完成");
         waitFor("the provider's finish", () -> textOf(provider, R.id.tv_status_name).equals("订单待确认完成"));
+        MyMoneyActivity pending = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
+        waitFor("the pending money", () -> textOf(pending, R.id.tv_dai_money).equals("66"));
 
         login("13940000003");
         FastOrderDetailActivity back = Robolectric.buildActivity(FastOrderDetailActivity.class,
@@ -162,6 +173,9 @@ public class FastOrderTest {
         tapText(back, "确认完成");
         dialogTap(R.id.tv_confirm);
         waitFor("the confirmation", () -> textOf(back, R.id.tv_status_name).equals("订单已完成"));
+        login("13940000004");
+        MyMoneyActivity wallet = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
+        waitFor("the earned money", () -> textOf(wallet, R.id.tv_money).equals("66") && textOf(wallet, R.id.tv_dai_money).equals("0"));
     }
 
     /** The older fast-order lists (MyFastOrderFragment), in the order-list screen left without content. */

@@ -69,12 +69,14 @@ public class ServiceListsTest {
     public void aProvidersPageListsTheirServicesByCategoryAndBooksOne() throws Exception {
         ServiceOrderTest.publishService("13630000011", "羽毛球陪练");
         ServiceDetailActivity detail = ServiceOrderTest.findService("13630000012", "羽毛球陪练");
+        assertEquals("好评100%", textOf(detail, R.id.tv_zan_num));
         press(detail, R.id.ll_person);
         PersonActivity person = next(detail, PersonActivity.class);
         RecyclerView categories = list(person, MyServiceFragment.class, R.id.recyclerViewTitle);
         RecyclerView services = list(person, MyServiceFragment.class, R.id.recyclerView);
         assertEquals(1, services.getAdapter().getItemCount());
         assertTrue(textOf(ServiceSteps.row(services, 0)).contains("羽毛球陪练"));
+        assertTrue(textOf(ServiceSteps.row(services, 0)).contains("好评100%"));
         tapIn(ServiceSteps.row(services, 0), R.id.bt_item_my_serve);
         String prodId = next(person, AppointmentOrderActivity.class).getIntent().getStringExtra("prodId");
         assertEquals("羽毛球陪练", ServiceApi.field(prodId, "serveTitle"));
@@ -99,9 +101,9 @@ public class ServiceListsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         press(main, R.id.ll_appointment);
         RecyclerView categories = main.findViewById(R.id.rv_service_categories);
-        waitFor("the categories", () -> categories.getAdapter().getItemCount() == 3);
-        categories.scrollToPosition(2);
-        tapIn(ServiceSteps.row(categories, 2), View.NO_ID);
+        waitFor("the categories", () -> categories.getAdapter().getItemCount() == 4);
+        categories.scrollToPosition(3);
+        tapIn(ServiceSteps.row(categories, 3), View.NO_ID);
         AllServiceActivity all = next(main, AllServiceActivity.class);
         RecyclerView items = all.findViewById(R.id.recyclerView02);
         waitFor("every category's items", () -> items.getAdapter().getItemCount() == 5);
@@ -109,6 +111,9 @@ public class ServiceListsTest {
         RecyclerView fitness = services(next(all, AppointmentMoreActivity.class), "私教陪练");
         assertEquals(1, fitness.getAdapter().getItemCount());
 
+        categories.scrollToPosition(2);
+        tapIn(ServiceSteps.row(categories, 2), View.NO_ID);
+        assertEquals("维修安装", next(main, AppointmentMoreActivity.class).getIntent().getStringExtra("advTitle"));
         categories.scrollToPosition(0);
         tapIn(ServiceSteps.row(categories, 0), View.NO_ID);
         AppointmentMoreActivity more = next(main, AppointmentMoreActivity.class);

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,8 +117,9 @@ public class ServiceOrderTest {
         ServiceDetailActivity detail = findService("13940000102", "专业日常保洁");
         press(detail, R.id.iv_collect);
         waitFor("the collect", () -> "收藏成功".equals(lastToast()));
-        String orderId = book(detail);
-        assertEquals("10:00", ServiceApi.field(orderId, "startTime"));
+        press(detail, R.id.tv_order_service);
+        String orderId = bookOpened(detail, null, 9);
+        assertEquals("09:00", ServiceApi.field(orderId, "startTime"));
         assertEquals("2", ServiceApi.field(orderId, "amount"));
         assertEquals("0", ServiceApi.field(orderId, "payStatus"));
     }
@@ -171,6 +173,11 @@ public class ServiceOrderTest {
 
     /** Books as {@link #book} does; with a pay password, pays from the wallet instead of WeChat. */
     static String bookOpened(Activity from, String payPassword) {
+        return bookOpened(from, payPassword, 10);
+    }
+
+    /** Books as {@link #bookOpened(Activity, String)} does, from the given hour for 2 hours. */
+    static String bookOpened(Activity from, String payPassword, int hour) {
         Intent[] started = new Intent[1];
         waitFor("the booking", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         ActivityController<AppointmentOrderActivity> screen = Robolectric.buildActivity(AppointmentOrderActivity.class, started[0]).setup();
@@ -182,9 +189,9 @@ public class ServiceOrderTest {
         row(days, 1).performClick();
         RecyclerView hours = ServiceSteps.dialog().findViewById(R.id.recycle02);
         TestSupport.waitOutTapGuard();
-        row(hours, 10).performClick();
+        row(hours, hour).performClick();
         TestSupport.waitOutTapGuard();
-        row(hours, 11).performClick();
+        row(hours, hour + 1).performClick();
         dialogTap(R.id.tv_confirm);
         press(booking, payPassword == null ? R.id.ll_wx : R.id.ll_qb);
         press(booking, R.id.bt_01);
@@ -219,6 +226,15 @@ public class ServiceOrderTest {
         login("13940000105");
         MyMoneyActivity wallet = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
         waitFor("the pending money", () -> textOf(wallet, R.id.tv_dai_money).equals("176"));
+
+        MyServerOrderDetailActivity cancel = orderDetail("13940000106", orderId, "1");
+        waitFor("the paid order", () -> textOf(cancel, R.id.tv_status_name).equals("等待达人接单"));
+        press(cancel, R.id.tv_more);
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        dialogTap(R.id.tv_cancel);
+        waitFor("the refund", () -> textOf(cancel, R.id.tv_back_total_money).equals("￥176"));
+        MyMoneyActivity refunded = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
+        waitFor("the refunded balance", () -> textOf(refunded, R.id.tv_money).equals("200"));
     }
 
     /** The order's detail as one side sees it (the order centre's rows open it so: type "0" provider, "1" customer). */
@@ -255,5 +271,9 @@ public class ServiceOrderTest {
         dialogTap(R.id.tv_confirm);
         waitFor("the rating", () -> "1".equals(ServiceApi.field(orderId, "evalStatus")));
         assertEquals("0", ServiceApi.field(orderId, "evalStar"));
+
+        login("13940000103");
+        MyMoneyActivity wallet = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
+        waitFor("the earned money", () -> textOf(wallet, R.id.tv_money).equals("176") && textOf(wallet, R.id.tv_dai_money).equals("0"));
     }
 }
