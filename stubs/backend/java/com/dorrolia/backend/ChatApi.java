@@ -78,6 +78,7 @@ public class ChatApi implements Backend.Api {
         routes.put("/im/v1/sync", this::imSync);
         routes.put("/im/v1/group/modify", this::modifyGroup);
         routes.put("/im/v1/group/member/modify", this::modifyMember);
+        routes.put("/im/v1/group/member/delete", this::deleteMembers);
         routes.put("/uc/v1/im/group/create", this::createGroup);
         routes.put("/uc/v1/im/group/member/add", this::addMembers);
         routes.put("/api/agent/addGroup", this::noticeGroup);
@@ -264,6 +265,29 @@ public class ChatApi implements Backend.Api {
                 return Backend.envelope(10004, "only the member sets their name card", null);
             }
             group.nameCards.put(member, call.param("nameCard"));
+        }
+        return Backend.ok(null);
+    }
+
+    /** The owner or an administrator removes members (memberList); the owner stays. */
+    private synchronized Object deleteMembers(Backend.Call call) {
+        Store.User user = imUser(call);
+        if (user == null) {
+            return Backend.envelope(6014, "not logged in", null);
+        }
+        Group group = GROUPS.get(call.param("groupID"));
+        if (group == null || !group.members.contains(user.uid)) {
+            return Backend.envelope(10007, "not a group member", null);
+        }
+        if (!user.uid.equals(group.owner) && group.roles.getOrDefault(user.uid, 200) != 300) {
+            return Backend.envelope(10004, "only the owner or an administrator removes members", null);
+        }
+        for (JsonElement member : call.params.getAsJsonArray("memberList")) {
+            if (!member.getAsString().equals(group.owner)) {
+                group.members.remove(member.getAsString());
+                group.roles.remove(member.getAsString());
+                group.nameCards.remove(member.getAsString());
+            }
         }
         return Backend.ok(null);
     }

@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 class ImServer {
@@ -99,9 +100,17 @@ class ImServer {
             synchronized (LocalMessageStore.class) {
                 updateGroup(LocalMessageStore.getGroup(groupID), group);
             }
+            List<String> listed = new ArrayList<>();
             for (JsonElement member : group.getAsJsonArray("members")) {
+                listed.add(member.getAsString());
                 if (!LocalMessageStore.getMembers(groupID).containsKey(member.getAsString())) {
                     LocalMessageStore.addGroupMember(groupID, member.getAsString(), V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER);
+                }
+            }
+            // Members the server no longer lists were removed from the group.
+            synchronized (LocalMessageStore.class) {
+                if (LocalMessageStore.getMembers(groupID).keySet().retainAll(listed)) {
+                    LocalMessageStore.notifyChanged();
                 }
             }
             for (JsonElement member : group.getAsJsonArray("profiles")) {

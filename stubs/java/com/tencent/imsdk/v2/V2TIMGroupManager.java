@@ -1,6 +1,7 @@
 // Stand-in for the IM SDK (vendor IM server, not served): groups and members, kept in memory.
 package com.tencent.imsdk.v2;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -129,11 +130,27 @@ public class V2TIMGroupManager {
 
     public void kickGroupMember(String groupID, List<String> memberList, String reason,
                                 final V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>> callback) {
-        final List<V2TIMGroupMemberOperationResult> result = new ArrayList<>();
-        for (String userID : memberList) {
-            LocalMessageStore.removeGroupMember(groupID, userID);
-            result.add(new V2TIMGroupMemberOperationResult());
-        }
-        LocalMessageStore.deliver(() -> callback.onSuccess(result));
+        JsonObject body = new JsonObject();
+        body.addProperty("groupID", groupID);
+        JsonArray members = new JsonArray();
+        memberList.forEach(members::add);
+        body.add("memberList", members);
+        new Thread(() -> {
+            try {
+                JsonObject reply = ImServer.call("group/member/delete", body);
+                if (reply.get("retcode").getAsInt() != 200) {
+                    LocalMessageStore.deliver(() -> callback.onError(reply.get("retcode").getAsInt(), reply.get("msg").getAsString()));
+                    return;
+                }
+                final List<V2TIMGroupMemberOperationResult> result = new ArrayList<>();
+                for (String userID : memberList) {
+                    LocalMessageStore.removeGroupMember(groupID, userID);
+                    result.add(new V2TIMGroupMemberOperationResult());
+                }
+                LocalMessageStore.deliver(() -> callback.onSuccess(result));
+            } catch (Exception e) {
+                LocalMessageStore.deliver(() -> callback.onError(6002, String.valueOf(e)));
+            }
+        }, "im-group").start();
     }
 }

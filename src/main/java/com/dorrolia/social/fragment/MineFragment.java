@@ -527,6 +527,10 @@ public class MineFragment extends BaseFragment implements NetCallBack {
             handleGuildMenuClick();
             return;
         }
+        // A page shown over the main screen closes the slide panel, so back returns to the tab.
+        if (RouterManager.isPage(routerPath)) {
+            llFunction.setVisibility(View.GONE);
+        }
         // The fallback passes the whole item JSON, not just the route, to RouterManager.
         RouterManager.jumpByPath(getActivity(), source);
     }

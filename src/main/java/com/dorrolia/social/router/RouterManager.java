@@ -91,6 +91,11 @@ public class RouterManager {
         ROUTE_EXTRAS.put(fullRoute, fullRoute);
     }
 
+    /** Whether the route shows a page over the current screen rather than opening one. */
+    public static boolean isPage(String route) {
+        return PAGES.containsKey(route);
+    }
+
     public static void jumpByPath(Context context, String source) {
         if (context == null || StringUtil.isEmpty(source)) {
             return;

@@ -13,6 +13,7 @@ import static com.dorrolia.social.chat.ChatTest.user;
 import static com.dorrolia.social.chat.GroupTest.contacts;
 import static com.dorrolia.social.chat.TransferTest.later;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +25,13 @@ import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** E8: a group's profile renames it, sets its notice and my nickname, lists and searches members, adds an administrator. */
+/** E8: a group's profile renames it, sets its notice and my nickname, lists, searches and removes members, adds an administrator. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class GroupManageTest {
 
@@ -92,7 +94,8 @@ public class GroupManageTest {
     public void noticeNicknameMembersAndAdministrator() throws Exception {
         Store.User paul = user("13640000001", "Paul");
         Store.User quinn = user("13640000002", "Quinn");
-        ChatApi.newGroup(paul.uid, "Choir", "", Collections.singletonList(quinn.uid));
+        Store.User rita = user("13640000003", "Rita");
+        ChatApi.newGroup(paul.uid, "Choir", "", Arrays.asList(quinn.uid, rita.uid));
 
         GroupProfileActivity profile = profile(login(paul), "Choir");
         waitFor("the group", () -> "Choir".equals(((TextView) profile.findViewById(R.id.tv_name)).getText().toString()));
@@ -118,6 +121,12 @@ public class GroupManageTest {
         tap(members, R.id.iv_search);
         waitFor("only Quinn found", () -> text(list, "Tenor") == null && text(list, "Quinn") != null);
 
+        click(profile.findViewById(R.id.group_members), "-");
+        GroupMemberDeleteActivity delete = next(profile, GroupMemberDeleteActivity.class);
+        click(delete.findViewById(R.id.recyclerView), "Rita");
+        tap(delete, R.id.tv_right);
+        waitFor("Rita removed", delete::isFinishing);
+
         later(profile, R.id.ll_manage);
         GroupManagerActivity managers = next(profile, GroupManagerActivity.class);
         later(managers, R.id.tv_right);
@@ -132,5 +141,6 @@ public class GroupManageTest {
         later(quinnProfile, R.id.ll_number);
         View quinnList = next(quinnProfile, GroupMemberActivity.class).findViewById(R.id.recyclerView);
         waitFor("Paul's nickname and Quinn's role", () -> text(quinnList, "Tenor") != null && text(quinnList, "管理员") != null);
+        assertNull("Rita stays removed", text(quinnList, "Rita"));
     }
 }

@@ -4,8 +4,10 @@ import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.mine.MineTabTest.openMore;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,7 +23,7 @@ import com.dorrolia.social.video.MicroDramaTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** B10: the banner-only discover page shows the server's banners; a picture-and-text banner opens its detail. */
+/** B10: the banner-only discover page covers the main screen with the server's banners; a picture-and-text banner opens its detail; back leaves the page. */
 @RunWith(AppTestRunner.class)
 public class BannerTest {
 
@@ -30,7 +32,11 @@ public class BannerTest {
         HomeScreens.signIn("13920000021");
         MainActivity main = HomeScreens.main();
         openMore(main, "/discoverBannerPage");
-        ViewPager banners = MicroDramaTest.page(main.getSupportFragmentManager(), DiscoverItemFragment.class).findViewById(R.id.auto_scroll_viewpager);
+        View page = MicroDramaTest.page(main.getSupportFragmentManager(), DiscoverItemFragment.class);
+        ViewPager banners = page.findViewById(R.id.auto_scroll_viewpager);
+        // The page covers the screen, and the side menu it was opened from is closed.
+        assertEquals(main.findViewById(android.R.id.content).getHeight(), page.getHeight());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_function).getVisibility());
         waitFor("the banners", () -> banners.getAdapter() != null && banners.getChildCount() == 2);
         int visits = HomeApi.visits("a1");
 
@@ -41,5 +47,7 @@ public class BannerTest {
         assertEquals("夏日音乐节", title.getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tv_html)).getText().toString().contains("七月开幕"));
         assertTrue(((TextView) detail.findViewById(R.id.tv_spec)).getText().toString().endsWith((visits + 1) + "人看过"));
+        main.onBackPressed();
+        assertNull(MicroDramaTest.page(main.getSupportFragmentManager(), DiscoverItemFragment.class));
     }
 }
