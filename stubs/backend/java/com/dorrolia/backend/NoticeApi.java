@@ -471,7 +471,7 @@ public class NoticeApi implements Backend.Api {
             row.addProperty("nickname", text(info, "nickname"));
             row.addProperty("headerImg", text(info, "headerImg"));
             row.addProperty("pubCount", "" + counts.get(uid));
-            row.addProperty("isFans", 0);
+            row.addProperty("isFans", call.user() != null && HomeApi.follows(call.user().uid, uid) ? 1 : 0);
             return row;
         });
     }
@@ -489,7 +489,7 @@ public class NoticeApi implements Backend.Api {
             row.addProperty("uid", uid);
             row.addProperty("nickname", text(info, "nickname"));
             row.addProperty("headerImg", text(info, "headerImg"));
-            row.addProperty("isFans", 0);
+            row.addProperty("isFans", call.user() != null && HomeApi.follows(call.user().uid, uid) ? 1 : 0);
             return row;
         });
     }

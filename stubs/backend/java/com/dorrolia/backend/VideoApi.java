@@ -43,6 +43,9 @@ public class VideoApi implements Backend.Api {
     public static final Map<String, Video> EPISODES = new LinkedHashMap<>();
     /** Star diamonds ("x") each user holds; recharging is another part's, so a test's own call sets them. */
     private static long nextId = 1;
+    /** Comment and reply ids to the uids that liked them. */
+    public static final Map<String, Set<String>> COMMENT_LIKES = new LinkedHashMap<>();
+    private static long nextCommentId = 1;
 
     public static class Video {
         public final String id;
@@ -120,6 +123,11 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/user/center/base/query", call -> withLivingRoom(call, center.handle(call)));
         routes.put("/uc/v1/vod/comment/page", VideoApi::comments);
         routes.put("/uc/v1/vod/comment/add", VideoApi::addComment);
+        routes.put("/uc/v1/vod/comment/reply/add", VideoApi::addReply);
+        routes.put("/uc/v1/vod/comment/reply/page", VideoApi::replies);
+        routes.put("/uc/v1/vod/comment/like/add", call -> likeComment(call, true));
+        routes.put("/uc/v1/vod/comment/like/remove", call -> likeComment(call, false));
+        routes.put("/uc/v1/vod/comment/del", VideoApi::deleteComment);
         routes.put("/uc/v1/user/center/vod/page2", VideoApi::userVideos);
         routes.put("/uc/v1/user/center/vod/page", VideoApi::userVideos);
         routes.put("/uc/v1/user/vod/like/page", VideoApi::likedVideos);
@@ -698,10 +706,17 @@ public class VideoApi implements Backend.Api {
         int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
         JsonArray list = new JsonArray();
         for (int i = (pageNum - 1) * pageSize; i < Math.min(video.comments.size(), pageNum * pageSize); i++) {
-            JsonObject comment = video.comments.get(video.comments.size() - 1 - i).deepCopy();
-            Store.User author = Store.byUid(comment.get("uid").getAsString());
-            comment.add("nickname", author.info.get("nickname"));
-            comment.add("headerImg", author.info.get("headerImg"));
+            JsonObject comment = withLikes(video.comments.get(video.comments.size() - 1 - i), call.user());
+            // The newest reply comes with its comment; the others are a tap on "more" away.
+            JsonArray replies = repliesOf(comment);
+            comment.add("replyList", new JsonArray());
+            if (replies.size() > 0) {
+                comment.getAsJsonArray("replyList").add(withLikes(replies.get(replies.size() - 1).getAsJsonObject(), call.user()));
+            }
+            comment.addProperty("replyCount", replies.size());
+            comment.addProperty("hasNext", replies.size() > 1);
+            // The reply page "more" asks for first; its answer replaces the reply that came along.
+            comment.addProperty("page", 1);
             list.add(comment);
         }
         JsonObject data = new JsonObject();
@@ -723,7 +738,7 @@ public class VideoApi implements Backend.Api {
             return Backend.error("请输入评论内容");
         }
         JsonObject comment = new JsonObject();
-        comment.addProperty("commentId", video.id + "-" + (video.comments.size() + 1));
+        comment.addProperty("commentId", video.id + "-" + nextCommentId++);
         comment.addProperty("uid", user.uid);
         comment.addProperty("comment", text);
         comment.addProperty("createTime", now());
@@ -736,6 +751,143 @@ public class VideoApi implements Backend.Api {
         data.add("nickname", user.info.get("nickname"));
         data.add("headerImg", user.info.get("headerImg"));
         return Backend.ok(data);
+    }
+
+    /** A comment or reply as the caller sees it: its author's profile, its likes and the caller's. */
+    private static JsonObject withLikes(JsonObject kept, Store.User viewer) {
+        JsonObject json = kept.deepCopy();
+        Store.User author = Store.byUid(json.get("uid").getAsString());
+        json.add("nickname", author.info.get("nickname"));
+        json.add("headerImg", author.info.get("headerImg"));
+        Set<String> likers = COMMENT_LIKES.getOrDefault(json.has("replyId") ? json.get("replyId").getAsString() : json.get("commentId").getAsString(), Collections.emptySet());
+        json.addProperty("likes", likers.size());
+        json.addProperty("myLike", viewer != null && likers.contains(viewer.uid) ? 1 : 0);
+        return json;
+    }
+
+    /** The replies kept under a comment, oldest first. */
+    private static JsonArray repliesOf(JsonObject comment) {
+        if (!comment.has("replyList")) {
+            comment.add("replyList", new JsonArray());
+        }
+        return comment.getAsJsonArray("replyList");
+    }
+
+    /** The kept comment with the id, or null. */
+    private static JsonObject findComment(String commentId) {
+        for (Video video : VIDEOS.values()) {
+            for (JsonObject comment : video.comments) {
+                if (comment.get("commentId").getAsString().equals(commentId)) {
+                    return comment;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The kept reply with the id, or null. */
+    private static JsonObject findReply(String replyId) {
+        for (Video video : VIDEOS.values()) {
+            for (JsonObject comment : video.comments) {
+                for (JsonElement reply : repliesOf(comment)) {
+                    if (reply.getAsJsonObject().get("replyId").getAsString().equals(replyId)) {
+                        return reply.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A reply to a comment (replyType 1) or to one of its replies (replyType 2, distId the reply's id). */
+    private static synchronized Object addReply(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        JsonObject comment = findComment(call.param("commentId"));
+        if (comment == null) {
+            return Backend.error("评论不存在或已删除");
+        }
+        String text = call.param("reply");
+        if (text.isEmpty()) {
+            return Backend.error("请输入评论内容");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("replyId", comment.get("commentId").getAsString() + "-" + nextCommentId++);
+        reply.addProperty("commentId", comment.get("commentId").getAsString());
+        reply.addProperty("uid", user.uid);
+        reply.addProperty("reply", text);
+        reply.addProperty("replyType", parseInt(call.param("replyType"), 1));
+        reply.addProperty("distUid", call.param("distUid"));
+        reply.addProperty("distNickname", call.param("distNickname"));
+        reply.addProperty("createTime", now());
+        repliesOf(comment).add(reply);
+        JsonObject data = withLikes(reply, user);
+        data.addProperty("replyTime", now());
+        return Backend.ok(data);
+    }
+
+    /** One page of a comment's replies, newest first. */
+    private static synchronized Object replies(Backend.Call call) {
+        JsonObject comment = findComment(call.param("commentId"));
+        if (comment == null) {
+            return Backend.error("评论不存在或已删除");
+        }
+        JsonArray all = repliesOf(comment);
+        int pageNum = Math.max(1, parseInt(call.param("pageNum"), 1));
+        int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            list.add(withLikes(all.get(all.size() - 1 - i).getAsJsonObject(), call.user()));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("hasNextPage", all.size() > pageNum * pageSize);
+        return Backend.ok(data);
+    }
+
+    /** Likes or takes back the like of a comment (type 1) or reply (type 2) named by distId. */
+    private static synchronized Object likeComment(Backend.Call call, boolean add) {
+        if (call.user() == null) {
+            return Backend.loginExpired();
+        }
+        String id = call.param("distId");
+        if (("2".equals(call.param("type")) ? findReply(id) : findComment(id)) == null) {
+            return Backend.error("评论不存在或已删除");
+        }
+        if (add) {
+            COMMENT_LIKES.computeIfAbsent(id, key -> new LinkedHashSet<>()).add(call.user().uid);
+        } else {
+            COMMENT_LIKES.getOrDefault(id, new LinkedHashSet<>()).remove(call.user().uid);
+        }
+        return Backend.ok(null);
+    }
+
+    /** The writer deletes their comment (type 1, with its replies) or reply (type 2) named by distId. */
+    private static synchronized Object deleteComment(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        String id = call.param("distId");
+        for (Video video : VIDEOS.values()) {
+            for (JsonObject comment : video.comments) {
+                JsonArray replies = repliesOf(comment);
+                for (int i = 0; i < replies.size(); i++) {
+                    JsonObject reply = replies.get(i).getAsJsonObject();
+                    if ("2".equals(call.param("type")) && reply.get("replyId").getAsString().equals(id) && reply.get("uid").getAsString().equals(user.uid)) {
+                        replies.remove(i);
+                        return Backend.ok(null);
+                    }
+                }
+                if (!"2".equals(call.param("type")) && comment.get("commentId").getAsString().equals(id) && comment.get("uid").getAsString().equals(user.uid)) {
+                    video.comments.remove(comment);
+                    return Backend.ok(null);
+                }
+            }
+        }
+        return Backend.error("评论不存在或已删除");
     }
 
     /** A profile's works (all for the owner, open ones for others), optionally one collection's. */

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorrolia.backend.ChatApi;
 import com.dorrolia.backend.Store;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
@@ -24,11 +25,13 @@ import com.dorrolia.social.R;
 import com.dorrolia.social.activity.announcement.ApplySucceedActivity;
 import com.dorrolia.social.activity.home.PublishNoticeActivity;
 import com.dorrolia.social.activity.mine.MakeRefuseActivity;
+import com.dorrolia.social.activity.notice.ArtistActivity;
 import com.dorrolia.social.activity.mine.NoticeCenterActivity;
 import com.dorrolia.social.bean.SignUpBean;
 import com.dorrolia.social.fragment.ActiveMainFragment;
 import com.dorrolia.social.fragment.notice.SignUpFragment;
 
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -85,6 +88,13 @@ public class SignUpTest {
         signUpFromSquare("展会礼仪招募");
 
         NoticeSteps.use(publisher);
+        // The newest applicant heads the artist list; followed there, the list opened again shows the follow.
+        RecyclerView artists = Robolectric.buildActivity(ArtistActivity.class).setup().get().findViewById(R.id.recyclerView);
+        waitFor("the applicants among the artists", () -> artists.getChildCount() >= 2);
+        tapId(artists.getChildAt(0), R.id.tv_status);
+        waitFor("the follow", () -> ChatApi.FOLLOWS.getOrDefault(publisher.uid, new HashSet<>()).contains(refused.uid));
+        View followed = Robolectric.buildActivity(ArtistActivity.class).setup().get().findViewById(R.id.recyclerView);
+        waitFor("the followed applicant", () -> findText(followed, "已关注") != null);
         NoticeCenterActivity centre = Robolectric.buildActivity(NoticeCenterActivity.class).setup().get();
         View notices = centre.findViewById(R.id.recyclerView);
         waitFor("the publisher's notice", () -> findText(notices, "展会礼仪招募") != null);

@@ -53,7 +53,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class VideoPublishTest {
 
     static Store.User login(String phone) {
-        Store.User user = Store.create(phone);
+        return use(Store.create(phone));
+    }
+
+    /** Signs the user in again. */
+    static Store.User use(Store.User user) {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("LoginState", Context.MODE_PRIVATE).edit()
                 .putString("onceToken", Store.newToken(user)).putString("userId", user.uid).commit();

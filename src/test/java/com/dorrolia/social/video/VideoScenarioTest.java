@@ -100,9 +100,43 @@ public class VideoScenarioTest {
         input.findViewById(R.id.tv_confirm).performClick();
         waitFor("the comment in the sheet", () -> ((RecyclerView) sheet.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
 
-        login("13650000011");
+        Store.User replier = login("13650000011");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("1", ((TextView) recommendPage(again, title).findViewById(R.id.tv_find_item_collect_num)).getText().toString());
-        assertEquals("风景真好", ((TextView) firstRow(comments(again, title, 1).getWindow()::getDecorView, 1).findViewById(R.id.tv_content)).getText().toString());
+        Dialog thread = comments(again, title, 1);
+        assertEquals("风景真好", ((TextView) firstRow(thread.getWindow()::getDecorView, 1).findViewById(R.id.tv_content)).getText().toString());
+        // The author likes the comment and takes it back, then answers the comment and that answer.
+        firstRow(thread.getWindow()::getDecorView, 1).findViewById(R.id.iv_like_comment).performClick();
+        waitFor("the like", () -> VideoApi.COMMENT_LIKES.values().stream().anyMatch(likers -> likers.contains(replier.uid)));
+        firstRow(thread.getWindow()::getDecorView, 1).findViewById(R.id.iv_like_comment).performClick();
+        waitFor("the like taken back", () -> VideoApi.COMMENT_LIKES.values().stream().noneMatch(likers -> likers.contains(replier.uid)));
+        send(firstRow(thread.getWindow()::getDecorView, 1), "谢谢喜欢");
+        waitFor("the reply", () -> ((RecyclerView) firstRow(thread.getWindow()::getDecorView, 1).findViewById(R.id.rv_child)).getAdapter().getItemCount() == 1);
+        send(((RecyclerView) firstRow(thread.getWindow()::getDecorView, 1).findViewById(R.id.rv_child)).getChildAt(0), "常来看看");
+        waitFor("two replies", () -> String.valueOf(video.comments.get(0)).matches(".*谢谢喜欢.*常来看看.*"));
+
+        // The commenter sees the newest reply, lists both through "more", and deletes the comment.
+        VideoPublishTest.use(viewer);
+        MainActivity last = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog own = comments(last, title, 1);
+        View row = firstRow(own.getWindow()::getDecorView, 1);
+        assertEquals(1, ((RecyclerView) row.findViewById(R.id.rv_child)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_more).getVisibility());
+        row.findViewById(R.id.tv_more).performClick();
+        waitFor("both replies", () -> ((RecyclerView) firstRow(own.getWindow()::getDecorView, 1).findViewById(R.id.rv_child)).getAdapter().getItemCount() == 2);
+        firstRow(own.getWindow()::getDecorView, 1).performLongClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv01).performClick();
+        waitFor("the comment gone", () -> ((RecyclerView) own.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 0);
+        assertEquals(0, video.comments.size());
+    }
+
+    /** Taps a comment or reply row and sends the text as the answer to it. */
+    private static void send(View row, String text) {
+        TestSupport.waitOutTapGuard();
+        row.performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText(text);
+        TestSupport.waitOutTapGuard();
+        input.findViewById(R.id.tv_confirm).performClick();
     }
 }
