@@ -10,6 +10,9 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * started, so a test can read what the server keeps (e.g. the SMS code it sent).
  */
 public class AppTestRunner extends RobolectricTestRunner {
+    /** The location setting the run started with; a test that sets its own position has it for that test only. */
+    private static final String LOCATION = System.getProperty("location");
+
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
@@ -19,5 +22,15 @@ public class AppTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("com.dorrolia.backend")
                 .build();
+    }
+
+    @Override
+    protected void finallyAfterTest(FrameworkMethod method) {
+        super.finallyAfterTest(method);
+        if (LOCATION == null) {
+            System.clearProperty("location");
+        } else {
+            System.setProperty("location", LOCATION);
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK (device location + vendor server, not rebuilt): no GPS here, every fix is an error.
+// Stand-in for the AMap location SDK (device location + vendor server, not rebuilt): the fix is the one the location setting gives (AMapLocationClient).
 package com.amap.api.location;
 
 import android.location.Location;
@@ -10,6 +10,13 @@ public class AMapLocation extends Location {
     private String errorInfo = "";
     private String locationDetail = "";
     private final AMapLocationQualityReport qualityReport = new AMapLocationQualityReport();
+    private String province = "";
+    private String city = "";
+    private String district = "";
+    private String adCode = "";
+    private String cityCode = "";
+    private String address = "";
+    private String poiName = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -56,30 +63,58 @@ public class AMapLocation extends Location {
     }
 
     public String getProvince() {
-        return "";
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
     }
 
     public String getCity() {
-        return "";
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
     }
 
     public String getCityCode() {
-        return "";
+        return cityCode;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
     }
 
     public String getDistrict() {
-        return "";
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
     }
 
     public String getAdCode() {
-        return "";
+        return adCode;
+    }
+
+    public void setAdCode(String adCode) {
+        this.adCode = adCode;
     }
 
     public String getAddress() {
-        return "";
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public String getPoiName() {
-        return "";
+        return poiName;
+    }
+
+    public void setPoiName(String poiName) {
+        this.poiName = poiName;
     }
 }

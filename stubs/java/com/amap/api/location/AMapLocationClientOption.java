@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK (device location + vendor server, not rebuilt): no GPS here, every fix is an error.
+// Stand-in for the AMap location SDK (device location + vendor server, not rebuilt): the fix is the one the location setting gives (AMapLocationClient).
 package com.amap.api.location;
 
 public class AMapLocationClientOption {

@@ -21,15 +21,17 @@ final class NoticeSteps {
     private NoticeSteps() {
     }
 
-    /** A user signed in as the login screens leave it; adCode is what an earlier location fix stored. */
+    /** The device's position, as the location setting gives it to the location stand-in (README). */
+    static final String SUZHOU = "31.3236,120.5787,江苏省,苏州市,虎丘区,320505,0512";
+
+    /** A user signed in as the login screens leave it. */
     static Store.User signIn(String phone) {
         return use(Store.create(phone));
     }
 
     static Store.User use(Store.User user) {
         RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", Context.MODE_PRIVATE).edit()
-                .putString("onceToken", Store.newToken(user)).putString("userId", user.uid)
-                .putString("adCode", "320505").commit();
+                .putString("onceToken", Store.newToken(user)).putString("userId", user.uid).commit();
         return user;
     }
 

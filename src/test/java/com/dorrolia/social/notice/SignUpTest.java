@@ -50,7 +50,10 @@ public class SignUpTest {
         throw new AssertionError("no notice square");
     }
 
+    /** Signs up from the square on a device that may locate and is in Suzhou; the square's fix keeps the adCode. */
     static ApplySucceedActivity signUpFromSquare(String title) {
+        System.setProperty("location", NoticeSteps.SUZHOU);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View list = squareList(main);
         waitFor("the notice in the square", () -> findText(list, title) != null);
@@ -83,6 +86,7 @@ public class SignUpTest {
         signUpFromSquare("展会礼仪招募");
         Store.User refused = NoticeSteps.signIn("13620000031");
         signUpFromSquare("展会礼仪招募");
+        assertEquals("{\"cityId\":\"320500\",\"lng\":\"120.5787\",\"lat\":\"31.3236\"}", "" + com.dorrolia.backend.NoticeApi.CITIES.get(refused.uid));
 
         NoticeSteps.use(publisher);
         NoticeCenterActivity centre = Robolectric.buildActivity(NoticeCenterActivity.class).setup().get();
