@@ -518,6 +518,16 @@ public class NoticeApi implements Backend.Api {
         return Backend.ok(paid);
     }
 
+    /** The provider's notice that a package order (created on the same order route as the wallet's) was paid; WalletApi.settle passes it on. */
+    static synchronized boolean settle(String orderId) {
+        JsonObject order = ORDERS.get(orderId);
+        if (order == null || order.get("paid").getAsBoolean()) {
+            return false;
+        }
+        order.addProperty("paid", true);
+        return true;
+    }
+
     private synchronized Object createOrder(Backend.Call call) {
         Store.User user = call.user();
         if (user == null) {

@@ -198,6 +198,11 @@ public class VideoApi implements Backend.Api {
         return video;
     }
 
+    /** The play address the VOD cloud gives a video once its upload (outside the app) is done. */
+    public static synchronized void uploaded(String id, String href) {
+        VIDEOS.get(id).fields.addProperty("href", href);
+    }
+
     /** A video as the caller sees it: counts, the caller's like and the author's profile. */
     static synchronized JsonObject toJson(Video video, Store.User viewer) {
         JsonObject json = video.fields.deepCopy();

@@ -108,7 +108,7 @@ public class WalletApi implements Backend.Api {
     public static synchronized boolean settle(String orderId) {
         Order order = ORDERS.get(orderId);
         if (order == null || order.paidAt != 0) {
-            return false;
+            return order == null && NoticeApi.settle(orderId);
         }
         order.paidAt = System.currentTimeMillis();
         Account account = account(order.uid);

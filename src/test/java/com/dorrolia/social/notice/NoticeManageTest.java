@@ -9,16 +9,19 @@ import static com.dorrolia.social.notice.NoticeSteps.findText;
 import static com.dorrolia.social.notice.NoticeSteps.tapId;
 import static com.dorrolia.social.notice.NoticeSteps.titles;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.dorrolia.backend.NoticeApi;
 import com.dorrolia.backend.Store;
+import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.announcement.ActiveDetailActivity;
+import com.dorrolia.social.activity.announcement.PaymentSucceedActivity;
 import com.dorrolia.social.activity.mine.CollectActivity;
 import com.dorrolia.social.activity.mine.NoticeCenterActivity;
 import com.dorrolia.social.activity.mine.NoticeDetailActivity;
@@ -30,6 +33,7 @@ import com.dorrolia.social.activity.notice.NoticeSearchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** C11, C10, C12, C8: the publisher's notice detail, gather notice and notice card; buying city advertising. */
 @RunWith(AppTestRunner.class)
@@ -104,7 +108,7 @@ public class NoticeManageTest {
     }
 
     @Test
-    public void cityAdvertisingOrderStopsAtNotPaid() {
+    public void cityAdvertisingOrderStaysUnpaidUntilTheVendorsNoticeThenShowsSuccess() {
         MainActivity main = NoticeFindTest.publishAll("13930000024");
         View square = SignUpTest.squareList(main);
         while (square.findViewById(R.id.ll_search) == null) {
@@ -113,12 +117,17 @@ public class NoticeManageTest {
         tapId(square, R.id.ll_search);
         NoticeSearchActivity search = next(main, NoticeSearchActivity.class);
         tap(search, R.id.fl_advertising_city_selection);
-        AdvertisingCitySelectionActivity buy = next(search, AdvertisingCitySelectionActivity.class);
+        ActivityController<AdvertisingCitySelectionActivity> screen = Robolectric.buildActivity(AdvertisingCitySelectionActivity.class, shadowOf(search).getNextStartedActivity()).setup();
+        AdvertisingCitySelectionActivity buy = screen.get();
         NoticeSteps.pause();
         tap(buy, R.id.btn_promptly_buy);
         tapId(NoticeSteps.dialogWith(R.id.ll_zfb), R.id.ll_zfb);
         waitFor("the payment to fail", () -> "支付失败".equals(lastToast()));
         String order = "" + NoticeApi.ORDERS.values().stream().reduce((a, b) -> b).get();
         assertTrue(order, order.contains(Store.byPhone("13930000024").uid) && order.contains("\"paid\":false"));
+        // The vendor's notice that the package is paid; back on the screen the user moves on to the success-and-share screen.
+        assertTrue(WalletApi.settle(NoticeApi.ORDERS.keySet().stream().reduce((a, b) -> b).get()));
+        screen.pause().resume();
+        next(buy, PaymentSucceedActivity.class);
     }
 }

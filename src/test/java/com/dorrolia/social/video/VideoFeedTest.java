@@ -8,9 +8,12 @@ import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.mine.MineTabTest.openMore;
 import static com.dorrolia.social.video.VideoPublishTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import com.dorrolia.social.activity.home.VideoDetailActivity;
 import com.dorrolia.social.activity.mine.PlaySettingActivity;
 import com.dorrolia.social.activity.mine.PurchasedVideoActivity;
 import com.dorrolia.social.activity.mine.SettingActivity;
+import com.dorrolia.social.bean.event.TCVodPlayerFragmentEvent;
 import com.dorrolia.social.fragment.home.TCSupperPlayerFragment;
 import com.dorrolia.social.fragment.home.TCVodPlayerFragment;
 import com.dorrolia.social.router.RouterManager;
@@ -36,6 +40,9 @@ import com.dorrolia.social.tcg.player.SuperPlayerDef;
 import com.dorrolia.social.tcg.xiaoshipin.PlayerInfo;
 import com.dorrolia.social.view.dialog.PayVideoDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.rtmp.TXVodPlayer;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,9 +180,12 @@ public class VideoFeedTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitOutTapGuard();
         recommendPage(main, "付费短片").findViewById(R.id.iv_comment).performClick();
-        next(main, VideoDetailActivity.class);
-        waitFor("the pay dialog", () -> ShadowDialog.getLatestDialog() instanceof PayVideoDialog);
-        Dialog pay = ShadowDialog.getLatestDialog();
+        VideoDetailActivity detail = next(main, VideoDetailActivity.class);
+        // The feed holds the video behind its own pay dialog too: this one is the detail's.
+        Dialog[] shown = new Dialog[1];
+        waitFor("the pay dialog", () -> (shown[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PayVideoDialog
+                && ((ContextWrapper) d.getContext()).getBaseContext() == detail).findFirst().orElse(null)) != null);
+        Dialog pay = shown[0];
         assertEquals("我的星钻：3", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
         TestSupport.waitOutTapGuard();
         pay.findViewById(R.id.tv_confirm).performClick();
@@ -191,5 +201,31 @@ public class VideoFeedTest {
         TestSupport.waitOutTapGuard();
         MicroDramaTest.firstRow(bought.getWindow()::getDecorView, 1).performClick();
         assertEquals(video.id, shadowOf(bought).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void feedHoldsAPaidVideoUntilItIsBoughtThenPlaysIt() {
+        VideoApi.uploaded(VideoApi.add(login("13960000061").uid, "付费连载", 5).id, "https://files.app.example/paid.mp4");
+        Store.User buyer = login("13960000062");
+        WalletApi.account(buyer.uid).stones = 3;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        recommendPage(main, "付费连载");
+        waitFor("the pay dialog", () -> ShadowDialog.getLatestDialog() instanceof PayVideoDialog);
+        TCVodPlayerFragment feed = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "homeFragment"), "tcVodPlayerFragment2");
+        TXVodPlayer player = ((List<PlayerInfo>) ReflectionHelpers.getField(feed, "players")).get(0).vodPlayer;
+        assertFalse(player.isPlaying());
+        TestSupport.waitOutTapGuard();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor("the refusal", () -> "星钻不足，请先充值".equals(lastToast()));
+
+        // A top-up paid at the vendor: ChargeActivity then posts "2" and the dialog shows the new balance.
+        WalletApi.account(buyer.uid).stones = 8;
+        feed.refreshData(new TCVodPlayerFragmentEvent("2"));
+        waitFor("the new balance", () -> "我的星钻：8".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_money)).getText().toString()));
+        TestSupport.waitOutTapGuard();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor("the purchase", () -> "支付成功".equals(lastToast()));
+        assertEquals(3, WalletApi.account(buyer.uid).stones);
+        assertTrue(player.isPlaying());
     }
 }

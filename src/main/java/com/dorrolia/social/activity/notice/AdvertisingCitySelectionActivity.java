@@ -126,6 +126,7 @@ public class AdvertisingCitySelectionActivity extends BaseActivity implements Vi
     @Override
     protected void onResume() {
         super.onResume();
+        getNoticeBought();
     }
 
     private void getNoticeBought() {

@@ -22,11 +22,14 @@ import com.dorrolia.social.activity.home.VideoDetailActivity;
 import com.dorrolia.social.activity.login.LoginActivity;
 import com.dorrolia.social.activity.mine.PersonActivity;
 import com.dorrolia.social.activity.mine.VipActivity;
+import com.dorrolia.social.bean.AccountBean;
+import com.dorrolia.social.bean.MyCenterBean;
 import com.dorrolia.social.bean.SuccessBaseBean;
 import com.dorrolia.social.bean.VideoDetailBean;
 import com.dorrolia.social.bean.VideoInfoBean;
 import com.dorrolia.social.bean.VideoListInfo;
 import com.dorrolia.social.bean.event.HomeFragmentEvent;
+import com.dorrolia.social.bean.event.PersonEvent;
 import com.dorrolia.social.bean.event.TCVodPlayerFragmentEvent;
 import com.dorrolia.social.common.BaseFragment;
 import com.dorrolia.social.common.net.NetCallBack;
@@ -35,6 +38,9 @@ import com.dorrolia.social.util.GsonUtil;
 import com.dorrolia.social.util.ImageLoadUtil;
 import com.dorrolia.social.util.SharedPreferencesUtils;
 import com.dorrolia.social.util.StringUtil;
+import com.dorrolia.social.util.TimeUtil;
+import com.dorrolia.social.util.UiUtil;
+import com.dorrolia.social.view.dialog.PayVideoDialog;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.rtmp.ITXVodPlayListener;
@@ -86,6 +92,11 @@ public class TCVodPlayerFragment extends BaseFragment implements ITXVodPlayListe
     private int mPages = 1;
     private boolean loading;
     private File downLoadFile;
+    private PayVideoDialog payDialog;//支付对话框
+    private double ye = 0.0;
+    private String vipSpec = "升级VIP";
+    private boolean isVip;
+    private int isCompany;
 
     public static TCVodPlayerFragment newInstance() {
         return new TCVodPlayerFragment();
@@ -189,13 +200,20 @@ public class TCVodPlayerFragment extends BaseFragment implements ITXVodPlayListe
             current.vodPlayer.seek(event.getPosition());
         } else if ("4".equals(event.getMessage())) {
             refreshAdapter();
+        } else if (("2".equals(event.getMessage()) || "3".equals(event.getMessage())) && payDialog != null && payDialog.isShowing()) {
+            getUserInfo();
         }
     }
 
     private void updatePlayState() {
         boolean play = isVisibleToUser && parentVisibleToUser && isResumed();
         for (PlayerInfo info : players) {
-            if (play && info.pos == mCurrentPosition) {
+            if (play && info.pos == mCurrentPosition && ifPay(mList.get(info.pos))) {
+                info.vodPlayer.pause();
+                if (payDialog == null || !payDialog.isShowing()) {
+                    getUserInfo();//获取个人信息
+                }
+            } else if (play && info.pos == mCurrentPosition) {
                 info.vodPlayer.resume();
             } else {
                 info.vodPlayer.pause();
@@ -205,6 +223,20 @@ public class TCVodPlayerFragment extends BaseFragment implements ITXVodPlayListe
         if (page != null) {
             page.findViewById(R.id.iv_play).setVisibility(play ? View.GONE : View.VISIBLE);
         }
+    }
+
+    /**
+     * As in TCVodPlayerTwoFragment: another user's charged video (isCharge 1, price above 0) not
+     * yet bought waits for the pay chain user info (1017), wallet (1118), PayVideoDialog, buy (1119).
+     */
+    private boolean ifPay(VideoInfoBean info) {
+        return !("" + SharedPreferencesUtils.getParam(getActivity(), "userId", "")).equals(info.getUid()) && info.getIsCharge() == 1 && info.getPrice() > 0 && info.getIsBuyed() != 1;
+    }
+
+    private void getUserInfo() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("uid", SharedPreferencesUtils.getParam(getActivity(), "userId", ""));
+        postJson(map, "https://api.social.example/uc/v1/user/center/base/query", 1017, this);
     }
 
     private PlayerInfo findPlayer(int pos) {
@@ -272,6 +304,74 @@ public class TCVodPlayerFragment extends BaseFragment implements ITXVodPlayListe
                 SuccessBaseBean bean = GsonUtil.getObject(data, SuccessBaseBean.class);
                 if (bean.getRetcode() != 200) {
                     showMessage("" + bean.getMsg());
+                }
+                break;
+            case 1017:
+                MyCenterBean myCenterBean = GsonUtil.getObject(data, MyCenterBean.class);
+                if (myCenterBean.getRetcode() == 200 && myCenterBean.getData() != null) {
+                    if (myCenterBean.getData().getUserVip() == null) {
+                        isVip = false;
+                        vipSpec = "升级VIP";
+                    } else {
+                        try {
+                            if (System.currentTimeMillis() > TimeUtil.dateToLong(myCenterBean.getData().getUserVip().getVipExpireDate())) {
+                                vipSpec = "VIP已过期";
+                                isVip = false;
+                            } else {
+                                isVip = true;
+                                vipSpec = "会员有效期：" + UiUtil.removeTimeHms(myCenterBean.getData().getUserVip().getVipExpireDate());
+                            }
+                        } catch (Exception e) {
+                            isVip = false;
+                            vipSpec = "升级VIP";
+                        }
+                    }
+                    isCompany = myCenterBean.getData().getIsCompany();
+                    HashMap<String, Object> map = new HashMap<>();
+                    map.put("default", "");
+                    postJson(map, "https://api.social.example/uc/v1/user/wallet/account/query", 1118, this);
+                }
+                break;
+            case 1118://账户和等级
+                AccountBean accountPay = GsonUtil.getObject(data, AccountBean.class);
+                if (accountPay.getRetcode() == 200 && accountPay.getData() != null) {
+                    for (int i = 0; i < accountPay.getData().size(); i++) {
+                        if ("x".equals(accountPay.getData().get(i).getCurrency())) {
+                            ye = accountPay.getData().get(i).getMoney();
+                        }
+                    }
+                    if (payDialog != null) {
+                        payDialog.dismiss();
+                    }
+                    payDialog = new PayVideoDialog(getActivity(), R.style.ScreenTheme, 2, mList.get(mCurrentPosition).getPrice(), ye, vipSpec, isVip, isCompany);
+                    payDialog.show();
+                    payDialog.setOnChooseListener(new PayVideoDialog.OnChooseListener() {
+                        @Override
+                        public void takeConfirm() {
+                            HashMap<String, Object> map = new HashMap<>();
+                            map.put("vodId", mList.get(mCurrentPosition).getId());
+                            postJson(map, "https://api.social.example/uc/v1/vod/buy", 1119, TCVodPlayerFragment.this);
+                        }
+
+                        @Override
+                        public void takeCancel() {
+                            if (mCurrentPosition < mList.size() - 1) {
+                                mVerticalViewPager.setCurrentItem(mCurrentPosition + 1);
+                            }
+                        }
+                    });
+                }
+                break;
+            case 1119://付费
+                SuccessBaseBean successBaseBean = GsonUtil.getObject(data, SuccessBaseBean.class);
+                if (successBaseBean.getRetcode() == 200) {
+                    showMessage("支付成功");
+                    EventBus.getDefault().post(new PersonEvent(""));
+                    mList.get(mCurrentPosition).setIsBuyed(1);
+                    payDialog.dismiss();
+                    updatePlayState();
+                } else {
+                    showMessage("" + successBaseBean.getMsg());
                 }
                 break;
         }
@@ -455,6 +555,8 @@ public class TCVodPlayerFragment extends BaseFragment implements ITXVodPlayListe
                 if (vodPlayer.isPlaying()) {
                     vodPlayer.pause();
                     v.setVisibility(View.VISIBLE);
+                } else if (ifPay(info)) {
+                    getUserInfo();
                 } else {
                     vodPlayer.resume();
                     v.setVisibility(View.GONE);
