@@ -79,6 +79,8 @@ public class ChatApi implements Backend.Api {
         routes.put("/im/v1/group/modify", this::modifyGroup);
         routes.put("/im/v1/group/member/modify", this::modifyMember);
         routes.put("/im/v1/group/member/delete", this::deleteMembers);
+        routes.put("/im/v1/group/quit", this::quitGroup);
+        routes.put("/im/v1/group/dismiss", this::dismissGroup);
         routes.put("/uc/v1/im/group/create", this::createGroup);
         routes.put("/uc/v1/im/group/member/add", this::addMembers);
         routes.put("/api/agent/addGroup", this::noticeGroup);
@@ -180,8 +182,8 @@ public class ChatApi implements Backend.Api {
         JsonArray messages = new JsonArray();
         for (JsonObject message : MESSAGES.subList((int) Math.min(after, MESSAGES.size()), MESSAGES.size())) {
             Group group = GROUPS.get(text(message, "groupID"));
-            if (group != null ? group.members.contains(user.uid)
-                    : user.uid.equals(text(message, "sender")) || user.uid.equals(text(message, "userID"))) {
+            if (group != null ? group.members.contains(user.uid) : text(message, "groupID").isEmpty() &&
+                    (user.uid.equals(text(message, "sender")) || user.uid.equals(text(message, "userID")))) {
                 messages.add(message);
             }
         }
@@ -289,6 +291,39 @@ public class ChatApi implements Backend.Api {
                 group.nameCards.remove(member.getAsString());
             }
         }
+        return Backend.ok(null);
+    }
+
+    /** A member leaves the group; the owner dismisses it instead. */
+    private synchronized Object quitGroup(Backend.Call call) {
+        Store.User user = imUser(call);
+        if (user == null) {
+            return Backend.envelope(6014, "not logged in", null);
+        }
+        Group group = GROUPS.get(call.param("groupID"));
+        if (group == null || !group.members.contains(user.uid)) {
+            return Backend.envelope(10007, "not a group member", null);
+        }
+        if (user.uid.equals(group.owner)) {
+            return Backend.envelope(10009, "the owner dismisses the group", null);
+        }
+        group.members.remove(user.uid);
+        group.roles.remove(user.uid);
+        group.nameCards.remove(user.uid);
+        return Backend.ok(null);
+    }
+
+    /** The owner dismisses the group: no member has it any more. */
+    private synchronized Object dismissGroup(Backend.Call call) {
+        Store.User user = imUser(call);
+        if (user == null) {
+            return Backend.envelope(6014, "not logged in", null);
+        }
+        Group group = GROUPS.get(call.param("groupID"));
+        if (group == null || !user.uid.equals(group.owner)) {
+            return Backend.envelope(10004, "only the owner dismisses the group", null);
+        }
+        GROUPS.remove(group.id);
         return Backend.ok(null);
     }
 

@@ -12,14 +12,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 
 class ImServer {
     private static final String URL = "https://api.app.example/im/v1/";
     private static String userSig;
     private static long seq;
     private static Thread poller;
+    /** Groups the server listed for the user at the last sync. */
+    private static Set<String> groupIDs = new HashSet<>();
 
     /** Starts keeping the store in step for the user; a new user starts from an empty store. */
     static synchronized void login(String userID, String sig) {
@@ -91,9 +95,11 @@ class ImServer {
             }
             seq = data.get("seq").getAsLong();
         }
+        Set<String> listedGroups = new HashSet<>();
         for (JsonElement item : data.getAsJsonArray("groups")) {
             JsonObject group = item.getAsJsonObject();
             String groupID = text(group, "groupID");
+            listedGroups.add(groupID);
             if (LocalMessageStore.getGroup(groupID) == null) {
                 LocalMessageStore.createGroup(groupID, "Public", text(group, "groupName"), text(group, "owner"), new ArrayList<String>());
             }
@@ -129,6 +135,13 @@ class ImServer {
                 }
             }
         }
+        // Groups the server no longer lists were left or dismissed.
+        for (String groupID : groupIDs) {
+            if (!listedGroups.contains(groupID)) {
+                LocalMessageStore.deleteGroup(groupID);
+            }
+        }
+        groupIDs = listedGroups;
         for (JsonElement item : data.getAsJsonArray("friends")) {
             JsonObject friend = item.getAsJsonObject();
             LocalMessageStore.setUser(text(friend, "userID"), text(friend, "nickName"), text(friend, "faceUrl"));

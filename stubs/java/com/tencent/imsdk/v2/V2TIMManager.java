@@ -1,6 +1,8 @@
 // Stand-in for the IM SDK (vendor IM server, not served): entry point; login state lives in LocalMessageStore.
 package com.tencent.imsdk.v2;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,5 +54,31 @@ public class V2TIMManager {
             result.add(LocalMessageStore.getUser(userID));
         }
         LocalMessageStore.deliver(() -> callback.onSuccess(result));
+    }
+
+    public void quitGroup(String groupID, V2TIMCallback callback) {
+        changeGroup("group/quit", groupID, callback);
+    }
+
+    public void dismissGroup(String groupID, V2TIMCallback callback) {
+        changeGroup("group/dismiss", groupID, callback);
+    }
+
+    /** Asks the IM server to quit or dismiss the group; the caller changes the local copy. */
+    private static void changeGroup(String path, String groupID, final V2TIMCallback callback) {
+        JsonObject body = new JsonObject();
+        body.addProperty("groupID", groupID);
+        new Thread(() -> {
+            try {
+                JsonObject reply = ImServer.call(path, body);
+                if (reply.get("retcode").getAsInt() != 200) {
+                    LocalMessageStore.deliver(() -> callback.onError(reply.get("retcode").getAsInt(), reply.get("msg").getAsString()));
+                    return;
+                }
+                LocalMessageStore.deliver(callback::onSuccess);
+            } catch (Exception e) {
+                LocalMessageStore.deliver(() -> callback.onError(6002, String.valueOf(e)));
+            }
+        }, "im-group").start();
     }
 }

@@ -15,6 +15,7 @@ import static com.dorrolia.social.chat.TransferTest.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,12 +27,12 @@ import com.dorrolia.social.R;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
-/** E8: a group's profile renames it, sets its notice and my nickname, lists, searches and removes members, adds an administrator. */
+/** E8: a group's profile renames it, sets its notice and my nickname, lists, searches and removes members, adds an administrator; a member quits, the owner dismisses. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class GroupManageTest {
 
@@ -69,11 +70,19 @@ public class GroupManageTest {
         return next(chat, GroupProfileActivity.class);
     }
 
+    /** 退出群聊 / 解散群聊 on the profile, confirmed. */
+    static void quit(GroupProfileActivity profile) throws InterruptedException {
+        later(profile, R.id.ll_quit);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the profile closed", profile::isFinishing);
+    }
+
     @Test
     public void renamedGroupReachesTheOtherMember() throws Exception {
         Store.User nina = user("13950000041", "Nina");
         Store.User omar = user("13950000042", "Omar");
-        ChatApi.newGroup(nina.uid, "Book club", "", Collections.singletonList(omar.uid));
+        Store.User pia = user("13950000043", "Pia");
+        ChatApi.newGroup(nina.uid, "Book club", "", Arrays.asList(omar.uid, pia.uid));
 
         GroupProfileActivity profile = profile(login(nina), "Book club");
         TextView name = profile.findViewById(R.id.tv_name);
@@ -87,7 +96,16 @@ public class GroupManageTest {
         waitFor("the new name saved", edit::isFinishing);
         assertEquals("Poetry club", name.getText().toString());
 
-        groups(login(omar), "Poetry club");
+        MainActivity omarMain = login(omar);
+        quit(profile(omarMain, "Poetry club"));
+        // A later sync (it brings a new group) does not bring back the group Omar quit; the owner's members lack him.
+        ChatApi.newGroup(nina.uid, "Quartet", "", Arrays.asList(omar.uid, pia.uid));
+        assertNull(text(groups(omarMain, "Quartet").findViewById(R.id.recyclerView), "Poetry club"));
+        GroupProfileActivity owner = profile(login(nina), "Poetry club");
+        waitFor("Pia but not Omar", () -> text(owner.findViewById(R.id.group_members), "Pia") != null
+                && text(owner.findViewById(R.id.group_members), "Omar") == null);
+        quit(owner);
+        assertNull(text(groups(login(pia), "Quartet").findViewById(R.id.recyclerView), "Poetry club"));
     }
 
     @Test

@@ -97,14 +97,14 @@ public class GroupInfoProvider {
             callBack.onError(MODULE, 10004, "only the owner can dismiss the group");
             return;
         }
-        LocalMessageStore.deleteGroup(groupInfo.getId());
-        callBack.onSuccess(null);
+        V2TIMManager.getInstance().dismissGroup(groupInfo.getId(), callback(callBack, () -> LocalMessageStore.deleteGroup(groupInfo.getId())));
     }
 
     public void quitGroup(IUIKitCallBack callBack) {
-        LocalMessageStore.removeGroupMember(groupInfo.getId(), LocalMessageStore.getLoginUser());
-        LocalMessageStore.removeConversation(LocalMessageStore.conversationId(groupInfo.getId(), true));
-        callBack.onSuccess(null);
+        V2TIMManager.getInstance().quitGroup(groupInfo.getId(), callback(callBack, () -> {
+            LocalMessageStore.removeGroupMember(groupInfo.getId(), LocalMessageStore.getLoginUser());
+            LocalMessageStore.removeConversation(LocalMessageStore.conversationId(groupInfo.getId(), true));
+        }));
     }
 
     private static V2TIMCallback callback(final IUIKitCallBack callBack, final Runnable onSuccess) {
