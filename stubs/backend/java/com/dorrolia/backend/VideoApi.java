@@ -128,6 +128,7 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/vod/comment/like/add", call -> likeComment(call, true));
         routes.put("/uc/v1/vod/comment/like/remove", call -> likeComment(call, false));
         routes.put("/uc/v1/vod/comment/del", VideoApi::deleteComment);
+        routes.put("/uc/v1/vod/comment/author/del", VideoApi::deleteComment);
         routes.put("/uc/v1/user/center/vod/page2", VideoApi::userVideos);
         routes.put("/uc/v1/user/center/vod/page", VideoApi::userVideos);
         routes.put("/uc/v1/user/vod/like/page", VideoApi::likedVideos);
@@ -869,7 +870,7 @@ public class VideoApi implements Backend.Api {
         return Backend.ok(null);
     }
 
-    /** The writer deletes their comment (type 1, with its replies) or reply (type 2) named by distId. */
+    /** The writer (or, through author/del, the video's author) deletes a comment (type 1, with its replies) or reply (type 2) named by distId. */
     private static synchronized Object deleteComment(Backend.Call call) {
         Store.User user = call.user();
         if (user == null) {
@@ -877,16 +878,17 @@ public class VideoApi implements Backend.Api {
         }
         String id = call.param("distId");
         for (Video video : VIDEOS.values()) {
+            String writer = call.path.endsWith("author/del") && video.uid.equals(user.uid) ? null : user.uid;
             for (JsonObject comment : video.comments) {
                 JsonArray replies = repliesOf(comment);
                 for (int i = 0; i < replies.size(); i++) {
                     JsonObject reply = replies.get(i).getAsJsonObject();
-                    if ("2".equals(call.param("type")) && reply.get("replyId").getAsString().equals(id) && reply.get("uid").getAsString().equals(user.uid)) {
+                    if ("2".equals(call.param("type")) && reply.get("replyId").getAsString().equals(id) && (writer == null || reply.get("uid").getAsString().equals(writer))) {
                         replies.remove(i);
                         return Backend.ok(null);
                     }
                 }
-                if (!"2".equals(call.param("type")) && comment.get("commentId").getAsString().equals(id) && comment.get("uid").getAsString().equals(user.uid)) {
+                if (!"2".equals(call.param("type")) && comment.get("commentId").getAsString().equals(id) && (writer == null || comment.get("uid").getAsString().equals(writer))) {
                     video.comments.remove(comment);
                     return Backend.ok(null);
                 }
