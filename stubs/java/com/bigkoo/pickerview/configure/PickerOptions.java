@@ -13,8 +13,8 @@ public class PickerOptions {
     public OnOptionsSelectListener optionsSelectListener;
     public OnTimeSelectListener timeSelectListener;
     public String textContentTitle = "";
-    public String textContentCancel = "Cancel";
-    public String textContentConfirm = "OK";
+    public String textContentCancel = "取消";
+    public String textContentConfirm = "确定";
     public int textColorTitle;
     public int textColorCancel;
     public int textColorConfirm;

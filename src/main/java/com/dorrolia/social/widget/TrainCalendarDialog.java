@@ -70,6 +70,7 @@ public class TrainCalendarDialog {
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
         if (window != null) {
+            window.setBackgroundDrawableResource(android.R.color.white);
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.7f);

@@ -69,6 +69,8 @@ public class HotelTest {
         LocalLifeHotelBookingActivity booking = next(main, LocalLifeHotelBookingActivity.class);
         tap(booking, R.id.ll_check_in);
         Dialog calendar = ShadowDialog.getLatestDialog();
+        // the sheet is as wide as the screen, so its seven day columns (a seventh of it each) fit
+        assertEquals(booking.getResources().getDisplayMetrics().widthPixels, calendar.findViewById(android.R.id.content).getWidth());
         tapDay(calendar, 1);
         tapDay(calendar, 3);
         tap(booking, R.id.btn_search);

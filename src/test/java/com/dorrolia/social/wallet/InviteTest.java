@@ -154,7 +154,7 @@ public class InviteTest {
     static void pick(int row) {
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((NumberPicker) find(picker, view -> view instanceof NumberPicker)).setValue(row);
-        find(picker, view -> view instanceof TextView && "OK".equals(((TextView) view).getText().toString())).performClick();
+        find(picker, view -> view instanceof TextView && "确定".equals(((TextView) view).getText().toString())).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
