@@ -25,6 +25,7 @@ import com.dorrolia.social.R;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 
 import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,11 @@ public class GroupManageTest {
         Store.User nina = user("13950000041", "Nina");
         Store.User omar = user("13950000042", "Omar");
         ChatApi.newGroup(nina.uid, "Book club", "", Collections.singletonList(omar.uid));
+        Store.User pia = user("13950000043", "Pia");
+        for (Store.User friend : new Store.User[] {pia, user("13950000044", "Ravi")}) {
+            ChatApi.FOLLOWS.computeIfAbsent(nina.uid, k -> new HashSet<>()).add(friend.uid);
+            ChatApi.FOLLOWS.computeIfAbsent(friend.uid, k -> new HashSet<>()).add(nina.uid);
+        }
 
         GroupProfileActivity profile = profile(login(nina), "Book club");
         TextView name = profile.findViewById(R.id.tv_name);
@@ -85,7 +91,16 @@ public class GroupManageTest {
         waitFor("the new name saved", edit::isFinishing);
         assertEquals("Poetry club", name.getText().toString());
 
-        groups(login(omar), "Poetry club");
+        TestSupport.waitOutTapGuard();
+        text(profile.findViewById(R.id.group_members), "+").performClick();
+        GroupMemberInviteActivity invite = next(profile, GroupMemberInviteActivity.class);
+        click(invite.findViewById(R.id.recyclerView), "Pia");
+        click(invite.findViewById(R.id.recyclerView), "Ravi");
+        later(invite, R.id.tv_right);
+        waitFor("the invitation sent", invite::isFinishing);
+
+        GroupProfileActivity piaProfile = profile(login(pia), "Poetry club");
+        waitFor("Pia and Ravi added", () -> "查看4名群成员".equals(((TextView) piaProfile.findViewById(R.id.tv_number)).getText().toString()));
     }
 
     @Test
