@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** G1: phone recharge from the life-service page's shortcut to the unpaid order. */
+/** G1: phone and electricity recharge from the life-service page's shortcuts to the unpaid order. */
 @RunWith(AppTestRunner.class)
 public class RechargeTest {
 
@@ -100,5 +100,16 @@ public class RechargeTest {
         assertEquals(1, ordersOf(user).size());
         assertTrue(ordersOf(user).get(0).contains("\"productId\":\"PU100\"") || ordersOf(user).get(0).contains("联通话费100元"));
         assertTrue(((TextView) detail.findViewById(R.id.tv_pay_amount)).getText().toString().contains("99.6"));
+
+        LocalLifePhoneRechargeActivity power = next(tapShortcut("电费充值"), LocalLifePhoneRechargeActivity.class);
+        RecyclerView powerProducts = power.findViewById(R.id.rv_products);
+        waitFor("electricity product rows", () -> powerProducts.getChildCount() == 2);
+        assertTrue(power.findViewById(R.id.et_phone).isShown());
+        type(power, R.id.et_phone, "13970000001");
+        TestSupport.waitOutTapGuard();
+        powerProducts.getChildAt(0).performClick();
+        tap(power, R.id.btn_submit);
+        next(power, LocalLifeOrderDetailActivity.class);
+        assertTrue(ordersOf(user).toString().contains("电费100元"));
     }
 }
