@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dorrolia.social.activity.login.PerfectInformationActivity;
 import com.dorrolia.social.adapter.VPFragmentAdapter;
 import com.dorrolia.social.bean.AppVersionBean;
 import com.dorrolia.social.bean.MainChangeEvent;
@@ -82,12 +81,6 @@ public class MainActivity extends BaseActivity implements NetCallBack {
 
     @Override
     protected void init() {
-        // The login screens keep the nickname the login answered; an empty one is a new user.
-        if ("".equals(SharedPreferencesUtils.getParam(this, "nickName", null))) {
-            startActivity(new Intent(this, PerfectInformationActivity.class));
-            finish();
-            return;
-        }
         EventBus.getDefault().register(this);
         homeFragment = new HomeFragment();
         List<Fragment> fragments = new ArrayList<>();

@@ -5,6 +5,7 @@ import static com.dorrolia.social.TestSupport.tap;
 import static com.dorrolia.social.TestSupport.type;
 import static com.dorrolia.social.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Context;
 import com.dorrolia.backend.Store;
 import com.dorrolia.social.activity.login.LoginActivity;
 import com.dorrolia.social.activity.login.PasswordLoginActivity;
+import com.dorrolia.social.activity.login.PerfectInformationActivity;
 import com.dorrolia.social.activity.login.PhoneCodeActivity;
 import com.dorrolia.social.activity.login.PhoneCodeLoginActivity;
 
@@ -36,13 +38,16 @@ public class LoginTest {
     }
 
     @Test
-    public void smsCodeLogsInAndOpensMain() {
+    public void smsCodeLogsInANewUserWhoSkipsTheProfileToMain() {
         PhoneCodeActivity code = askForCode("13800000001");
         type(code, R.id.vciv_code2, Store.codeFor("13800000001"));
-        waitFor("main to open", () -> shadowOf(code).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
+        PerfectInformationActivity profile = next(code, PerfectInformationActivity.class);
         assertEquals(Store.byPhone("13800000001").uid,
                 code.getSharedPreferences("LoginState", Context.MODE_PRIVATE).getString("userId", ""));
+        tap(profile, R.id.tv_right);
+        MainActivity main = next(profile, MainActivity.class);
+        assertFalse(main.isFinishing());
+        assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
     }
 
     @Test
@@ -56,8 +61,8 @@ public class LoginTest {
     }
 
     @Test
-    public void passwordLoginChecksThePassword() {
-        Store.create("13800000003").passwd = "secret1";
+    public void passwordLoginChecksThePassword() throws Exception {
+        com.dorrolia.social.chat.ChatTest.user("13800000003", "Amy");
         Activity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
         type(login, R.id.edit_phone, "13800000003");
         type(login, R.id.edit_password, "wrong1");

@@ -48,12 +48,12 @@ public class ProfileTest {
 
     @Test
     public void profileIsSavedWithTheUploadedAvatar() throws Exception {
-        Intent main = smsLogin(AccountSecurityTest.loginScreen(), "13910000021");
+        Intent started = smsLogin(AccountSecurityTest.loginScreen(), "13910000021");
         Store.User user = Store.byPhone("13910000021");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        MainActivity shell = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        PerfectInformationActivity profile = next(shell, PerfectInformationActivity.class);
+        assertEquals(PerfectInformationActivity.class.getName(), started.getComponent().getClassName());
+        PerfectInformationActivity profile = Robolectric.buildActivity(PerfectInformationActivity.class, started).setup().get();
         tap(profile, R.id.iv_sure);
         assertEquals("请上传头像", com.dorrolia.social.TestSupport.lastToast());
 

@@ -24,9 +24,9 @@ import android.widget.TextView;
 import com.dorrolia.backend.AccountApi;
 import com.dorrolia.backend.Store;
 import com.dorrolia.social.AppTestRunner;
-import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.login.LoginActivity;
+import com.dorrolia.social.activity.login.PerfectInformationActivity;
 import com.dorrolia.social.activity.login.PhoneCodeLoginActivity;
 import com.dorrolia.social.activity.mine.SafeActivity;
 import com.dorrolia.social.activity.mine.ThirdPartyAccountActivity;
@@ -67,14 +67,14 @@ public class WechatTest {
         controller.newIntent(back);
         PhoneCodeLoginActivity phoneLogin = next(login, PhoneCodeLoginActivity.class);
         assertEquals("请完成手机号登录以绑定微信", lastToast());
-        assertEquals(MainActivity.class.getName(), smsLogin(phoneLogin, phone).getComponent().getClassName());
+        assertEquals(PerfectInformationActivity.class.getName(), smsLogin(phoneLogin, phone).getComponent().getClassName());
         assertEquals("微信绑定成功", lastToast());
         assertSame(Store.byPhone(phone), AccountApi.WECHAT_BINDINGS.get(wechatCode));
 
         phoneLogin.getSharedPreferences("LoginState", Context.MODE_PRIVATE).edit().clear().commit();
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class, wechatAnswers(Scene.LOGIN, wechatCode))
                 .setup().get();
-        next(again, MainActivity.class);
+        next(again, PerfectInformationActivity.class);
         assertEquals(Store.byPhone(phone).uid, savedUserId());
     }
 

@@ -7,6 +7,7 @@ import com.dorrolia.social.R;
 import com.dorrolia.social.common.BaseActivity;
 import com.dorrolia.social.oauth.OAuthBindSession;
 import com.dorrolia.social.oauth.WechatLoginController;
+import com.dorrolia.social.util.SharedPreferencesUtils;
 
 /**
  * Login choice: phone number (SMS code or password) or WeChat. A WeChat account without a phone
@@ -24,7 +25,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void init() {
         wechatLoginController = new WechatLoginController(this, () -> {
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, "".equals(SharedPreferencesUtils.getParam(this, "nickName", "")) ? PerfectInformationActivity.class : MainActivity.class));
             finish();
         }, () -> startActivity(new Intent(this, PhoneCodeLoginActivity.class)
                 .putExtra(OAuthBindSession.EXTRA_BIND_WECHAT_AFTER_LOGIN, true)));

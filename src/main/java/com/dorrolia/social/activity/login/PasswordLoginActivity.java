@@ -298,7 +298,8 @@ public class PasswordLoginActivity extends BaseActivity implements NetCallBack {
                             bindPUid((String) SharedPreferencesUtils.getParam(PasswordLoginActivity.this, "puid", ""));
                         }
                         clipText();
-                        startActivity(new Intent(PasswordLoginActivity.this, MainActivity.class));
+                        // A login that answered no nickname (a new user) goes on to the profile screen once.
+                        startActivity(new Intent(PasswordLoginActivity.this, "".equals(SharedPreferencesUtils.getParam(PasswordLoginActivity.this, "nickName", "")) ? PerfectInformationActivity.class : MainActivity.class));
                         finish();
                     }
                 });

@@ -224,7 +224,8 @@ public class PhoneCodeActivity extends BaseActivity implements NetCallBack {
                             bindPUid((String) SharedPreferencesUtils.getParam(PhoneCodeActivity.this, "puid", ""));
                         }
                         clipText();
-                        startActivity(new Intent(PhoneCodeActivity.this, MainActivity.class));
+                        // A login that answered no nickname (a new user) goes on to the profile screen once.
+                        startActivity(new Intent(PhoneCodeActivity.this, "".equals(SharedPreferencesUtils.getParam(PhoneCodeActivity.this, "nickName", "")) ? PerfectInformationActivity.class : MainActivity.class));
                         finish();
                     }
                 });
