@@ -163,6 +163,13 @@ public class VideoFeedTest {
         openMore(main, "/collectionVideoPage");
         ViewPager works = next(main, CollectionDetailVideoActivity.class).findViewById(R.id.view_pager);
         waitFor("the author's two works", () -> works.getAdapter().getCount() == 2);
+
+        login("13650000035");
+        MainActivity none = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMore(none, "/collectionVideoPage");
+        CollectionDetailVideoActivity empty = next(none, CollectionDetailVideoActivity.class);
+        waitFor("the empty pager", () -> empty.findViewById(R.id.activity_view_loading).getVisibility() == View.GONE);
+        assertEquals(0, ((ViewPager) empty.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
     @Test

@@ -215,7 +215,10 @@ public class CollectionDetailVideoActivity extends BaseActivity implements NetCa
                     // Opens at the tapped item, or at 0 if it is not on this page.
                     int target = getEnterPosition(mList);
                     mViewPager.setCurrentItem(target, false);
-                    loadData((ViewGroup) mViewPager.getCurrentView(), mCurrentItem);
+                    // With no works there is no page to play in: the pager stays empty.
+                    if (mList.size() > 0) {
+                        loadData((ViewGroup) mViewPager.getCurrentView(), mCurrentItem);
+                    }
                     preload(mPageNo,target);
                     mLoadView.hide();
 
