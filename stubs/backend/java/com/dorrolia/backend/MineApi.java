@@ -400,10 +400,8 @@ public class MineApi implements Backend.Api {
         if (AGENCY_OF.containsKey(uid)) {
             center.addProperty("agentName", AGENCIES.get(AGENCY_OF.get(uid))[0]);
         }
-        if (SERVE_STATUS.containsKey(uid)) {
-            JsonObject serveUser = center.has("serveUser") ? center.getAsJsonObject("serveUser") : new JsonObject();
-            serveUser.addProperty("serveStatus", SERVE_STATUS.get(uid));
-            center.add("serveUser", serveUser);
+        if (SERVE_STATUS.containsKey(uid) && center.has("serveUser")) {
+            center.getAsJsonObject("serveUser").addProperty("serveStatus", SERVE_STATUS.get(uid));
         }
         Store.User viewer = call.user();
         if (viewer != null && !viewer.uid.equals(uid)) {

@@ -212,10 +212,9 @@ public class WalletApi implements Backend.Api {
         Account account = account(user.uid);
         data.addProperty("payAuthed", account.payPasswd.isEmpty() ? 0 : 1);
         data.addProperty("isPartner", account.partner ? 1 : 0);
-        JsonObject serveUser = data.has("serveUser") && data.get("serveUser").isJsonObject()
-                ? data.getAsJsonObject("serveUser") : new JsonObject();
-        serveUser.addProperty("bondStatus", account.bondStatus);
-        data.add("serveUser", serveUser);
+        if (data.has("serveUser") && data.get("serveUser").isJsonObject()) {
+            data.getAsJsonObject("serveUser").addProperty("bondStatus", account.bondStatus);
+        }
         if (account.vipExpire != 0) {
             JsonObject vip = new JsonObject();
             vip.addProperty("vipType", account.vipType);

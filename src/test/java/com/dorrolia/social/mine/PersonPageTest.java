@@ -125,8 +125,9 @@ public class PersonPageTest {
     }
 
     @Test
-    public void statusInviterAgencyAndGroupCodeAreTakenOnTheMineTab() {
+    public void statusInviterAgencyAndGroupCodeAreTakenOnTheMineTab() throws Exception {
         Store.User inviter = Store.create("13670000031");
+        com.dorrolia.social.service.ServiceOrderTest.publishService("13670000032", "游戏陪玩");
         Store.User user = login("13670000032");
         ActivityController<MainActivity> controller = openMine(user);
         MainActivity main = controller.get();

@@ -68,10 +68,12 @@ public class ServiceListsTest {
     @Test
     public void aProvidersPageListsTheirServicesByCategoryAndBooksOne() throws Exception {
         ServiceOrderTest.publishService("13630000011", "羽毛球陪练");
+        System.setProperty("location", "31.2989,120.5853,江苏省,苏州市,姑苏区,320508,0512");
         ServiceDetailActivity detail = ServiceOrderTest.findService("13630000012", "羽毛球陪练");
         assertEquals("好评100%", textOf(detail, R.id.tv_zan_num));
         press(detail, R.id.ll_person);
         PersonActivity person = next(detail, PersonActivity.class);
+        waitFor("the distance", () -> "距你2.8km".equals(textOf(person, R.id.tv_distance)));
         RecyclerView categories = list(person, MyServiceFragment.class, R.id.recyclerViewTitle);
         RecyclerView services = list(person, MyServiceFragment.class, R.id.recyclerView);
         assertEquals(1, services.getAdapter().getItemCount());

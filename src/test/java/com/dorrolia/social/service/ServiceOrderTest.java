@@ -52,14 +52,15 @@ import org.robolectric.shadows.ShadowDialog;
 public class ServiceOrderTest {
 
     /** The provider fills the form (陪玩陪练-游戏陪玩, 88 yuan an hour, a photo) and submits. */
-    static void publishService(String phone, String title) throws Exception {
+    public static void publishService(String phone, String title) throws Exception {
         publishService(phone, title, 0);
     }
 
     /** Publishes as {@link #publishService(String, String)} does, with the category's item in row {@code item}. */
     static void publishService(String phone, String title, int item) throws Exception {
         login(phone);
-        RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", 0).edit().putString("lnt", "120.6").putString("lat", "31.3").commit();
+        System.setProperty("location", "31.3236,120.5787,江苏省,苏州市,虎丘区,320505,0512");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         AddServiceActivity form = Robolectric.buildActivity(AddServiceActivity.class).setup().get();
         RecyclerView categories = form.findViewById(R.id.recyclerServerView);
         waitFor("the categories", () -> categories.getAdapter().getItemCount() > 0);
