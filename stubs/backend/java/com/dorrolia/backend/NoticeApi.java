@@ -100,6 +100,7 @@ public class NoticeApi implements Backend.Api {
         routes.put("/uc/v1/notice/publish", call -> publish(call, false));
         routes.put("/uc/v1/notice/edit", call -> publish(call, true));
         routes.put("/uc/v1/notice/list", this::list);
+        routes.put("/uc/v1/notice/topic/config/query", this::topicNotices);
         routes.put("/uc/v1/notice/detail/query", this::detail);
         routes.put("/uc/v1/notice/collect", call -> collect(call, true));
         routes.put("/uc/v1/notice/collect/cancel", call -> collect(call, false));
@@ -196,6 +197,18 @@ public class NoticeApi implements Backend.Api {
             found.sort(order.endsWith("Desc") ? byMoney.reversed() : byMoney);
         }
         return page(call, found, notice -> row(notice, call.user()));
+    }
+
+    /** A topic's notices: the list with the filters the topic's config (topics in notice.json) adds. */
+    private Object topicNotices(Backend.Call call) {
+        for (JsonElement topic : SEED.getAsJsonArray("topics")) {
+            JsonObject item = topic.getAsJsonObject();
+            if (item.has("config") && call.param("topicId").equals(item.get("id").getAsString())) {
+                item.getAsJsonObject("config").entrySet().forEach(entry -> call.params.add(entry.getKey(), entry.getValue()));
+                return list(call);
+            }
+        }
+        return Backend.error("专题不存在");
     }
 
     private synchronized Object detail(Backend.Call call) {

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** C2, C5, C6, C1: notices found through the recruitment tab, a category list, the holiday list (from the square's topics) and the search. */
+/** C2, C5, C6, C1: notices found through the recruitment tab, a category list, the holiday list and a topic (from the square's topics) and the search. */
 @RunWith(AppTestRunner.class)
 public class NoticeFindTest {
 
@@ -179,6 +179,13 @@ public class NoticeFindTest {
         waitFor("no Spring Festival notice", () -> !titles(rows).contains("国庆巡游演员招募"));
         pickHoliday(holiday, "国庆");
         waitFor("the National Day notice", () -> titles(rows).contains("国庆巡游演员招募"));
+
+        // A topic lists the notices its configuration picks (平面模特 ones).
+        holiday.finish();
+        ((RecyclerView) topics).scrollToPosition(2);
+        NoticeSteps.tapRow(topics, "平面拍摄专题");
+        View topicRows = next(main, HolidayActivity.class).findViewById(R.id.recyclerView);
+        waitFor("the topic's notices", () -> titles(topicRows).contains("周末市集摊主招募") && !titles(topicRows).contains("国庆巡游演员招募"));
     }
 
     static void pickHoliday(HolidayActivity holiday, String name) {

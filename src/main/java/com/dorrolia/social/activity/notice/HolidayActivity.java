@@ -133,7 +133,7 @@ public class HolidayActivity extends BaseActivity implements NetCallBack {
     private int festivalId;
     private String firstCateId = "";//一级分类id
     private String secondCateId = "";//二级分类id
-    private int topicId;//专题id，专题入口时传
+    private String topicId;//专题id，专题入口时传
     private String name;
     private List<ClassTypeBean.DataBean> typeList = new ArrayList<>();
     private List<HolidayBean.DataBean> holidayList = new ArrayList<>();
@@ -174,7 +174,7 @@ public class HolidayActivity extends BaseActivity implements NetCallBack {
         }
         // A non-empty name extra replaces the title set above, in every mode.
         name = getIntent().getStringExtra("name");
-        topicId = getIntent().getIntExtra("topicId", 0);
+        topicId = getIntent().getStringExtra("topicId");
         if (!StringUtil.isEmpty(name)) {
             tvTitle.setText(name);
         }
