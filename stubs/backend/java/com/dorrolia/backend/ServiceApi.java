@@ -27,6 +27,8 @@ public class ServiceApi implements Backend.Api {
     static final Map<String, JsonObject> FAST_ORDERS = new LinkedHashMap<>();
     static final Map<String, Set<String>> COLLECTS = new LinkedHashMap<>();
     static final Map<String, Integer> SEARCHES = new LinkedHashMap<>();
+    /** Reports of services: what the app sent (a service id, or the provider's uid from the detail pages) and the reporter's uid. */
+    public static final List<JsonObject> REPORTS = new ArrayList<>();
     static final String[] FAST_LABELS = {"待支付", "待抢单", "待开始", "进行中", "待确认完成", "已完成", "已取消", "已失效"};
     private static long nextId = 1;
 
@@ -43,6 +45,7 @@ public class ServiceApi implements Backend.Api {
         routes.put("/uc/v1/serve/prod/detail/query", this::prodDetail);
         routes.put("/uc/v1/serve/prod/view/list", this::prodList);
         routes.put("/uc/v1/serve/prod/del", this::prodDelete);
+        routes.put("/uc/v1/serve/prod/report", this::report);
         routes.put("/uc/v1/serve/index/usercate/query", this::userCategories);
         routes.put("/uc/v1/serve/user/distance/query", this::distance);
         routes.put("/uc/v1/serve/index/prod/page", this::prodPage);
@@ -674,6 +677,20 @@ public class ServiceApi implements Backend.Api {
             return Backend.error("订单已支付");
         }
         return payment(call, platformId, text(order, "orderId"), order.get("totalAmount").getAsDouble());
+    }
+
+    private synchronized Object report(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        if (!PRODS.containsKey(call.param("id")) && Store.byUid(call.param("id")) == null || call.param("reason").isEmpty()) {
+            return Backend.error(call.param("reason").isEmpty() ? "请选择举报原因" : "服务不存在");
+        }
+        JsonObject report = call.params.deepCopy();
+        report.addProperty("uid", user.uid);
+        REPORTS.add(report);
+        return Backend.ok(null);
     }
 
     /** The caller's order on the given side (provider or consumer), or null. */

@@ -46,6 +46,10 @@ public class VideoApi implements Backend.Api {
     /** Comment and reply ids to the uids that liked them. */
     public static final Map<String, Set<String>> COMMENT_LIKES = new LinkedHashMap<>();
     private static long nextCommentId = 1;
+    /** Reports of videos: what the app sent and the reporter's uid. */
+    public static final List<JsonObject> REPORTS = new ArrayList<>();
+    /** Script orders by id: the script, the buyer and the payment chosen. */
+    private static final Map<String, JsonObject> SCRIPT_ORDERS = new LinkedHashMap<>();
 
     public static class Video {
         public final String id;
@@ -88,6 +92,10 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/vod/like/cancel", call -> like(call, false));
         routes.put("/uc/v1/vod/buy", VideoApi::buy);
         routes.put("/uc/v1/vod/buyed/list", VideoApi::boughtVideos);
+        routes.put("/uc/v1/vod/report", VideoApi::report);
+        routes.put("/uc/v1/vod/hots/add", VideoApi::boost);
+        routes.put("/uc/v1/movie/script/preOrder", VideoApi::orderScript);
+        routes.put("/uc/v1/movie/script/pay", VideoApi::payScript);
         routes.put("/uc/v1/movie/script/publish", VideoApi::publishScript);
         routes.put("/uc/v1/movie/script/list", call -> scriptPage(call, script -> script.isOpen()
                 && script.field("category").equals(call.param("category"))));
@@ -344,6 +352,85 @@ public class VideoApi implements Backend.Api {
     private static Object boughtVideos(Backend.Call call) {
         Store.User user = call.user();
         return user == null ? Backend.loginExpired() : Backend.ok(page(call, video -> video.boughtBy.containsKey(user.uid)));
+    }
+
+    private static synchronized Object report(Backend.Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Backend.loginExpired();
+        }
+        if (!VIDEOS.containsKey(call.param("id")) || call.param("reason").isEmpty()) {
+            return Backend.error(VIDEOS.containsKey(call.param("id")) ? "请选择举报原因" : "视频不存在或已删除");
+        }
+        JsonObject report = call.params.deepCopy();
+        report.addProperty("uid", user.uid);
+        REPORTS.add(report);
+        return Backend.ok(null);
+    }
+
+    /** Pushes an open video into the hot list for one of the listed amounts of star diamonds; the video keeps the total. */
+    private static synchronized Object boost(Backend.Call call) {
+        Store.User user = call.user();
+        Video video = VIDEOS.get(call.param("vodId"));
+        if (user == null || video == null || !video.isOpen()) {
+            return user == null ? Backend.loginExpired() : Backend.error("视频不存在或已删除");
+        }
+        int money = parseInt(call.param("money"), 0);
+        boolean listed = false;
+        for (JsonElement price : SEED.getAsJsonArray("boostPrices")) {
+            listed |= price.getAsJsonObject().get("money").getAsInt() == money;
+        }
+        if (!listed) {
+            return Backend.error("请选择助力金额");
+        }
+        if (WalletApi.account(user.uid).stones < money) {
+            return Backend.error("星钻不足，请先充值");
+        }
+        WalletApi.account(user.uid).stones -= money;
+        video.set("hots", "" + (parseInt(video.field("hots"), 0) + money));
+        return Backend.ok(null);
+    }
+
+    /** An order for another user's open script, not yet bought by the caller; its id is the answer. */
+    private static synchronized Object orderScript(Backend.Call call) {
+        Store.User user = call.user();
+        Video script = SCRIPTS.get(call.param("id"));
+        if (user == null || script == null || !script.isOpen() || script.uid.equals(user.uid) || script.boughtBy.containsKey(user.uid)) {
+            return user == null ? Backend.loginExpired() : Backend.error(script == null || !script.isOpen() ? "剧本不存在或已下架"
+                    : script.uid.equals(user.uid) ? "自己不能下单" : "已购买");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", "so" + nextId++);
+        order.addProperty("scriptId", script.id);
+        order.addProperty("uid", user.uid);
+        SCRIPT_ORDERS.put(order.get("orderId").getAsString(), order);
+        return Backend.ok(order.get("orderId").getAsString());
+    }
+
+    /** Pays a script order: from the balance with the pay password (payment 7), the price in yuan going to the author;
+     * a vendor payment only records the choice and stays unpaid. */
+    private static synchronized Object payScript(Backend.Call call) {
+        Store.User user = call.user();
+        JsonObject order = SCRIPT_ORDERS.get(call.param("orderId"));
+        if (user == null || order == null || !order.get("uid").getAsString().equals(user.uid)) {
+            return user == null ? Backend.loginExpired() : Backend.error("订单不存在");
+        }
+        Video script = SCRIPTS.get(order.get("scriptId").getAsString());
+        if (script.boughtBy.containsKey(user.uid)) {
+            return Backend.error("订单已支付");
+        }
+        order.addProperty("payment", call.param("payment"));
+        if (!"7".equals(call.param("payment"))) {
+            return Backend.ok(order);
+        }
+        long fen = Math.round(Double.parseDouble("0" + script.field("price")) * 100);
+        String refusal = WalletApi.payFromBalance(user, call.param("payPasswd"), fen);
+        if (refusal != null) {
+            return Backend.error(refusal);
+        }
+        WalletApi.account(script.uid).fen += fen;
+        script.boughtBy.put(user.uid, now());
+        return Backend.ok(order);
     }
 
     /** Publishes a script, or edits the caller's own when an id is sent; a script's file (optional for a plan) must already be uploaded. */

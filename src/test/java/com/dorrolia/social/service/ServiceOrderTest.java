@@ -17,7 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +35,7 @@ import com.dorrolia.social.activity.appointment.AppointmentOrderActivity;
 import com.dorrolia.social.activity.service.ServiceDetailActivity;
 import com.dorrolia.social.activity.mine.MyServerOrderDetailActivity;
 import com.dorrolia.social.activity.mine.money.MyMoneyActivity;
+import com.dorrolia.social.chat.ReportActivity;
 import com.dorrolia.social.activity.service.AddServiceActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -47,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D2, D4-D6, D13: a provider publishes a service; a customer finds, collects and books it; both run the order. */
+/** D2, D4-D6, D13: a provider publishes a service; a customer finds, collects, books and reports it; both run the order. */
 @RunWith(AppTestRunner.class)
 public class ServiceOrderTest {
 
@@ -113,7 +117,7 @@ public class ServiceOrderTest {
     }
 
     @Test
-    public void customerFindsCollectsAndBooksAService() throws Exception {
+    public void customerFindsCollectsBooksAndReportsAService() throws Exception {
         publishService("13940000101", "专业日常保洁");
         ServiceDetailActivity detail = findService("13940000102", "专业日常保洁");
         press(detail, R.id.iv_collect);
@@ -123,6 +127,16 @@ public class ServiceOrderTest {
         assertEquals("09:00", ServiceApi.field(orderId, "startTime"));
         assertEquals("2", ServiceApi.field(orderId, "amount"));
         assertEquals("0", ServiceApi.field(orderId, "payStatus"));
+        // The notice's 举报 link reports the provider's service.
+        TextView spec = detail.findViewById(R.id.tv_spec);
+        TestSupport.waitOutTapGuard();
+        ((Spanned) spec.getText()).getSpans(154, 156, ClickableSpan.class)[0].onClick(spec);
+        ReportActivity report = next(detail, ReportActivity.class);
+        ((ViewGroup) report.findViewById(R.id.labels)).getChildAt(4).performClick();
+        press(report, R.id.tv_submit);
+        waitFor("the report", report::isFinishing);
+        String sent = "" + ServiceApi.REPORTS.get(ServiceApi.REPORTS.size() - 1);
+        assertTrue(sent, sent.contains("\"id\":\"" + Store.byPhone("13940000101").uid + "\"") && sent.contains("诈骗"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorrolia.backend.MineApi;
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.VideoApi;
+import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
@@ -40,6 +41,8 @@ import com.dorrolia.social.chat.NoticeGroupTest;
 import com.dorrolia.social.fragment.collect.CollectMovieFragment;
 import com.dorrolia.social.fragment.micro.MyMicroFragment;
 import com.dorrolia.social.tcg.anchor.TCCameraAnchorActivityNew;
+import com.dorrolia.social.view.dialog.ChoosePayTwoDialog;
+import com.dorrolia.social.view.dialog.InputPayPasswordDialog;
 
 import java.io.File;
 import java.util.concurrent.locks.LockSupport;
@@ -52,7 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F10, F11, F13: micro-drama scripts, short dramas and the talent pool are listed, opened, favoured; one's own published and managed. F9: going live. */
+/** F10, F11, F13: micro-drama scripts, short dramas and the talent pool are listed, opened, favoured (a script bought from the wallet); one's own published and managed. F9: going live. */
 @RunWith(AppTestRunner.class)
 public class MicroDramaTest {
 
@@ -115,9 +118,13 @@ public class MicroDramaTest {
     }
 
     @Test
-    public void scriptIsListedOpenedFavouredAndCollected() throws Exception {
-        VideoApi.Video script = VideoApi.addScript(login("13960000061").uid, "0", "雨夜来客", "一个悬疑故事", "200", "https://files.app.example/a.pdf");
+    public void scriptIsListedOpenedFavouredBoughtAndCollected() throws Exception {
+        Store.User author = login("13960000061");
+        VideoApi.Video script = VideoApi.addScript(author.uid, "0", "雨夜来客", "一个悬疑故事", "200", "https://files.app.example/a.pdf");
         Store.User reader = login("13960000062");
+        MineApi.certifyRealName(reader.uid);
+        WalletApi.account(reader.uid).payPasswd = "135790";
+        WalletApi.account(reader.uid).fen = 30000;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, R.id.ll_micro);
         View first = firstRow(() -> page(main.getSupportFragmentManager(), MyMicroFragment.class), 1);
@@ -129,6 +136,18 @@ public class MicroDramaTest {
         Thread.sleep(600); // the app's guard drops a second tap within half a second
         tap(detail, R.id.ll_collect);
         waitFor("the favour", () -> script.likedBy.contains(reader.uid));
+        // Bought from the wallet with the pay password: the 200 yuan go to the author.
+        tap(detail, R.id.tv_take_in);
+        waitFor("the pay choice", () -> ShadowDialog.getLatestDialog() instanceof ChoosePayTwoDialog);
+        TestSupport.waitOutTapGuard();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_qb).performClick();
+        waitFor("the pay password", () -> ShadowDialog.getLatestDialog() instanceof InputPayPasswordDialog);
+        TestSupport.firstEditText(ShadowDialog.getLatestDialog().findViewById(R.id.vciv_code2)).setText("135790");
+        TestSupport.waitOutTapGuard();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor("the purchase", () -> script.boughtBy.containsKey(reader.uid));
+        assertEquals(10000, WalletApi.account(reader.uid).fen);
+        assertEquals(20000, WalletApi.account(author.uid).fen);
 
         // The collections screen (from the old function hub, no entry left) lists the favoured script.
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();

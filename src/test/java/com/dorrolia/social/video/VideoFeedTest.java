@@ -15,10 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorrolia.backend.Store;
@@ -32,7 +34,9 @@ import com.dorrolia.social.activity.home.VideoDetailActivity;
 import com.dorrolia.social.activity.mine.PlaySettingActivity;
 import com.dorrolia.social.activity.mine.PurchasedVideoActivity;
 import com.dorrolia.social.activity.mine.SettingActivity;
+import com.dorrolia.social.activity.mine.money.HelpHotActivity;
 import com.dorrolia.social.bean.event.TCVodPlayerFragmentEvent;
+import com.dorrolia.social.chat.ReportActivity;
 import com.dorrolia.social.fragment.home.TCSupperPlayerFragment;
 import com.dorrolia.social.fragment.home.TCVodPlayerFragment;
 import com.dorrolia.social.router.RouterManager;
@@ -51,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** F1, F2, F4 and F14: the recommended feed lists the server's videos; likes and comments change its counts; the play setting mutes; one's works play in a row. */
+/** F1, F2, F4 and F14: the recommended feed lists the server's videos; likes and comments change its counts; a video is reported and boosted; the play setting mutes; one's works play in a row. */
 @RunWith(AppTestRunner.class)
 public class VideoFeedTest {
 
@@ -137,6 +141,41 @@ public class VideoFeedTest {
         input.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入评论内容", lastToast());
         assertEquals(0, video.comments.size());
+    }
+
+    @Test
+    public void shareSheetReportsTheVideoAndBoostsItWithStarDiamonds() {
+        VideoApi.Video video = VideoApi.add(login("13960000071").uid, "街头篮球");
+        Store.User fan = login("13960000072");
+        WalletApi.account(fan.uid).stones = 5;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitOutTapGuard();
+        recommendPage(main, "街头篮球").findViewById(R.id.iv_comment).performClick();
+        VideoDetailActivity detail = next(main, VideoDetailActivity.class);
+        waitFor("the video's details", () -> "0".equals(((TextView) detail.findViewById(R.id.tv_find_item_comment)).getText().toString()));
+        tap(detail, R.id.iv_share);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TestSupport.waitOutTapGuard();
+        sheet.findViewById(R.id.ll_report).performClick();
+        ReportActivity report = next(detail, ReportActivity.class);
+        ((ViewGroup) report.findViewById(R.id.labels)).getChildAt(3).performClick();
+        tap(report, R.id.tv_submit);
+        waitFor("the report", report::isFinishing);
+        String sent = "" + VideoApi.REPORTS.get(VideoApi.REPORTS.size() - 1);
+        assertTrue(sent, sent.contains("\"id\":\"" + video.id + "\"") && sent.contains("垃圾广告"));
+
+        // Boosting takes the first listed amount (10) in star diamonds.
+        TestSupport.waitOutTapGuard();
+        sheet.findViewById(R.id.ll_help).performClick();
+        HelpHotActivity boost = next(detail, HelpHotActivity.class);
+        waitFor("the amounts", () -> ((RecyclerView) boost.findViewById(R.id.rv_hot)).getAdapter().getItemCount() == 3);
+        tap(boost, R.id.tv_pay);
+        waitFor("the refusal", () -> "星钻不足，请先充值".equals(lastToast()));
+        WalletApi.account(fan.uid).stones = 25;
+        tap(boost, R.id.tv_pay);
+        waitFor("the boost", boost::isFinishing);
+        assertEquals(15, WalletApi.account(fan.uid).stones);
+        assertEquals("10", video.field("hots"));
     }
 
     @Test
