@@ -99,6 +99,7 @@ public class ChatApi implements Backend.Api {
         routes.put("/api/push/delLog", this::deleteInteraction);
         routes.put("/uc/v1/userinfo/user/fans/query", call -> followList(call, true));
         routes.put("/uc/v1/userinfo/user/follow/query", call -> followList(call, false));
+        routes.put("/uc/v1/userinfo/friend/page", this::friendPage);
         routes.put("/uc/v1/userinfo/invitaion", this::matchContacts);
         routes.put("/api/user/invitation", this::invite);
         Backend.Handler center = routes.get("/uc/v1/user/center/base/query");
@@ -731,6 +732,31 @@ public class ChatApi implements Backend.Api {
         JsonObject data = new JsonObject();
         data.add("list", list);
         data.addProperty("total", rows.size());
+        return Backend.ok(data);
+    }
+
+    /** The caller's friends (who follow each other) whose nickname holds the searched text, a page at a time. */
+    private Object friendPage(Backend.Call call) {
+        Store.User self = call.user();
+        if (self == null) {
+            return Backend.loginExpired();
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (Store.User other : Store.all()) {
+            if (HomeApi.follows(self.uid, other.uid) && HomeApi.follows(other.uid, self.uid) && text(other.info, "nickname").contains(call.param("nickname"))) {
+                JsonObject row = object("id", other.uid);
+                row.add("nickname", other.info.get("nickname"));
+                row.add("headerImg", other.info.get("headerImg"));
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> text(a, "id").compareTo(text(b, "id")));
+        int size = call.param("pageSize").matches("\\d+") ? Integer.parseInt(call.param("pageSize")) : 10;
+        int from = call.param("pageNum").matches("\\d+") ? (Integer.parseInt(call.param("pageNum")) - 1) * size : 0;
+        JsonArray list = new JsonArray();
+        rows.subList(Math.min(Math.max(from, 0), rows.size()), Math.min(Math.max(from, 0) + size, rows.size())).forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return Backend.ok(data);
     }
 

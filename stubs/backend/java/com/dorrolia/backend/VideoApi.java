@@ -11,6 +11,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -52,6 +53,9 @@ public class VideoApi implements Backend.Api {
         public final String uid;
         public final JsonObject fields = new JsonObject();
         public final Set<String> likedBy = new LinkedHashSet<>();
+        /** Who marked the video "not interested": the recommended feed no longer offers it to them. */
+        public final Set<String> unlikedBy = new LinkedHashSet<>();
+        public int shares;
         /** Buyer uid to the time of purchase. */
         public final Map<String, String> boughtBy = new LinkedHashMap<>();
         public final List<JsonObject> comments = new ArrayList<>();
@@ -86,6 +90,11 @@ public class VideoApi implements Backend.Api {
         routes.put("/uc/v1/vod/view/add", VideoApi::view);
         routes.put("/uc/v1/vod/like/add", call -> like(call, true));
         routes.put("/uc/v1/vod/like/cancel", call -> like(call, false));
+        routes.put("/uc/v1/vod/unlike", VideoApi::unlike);
+        routes.put("/uc/v1/vod/del", VideoApi::deleteVideo);
+        routes.put("/uc/v1/vod/share/add", VideoApi::share);
+        routes.put("/api/vod/sign", VideoApi::shareCode);
+        routes.put("/uc/v1/vod/ranking/query", VideoApi::ranking);
         routes.put("/uc/v1/vod/buy", VideoApi::buy);
         routes.put("/uc/v1/vod/buyed/list", VideoApi::boughtVideos);
         routes.put("/uc/v1/movie/script/publish", VideoApi::publishScript);
@@ -170,7 +179,7 @@ public class VideoApi implements Backend.Api {
             return Backend.loginExpired();
         }
         Video video = add(user.uid, call.param("title"));
-        for (String name : new String[]{"cid", "topicIds", "topicNames", "collectId", "musicId", "address", "noticeId", "serveProdId"}) {
+        for (String name : new String[]{"cid", "topicIds", "topicNames", "collectId", "musicId", "address", "noticeId", "serveProdId", "friendIds"}) {
             video.fields.addProperty(name, call.param(name));
         }
         for (String name : new String[]{"isOpen", "isDownload", "isCharge", "price"}) {
@@ -231,6 +240,7 @@ public class VideoApi implements Backend.Api {
         relation.addProperty("relationState", viewer != null && HomeApi.follows(viewer.uid, video.uid) ? 1 : 0);
         json.add("relation", relation);
         json.addProperty("views", video.views);
+        json.addProperty("shares", video.shares);
         json.addProperty("status", 1);
         json.addProperty("releaseStatus", 1);
         JsonObject collect = COLLECTIONS.get(video.field("collectId"));
@@ -282,7 +292,8 @@ public class VideoApi implements Backend.Api {
             return user == null ? Backend.loginExpired() : Backend.ok(page(call, video -> video.isOpen() && HomeApi.follows(user.uid, video.uid)));
         }
         String cateId = call.param("cateId");
-        return Backend.ok(page(call, video -> video.isOpen() && (cateId.isEmpty() || cateId.equals(video.field("cid")))));
+        return Backend.ok(page(call, video -> video.isOpen() && (cateId.isEmpty() || cateId.equals(video.field("cid")))
+                && (user == null || !video.unlikedBy.contains(user.uid))));
     }
 
     private static Object detail(Backend.Call call) {
@@ -316,6 +327,76 @@ public class VideoApi implements Backend.Api {
             video.likedBy.remove(user.uid);
         }
         return Backend.ok(null);
+    }
+
+    /** "Not interested" (不喜欢 in the share sheet) from the caller. */
+    private static synchronized Object unlike(Backend.Call call) {
+        Store.User user = call.user();
+        Video video = VIDEOS.get(call.param("vodId"));
+        if (user == null || video == null) {
+            return user == null ? Backend.loginExpired() : Backend.error("视频不存在或已删除");
+        }
+        video.unlikedBy.add(user.uid);
+        return Backend.ok(null);
+    }
+
+    /** The author deletes one of their videos. */
+    private static synchronized Object deleteVideo(Backend.Call call) {
+        Store.User user = call.user();
+        Video video = VIDEOS.get(call.param("vodId"));
+        if (user == null || video == null || !video.uid.equals(user.uid)) {
+            return user == null ? Backend.loginExpired() : Backend.error("视频不存在或已删除");
+        }
+        VIDEOS.remove(video.id);
+        return Backend.ok(null);
+    }
+
+    private static synchronized Object share(Backend.Call call) {
+        Video video = VIDEOS.get(call.param("vodId"));
+        if (video == null) {
+            return Backend.error("视频不存在或已删除");
+        }
+        video.shares++;
+        return Backend.ok(null);
+    }
+
+    /** The share code of a video, as the app reads it from the clipboard: "text#vod#id#0#sharer uid", id and uid in URL-safe Base64. */
+    private static synchronized Object shareCode(Backend.Call call) {
+        Store.User user = call.user();
+        Video video = VIDEOS.get(call.param("id"));
+        if (user == null || video == null || !video.isOpen()) {
+            return user == null ? Backend.loginExpired() : Backend.error("视频不存在或已删除");
+        }
+        Base64.Encoder base64 = Base64.getUrlEncoder();
+        JsonObject data = new JsonObject();
+        data.addProperty("secretKey", "复制口令打开App观看「" + video.field("title").replace("#", "") + "」#vod#"
+                + base64.encodeToString(video.id.getBytes()) + "#0#" + base64.encodeToString(user.uid.getBytes()));
+        return Backend.ok(data);
+    }
+
+    /** Who gave the video's author gifts on the video, most star diamonds first, a page at a time. */
+    private static synchronized Object ranking(Backend.Call call) {
+        Video video = VIDEOS.get(call.param("vodId"));
+        if (video == null) {
+            return Backend.error("视频不存在或已删除");
+        }
+        Map<String, JsonObject> givers = new LinkedHashMap<>();
+        for (JsonObject gift : WalletApi.account(video.uid).gifts) {
+            if (video.id.equals(gift.get("vodId").getAsString())) {
+                JsonObject row = givers.computeIfAbsent(gift.get("uid").getAsString(), uid -> new JsonObject());
+                row.addProperty("uid", gift.get("uid").getAsString());
+                row.add("nickname", Store.byUid(gift.get("uid").getAsString()).info.get("nickname"));
+                row.add("headerImg", Store.byUid(gift.get("uid").getAsString()).info.get("headerImg"));
+                row.addProperty("rankingAmount", (row.has("rankingAmount") ? row.get("rankingAmount").getAsInt() : 0) + gift.get("totalAmount").getAsInt());
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>(givers.values());
+        rows.sort((a, b) -> b.get("rankingAmount").getAsInt() - a.get("rankingAmount").getAsInt());
+        int pageNum = Math.max(1, parseInt(call.param("pageNum"), 1));
+        int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
+        JsonArray list = new JsonArray();
+        rows.subList(Math.min((pageNum - 1) * pageSize, rows.size()), Math.min(pageNum * pageSize, rows.size())).forEach(list::add);
+        return Backend.ok(list);
     }
 
     /** Buys another user's paid video with star diamonds: once, and only with enough of them. */

@@ -13,12 +13,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.ContextWrapper;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorrolia.backend.Store;
@@ -35,6 +39,7 @@ import com.dorrolia.social.activity.mine.SettingActivity;
 import com.dorrolia.social.bean.event.TCVodPlayerFragmentEvent;
 import com.dorrolia.social.fragment.home.TCSupperPlayerFragment;
 import com.dorrolia.social.fragment.home.TCVodPlayerFragment;
+import com.dorrolia.social.mine.PersonPageTest;
 import com.dorrolia.social.router.RouterManager;
 import com.dorrolia.social.tcg.player.SuperPlayerDef;
 import com.dorrolia.social.tcg.xiaoshipin.PlayerInfo;
@@ -114,6 +119,66 @@ public class VideoFeedTest {
         page.findViewById(R.id.view_collect).performClick();
         waitFor("the server to drop the like", () -> video.likedBy.isEmpty());
         assertEquals("0", ((TextView) page.findViewById(R.id.tv_find_item_collect_num)).getText().toString());
+    }
+
+    /** The detail the feed's comment button opens on its first video, once its details have arrived. */
+    static VideoDetailActivity detail(MainActivity main, String title) {
+        TestSupport.waitOutTapGuard();
+        recommendPage(main, title).findViewById(R.id.iv_comment).performClick();
+        VideoDetailActivity detail = next(main, VideoDetailActivity.class);
+        waitFor("the video's details", () -> title.equals(((TextView) detail.findViewById(R.id.tv_find_item_content)).getText().toString()));
+        return detail;
+    }
+
+    @Test
+    public void shareSheetCopiesACodeCountsAShareAndDropsAVideoNotWanted() {
+        Store.User author = login("13960000071");
+        VideoApi.add(author.uid, "早市烟火");
+        VideoApi.Video video = VideoApi.add(author.uid, "夜市烟火");
+        login("13960000072");
+        VideoDetailActivity detail = detail(Robolectric.buildActivity(MainActivity.class).setup().get(), "夜市烟火");
+        tap(detail, R.id.iv_share);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TestSupport.waitOutTapGuard();
+        sheet.findViewById(R.id.ll_copy).performClick();
+        waitFor("the share code", () -> "复制成功".equals(lastToast()));
+        // The code opens the video wherever the app reads it from the clipboard: its third part is the video id.
+        String code = ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(video.id, new String(Base64.decode(code.split("#")[2], Base64.URL_SAFE)));
+        TestSupport.waitOutTapGuard();
+        sheet.findViewById(R.id.ll_wx).performClick();
+        waitFor("the share counted", () -> video.shares == 1);
+        // 不感兴趣: the detail closes and the recommended feed no longer offers the video.
+        sheet.findViewById(R.id.ll_bord).performClick();
+        waitFor("the detail to close", detail::isFinishing);
+        recommendPage(Robolectric.buildActivity(MainActivity.class).setup().get(), "早市烟火");
+    }
+
+    @Test
+    public void authorSeesWhoGaveGiftsOnAVideoAndDeletesIt() {
+        Store.User author = login("13960000081");
+        VideoApi.Video video = VideoApi.add(author.uid, "送礼的短片");
+        Store.User giver = login("13960000082");
+        PersonPageTest.profile(giver, "nickname", "送礼的人");
+        WalletApi.account(giver.uid).stones = 3;
+        VideoDetailActivity watched = detail(Robolectric.buildActivity(MainActivity.class).setup().get(), "送礼的短片");
+        tap(watched, R.id.iv_call);
+        waitFor("the gifts", () -> ((RecyclerView) watched.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        tap(watched, R.id.tv_send);
+        waitFor("the gift", () -> WalletApi.account(author.uid).stones == 1);
+
+        VideoPublishTest.use(author);
+        VideoDetailActivity own = detail(Robolectric.buildActivity(MainActivity.class).setup().get(), "送礼的短片");
+        tap(own, R.id.iv_call);
+        View giverRow = MicroDramaTest.firstRow(ShadowDialog.getLatestDialog().getWindow()::getDecorView, 1);
+        assertEquals("送礼的人", ((TextView) giverRow.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1星钻", ((TextView) giverRow.findViewById(R.id.tv_money)).getText().toString());
+        tap(own, R.id.iv_share);
+        TestSupport.waitOutTapGuard();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_bord).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitFor("the deletion", own::isFinishing);
+        assertFalse(VideoApi.VIDEOS.containsKey(video.id));
     }
 
     @Test

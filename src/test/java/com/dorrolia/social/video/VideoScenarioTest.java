@@ -11,6 +11,7 @@ import static com.dorrolia.social.video.VideoPublishTest.myWorksList;
 import static com.dorrolia.social.video.VideoPublishTest.openPublishScreen;
 import static com.dorrolia.social.video.VideoPublishTest.publishedBy;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,12 +22,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorrolia.backend.ChatApi;
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.VideoApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.TestSupport;
+import com.dorrolia.social.chat.ChatTest;
 import com.dorrolia.social.activity.home.SearchActivity;
 import com.dorrolia.social.mine.PersonPageTest;
 import com.dorrolia.social.activity.home.TopicDetailActivity;
@@ -34,6 +37,10 @@ import com.dorrolia.social.activity.home.VideoDetailActivity;
 import com.dorrolia.social.fragment.second.TopicFragment;
 import com.dorrolia.social.fragment.second.TopicSearchFragment;
 import com.dorrolia.social.tcg.xiaoshipin.PublishVideoActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +68,10 @@ public class VideoScenarioTest {
     public void publishedVideoWithATopicIsLikedAndCommentedByAnother() throws Exception {
         Store.User author = login("13650000011");
         PersonPageTest.profile(author, "nickname", "山友");
+        // A friend (who follows back) can be named with @; a user only followed cannot.
+        Store.User friend = ChatTest.user("13650000013", "云友");
+        ChatApi.FOLLOWS.put(author.uid, new HashSet<>(Arrays.asList(friend.uid, ChatTest.user("13650000014", "路人").uid)));
+        ChatApi.FOLLOWS.put(friend.uid, new HashSet<>(Collections.singletonList(author.uid)));
         MainActivity mine = Robolectric.buildActivity(MainActivity.class).setup().get();
         PublishVideoActivity publish = openPublishScreen(mine);
         TestSupport.type(publish, R.id.edit_title, "山顶看云");
@@ -74,9 +85,15 @@ public class VideoScenarioTest {
                 && topics.findViewById(R.id.refreshLayout).getVisibility() == View.VISIBLE);
         TestSupport.waitOutTapGuard();
         topics.findViewById(R.id.tv_confirm).performClick();
+        tap(publish, R.id.tv_friend);
+        View friendRow = firstRow(ShadowDialog.getLatestDialog().getWindow()::getDecorView, 1);
+        TestSupport.waitOutTapGuard();
+        friendRow.performClick();
         VideoApi.Video video = publishedBy(author, publish);
         String title = video.field("title");
         assertEquals("登山", video.field("topicNames"));
+        assertEquals(friend.uid, video.field("friendIds"));
+        assertTrue(title, title.contains("@云友"));
         myWorksList(mine, R.id.recyclerView, 1);
         // The search's topic tab (as the home search opens it) leads to the topic's page listing the video.
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("content", "登山")).setup().get();
