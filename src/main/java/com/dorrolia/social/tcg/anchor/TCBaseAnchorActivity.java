@@ -37,8 +37,8 @@ public abstract class TCBaseAnchorActivity extends BaseActivity implements IMLVB
     }
 
     protected void initView() {
-        mLiveRoom.setSelfProfile((String) SharedPreferencesUtils.getParam(this, "nickname", ""),
-                (String) SharedPreferencesUtils.getParam(this, "headerImg", ""));
+        mLiveRoom.setSelfProfile((String) SharedPreferencesUtils.getParam(this, "nickName", ""),
+                (String) SharedPreferencesUtils.getParam(this, "header", ""));
     }
 
     /**
