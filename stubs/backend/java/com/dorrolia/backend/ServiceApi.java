@@ -46,6 +46,10 @@ public class ServiceApi implements Backend.Api {
         routes.put("/uc/v1/serve/index/usercate/query", this::userCategories);
         routes.put("/uc/v1/serve/user/distance/query", this::distance);
         routes.put("/uc/v1/serve/index/prod/page", this::prodPage);
+        routes.put("/uc/v1/serve/index/user/page", this::nearPage);
+        routes.put("/api/serve/itemInfo", call -> itemInfo(call.param("id")));
+        routes.put("/uc/v1/serve/cate/querybyid", call -> category(call.param("cateId")) == null ? Backend.error("分类不存在")
+                : Backend.ok(text(category(call.param("cateId")), "cateName")));
         routes.put("/uc/v1/serve/index/search", this::searched);
         routes.put("/uc/v1/serve/index/hotkey", call -> Backend.ok(hotKeys()));
         routes.put("/uc/v1/serve/user/page", this::providerPage);
@@ -198,6 +202,23 @@ public class ServiceApi implements Backend.Api {
             }
         }
         return list;
+    }
+
+    /** A category or item of the catalogue by its id, as the title of its list: name and door status. */
+    private static Object itemInfo(String id) {
+        for (JsonElement element : SEED.getAsJsonArray("serveCates")) {
+            JsonObject found = text(element.getAsJsonObject(), "id").equals(id) ? element.getAsJsonObject() : null;
+            for (JsonElement item : element.getAsJsonObject().getAsJsonArray("items")) {
+                found = text(item.getAsJsonObject(), "id").equals(id) ? item.getAsJsonObject() : found;
+            }
+            if (found != null) {
+                JsonObject data = new JsonObject();
+                data.addProperty("item_name", text(found, found.has("itemName") ? "itemName" : "cateName"));
+                data.addProperty("door_status", text(found, "doorStatus"));
+                return Backend.ok(data);
+            }
+        }
+        return Backend.error("服务项目不存在");
     }
 
     private static JsonObject fastItem(String secondCateId) {
@@ -384,6 +405,53 @@ public class ServiceApi implements Backend.Api {
     /** Services of a category or of the chosen items (itemIds, "0" for all), matching a keyword, the provider's sex and
      * the toll status; ordered by orderby (distance, score, sold; else newest first); paged. */
     private synchronized Object prodPage(Backend.Call call) {
+        List<JsonObject> found = matching(call);
+        int page = Math.max(1, (int) number(call.param("pageNum")));
+        int size = call.param("pageSize").isEmpty() ? 10 : (int) number(call.param("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            JsonObject view = prodView(found.get(i), call.user());
+            if (!call.param("lat").isEmpty() && !text(view, "userLat").isEmpty()) {
+                view.addProperty("distance", String.format("%.1f", km(call.param("lnt"), call.param("lat"), text(view, "userLnt"), text(view, "userLat"))));
+            }
+            list.add(view);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", found.size());
+        return Backend.ok(data);
+    }
+
+    /** The providers of the services prodPage lists, once each in that order (newest first stands for most active):
+     * their newest such service's description and photos, their evaluations and how far they are. */
+    private synchronized Object nearPage(Backend.Call call) {
+        Map<String, JsonObject> providers = new LinkedHashMap<>();
+        for (JsonObject prod : matching(call)) {
+            String uid = text(prod, "uid");
+            if (!providers.containsKey(uid)) {
+                JsonObject view = prodView(prod, null), row = new JsonObject();
+                for (String key : new String[]{"uid", "nickname", "headerImg", "serveStatus", "serveDesc"}) {
+                    row.add(key, view.get(key));
+                }
+                row.add("score", view.get("prodScore"));
+                row.add("photos", view.getAsJsonObject("userPhotoMap").get("photo"));
+                int evals = 0;
+                for (JsonObject order : ORDERS.values()) {
+                    evals += text(order, "provideUid").equals(uid) && "1".equals(text(order, "evalStatus")) ? 1 : 0;
+                }
+                row.addProperty("evalNum", evals);
+                if (!call.param("lat").isEmpty()) {
+                    row.addProperty("distance", money(Math.round(
+                            km(call.param("lnt"), call.param("lat"), text(prod, "userLnt"), text(prod, "userLat")) * 10) / 10.0));
+                }
+                providers.put(uid, row);
+            }
+        }
+        return pageList(call, new ArrayList<>(providers.values()));
+    }
+
+    /** The services prodPage's filters match, in its order. */
+    private static List<JsonObject> matching(Backend.Call call) {
         String cateId = call.param("cateId");
         String keyword = call.param("keyword").isEmpty() ? call.param("keyWord") : call.param("keyword");
         String items = call.params.has("itemIds") ? call.params.get("itemIds").toString() : "[]";
@@ -406,20 +474,7 @@ public class ServiceApi implements Backend.Api {
             found.sort((a, b) -> Double.compare(km(call.param("lnt"), call.param("lat"), text(a, "userLnt"), text(a, "userLat")),
                     km(call.param("lnt"), call.param("lat"), text(b, "userLnt"), text(b, "userLat"))));
         }
-        int page = Math.max(1, (int) number(call.param("pageNum")));
-        int size = call.param("pageSize").isEmpty() ? 10 : (int) number(call.param("pageSize"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-            JsonObject view = prodView(found.get(i), call.user());
-            if (!call.param("lat").isEmpty() && !text(view, "userLat").isEmpty()) {
-                view.addProperty("distance", String.format("%.1f", km(call.param("lnt"), call.param("lat"), text(view, "userLnt"), text(view, "userLat"))));
-            }
-            list.add(view);
-        }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        data.addProperty("total", found.size());
-        return Backend.ok(data);
+        return found;
     }
 
     /** How many paid orders a service has had. */

@@ -14,13 +14,16 @@ import com.dorrolia.backend.HomeApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
+import com.dorrolia.social.activity.appointment.AppointmentMoreActivity;
 import com.dorrolia.social.activity.home.DiscoverDetailActivity;
+import com.dorrolia.social.activity.service.ServiceClassActivity;
+import com.dorrolia.social.activity.service.ServiceItemClassActivity;
 import com.dorrolia.social.fragment.home.DiscoverFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** B6: the discover page of the home tab lists the server's topics; a topic opens its detail. */
+/** B6: the discover page of the home tab lists the server's topics; a topic opens its detail or the services it points to. */
 @RunWith(AppTestRunner.class)
 public class DiscoverTest {
 
@@ -40,5 +43,16 @@ public class DiscoverTest {
         assertEquals("城市摄影", name.getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tv_html)).getText().toString().contains("用镜头记录你的城市"));
         assertTrue(((TextView) detail.findViewById(R.id.tv_spec)).getText().toString().endsWith((visits + 1) + "人看过"));
+
+        // A topic forwarding to a service item opens its providers under the item's name; one forwarding to a
+        // category opens the category screen, whose 全部 lists the category under its name.
+        HomeScreens.clickGuarded(HomeScreens.row(list, "约个游戏陪玩"));
+        assertEquals("游戏陪玩", next(main, AppointmentMoreActivity.class).getIntent().getStringExtra("advTitle"));
+        HomeScreens.clickGuarded(HomeScreens.row(list, "陪玩陪练专区"));
+        ServiceClassActivity classes = next(main, ServiceClassActivity.class);
+        waitFor("the categories", () -> ((RecyclerView) classes.findViewById(R.id.recyclerView01)).getAdapter().getItemCount() > 0);
+        HomeScreens.tapGuarded(classes, R.id.tv_all);
+        TextView title = next(classes, ServiceItemClassActivity.class).findViewById(R.id.tv_title);
+        waitFor("the category's name", () -> "陪玩陪练".equals(title.getText().toString()));
     }
 }

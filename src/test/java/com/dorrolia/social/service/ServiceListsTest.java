@@ -31,6 +31,7 @@ import com.dorrolia.social.activity.mine.MyFunctionActivity;
 import com.dorrolia.social.activity.mine.PersonActivity;
 import com.dorrolia.social.activity.service.ServiceDetailActivity;
 import com.dorrolia.social.bean.UserCateBean;
+import com.dorrolia.social.fragment.appointment.more.AppointmentNearFragment;
 import com.dorrolia.social.fragment.collect.CollectServiceFragment;
 import com.dorrolia.social.fragment.my.MyServiceFragment;
 import com.dorrolia.social.mine.FunctionHubTest;
@@ -125,6 +126,11 @@ public class ServiceListsTest {
         ServiceSteps.dialogTap(R.id.tv_confirm);
         RecyclerView women = services(more, "陪打羽毛球");
         waitFor("only her service", () -> women.getAdapter().getItemCount() == 1);
+        // The second page lists the category's providers, the newest first.
+        ((ViewPager) more.findViewById(R.id.vp_appointment_more)).setCurrentItem(1);
+        RecyclerView providers = list(more, AppointmentNearFragment.class, R.id.recyclerView);
+        assertTrue(textOf(ServiceSteps.row(providers, 0)).contains("用户" + Store.byPhone("13630000042").uid));
+        assertTrue(textOf(ServiceSteps.row(providers, 1)).contains("用户" + Store.byPhone("13630000041").uid));
     }
 
     @Test
