@@ -15,10 +15,10 @@ public class ServiceItemName {
 
     public static class DataBean {
 
-        private String door_status;
+        private int door_status;
         private String item_name;
 
-        public String getDoor_status() {
+        public int getDoor_status() {
             return door_status;
         }
 

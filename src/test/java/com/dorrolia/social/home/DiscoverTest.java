@@ -6,6 +6,7 @@ import static com.dorrolia.social.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +48,9 @@ public class DiscoverTest {
         // A topic forwarding to a service item opens its providers under the item's name; one forwarding to a
         // category opens the category screen, whose 全部 lists the category under its name.
         HomeScreens.clickGuarded(HomeScreens.row(list, "约个游戏陪玩"));
-        assertEquals("游戏陪玩", next(main, AppointmentMoreActivity.class).getIntent().getStringExtra("advTitle"));
+        Intent providers = next(main, AppointmentMoreActivity.class).getIntent();
+        assertEquals("游戏陪玩", providers.getStringExtra("advTitle"));
+        assertEquals(1, providers.getIntExtra("doorStatus", 0)); // an online item: 线上服务者
         HomeScreens.clickGuarded(HomeScreens.row(list, "陪玩陪练专区"));
         ServiceClassActivity classes = next(main, ServiceClassActivity.class);
         waitFor("the categories", () -> ((RecyclerView) classes.findViewById(R.id.recyclerView01)).getAdapter().getItemCount() > 0);
