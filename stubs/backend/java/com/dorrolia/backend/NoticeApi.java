@@ -177,6 +177,9 @@ public class NoticeApi implements Backend.Api {
         if (!title.isEmpty()) {
             filters.add(notice -> notice.text("title").contains(title) || notice.text("detail").contains(title));
         }
+        if (!call.param("uid").isEmpty()) {
+            filters.add(notice -> notice.uid.equals(call.param("uid")));
+        }
         if (!call.param("minMoney").isEmpty()) {
             double min = Double.parseDouble(call.param("minMoney"));
             filters.add(notice -> notice.money("minMoney") >= min);
@@ -615,15 +618,9 @@ public class NoticeApi implements Backend.Api {
         return Backend.ok(null);
     }
 
-    /** The notices one user published, newest first. */
+    /** The notices one user published (the list's uid filter), newest first or in the order and city asked for. */
     private synchronized Object userNotices(Backend.Call call) {
-        List<Notice> found = new ArrayList<>();
-        for (Notice notice : NOTICES.values()) {
-            if (notice.uid.equals(call.param("uid"))) {
-                found.add(0, notice);
-            }
-        }
-        return page(call, found, notice -> row(notice, call.user()));
+        return list(call);
     }
 
     private Notice own(Backend.Call call, String noticeId) {

@@ -16,6 +16,7 @@ import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.announcement.ApplySucceedActivity;
 import com.dorrolia.social.activity.home.PublishNoticeActivity;
+import com.dorrolia.social.activity.home.micro.PublishMicroThreeActivity;
 import com.dorrolia.social.activity.mine.MakeCancelActivity;
 import com.dorrolia.social.activity.mine.MyNoticeActivity;
 
@@ -23,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** C9: the applicant's own sign-ups, reached from the sign-up success page, and cancelling one with a reason. */
+/** C9, C7: the applicant's own sign-ups, reached from the sign-up success page, and cancelling one with a reason; the page's 发布活动. */
 @RunWith(AppTestRunner.class)
 public class MyNoticeTest {
 
@@ -40,8 +41,16 @@ public class MyNoticeTest {
         PublishNoticeTest.publish(form, "婚纱试衣模特", "试衣模特", "200");
         waitFor("the notice to be published", () -> form.isFinishing());
 
-        NoticeSteps.signIn("13930000005");
+        com.dorrolia.backend.MineApi.certifyRealName(NoticeSteps.signIn("13930000005").uid);
         ApplySucceedActivity done = SignUpTest.signUpFromSquare("婚纱试衣模特");
+        // The success page's back offers the publish chooser; its 发布活动 publishes under the 活动 category.
+        NoticeSteps.pause();
+        tap(done, R.id.btn_back);
+        tapId(NoticeSteps.dialogWith(R.id.ll_active), R.id.ll_active);
+        PublishMicroThreeActivity active = next(done, PublishMicroThreeActivity.class);
+        PublishNoticeTest.fill(active, "活动", "春季车展商演", "商演活动", "600");
+        tap(active, R.id.tv_confirm);
+        waitFor("the activity to be published", () -> active.isFinishing());
         NoticeSteps.pause();
         tap(done, R.id.btn_check);
         MyNoticeActivity mine = next(done, MyNoticeActivity.class);

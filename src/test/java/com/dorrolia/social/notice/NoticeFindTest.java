@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** C2, C5, C6, C1: notices found through the recruitment tab, a category list, the holiday list and a topic (from the square's topics) and the search. */
+/** C2, C5, C6, C1, C13: notices found through the recruitment tab, a category list, the holiday list and a topic (from the square's topics), the search and a publisher's own list. */
 @RunWith(AppTestRunner.class)
 public class NoticeFindTest {
 
@@ -152,6 +152,24 @@ public class NoticeFindTest {
         tap(search, R.id.ll_status);
         NoticeSteps.pick(1);
         waitFor("the highest fee first", () -> titles(list).equals(asList("泳装平面拍摄", "夏日泳装外拍")));
+
+        // The publisher's row among the square's publishers opens their notices (我的招聘), sorted by fee the same way.
+        RecyclerView publishers = square.findViewById(R.id.people_rv);
+        String uid = com.dorrolia.backend.Store.byPhone("13930000012").uid;
+        int[] at = new int[1];
+        waitFor("the publisher", () -> (at[0] = ((com.chad.library.adapter.base.BaseQuickAdapter<com.dorrolia.social.bean.ActivePeopleBean.DataBean.ListBean, ?>)
+                publishers.getAdapter()).getData().stream().map(p -> p.getUid()).collect(java.util.stream.Collectors.toList()).indexOf(uid)) >= 0);
+        publishers.scrollToPosition(at[0]);
+        publishers.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        publishers.layout(0, 0, 720, 400);
+        NoticeSteps.pause();
+        publishers.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+        com.dorrolia.social.activity.mine.MyCollectionActivity theirs = next(main, com.dorrolia.social.activity.mine.MyCollectionActivity.class);
+        View rows = theirs.findViewById(R.id.recyclerView);
+        waitFor("their newest first", () -> titles(rows).equals(asList("夏日泳装外拍", "泳装平面拍摄")));
+        tap(theirs, R.id.ll_status);
+        NoticeSteps.pick(1);
+        waitFor("their highest fee first", () -> titles(rows).equals(asList("泳装平面拍摄", "夏日泳装外拍")));
     }
 
     @Test

@@ -59,14 +59,19 @@ public class PublishNoticeTest {
     }
 
     static void fill(PublishNoticeActivity form, String title, String category, String fee) {
+        fill(form, "模特", title, category, fee);
+    }
+
+    /** The same form filled under a category group (发布活动's form lists only the 活动 group). */
+    static void fill(android.app.Activity form, String group, String title, String category, String fee) {
         type(form, R.id.edit_title, title);
         type(form, R.id.edit_content, "身高165以上，形象好");
         // The sheet shows the categories loaded so far; the user opens it again until they are there.
         waitFor("the categories", () -> {
             tap(form, R.id.ll_type);
-            return findText(sheet(), "模特") != null;
+            return findText(sheet(), group) != null;
         });
-        tapText(sheet(), "模特");
+        tapText(sheet(), group);
         tapText(sheet(), category);
         tapId(sheet(), R.id.tv_right_sure);
         tap(form, R.id.ll_address);
