@@ -1128,6 +1128,7 @@ public class ServiceApi implements Backend.Api {
         order.addProperty("payStatus", 0);
         order.addProperty("createTime", now());
         order.add("grabbers", new JsonObject());
+        order.add("withdrawn", new JsonObject());
         FAST_ORDERS.put(id, order);
         Map<String, Object> answer = payment(call, call.param("payment"), id, money);
         if (answer.get("data") == null) {
@@ -1176,8 +1177,27 @@ public class ServiceApi implements Backend.Api {
         return row;
     }
 
+    /** Open fast orders of the type within the price range, carrying every chosen tag and (door orders) within the
+     * distance; newest first, the highest price first (orderby 2) or the nearest first (orderby 3). */
     private synchronized Object fastList(Backend.Call call) {
         List<JsonObject> open = openFast(call.param("firstCateId"));
+        JsonElement tags = call.params.get("serveTagsList");
+        double within = number(call.param("distance"));
+        String lng = call.param("lng"), lat = call.param("lat");
+        open.removeIf(order -> {
+            for (JsonElement tag : tags != null && tags.isJsonArray() ? tags.getAsJsonArray() : new JsonArray()) {
+                if (!order.getAsJsonArray("serveTagsList").contains(tag)) {
+                    return true;
+                }
+            }
+            return within > 0 && !lat.isEmpty() && !text(order, "lat").isEmpty() && km(lng, lat, text(order, "lng"), text(order, "lat")) > within;
+        });
+        if ("2".equals(call.param("orderby"))) {
+            open.sort((a, b) -> Double.compare(number(text(b, "minMoney")), number(text(a, "minMoney"))));
+        } else if ("3".equals(call.param("orderby")) && !lat.isEmpty()) {
+            open.sort((a, b) -> Double.compare(text(a, "lat").isEmpty() ? Double.MAX_VALUE : km(lng, lat, text(a, "lng"), text(a, "lat")),
+                    text(b, "lat").isEmpty() ? Double.MAX_VALUE : km(lng, lat, text(b, "lng"), text(b, "lat"))));
+        }
         double max = number(call.param("maxMoney")), min = number(call.param("minMoney"));
         int page = Math.max(1, (int) number(call.param("pageNum")));
         int size = call.param("pageSize").isEmpty() ? 10 : (int) number(call.param("pageSize"));
@@ -1232,7 +1252,8 @@ public class ServiceApi implements Backend.Api {
         return button;
     }
 
-    /** The actions the viewer may take: 1 pay, 2 cancel, 3 confirm finished, 4 delete, 7 confirm grabber, 8 finish, 9 start. */
+    /** The actions the viewer may take: 1 pay, 2 cancel, 3 confirm finished, 4 delete, 7 confirm grabber, 8 finish, 9 start;
+     * hasGrabbers: the publisher's order has grabbers, or the viewer is one. */
     static JsonArray buttons(int status, boolean publisher, boolean chosen, boolean hasGrabbers) {
         JsonArray list = new JsonArray();
         if (publisher) {
@@ -1253,7 +1274,7 @@ public class ServiceApi implements Backend.Api {
             list.add(button(9, "开始服务", 1));
         } else if (chosen && status == 3) {
             list.add(button(8, "服务完成", 1));
-        } else if (!chosen && status == 1) {
+        } else if (!chosen && status == 1 && hasGrabbers) {
             list.add(button(2, "取消抢单", 0));
         }
         return list;
@@ -1292,7 +1313,9 @@ public class ServiceApi implements Backend.Api {
         data.addProperty("expireStartTimestamp", "0");
         data.addProperty("refundMoney", status == 6 && order.get("payStatus").getAsInt() == 2 ? text(order, "minMoney") : "0");
         String own = publisher ? server : viewer;
-        JsonElement subId = order.getAsJsonObject("grabbers").get(own);
+        // A withdrawn grab stays the withdrawer's sub-order.
+        JsonElement subId = order.getAsJsonObject("grabbers").has(own) ? order.getAsJsonObject("grabbers").get(own)
+                : order.getAsJsonObject("withdrawn").get(own);
         if (subId != null) {
             JsonObject sub = new JsonObject();
             sub.add("id", subId);
@@ -1305,7 +1328,8 @@ public class ServiceApi implements Backend.Api {
             sub.addProperty("clockTime", text(order, "startTime"));
             data.add("serveNoticeOrder", sub);
         }
-        data.add("btnActionList", buttons(status, publisher, !server.isEmpty() && server.equals(viewer), grabberIds(order).size() > 0));
+        data.add("btnActionList", buttons(status, publisher, !server.isEmpty() && server.equals(viewer),
+                publisher ? grabberIds(order).size() > 0 : grabberIds(order).contains(viewer)));
         return Backend.ok(data);
     }
 
@@ -1450,7 +1474,7 @@ public class ServiceApi implements Backend.Api {
                 if (order.get("orderStatus").getAsInt() > 2) {
                     return Backend.error("服务已开始，不能取消");
                 }
-                order.getAsJsonObject("grabbers").remove(user.uid);
+                order.getAsJsonObject("withdrawn").add(user.uid, order.getAsJsonObject("grabbers").remove(user.uid));
                 if (user.uid.equals(text(order, "serverUid"))) {
                     order.remove("serverUid");
                     order.addProperty("orderStatus", 1);

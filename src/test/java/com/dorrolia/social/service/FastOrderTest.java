@@ -22,6 +22,7 @@ import java.time.Duration;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -115,8 +116,26 @@ public class FastOrderTest {
         ServiceSteps.settle();
         TestSupport.waitOutTapGuard();
         waterfall.findViewHolderForAdapterPosition(0).itemView.performClick();
-        grab(next(main, NowFastOrderActivity.class), "66");
+        NowFastOrderActivity hall = next(main, NowFastOrderActivity.class);
+        grab(hall, "66");
         assertTrue(ServiceApi.grabbed(orderId, grabber.uid));
+        // Filtered by a tag no open order carries, the hall lists none.
+        press(hall, R.id.ll_shaixuan);
+        TestSupport.waitOutTapGuard();
+        ServiceSteps.firstRow(dialog().findViewById(R.id.recyclerView)).performClick();
+        dialogTap(R.id.tv_confirm);
+        waitFor("the filtered hall", () -> hall.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+
+        // The grabber withdraws from the order's detail; opened again, it shows the order with nothing left to do.
+        FastOrderDetailActivity mine = Robolectric.buildActivity(FastOrderDetailActivity.class,
+                new Intent().putExtra("orderId", orderId).putExtra("type", 2)).setup().get();
+        waitFor("the grabbed order", () -> textOf(mine, R.id.tv_status_name).equals("订单待抢单"));
+        tapText(mine, "取消抢单");
+        waitFor("the withdrawal", () -> !ServiceApi.grabbed(orderId, grabber.uid));
+        FastOrderDetailActivity again = Robolectric.buildActivity(FastOrderDetailActivity.class,
+                new Intent().putExtra("orderId", orderId).putExtra("type", 2)).setup().get();
+        waitFor("the withdrawn order", () -> textOf(again, R.id.tv_orderno).equals(ServiceApi.field(orderId, "orderNo"))
+                && ((ViewGroup) again.findViewById(R.id.ll_btn_action)).getChildCount() == 0);
     }
 
     /** In the hall, the grabber takes the first open order after reading the agreement (5 s) and its details. */
