@@ -12,6 +12,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,6 +55,7 @@ public class LocalLifeApi implements Backend.Api {
         routes.put(base + "train/station/list", this::stations);
         routes.put(base + "train/ticket/query", this::ticketQuery);
         routes.put(base + "train/transfer/query", this::transferQuery);
+        routes.put(base + "train/stop/query", this::stopQuery);
         routes.put(base + "train/order/create", this::createTrainOrder);
         routes.put(base + "train/order/detail", this::trainOrderDetail);
         routes.put(base + "train/refund/quick", this::trainRefund);
@@ -514,6 +516,36 @@ public class LocalLifeApi implements Backend.Api {
         return false;
     }
 
+    /** The train's stations in order: its first, the stops it keeps and its last, each with its times and stop length. */
+    private Object stopQuery(Backend.Call call) {
+        JsonObject train = find("trains", "trainNo", call.param("trainNo"));
+        if (train == null || !text(train, "trainCode").equals(call.param("trainCode"))) {
+            return Backend.error("未查询到该车次的经停站");
+        }
+        JsonArray stops = new JsonArray();
+        JsonObject first = new JsonObject();
+        first.addProperty("stationName", text(train, "fromStation"));
+        first.addProperty("startTime", text(train, "fromTime"));
+        stops.add(first);
+        for (JsonElement element : train.has("stops") ? train.getAsJsonArray("stops") : new JsonArray()) {
+            JsonObject stop = element.getAsJsonObject().deepCopy();
+            long minutes = ChronoUnit.MINUTES.between(LocalTime.parse(text(stop, "arriveTime")), LocalTime.parse(text(stop, "startTime")));
+            stop.addProperty("interval", minutes + "分钟");
+            stops.add(stop);
+        }
+        JsonObject last = new JsonObject();
+        last.addProperty("stationName", text(train, "toStation"));
+        last.addProperty("arriveTime", text(train, "toTime"));
+        stops.add(last);
+        for (int i = 0; i < stops.size(); i++) {
+            stops.get(i).getAsJsonObject().addProperty("stationId", String.valueOf(i + 1));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("success", true);
+        data.add("data", stops);
+        return Backend.ok(data);
+    }
+
     private Object ticketQuery(Backend.Call call) {
         String from = call.param("fromStation");
         String to = call.param("toStation");
@@ -560,6 +592,9 @@ public class LocalLifeApi implements Backend.Api {
                     combination.addProperty("transferStation", text(a, "toStation"));
                     combination.addProperty("fromStation", text(a, "fromStation"));
                     combination.addProperty("toStation", text(b, "toStation"));
+                    long minutes = ChronoUnit.MINUTES.between(LocalTime.parse(text(a, "fromTime")), LocalTime.parse(text(b, "toTime")))
+                            + b.get("arriveDays").getAsInt() * 1440L;
+                    combination.addProperty("totalRunTime", String.format("%02d:%02d", minutes / 60, minutes % 60));
                     combinations.add(combination);
                 }
             }

@@ -43,6 +43,12 @@ public class TrainTicketItem implements Serializable {
     }
 
     public String getDurationText() {
+        // the run time "04:29" reads 4小时29分钟
+        if (durationText == null && runTime != null && runTime.matches("\\d+:\\d{2}")) {
+            int hours = Integer.parseInt(runTime.split(":")[0]);
+            int minutes = Integer.parseInt(runTime.split(":")[1]);
+            return (hours > 0 ? hours + "小时" : "") + (minutes > 0 || hours == 0 ? minutes + "分钟" : "");
+        }
         return durationText;
     }
 

@@ -116,6 +116,12 @@ public class TrainOrderTest {
         String countdown = ((TextView) detail.findViewById(R.id.tv_train_detail_countdown)).getText().toString();
         assertTrue(countdown, countdown.matches("支付剩余 .*(29|30).*"));
         assertTrue(RechargeTest.text(detail.findViewById(R.id.ll_train_detail_journeys)).contains("李明"));
+        // 经停信息: the train's stations from its first to its last, with the stops it keeps between
+        TestSupport.waitOutTapGuard();
+        detail.findViewById(R.id.ll_train_detail_journeys).findViewById(R.id.tv_journey_stop).performClick();
+        waitFor("the stops", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_train_stop_stations) != null);
+        String stops = RechargeTest.text(ShadowDialog.getLatestDialog().findViewById(R.id.ll_train_stop_stations));
+        assertTrue(stops, stops.matches("上北京南.*07:00.*济南西08:3208:342分钟.*南京南.*下上海虹桥11:29.*"));
     }
 
     /** Orders G1 and pays it from the balance (2000 yuan, pay password set) on the order's detail screen. */

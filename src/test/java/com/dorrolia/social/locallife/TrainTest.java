@@ -73,5 +73,16 @@ public class TrainTest {
         assertTrue(rowWith(trains, "T109") != null);
         assertTrue(rowWith(trains, "G13") != null);
         assertFalse(rowWith(trains, "G7") != null || rowWith(trains, "G2") != null || rowWith(trains, "D3125") != null);
+        assertTrue(RechargeTest.text(rowWith(trains, "G1")).contains("4小时29分钟"));
+
+        // 上海虹桥 to 杭州东 changing at 南京南: G7 leaves at 08:00, D3125 arrives at 15:02
+        pickStation(train, R.id.ll_from_station, "上海虹桥");
+        pickStation(train, R.id.ll_to_station, "杭州东");
+        tap(train, R.id.btn_search_train);
+        TrainTicketListActivity transfers = next(train, TrainTicketListActivity.class);
+        tap(transfers, R.id.tv_transfer_tab);
+        RecyclerView combinations = transfers.findViewById(R.id.rv_trains);
+        waitFor("the transfer", () -> rowWith(combinations, "南京南") != null);
+        assertTrue(RechargeTest.text(rowWith(combinations, "南京南")).contains("全程7小时2分钟"));
     }
 }
