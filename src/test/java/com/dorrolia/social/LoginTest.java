@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.dorrolia.backend.Store;
 import com.dorrolia.social.activity.login.LoginActivity;
@@ -19,11 +21,13 @@ import com.dorrolia.social.activity.login.PerfectInformationActivity;
 import com.dorrolia.social.activity.login.PhoneCodeActivity;
 import com.dorrolia.social.activity.login.PhoneCodeLoginActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** A2 and A3: SMS-code login and password login against the backend stand-in. */
+/** A2 and A3: SMS-code login (a new code sent again) and password login against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 
@@ -51,13 +55,21 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongCodeIsRefusedWithTheServersMessage() {
+    public void wrongCodeIsRefusedAndACodeSentAgainLogsIn() {
         PhoneCodeActivity code = askForCode("13800000002");
         String right = Store.codeFor("13800000002");
         type(code, R.id.vciv_code2, right.equals("000000") ? "111111" : "000000");
         waitFor("the refusal", () -> TestSupport.lastToast() != null);
         assertEquals("验证码错误或已失效", TestSupport.lastToast());
         assertNull(shadowOf(code).getNextStartedActivity());
+
+        // Once the countdown has run out, 再次发送 asks the server for a new code, which logs in.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("再次发送", ((TextView) code.findViewById(R.id.tv_send)).getText().toString());
+        tap(code, R.id.tv_send);
+        waitFor("a new code", () -> !right.equals(Store.codeFor("13800000002")));
+        type(code, R.id.vciv_code2, Store.codeFor("13800000002"));
+        next(code, PerfectInformationActivity.class);
     }
 
     @Test

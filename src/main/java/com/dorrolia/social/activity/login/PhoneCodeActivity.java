@@ -105,7 +105,7 @@ public class PhoneCodeActivity extends BaseActivity implements NetCallBack {
             tvSpec.setText("已发验证码至 " + maskedPhone);
             // The previous screen already requested this code, so only the countdown is started
             // here.
-            sendCode();
+            startTimer();
         }
     }
 
@@ -147,6 +147,10 @@ public class PhoneCodeActivity extends BaseActivity implements NetCallBack {
      * 验证码
      */
     private void messageCode() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("mobile", phone);
+        map.put("bzType", 1);
+        postJson(map, "https://api.service.example/uc/v1/sms/send", 1019, this);
         startTimer();
     }
 
