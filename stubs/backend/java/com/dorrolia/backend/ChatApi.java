@@ -216,11 +216,15 @@ public class ChatApi implements Backend.Api {
                 friends.add(profile(Store.byUid(uid)));
             }
         }
+        // The user's black list (MineApi's shielding) is the IM black list too.
+        JsonArray blackList = new JsonArray();
+        MineApi.BLOCKS.getOrDefault(user.uid, new HashMap<>()).keySet().forEach(blackList::add);
         JsonObject data = new JsonObject();
         data.addProperty("seq", MESSAGES.size());
         data.add("messages", messages);
         data.add("groups", groups);
         data.add("friends", friends);
+        data.add("blackList", blackList);
         return Backend.ok(data);
     }
 

@@ -149,6 +149,17 @@ class ImServer {
                 LocalMessageStore.addFriend(text(friend, "userID"), null);
             }
         }
+        Set<String> blocked = new HashSet<>();
+        for (JsonElement item : data.getAsJsonArray("blackList")) {
+            blocked.add(item.getAsString());
+        }
+        synchronized (LocalMessageStore.class) {
+            if (!blocked.equals(LocalMessageStore.blackList)) {
+                LocalMessageStore.blackList.clear();
+                LocalMessageStore.blackList.addAll(blocked);
+                LocalMessageStore.notifyChanged();
+            }
+        }
         for (JsonElement item : data.getAsJsonArray("messages")) {
             LocalMessageStore.addMessage(toMessage(item.getAsJsonObject()));
         }

@@ -45,8 +45,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
-/** E2, E9: new friends followed back, the chat's friend profile unfollows, phone contacts matched, followed and invited. */
+/** E2, E9: new friends followed back, the chat's friend profile unfollows and blocks, phone contacts matched, followed and invited. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class ContactsTest {
 
@@ -117,6 +118,19 @@ public class ContactsTest {
         later(profile, R.id.tv_status);
         waitFor("Jack unfollowing Ivy", () -> !ChatApi.FOLLOWS.get(jack.uid).contains(ivy.uid));
         assertEquals("关注", status.getText().toString());
+
+        // Blocked from the profile: opened again, the profile knows it, and the switch unblocks.
+        later(profile, R.id.iv_delete);
+        TestSupport.waitOutTapGuard();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_picture).performClick();
+        waitFor("the block", () -> "拉黑成功".equals(TestSupport.lastToast()));
+        Thread.sleep(1000);
+        TestSupport.waitOutTapGuard();
+        ((ViewGroup) find(chat.getWindow().getDecorView(), view -> view instanceof TitleBarLayout)).getChildAt(2).performClick();
+        FriendProfileActivity again = next(chat, FriendProfileActivity.class);
+        waitFor("the profile", () -> "关注".equals(((TextView) again.findViewById(R.id.tv_status)).getText().toString()));
+        later(again, R.id.iv_delete);
+        waitFor("the unblock", () -> "解除拉黑成功".equals(TestSupport.lastToast()));
     }
 
     @Test
