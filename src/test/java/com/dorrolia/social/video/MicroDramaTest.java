@@ -8,6 +8,7 @@ import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.mine.MineTabTest.openMore;
 import static com.dorrolia.social.video.VideoPublishTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** F10, F11, F13: micro-drama scripts, short dramas and the talent pool are listed, opened, favoured (a script bought from the wallet); one's own published and managed. F9: going live. */
 @RunWith(AppTestRunner.class)
@@ -203,11 +205,19 @@ public class MicroDramaTest {
         Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
         File file = File.createTempFile("script", ".pdf");
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        // The script file goes to the cloud storage with the upload token the screen asked for; a tap before it came is refused.
         tap(publish, R.id.tv_confirm);
-        // The script file goes to the cloud storage, whose stand-in refuses uploads.
-        waitFor("the upload's refusal", () -> "上传失败".equals(lastToast()));
+        waitFor("the script published", () -> {
+            if ("上传失败".equals(lastToast())) {
+                ShadowToast.reset();
+                tap(publish, R.id.tv_confirm);
+            }
+            return publish.isFinishing();
+        });
+        assertEquals("提交成功,等待系统审核!", lastToast());
+        VideoApi.Video own = VideoApi.SCRIPTS.values().stream().filter(script -> script.uid.equals(author.uid)).findFirst().get();
+        assertTrue(own.field("fileUrl").startsWith("https://files.app.example/" + author.uid + "/"));
 
-        VideoApi.Video own = VideoApi.addScript(author.uid, "0", "旧剧本", "旧简介", "50", "https://files.app.example/b.pdf");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openMore(main, "/myMicroScriptPage");
         MyMicroOneActivity mine = next(main, MyMicroOneActivity.class);
@@ -219,7 +229,7 @@ public class MicroDramaTest {
         TestSupport.waitOutTapGuard();
         firstRow(() -> mine.getWindow().getDecorView(), 1).findViewById(R.id.tv_edit).performClick();
         PublishMicroOneActivity edit = next(mine, PublishMicroOneActivity.class);
-        waitFor("the script's form", () -> "旧剧本".equals(((TextView) edit.findViewById(R.id.edit_title)).getText().toString()));
+        waitFor("the script's form", () -> "新剧本".equals(((TextView) edit.findViewById(R.id.edit_title)).getText().toString()));
         type(edit, R.id.edit_title, "改过的剧本");
         tap(edit, R.id.tv_confirm);
         waitFor("the edit", () -> "改过的剧本".equals(own.field("title")));
