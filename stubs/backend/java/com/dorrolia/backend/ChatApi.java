@@ -213,7 +213,9 @@ public class ChatApi implements Backend.Api {
         JsonArray friends = new JsonArray();
         for (String uid : FOLLOWS.getOrDefault(user.uid, new LinkedHashSet<>())) {
             if (FOLLOWS.getOrDefault(uid, new LinkedHashSet<>()).contains(user.uid)) {
-                friends.add(profile(Store.byUid(uid)));
+                JsonObject friend = profile(Store.byUid(uid));
+                friend.addProperty("remark", MineApi.REMARKS.getOrDefault(user.uid, new HashMap<>()).getOrDefault(uid, ""));
+                friends.add(friend);
             }
         }
         // The user's black list (MineApi's shielding) is the IM black list too.

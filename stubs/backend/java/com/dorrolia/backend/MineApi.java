@@ -23,7 +23,7 @@ public class MineApi implements Backend.Api {
     private static JsonObject config;
     private static final Map<String, List<String>> TAGS = new HashMap<>();
     private static final Map<String, Set<String>> FOLLOWS = ChatApi.FOLLOWS;
-    private static final Map<String, Map<String, String>> REMARKS = new HashMap<>();
+    static final Map<String, Map<String, String>> REMARKS = new HashMap<>();
     static final Map<String, Map<String, String>> BLOCKS = new HashMap<>();
     private static final Map<String, int[]> PRIVACY = new HashMap<>();
     private static final Map<String, String> SAFE_PASSWORDS = new HashMap<>();

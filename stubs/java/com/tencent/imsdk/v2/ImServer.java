@@ -142,11 +142,20 @@ class ImServer {
             }
         }
         groupIDs = listedGroups;
+        Set<String> listedFriends = new HashSet<>();
         for (JsonElement item : data.getAsJsonArray("friends")) {
             JsonObject friend = item.getAsJsonObject();
+            listedFriends.add(text(friend, "userID"));
             LocalMessageStore.setUser(text(friend, "userID"), text(friend, "nickName"), text(friend, "faceUrl"));
-            if (!LocalMessageStore.isFriend(text(friend, "userID"))) {
-                LocalMessageStore.addFriend(text(friend, "userID"), null);
+            String remark = text(friend, "remark").isEmpty() ? null : text(friend, "remark");
+            if (!LocalMessageStore.isFriend(text(friend, "userID")) || !Objects.equals(LocalMessageStore.friends.get(text(friend, "userID")).getFriendRemark(), remark)) {
+                LocalMessageStore.addFriend(text(friend, "userID"), remark);
+            }
+        }
+        // Friends the server no longer lists were unfollowed.
+        synchronized (LocalMessageStore.class) {
+            if (LocalMessageStore.friends.keySet().retainAll(listedFriends)) {
+                LocalMessageStore.notifyChanged();
             }
         }
         Set<String> blocked = new HashSet<>();

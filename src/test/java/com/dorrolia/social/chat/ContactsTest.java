@@ -2,6 +2,7 @@ package com.dorrolia.social.chat;
 
 import static com.dorrolia.social.TestSupport.next;
 import static com.dorrolia.social.TestSupport.tap;
+import static com.dorrolia.social.TestSupport.type;
 import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.chat.ChatTest.chatWith;
 import static com.dorrolia.social.chat.ChatTest.find;
@@ -87,6 +88,13 @@ public class ContactsTest {
         }
     }
 
+    /** The contacts tab's friends page. */
+    static ListView friendsPage(MainActivity main) {
+        tap(main, R.id.nv_contacts);
+        tap(main, R.id.ll_one);
+        return (ListView) find(main.getWindow().getDecorView(), view -> view instanceof ContactListView);
+    }
+
     @Test
     public void newFriendIsFollowedBackAndUnfollowedFromTheProfile() throws Exception {
         Store.User ivy = user("13950000031", "Ivy");
@@ -115,9 +123,20 @@ public class ContactsTest {
         FriendProfileActivity profile = next(chat, FriendProfileActivity.class);
         TextView status = profile.findViewById(R.id.tv_status);
         waitFor("the follow state", () -> "已关注".equals(status.getText().toString()));
+        // A remark is kept by the server: signed in afresh, the friends page shows it.
+        later(profile, R.id.ll_mark);
+        SetMarkActivity mark = next(profile, SetMarkActivity.class);
+        type(mark, R.id.edit_content, "Ivy Lee");
+        tap(mark, R.id.tv_right);
+        waitFor("the remark", () -> "Ivy Lee".equals(((TextView) profile.findViewById(R.id.tv_name)).getText().toString()));
+        login(ivy);
+        ListView afresh = friendsPage(login(jack));
+        waitFor("the remark after signing in afresh", () -> rows(afresh).equals("Ivy Lee\n"));
         later(profile, R.id.tv_status);
         waitFor("Jack unfollowing Ivy", () -> !ChatApi.FOLLOWS.get(jack.uid).contains(ivy.uid));
         assertEquals("关注", status.getText().toString());
+        ListView unfollowed = friendsPage(login(jack));
+        waitFor("Ivy gone after signing in afresh", () -> rows(unfollowed).isEmpty());
 
         // Blocked from the profile: opened again, the profile knows it, and the switch unblocks.
         later(profile, R.id.iv_delete);
