@@ -668,21 +668,30 @@ public class LocalLifeApi implements Backend.Api {
         if (traveler == null) {
             return Backend.error("乘车人不存在");
         }
-        String cardNo = call.param("cardNo");
+        JsonArray documents = traveler.getAsJsonArray("documents");
+        JsonObject kept = null;
+        for (JsonElement element : documents) {
+            if (text(element.getAsJsonObject(), "documentId").equals(call.param("documentId"))) {
+                kept = element.getAsJsonObject();
+            }
+        }
+        // An edited document left with no number keeps the one it has.
+        String cardNo = call.param("cardNo").isEmpty() && kept != null ? text(kept, "cardNo") : call.param("cardNo");
         if (!cardNo.matches("\\d{17}[\\dXx]")) {
             return Backend.error("请输入正确的证件号码");
         }
-        JsonArray documents = traveler.getAsJsonArray("documents");
-        JsonObject document = new JsonObject();
-        document.addProperty("documentId", "DOC" + SEQUENCE.incrementAndGet());
+        JsonObject document = kept != null ? kept : new JsonObject();
+        document.addProperty("documentId", kept != null ? text(kept, "documentId") : "DOC" + SEQUENCE.incrementAndGet());
         document.addProperty("cardType", call.param("cardType"));
         document.addProperty("cardTypeName", "居民身份证");
         document.addProperty("cardNo", cardNo);
         document.addProperty("cardNoMask", cardNo.substring(0, 4) + "**********" + cardNo.substring(14));
         document.addProperty("selectable", true);
-        document.addProperty("isDefault", documents.size() == 0);
-        document.addProperty("version", 1);
-        documents.add(document);
+        if (kept == null) {
+            document.addProperty("isDefault", documents.size() == 0);
+            documents.add(document);
+        }
+        document.addProperty("version", kept == null ? 1 : kept.get("version").getAsInt() + 1);
         JsonObject data = new JsonObject();
         data.addProperty("travelerId", text(traveler, "travelerId"));
         data.addProperty("documentId", text(document, "documentId"));

@@ -74,8 +74,7 @@ public class MerchantApi implements Backend.Api {
         routes.put("/uc/v1/merchant/leader/showcase/add", call -> showcase(call, true));
         routes.put("/uc/v1/merchant/leader/showcase/remove", call -> showcase(call, false));
         routes.put("/uc/v1/merchant/leader/showcase/page", this::showcasePage);
-        routes.put("/uc/v1/merchant/leader/showcase/public/deal/page", call -> leaderCall(call, leader -> ok(page(call,
-                deals(call, deal -> isOnSale(deal) && !showcaseOf(leader).contains(text(deal, "dealId")))))));
+        routes.put("/uc/v1/merchant/leader/showcase/public/deal/page", this::publicShowcasePage);
         routes.put("/uc/v1/referral/job/page", this::jobPage);
         routes.put("/uc/v1/referral/application/submit", this::applyJob);
         routes.put("/uc/v1/referral/application/page", this::applicationPage);
@@ -588,21 +587,35 @@ public class MerchantApi implements Backend.Api {
     }
 
     private Object showcasePage(Backend.Call call) {
-        return leaderCall(call, leader -> {
-            List<JsonObject> list = new ArrayList<>();
-            for (String dealId : showcaseOf(leader)) {
-                JsonObject item = object("dealId", dealId);
-                JsonObject deal = DEALS.get(dealId);
-                for (String key : new String[]{"title", "coverImg", "price", "originPrice"}) {
-                    item.addProperty(key, text(deal, key));
-                }
-                item.addProperty("shareCode", text(leader, "shareCode"));
-                item.addProperty("status", isOnSale(deal) ? 1 : 0);
-                item.add("deal", deal);
-                list.add(item);
+        return leaderCall(call, leader -> ok(page(call, showcaseItems(leader, false))));
+    }
+
+    /** A leader's showcase as anyone sees it (the leader's shared page): the deals of it still on sale. */
+    private Object publicShowcasePage(Backend.Call call) {
+        JsonObject leader = LEADERS.get(call.param("leaderUid"));
+        if (leader == null || intOf(text(leader, "status")) != 2) {
+            return error("公会不存在");
+        }
+        return ok(page(call, showcaseItems(leader, true)));
+    }
+
+    private static List<JsonObject> showcaseItems(JsonObject leader, boolean onSaleOnly) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String dealId : showcaseOf(leader)) {
+            JsonObject item = object("dealId", dealId);
+            JsonObject deal = DEALS.get(dealId);
+            if (onSaleOnly && !isOnSale(deal)) {
+                continue;
             }
-            return ok(page(call, list));
-        });
+            for (String key : new String[]{"title", "coverImg", "price", "originPrice"}) {
+                item.addProperty(key, text(deal, key));
+            }
+            item.addProperty("shareCode", text(leader, "shareCode"));
+            item.addProperty("status", isOnSale(deal) ? 1 : 0);
+            item.add("deal", deal);
+            list.add(item);
+        }
+        return list;
     }
 
     private Object jobPage(Backend.Call call) {

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -88,6 +89,18 @@ public class TrainOrderTest {
         waitFor("the saved passenger", edit::isFinishing);
         result(selection, edit);
         waitFor("the passenger row", () -> travelers.getChildCount() == 1);
+        // Renamed, and the card edited with its number left blank, which keeps it.
+        TestSupport.waitOutTapGuard();
+        travelers.getChildAt(0).findViewById(R.id.tv_train_traveler_selector_edit).performClick();
+        TrainTravelerEditActivity editing = next(selection, TrainTravelerEditActivity.class);
+        ViewGroup cards = editing.findViewById(R.id.ll_traveler_documents);
+        waitFor("the card", () -> cards.getChildCount() == 1);
+        cards.getChildAt(0).findViewById(R.id.tv_edit_train_document).performClick();
+        type(editing, R.id.et_traveler_name, "李明明");
+        tap(editing, R.id.btn_save_train_traveler);
+        waitFor("the edited passenger", editing::isFinishing);
+        result(selection, editing);
+        waitFor("the edited row", () -> RechargeTest.text(travelers.getChildAt(0)).contains("李明明"));
         TestSupport.waitOutTapGuard();
         travelers.getChildAt(0).findViewById(R.id.ll_train_traveler_selector_main).performClick();
         tap(selection, R.id.btn_confirm_train_travelers);

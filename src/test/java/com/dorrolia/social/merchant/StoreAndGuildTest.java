@@ -190,5 +190,13 @@ public class StoreAndGuildTest {
         MerchantGuildShowcaseActivity showcase = next(centre, MerchantGuildShowcaseActivity.class);
         RecyclerView deals = showcase.findViewById(R.id.rv_showcase);
         waitFor("the showcased deal", () -> deals.getChildCount() == 1 && textOf(deals.getChildAt(0)).contains("双人招牌套餐"));
+        // The public page shows the guild's showcase; a deal removed from it leaves both.
+        com.dorrolia.social.TestSupport.waitOutTapGuard();
+        menu(centre, "预览公开橱窗").performClick();
+        RecyclerView shown = next(centre, MerchantGuildShowcaseActivity.class).findViewById(R.id.rv_showcase);
+        waitFor("the public showcase", () -> shown.getChildCount() == 1 && textOf(shown.getChildAt(0)).contains("双人招牌套餐"));
+        deals.getChildAt(0).findViewById(R.id.tv_remove).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the removal", () -> "已移除".equals(lastToast()) && deals.getChildCount() == 0);
     }
 }
