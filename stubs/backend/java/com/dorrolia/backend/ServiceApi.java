@@ -178,7 +178,7 @@ public class ServiceApi implements Backend.Api {
         }
         if (withAll) {
             JsonObject all = new JsonObject();
-            all.addProperty("id", "");
+            all.addProperty("id", "0");
             all.addProperty("cateName", "全部服务");
             all.addProperty("doorStatus", 1);
             all.addProperty("icon", "");
@@ -196,11 +196,11 @@ public class ServiceApi implements Backend.Api {
         return null;
     }
 
-    /** The items of the category, or with type 1 ("全部") those of every category. */
+    /** The items of the category, or with type 1 ("全部") or the 全部服务 entry's id 0 those of every category. */
     private static JsonArray items(Backend.Call call) {
         JsonArray list = new JsonArray();
         for (JsonElement cate : SEED.getAsJsonArray("serveCates")) {
-            if ("1".equals(call.param("type")) || text(cate.getAsJsonObject(), "id").equals(call.param("cateId"))) {
+            if ("1".equals(call.param("type")) || "0".equals(call.param("cateId")) || text(cate.getAsJsonObject(), "id").equals(call.param("cateId"))) {
                 list.addAll(cate.getAsJsonObject().getAsJsonArray("items"));
             }
         }

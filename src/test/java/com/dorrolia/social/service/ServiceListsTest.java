@@ -110,6 +110,12 @@ public class ServiceListsTest {
         AllServiceActivity all = next(main, AllServiceActivity.class);
         RecyclerView items = all.findViewById(R.id.recyclerView02);
         waitFor("every category's items", () -> items.getAdapter().getItemCount() == 5);
+        // The left column: a category lists its own items, its last entry 全部服务 every item again.
+        RecyclerView left = all.findViewById(R.id.recyclerView01);
+        tapIn(ServiceSteps.row(left, 3), View.NO_ID);
+        waitFor("the category's items", () -> items.getAdapter().getItemCount() == 1);
+        tapIn(ServiceSteps.row(left, 4), View.NO_ID);
+        waitFor("every item", () -> items.getAdapter().getItemCount() == 5);
         tapIn(ServiceSteps.row(items, 1), View.NO_ID);
         RecyclerView fitness = services(next(all, AppointmentMoreActivity.class), "私教陪练");
         assertEquals(1, fitness.getAdapter().getItemCount());

@@ -173,6 +173,16 @@ public class ServiceOrderTest {
         RecyclerView photos = form.findViewById(R.id.smrv_add_pic);
         waitFor("the service's photo", () -> photos.getAdapter().getItemCount() == 2);
         assertEquals("围棋陪练", textOf(form, R.id.tv_server_title));
+        // A voice intro from a microphone that gives nothing is not kept, and the service still saves.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        press(form, R.id.ll_record);
+        dialogTap(R.id.iv_status_record);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
+        dialogTap(R.id.iv_status_record);
+        assertEquals("点击录音", ((TextView) ServiceSteps.dialog().findViewById(R.id.tv_status_record)).getText().toString());
+        ServiceSteps.dialog().dismiss();
+        press(form, R.id.tv_appointmen_order_pay);
+        waitFor("the saved service", form::isFinishing);
     }
 
     /** Books the service for tomorrow 10:00-11:00 and pays by WeChat, which answers not paid; returns the order id. */

@@ -97,6 +97,8 @@ public class AudioPlayer {
             } catch (RuntimeException e) {
                 success = false;
             }
+            // As stop() fails on a device when nothing was recorded: a microphone that gave no file records nothing.
+            success = success && new File(path).length() > 0;
             recorder.release();
             recorder = null;
         }
