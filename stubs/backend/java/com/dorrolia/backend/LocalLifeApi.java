@@ -589,6 +589,7 @@ public class LocalLifeApi implements Backend.Api {
                     lines.add(quote(a, date));
                     lines.add(quote(b, date));
                     combination.add("transferTrainLines", lines);
+                    combination.addProperty("quoteToken", text(lines.get(0).getAsJsonObject(), "quoteToken"));
                     combination.addProperty("transferStation", text(a, "toStation"));
                     combination.addProperty("fromStation", text(a, "fromStation"));
                     combination.addProperty("toStation", text(b, "toStation"));

@@ -62,17 +62,25 @@ public class TrainOrderTest {
 
     /** Searches Beijing South to Shanghai Hongqiao, orders G1 for a newly added passenger and leaves the payment unpaid. */
     static TrainOrderDetailActivity orderG1(String phone) {
+        return order(phone, "北京南", "上海虹桥", false, "G1", "¥662");
+    }
+
+    /** Searches the route, orders the row showing {@code row} (from the 中转 tab for a transfer) for a newly added passenger, leaves it unpaid. */
+    static TrainOrderDetailActivity order(String phone, String from, String to, boolean transfer, String row, String amount) {
         RechargeTest.login(phone);
         MainActivity main = RechargeTest.tapShortcut("火车票");
         LocalLifeTrainTicketActivity train = next(main, LocalLifeTrainTicketActivity.class);
-        TrainTest.pickStation(train, R.id.ll_from_station, "北京南");
-        TrainTest.pickStation(train, R.id.ll_to_station, "上海虹桥");
+        TrainTest.pickStation(train, R.id.ll_from_station, from);
+        TrainTest.pickStation(train, R.id.ll_to_station, to);
         tap(train, R.id.btn_search_train);
         TrainTicketListActivity list = next(train, TrainTicketListActivity.class);
+        if (transfer) {
+            tap(list, R.id.tv_transfer_tab);
+        }
         RecyclerView trains = list.findViewById(R.id.rv_trains);
-        waitFor("the trains", () -> TrainTest.rowWith(trains, "G1") != null);
+        waitFor("the trains", () -> TrainTest.rowWith(trains, row) != null);
         TestSupport.waitOutTapGuard();
-        TrainTest.rowWith(trains, "G1").performClick();
+        TrainTest.rowWith(trains, row).performClick();
 
         TrainOrderActivity order = next(list, TrainOrderActivity.class);
         tap(order, R.id.tv_choose_traveler);
@@ -105,7 +113,7 @@ public class TrainOrderTest {
         travelers.getChildAt(0).findViewById(R.id.ll_train_traveler_selector_main).performClick();
         tap(selection, R.id.btn_confirm_train_travelers);
         result(order, selection);
-        assertEquals("¥662", ((TextView) order.findViewById(R.id.tv_order_amount)).getText().toString());
+        assertEquals(amount, ((TextView) order.findViewById(R.id.tv_order_amount)).getText().toString());
         tap(order, R.id.btn_submit_train_order);
 
         TrainPaymentActivity payment = next(order, TrainPaymentActivity.class);
@@ -139,7 +147,10 @@ public class TrainOrderTest {
 
     /** Orders G1 and pays it from the balance (2000 yuan, pay password set) on the order's detail screen. */
     static TrainOrderDetailActivity paidG1(String phone) {
-        TrainOrderDetailActivity detail = orderG1(phone);
+        return paid(orderG1(phone), phone, 66200);
+    }
+
+    static TrainOrderDetailActivity paid(TrainOrderDetailActivity detail, String phone, long fen) {
         Store.User user = Store.byPhone(phone);
         WalletApi.account(user.uid).fen = 200000;
         WalletApi.account(user.uid).payPasswd = "246810";
@@ -150,8 +161,16 @@ public class TrainOrderTest {
         tap(detail, R.id.btn_train_detail_pay);
         payFromBalance();
         waitFor("the issued tickets", () -> "已出票".contentEquals(status.getText()));
-        assertEquals(200000 - 66200, WalletApi.account(user.uid).fen);
+        assertEquals(200000 - fen, WalletApi.account(user.uid).fen);
         return detail;
+    }
+
+    /** 上海虹桥 to 杭州东 changing at 南京南: one order holds both legs, G7 and D3125, and is paid from the balance. */
+    @Test
+    public void transferJourneyIsOrderedAndPaidWithBothLegs() {
+        TrainOrderDetailActivity detail = paid(order("13660000004", "上海虹桥", "杭州东", true, "南京南", "¥257"), "13660000004", 25700);
+        String journeys = RechargeTest.text(detail.findViewById(R.id.ll_train_detail_journeys));
+        assertTrue(journeys, journeys.matches(".*G7.*上海虹桥.*南京南.*D3125.*南京南.*杭州东.*"));
     }
 
     static void payFromBalance() {
