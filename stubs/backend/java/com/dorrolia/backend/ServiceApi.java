@@ -1177,6 +1177,11 @@ public class ServiceApi implements Backend.Api {
         return row;
     }
 
+    /** How far the order's address is from the caller's position (km, one decimal); "" when either is unknown. */
+    private static String fastKm(String lng, String lat, JsonObject order) {
+        return lat.isEmpty() || text(order, "lat").isEmpty() ? "" : String.format("%.1f", km(lng, lat, text(order, "lng"), text(order, "lat")));
+    }
+
     /** Open fast orders of the type within the price range, carrying every chosen tag and (door orders) within the
      * distance; newest first, the highest price first (orderby 2) or the nearest first (orderby 3). */
     private synchronized Object fastList(Backend.Call call) {
@@ -1210,7 +1215,7 @@ public class ServiceApi implements Backend.Api {
                 row.addProperty("type", order.get("type").getAsInt());
                 row.addProperty("address", text(order, "address"));
                 row.addProperty("detailAddress", text(order, "detailAddress"));
-                row.addProperty("distance", "");
+                row.addProperty("distance", fastKm(lng, lat, order));
                 row.add("serveTagsList", order.get("serveTagsList"));
                 list.add(row);
             }
@@ -1302,7 +1307,7 @@ public class ServiceApi implements Backend.Api {
         data.addProperty("uid", text(order, "uid"));
         data.addProperty("nickName", name(text(order, "uid")));
         data.addProperty("headerImg", header(text(order, "uid")));
-        data.addProperty("distance", "");
+        data.addProperty("distance", fastKm(call.param("lng"), call.param("lat"), order));
         data.addProperty("currentUserRole", publisher ? 1 : 2);
         long start = 0;
         try {

@@ -34,10 +34,13 @@ import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.fastorder.NowFastOrderActivity;
 import com.dorrolia.social.activity.fastorder.detail.FastOrderDetailActivity;
+import com.dorrolia.social.activity.mine.WebViewActivity;
 import com.dorrolia.social.activity.mine.money.MyMoneyActivity;
 import com.dorrolia.social.activity.order.OrderListActivity;
+import com.dorrolia.social.bean.event.AddressSelectEvent;
 import com.dorrolia.social.fragment.my.MyFastOrderFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,12 +57,30 @@ public class FastOrderTest {
 
     /** Publishes as {@link #publish(String)} does; with a pay password, pays from the wallet instead of WeChat. */
     static String publish(String phone, String payPassword) {
+        return publish(phone, payPassword, null);
+    }
+
+    /** Publishes with the type's first tag chosen; with an address (as the address page hands it back), the door
+     * type 跑腿代办-帮我买 there. */
+    static String publish(String phone, String payPassword, String address) {
         login(phone);
         NowFastOrderActivity hall = Robolectric.buildActivity(NowFastOrderActivity.class,
                 new Intent().putExtra("id", "").putExtra("doorStatus", 1)).setup().get();
         press(hall, R.id.ll_sendOrder);
         press(hall, R.id.ll_type);
-        pick(0, 1);
+        pick(0, address == null ? 1 : 0);
+        RecyclerView tags = hall.findViewById(R.id.rl_send_fast_order).findViewById(R.id.tag_recyclerView);
+        waitFor("the type's tags", () -> tags.findViewHolderForAdapterPosition(0) != null);
+        ServiceSteps.settle();
+        TestSupport.waitOutTapGuard();
+        tags.findViewHolderForAdapterPosition(0).itemView.performClick();
+        if (address != null) {
+            ServiceSteps.settle();
+            TestSupport.waitOutTapGuard();
+            hall.findViewById(R.id.rl_send_fast_order).findViewById(R.id.ll_address).performClick();
+            next(hall, WebViewActivity.class);
+            EventBus.getDefault().post(new AddressSelectEvent("0", address));
+        }
         press(hall, R.id.ll_time);
         pick();
         type(hall, R.id.et_service_time, "2");
@@ -78,7 +99,7 @@ public class FastOrderTest {
         waitFor("the order's state", () -> textOf(detail, R.id.tv_status_name).equals(state));
         String orderId = detail.getIntent().getStringExtra("orderId");
         assertEquals("66", ServiceApi.field(orderId, "minMoney"));
-        assertEquals("代排队", ServiceApi.field(orderId, "title"));
+        assertEquals(address == null ? "代排队" : "帮我买", ServiceApi.field(orderId, "title"));
         return orderId;
     }
 
@@ -104,10 +125,12 @@ public class FastOrderTest {
 
     @Test
     public void publishedOrderShowsOnTheLifeServiceHomeAndIsGrabbed() {
-        String orderId = publish("13940000001");
+        String orderId = publish("13940000001", null, "{\"address\":\"苏州中心 B座\",\"addressName\":\"苏州中心\",\"lat\":31.318,\"lnt\":120.669}");
         ServiceApi.payNotice(orderId);
 
         Store.User grabber = login("13940000002");
+        System.setProperty("location", "31.2989,120.5853,江苏省,苏州市,姑苏区,320508,0512");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         press(main, R.id.ll_appointment);
         RecyclerView waterfall = main.findViewById(R.id.rv_waterfall);
@@ -117,12 +140,19 @@ public class FastOrderTest {
         TestSupport.waitOutTapGuard();
         waterfall.findViewHolderForAdapterPosition(0).itemView.performClick();
         NowFastOrderActivity hall = next(main, NowFastOrderActivity.class);
-        grab(hall, "66");
-        assertTrue(ServiceApi.grabbed(orderId, grabber.uid));
-        // Filtered by a tag no open order carries, the hall lists none.
+        // Filtered by the order's tag (加急), the hall lists it alone; its grab dialog tells how far it is.
         press(hall, R.id.ll_shaixuan);
         TestSupport.waitOutTapGuard();
         ServiceSteps.firstRow(dialog().findViewById(R.id.recyclerView)).performClick();
+        dialogTap(R.id.tv_confirm);
+        waitFor("the tagged order", () -> hall.findViewById(R.id.ll_empty).getVisibility() != View.VISIBLE
+                && ((RecyclerView) hall.findViewById(R.id.recyclerView_all)).getAdapter().getItemCount() == 1);
+        assertTrue(grab(hall, "66").contains("服务地址：|8.2km 苏州中心|"));
+        assertTrue(ServiceApi.grabbed(orderId, grabber.uid));
+        // Filtered by a tag the order lacks as well (细心), the hall lists none.
+        press(hall, R.id.ll_shaixuan);
+        TestSupport.waitOutTapGuard();
+        ServiceSteps.row(dialog().findViewById(R.id.recyclerView), 1).performClick();
         dialogTap(R.id.tv_confirm);
         waitFor("the filtered hall", () -> hall.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
 
@@ -138,8 +168,8 @@ public class FastOrderTest {
                 && ((ViewGroup) again.findViewById(R.id.ll_btn_action)).getChildCount() == 0);
     }
 
-    /** In the hall, the grabber takes the first open order after reading the agreement (5 s) and its details. */
-    static void grab(NowFastOrderActivity hall, String price) {
+    /** In the hall, the grabber takes the first open order after reading the agreement (5 s) and its details (their text). */
+    static String grab(NowFastOrderActivity hall, String price) {
         RecyclerView list = hall.findViewById(R.id.recyclerView_all);
         waitFor("the open order", () -> list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
@@ -150,8 +180,10 @@ public class FastOrderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         dialogTap(R.id.ok);
         waitFor("the order's details", () -> dialog().findViewById(R.id.tv_confirm) != null);
+        String details = textOf(dialog().getWindow().getDecorView());
         dialogTap(R.id.tv_confirm);
         waitFor("the grab", () -> "抢单成功".equals(lastToast()));
+        return details;
     }
 
     @Test
