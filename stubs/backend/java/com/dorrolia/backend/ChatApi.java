@@ -824,7 +824,7 @@ public class ChatApi implements Backend.Api {
                 }
                 for (String liker : video.likedBy) {
                     if (!liker.equals(uid)) {
-                        log.add(interaction("l" + video.id + "-" + liker, 1, liker, video, "", ""));
+                        log.add(interaction("l" + video.id + "-" + liker, 1, liker, video, "", video.likedAt.getOrDefault(liker, "")));
                     }
                 }
             }

@@ -7,9 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
@@ -27,15 +27,15 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.function.Predicate;
 
-import javax.imageio.ImageIO;
-
 public class HomeApi implements Backend.Api {
     /** The catalogue (topics, banners, activity entries) read from home.json; visit counts grow with use. */
     static final JsonObject CATALOGUE = load();
     /** Follower uid to the uids that user follows. */
     static final Map<String, Set<String>> FOLLOWS = ChatApi.FOLLOWS;
     /** The picture served for the catalogues' images (activity entries, global settings, notice topics): a plain PNG. */
-    static final byte[] IMAGE = png();
+    static final byte[] IMAGE = png("image.png");
+    /** The banners' picture. */
+    private static final byte[] BANNER = png("banner.png");
     /** The released package's bytes, as the update downloads them. */
     private static final byte[] PACKAGE = "PK released package".getBytes(StandardCharsets.UTF_8);
 
@@ -50,6 +50,9 @@ public class HomeApi implements Backend.Api {
         routes.put("/uc/v1/topic/detail/query", call -> visit(topic(call.param("topicId")), "visitNum"));
         routes.put("/uc/v1/adv/list", call -> Backend.ok(select(CATALOGUE.getAsJsonArray("banners"),
                 banner -> banner.get("place").getAsString().equals(call.param("place")))));
+        for (JsonElement banner : CATALOGUE.getAsJsonArray("banners")) {
+            routes.put(URI.create(banner.getAsJsonObject().get("picUrl").getAsString()).getPath(), call -> BANNER);
+        }
         routes.put("/uc/v1/adv/detail/query", call -> visit(find("banners", "advId", call.param("advId")), "visitNum"));
         routes.put("/uc/v1/adv/activity-entry/query", this::activityEntry);
         for (JsonElement entry : CATALOGUE.getAsJsonArray("activityEntries")) {
@@ -87,10 +90,14 @@ public class HomeApi implements Backend.Api {
         }
     }
 
-    private static byte[] png() {
+    /** A placeholder picture kept in the resources: one light, solid shape. */
+    static byte[] png(String name) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", out);
+        try (InputStream in = HomeApi.class.getResourceAsStream("/" + name)) {
+            byte[] chunk = new byte[8192];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                out.write(chunk, 0, n);
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

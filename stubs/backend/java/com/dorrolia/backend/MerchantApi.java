@@ -533,11 +533,14 @@ public class MerchantApi implements Backend.Api {
             data.add("profile", leader);
             BigDecimal amount = BigDecimal.ZERO;
             int count = 0;
+            int month = 0;
             for (JsonObject order : leaderOrdersOf(leader)) {
                 count++;
+                month += text(order, "createTime").startsWith(now(new Date()).substring(0, 7)) ? 1 : 0;
                 amount = amount.add(money(text(order, "payAmount")));
             }
             data.addProperty("orderCount", String.valueOf(count));
+            data.addProperty("monthPromotionOrderCount", String.valueOf(month));
             data.addProperty("promotionOrderCount", String.valueOf(count));
             data.addProperty("estimatedCommission", amount.multiply(new BigDecimal("0.05")).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
             List<String> visits = VISITS.getOrDefault(text(leader, "uid"), new ArrayList<>());

@@ -55,6 +55,10 @@ public class MineApi implements Backend.Api {
         for (JsonElement goods : config.getAsJsonArray("goods")) {
             routes.put("/uc/v1/order/goods/" + goods.getAsJsonObject().get("id").getAsString(), call -> Backend.ok(goods));
         }
+        byte[] licence = HomeApi.png("licence.png");
+        for (String file : new String[]{"/rlzy.jpg", "/yyzz.jpg"}) { // the platform's licences, as 平台资质 shows them
+            routes.put(file, call -> licence);
+        }
         routes.put("/api/getUploadToken", call -> signedIn(call, user -> Backend.ok(object("uploadToken", "upload-" + user.uid))));
         routes.put("/uc/v1/userinfo/updateBaseInfo", this::updateBaseInfo);
         routes.put("/uc/v1/user/center/base/setBackImg", this::updateBaseInfo);

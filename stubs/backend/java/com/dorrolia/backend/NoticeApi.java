@@ -492,7 +492,7 @@ public class NoticeApi implements Backend.Api {
         });
     }
 
-    /** Users who signed up for notices, newest first. */
+    /** Users who signed up for notices, newest first, with how many open videos each has. */
     private synchronized Object artists(Backend.Call call) {
         List<String> uids = new ArrayList<>();
         for (Enter enter : ENTERS.values()) {
@@ -506,6 +506,13 @@ public class NoticeApi implements Backend.Api {
             row.addProperty("nickname", text(info, "nickname"));
             row.addProperty("headerImg", text(info, "headerImg"));
             row.addProperty("isFans", call.user() != null && HomeApi.follows(call.user().uid, uid) ? 1 : 0);
+            int videos = 0;
+            synchronized (VideoApi.class) {
+                for (VideoApi.Video video : VideoApi.VIDEOS.values()) {
+                    videos += video.uid.equals(uid) && video.isOpen() ? 1 : 0;
+                }
+            }
+            row.addProperty("vodCount", "" + videos);
             return row;
         });
     }

@@ -57,6 +57,8 @@ public class VideoApi implements Backend.Api {
         public final String uid;
         public final JsonObject fields = new JsonObject();
         public final Set<String> likedBy = new LinkedHashSet<>();
+        /** Liker uid to the time of the like. */
+        public final Map<String, String> likedAt = new LinkedHashMap<>();
         /** Who marked the video "not interested": the recommended feed no longer offers it to them. */
         public final Set<String> unlikedBy = new LinkedHashSet<>();
         public int shares;
@@ -331,6 +333,7 @@ public class VideoApi implements Backend.Api {
         }
         if (add) {
             video.likedBy.add(user.uid);
+            video.likedAt.put(user.uid, now());
         } else {
             video.likedBy.remove(user.uid);
         }

@@ -66,6 +66,10 @@ public class WalletApi implements Backend.Api {
                 : Backend.ok(account(call.user().uid).bankCards.size()));
         routes.put("/uc/v1/userinfo/stone/recieve/page", WalletApi::giftPage);
         routes.put("/api/user/share", call -> Backend.ok(CATALOGUE.get("shareCards")));
+        byte[] card = HomeApi.png("share_card.png");
+        for (JsonElement share : CATALOGUE.getAsJsonArray("shareCards")) {
+            routes.put(java.net.URI.create(share.getAsJsonObject().get("imgSrc").getAsString()).getPath(), call -> card);
+        }
         for (String bind : new String[]{"/uc/v1/ivt/bind", "/uc/v1/ivt/bindByInviteCode"}) {
             Backend.Handler binding = routes.get(bind);
             routes.put(bind, call -> {

@@ -9,6 +9,7 @@ import static com.dorrolia.social.chat.ChatTest.text;
 import static com.dorrolia.social.chat.ChatTest.user;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -19,6 +20,7 @@ import com.dorrolia.backend.VideoApi;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.TestSupport;
+import com.dorrolia.social.video.VideoFeedTest;
 
 import java.util.List;
 
@@ -26,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** E10: a like and a comment on my video show among the interaction messages; a long press deletes one. */
+/** E10: a like (with its time) and a comment on my video show among the interaction messages; a long press deletes one. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class InteractTest {
 
@@ -36,7 +38,11 @@ public class InteractTest {
         Store.User rita = user("13640000011", "Rita");
         Store.User sam = user("13640000012", "Sam");
         VideoApi.Video video = VideoApi.add(rita.uid, "Dance");
-        video.likedBy.add(sam.uid);
+        // Sam likes it in the home feed.
+        View page = VideoFeedTest.recommendPage(login(sam), "Dance");
+        TestSupport.waitOutTapGuard();
+        page.findViewById(R.id.view_collect).performClick();
+        waitFor("Sam's like", () -> video.likedBy.contains(sam.uid));
         // The server's comment (built reflectively: gson is the server's own copy).
         Object comment = VideoApi.Video.class.getField("fields").getType().getConstructor().newInstance();
         for (String[] field : new String[][]{{"commentId", video.id + "-1"}, {"uid", sam.uid}, {"comment", "Well danced"}, {"createTime", "2026-12-01 10:00:00"}}) {
@@ -51,7 +57,9 @@ public class InteractTest {
         find(main.getWindow().getDecorView(), view -> view.getId() == R.id.ll_interact).performClick();
         InteractActivity interact = next(main, InteractActivity.class);
         RecyclerView list = interact.findViewById(R.id.recyclerView);
-        waitFor("Sam's comment and like", () -> text(list, "Well danced") != null && text(list, "赞了你的作品") != null);
+        // The like shows its time, as the comment does.
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        waitFor("Sam's comment and like", () -> text(list, "Well danced") != null && text(list, "赞了你的作品 " + today) != null);
 
         list.getChildAt(0).performLongClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

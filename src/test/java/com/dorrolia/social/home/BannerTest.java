@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -37,7 +38,9 @@ public class BannerTest {
         // The page covers the screen, and the side menu it was opened from is closed.
         assertEquals(main.findViewById(android.R.id.content).getHeight(), page.getHeight());
         assertEquals(View.GONE, main.findViewById(R.id.ll_function).getVisibility());
-        waitFor("the banners", () -> banners.getAdapter() != null && banners.getChildCount() == 2);
+        // Each banner shows its picture.
+        waitFor("the banners", () -> banners.getAdapter() != null && banners.getChildCount() == 2
+                && ((ImageView) banners.getChildAt(0)).getDrawable() != null && ((ImageView) banners.getChildAt(1)).getDrawable() != null);
         int visits = HomeApi.visits("a1");
 
         HomeScreens.clickGuarded(banners.getChildAt(0));

@@ -179,8 +179,8 @@ public class StoreAndGuildTest {
         login("13660000021");
         GuildCenterPlaceholderActivity centre = next(guildFromMine(), GuildCenterPlaceholderActivity.class);
         waitFor("the leader's centre", () -> text(centre, R.id.tv_name).contains("李四"));
-        // The buyer's visit through the share link counts as one view by one visitor.
-        assertTrue(textOf(centre.findViewById(R.id.ll_stats)), textOf(centre.findViewById(R.id.ll_stats)).startsWith("1访问量1访客数"));
+        // The buyer's visit through the share link counts as one view by one visitor; the order is this month's.
+        assertEquals("1访问量1访客数1推广订单1本月订单", textOf(centre.findViewById(R.id.ll_stats)));
         menu(centre, "推广订单").performClick();
         MerchantGuildOrderListActivity orders = next(centre, MerchantGuildOrderListActivity.class);
         RecyclerView orderList = orders.findViewById(R.id.rv_orders);

@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,7 @@ import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.TestSupport;
+import com.dorrolia.social.activity.mine.ImageShowActivity;
 import com.dorrolia.social.activity.mine.MyFunctionActivity;
 import com.dorrolia.social.activity.mine.WebViewActivity;
 import com.dorrolia.social.bean.MineIconBean;
@@ -38,7 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J13, J12: the older function hub, reached from the Mine side menu, opens a screen for each item; one is customer service. */
+/** J13, J12: the older function hub, reached from the Mine side menu, opens a screen for each item and a licence; one is customer service. */
 @RunWith(AppTestRunner.class)
 public class FunctionHubTest {
 
@@ -123,6 +126,12 @@ public class FunctionHubTest {
                 + "地址管理=WebViewActivity /address/list, 企业入驻=WebViewActivity /enterprise/certification/index, "
                 + "实名认证=WebViewActivity /user/certification/index, 观看历史=WebViewActivity /video/history, 已购作品=PurchasedVideoActivity, "
                 + "比心作品=WebViewActivity /user/likeVideo/index, 联系客服=WebViewActivity /n/YOUR_KEFU_ID, 设置=SettingActivity}", opened.toString());
+        // The licence viewer shows the platform's licence picture.
+        TestSupport.waitOutTapGuard();
+        hub.findViewById(R.id.tv_zz).performClick();
+        ImageView licence = next(hub, ImageShowActivity.class).findViewById(R.id.pv_pic);
+        waitFor("the licence", () -> licence.getDrawable() instanceof BitmapDrawable
+                && shadowOf(licence.getDrawable()).getCreatedFromResId() != R.drawable.default_2_1);
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrolia.backend.ChatApi;
 import com.dorrolia.backend.Store;
+import com.dorrolia.backend.VideoApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
@@ -92,6 +93,13 @@ public class SignUpTest {
         assertEquals("{\"cityId\":\"320500\",\"lng\":\"120.5787\",\"lat\":\"31.3236\"}", "" + com.dorrolia.backend.NoticeApi.CITIES.get(refused.uid));
 
         NoticeSteps.use(publisher);
+        // The square's 热门艺人 count each artist's works.
+        VideoApi.add(refused.uid, "试镜短片");
+        MainActivity square = Robolectric.buildActivity(MainActivity.class).setup().get();
+        squareList(square);
+        tap(square, R.id.tv_yr);
+        waitFor("the artists' works", () -> findText(square.findViewById(R.id.rv_hot_people), "1个作品") != null
+                && findText(square.findViewById(R.id.rv_hot_people), "0个作品") != null);
         // The newest applicant heads the artist list; followed there, the list opened again shows the follow.
         RecyclerView artists = Robolectric.buildActivity(ArtistActivity.class).setup().get().findViewById(R.id.recyclerView);
         waitFor("the applicants among the artists", () -> artists.getChildCount() >= 2);

@@ -85,7 +85,7 @@ public class VideoFeedTest {
         return page[0];
     }
 
-    static View recommendPage(MainActivity main, String title) {
+    public static View recommendPage(MainActivity main, String title) {
         return feedPage(main, 0, title, false);
     }
 

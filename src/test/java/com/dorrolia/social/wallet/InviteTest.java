@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -181,6 +182,9 @@ public class InviteTest {
         press(hub, R.id.ll_myfunction04);
         ShareAppActivity share = next(hub, ShareAppActivity.class);
         waitFor("the share cards", () -> ((androidx.viewpager.widget.ViewPager) share.findViewById(R.id.vp)).getAdapter().getCount() == 3);
+        // The card shown has its picture in place of the default.
+        waitFor("the card's picture", () -> share.findViewById(R.id.iv_bg) != null
+                && shadowOf(((ImageView) share.findViewById(R.id.iv_bg)).getDrawable()).getCreatedFromResId() != R.drawable.default_2_1);
         press(share, R.id.tv_right);
         InvitationCenterActivity centre = next(share, InvitationCenterActivity.class);
         waitText(centre, R.id.tv_month_flow, "19.90");
