@@ -12,8 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,6 +48,7 @@ import com.dorrolia.social.view.dialog.ChoosePayTwoDialog;
 import com.dorrolia.social.view.dialog.InputPayPasswordDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.Supplier;
 
@@ -54,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,7 +106,7 @@ public class MicroDramaTest {
     }
 
     @Test
-    public void anchorOpensARoomUpToTheLiveEngine() {
+    public void anchorGoesLiveAndLeavesAfterAsking() {
         Store.User anchor = login("13960000081");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, R.id.rl_select);
@@ -112,11 +116,22 @@ public class MicroDramaTest {
         tap(live, R.id.btn_start_live);
         assertEquals("请输入直播标题", lastToast());
         type(live, R.id.et_live_title, "晚间直播");
+        // Frames follow the clock, so the record dot's pulse can be seen between them.
+        ShadowChoreographer.setPaused(true);
         tap(live, R.id.btn_start_live);
         waitFor("the room", () -> VideoApi.ROOMS.values().stream().anyMatch(room -> room.uid.equals(anchor.uid) && "晚间直播".equals(room.field("name"))));
-        // The live engine's stand-in refuses to push the stream.
-        waitFor("the engine's refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("创建直播间失败"));
+        // Live: the controls replace the preview and the record dot pulses.
+        View dot = live.findViewById(R.id.anchor_iv_record_ball);
+        waitFor("the pulsing record dot", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return live.findViewById(R.id.layout_preview).getVisibility() == View.GONE && dot.getAlpha() < 1f;
+        });
+        live.onBackPressed();
+        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("当前正在直播，是否退出直播？", String.valueOf(shadowOf(question).getMessage()));
+        question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertTrue(live.isFinishing());
     }
 
     @Test

@@ -1,5 +1,7 @@
 // Stand-in for the MLVB live-room demo module (native engine + vendor room server). Login only checks
-// that credentials are present; calls that need the room server or a camera report an error.
+// that credentials are present; the room server keeps, in this process, each room created for a push URL
+// until its anchor's exitRoom, and only a kept room can be entered. Camera and push are no-ops; the other
+// calls that need the room server or a camera report an error.
 package com.tencent.liteav.lvb.liveroom;
 
 import android.content.Context;
@@ -14,9 +16,13 @@ import com.tencent.liteav.lvb.liveroom.roomutil.commondef.LoginInfo;
 import com.tencent.liteav.lvb.liveroom.roomutil.commondef.MLVBCommonDef;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class MLVBLiveRoom {
     public static final int ERR_NO_SERVICE = -1;
     private static final String NO_SERVICE = "live room service unavailable";
+    private static final Map<String, String> ROOMS = new HashMap<>();
     private static MLVBLiveRoom sInstance;
 
     private final Context mContext;
@@ -27,6 +33,7 @@ public class MLVBLiveRoom {
     private LoginInfo mLoginInfo;
     private String mSelfName;
     private String mSelfAvatar;
+    private String mCreatedRoomID;
 
     private MLVBLiveRoom(Context context) {
         mContext = context.getApplicationContext();
@@ -68,20 +75,27 @@ public class MLVBLiveRoom {
         mSelfAvatar = avatarURL;
     }
 
-    public void enterRoomWithoutPlay(String roomID, final IMLVBLiveRoomListener.EnterRoomCallback callback) {
+    public void enterRoomWithoutPlay(final String roomID, final IMLVBLiveRoomListener.EnterRoomCallback callback) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(ERR_NO_SERVICE, NO_SERVICE);
+                if (!ROOMS.containsKey(roomID)) {
+                    callback.onError(ERR_NO_SERVICE, NO_SERVICE);
+                    return;
+                }
+                callback.onSuccess();
             }
         });
     }
 
-    public void createRoom(String roomID, String roomInfo, final IMLVBLiveRoomListener.CreateRoomCallback callback) {
+    // roomInfo is the push URL the app's backend handed out for this room.
+    public void createRoom(final String roomID, final String roomInfo, final IMLVBLiveRoomListener.CreateRoomCallback callback) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(ERR_NO_SERVICE, NO_SERVICE);
+                ROOMS.put(roomID, roomInfo);
+                mCreatedRoomID = roomID;
+                callback.onSuccess(roomID);
             }
         });
     }
@@ -90,6 +104,10 @@ public class MLVBLiveRoom {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mCreatedRoomID != null) {
+                    ROOMS.remove(mCreatedRoomID);
+                    mCreatedRoomID = null;
+                }
                 if (callback != null) {
                     callback.onSuccess();
                 }
