@@ -207,8 +207,14 @@ public class ServiceApi implements Backend.Api {
         return list;
     }
 
-    /** A category or item of the catalogue by its id, as the title of its list: name and door status. */
+    /** A category or item of the catalogue by its id (0: the 全部服务 entry), as the title of its list: name and door status. */
     private static Object itemInfo(String id) {
+        if ("0".equals(id)) {
+            JsonObject data = new JsonObject();
+            data.addProperty("item_name", "全部服务");
+            data.addProperty("door_status", "1");
+            return Backend.ok(data);
+        }
         for (JsonElement element : SEED.getAsJsonArray("serveCates")) {
             JsonObject found = text(element.getAsJsonObject(), "id").equals(id) ? element.getAsJsonObject() : null;
             for (JsonElement item : element.getAsJsonObject().getAsJsonArray("items")) {
@@ -264,6 +270,11 @@ public class ServiceApi implements Backend.Api {
             return Backend.loginExpired();
         }
         JsonObject cate = category(call.param("cateId"));
+        for (JsonElement element : SEED.getAsJsonArray("serveCates")) {
+            for (JsonElement item : element.getAsJsonObject().getAsJsonArray("items")) {
+                cate = "0".equals(call.param("cateId")) && text(item.getAsJsonObject(), "id").equals(call.param("sysItemId")) ? element.getAsJsonObject() : cate;
+            }
+        }
         double price = number(call.param("price"));
         if (cate == null) {
             return Backend.error("请选择服务项目");
@@ -290,6 +301,7 @@ public class ServiceApi implements Backend.Api {
                 prod.addProperty(key, call.param(key));
             }
         }
+        prod.addProperty("cateId", text(cate, "id"));
         prod.addProperty("cateName", text(cate, "cateName"));
         prod.addProperty("price", money(price));
         prod.addProperty("priceUnit", (int) number(call.param("priceUnit")));
@@ -508,14 +520,17 @@ public class ServiceApi implements Backend.Api {
         return list;
     }
 
-    /** Providers whose services match the category and search word, nearest first; each with its services as briefs. */
+    /** Providers whose services match the category (0 for all), the chosen items (itemIds, "0" for all) and search word,
+     * nearest first; each with its services as briefs. */
     private synchronized Object providerPage(Backend.Call call) {
         String cateId = call.param("cateId");
         String keyword = call.param("searchKey").trim();
+        String items = call.params.has("itemIds") ? call.params.get("itemIds").toString() : "[]";
         Map<String, JsonObject> providers = new LinkedHashMap<>();
         for (JsonObject prod : PRODS.values()) {
             String words = text(prod, "serveName") + text(prod, "serveTitle") + text(prod, "serveDesc") + text(prod, "cateName") + name(text(prod, "uid"));
-            if ((cateId.isEmpty() || cateId.equals(text(prod, "cateId"))) && words.contains(keyword)) {
+            if ((cateId.isEmpty() || "0".equals(cateId) || cateId.equals(text(prod, "cateId"))) && words.contains(keyword)
+                    && (items.equals("[]") || items.contains("\"0\"") || items.contains("\"" + text(prod, "sysItemId") + "\""))) {
                 String uid = text(prod, "uid");
                 JsonObject provider = providers.get(uid);
                 if (provider == null) {

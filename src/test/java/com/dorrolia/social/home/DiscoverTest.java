@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrolia.backend.HomeApi;
+import com.dorrolia.backend.Store;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
@@ -19,17 +21,24 @@ import com.dorrolia.social.activity.appointment.AppointmentMoreActivity;
 import com.dorrolia.social.activity.home.DiscoverDetailActivity;
 import com.dorrolia.social.activity.service.ServiceClassActivity;
 import com.dorrolia.social.activity.service.ServiceItemClassActivity;
+import com.dorrolia.social.bean.HomeServerListBean;
 import com.dorrolia.social.fragment.home.DiscoverFragment;
+import com.dorrolia.social.service.ServiceOrderTest;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** B6: the discover page of the home tab lists the server's topics; a topic opens its detail or the services it points to. */
+/** B6, D2: the discover page of the home tab lists the server's topics; a topic opens its detail or the services it points to. */
 @RunWith(AppTestRunner.class)
 public class DiscoverTest {
 
     @Test
-    public void discoverListsTopicsAndOpensOne() {
+    public void discoverListsTopicsAndOpensOne() throws Exception {
+        ServiceOrderTest.publishService("13920000002", "陪打排位", 0, 0);
+        ServiceOrderTest.publishService("13920000003", "冰箱维修", 2, 0);
         HomeScreens.signIn("13920000001");
         MainActivity main = HomeScreens.main();
         tap(main, R.id.ll_today);
@@ -57,5 +66,31 @@ public class DiscoverTest {
         HomeScreens.tapGuarded(classes, R.id.tv_all);
         TextView title = next(classes, ServiceItemClassActivity.class).findViewById(R.id.tv_title);
         waitFor("the category's name", () -> "陪玩陪练".equals(title.getText().toString()));
+        // An item cell (家电维修) lists the providers of that item; the last category, 全部服务, lists everyone under its name.
+        HomeScreens.clickGuarded(HomeScreens.row(classes.findViewById(R.id.recyclerView01), "维修安装"));
+        HomeScreens.clickGuarded(HomeScreens.row(classes.findViewById(R.id.recyclerView02), "家电维修"));
+        List<String> repairs = providers(next(classes, ServiceItemClassActivity.class));
+        assertTrue(repairs.contains(uid("13920000003")) && !repairs.contains(uid("13920000002")));
+        HomeScreens.clickGuarded(HomeScreens.row(classes.findViewById(R.id.recyclerView01), "全部服务"));
+        waitFor("every item", () -> ((RecyclerView) classes.findViewById(R.id.recyclerView02)).getAdapter().getItemCount() == 5);
+        HomeScreens.tapGuarded(classes, R.id.tv_all);
+        ServiceItemClassActivity all = next(classes, ServiceItemClassActivity.class);
+        waitFor("its name", () -> "全部服务".equals(((TextView) all.findViewById(R.id.tv_title)).getText().toString()));
+        assertTrue(providers(all).size() > repairs.size()); // every item's providers (a page of them), not the one item's
+    }
+
+    private static String uid(String phone) {
+        return Store.byPhone(phone).uid;
+    }
+
+    /** The users the screen lists. */
+    private static List<String> providers(ServiceItemClassActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor("the providers", () -> list.getAdapter().getItemCount() > 0);
+        List<String> listed = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            listed.add(((HomeServerListBean.DataBean.ListBean) row).getUid());
+        }
+        return listed;
     }
 }

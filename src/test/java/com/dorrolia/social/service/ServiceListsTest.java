@@ -99,7 +99,7 @@ public class ServiceListsTest {
     public void allItemsOpenTheirOwnServicesAndTheFilterKeepsTheProvidersOfTheChosenSex() throws Exception {
         ServiceOrderTest.publishService("13630000041", "陪打羽毛球");
         com.dorrolia.social.mine.PersonPageTest.profile(Store.byPhone("13630000041"), "sex", "2");
-        ServiceOrderTest.publishService("13630000042", "私教陪练", 1);
+        ServiceOrderTest.publishService("13630000042", "私教陪练", 0, 1);
         ServiceSteps.login("13630000043");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         press(main, R.id.ll_appointment);

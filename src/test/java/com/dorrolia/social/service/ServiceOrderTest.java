@@ -55,13 +55,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AppTestRunner.class)
 public class ServiceOrderTest {
 
-    /** The provider fills the form (陪玩陪练-游戏陪玩, 88 yuan an hour, a photo) and submits. */
+    /** The provider fills the form (陪玩陪练-游戏陪玩, 88 yuan an hour, a photo) and submits; an online service lands on the
+     * provider's service list, one at the door on its address page. */
     public static void publishService(String phone, String title) throws Exception {
-        publishService(phone, title, 0);
+        publishService(phone, title, 0, 0);
     }
 
-    /** Publishes as {@link #publishService(String, String)} does, with the category's item in row {@code item}. */
-    static void publishService(String phone, String title, int item) throws Exception {
+    /** Publishes as {@link #publishService(String, String)} does, with the category in row {@code category} and its item in row {@code item}. */
+    public static void publishService(String phone, String title, int category, int item) throws Exception {
         login(phone);
         System.setProperty("location", "31.3236,120.5787,江苏省,苏州市,虎丘区,320505,0512");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -70,7 +71,7 @@ public class ServiceOrderTest {
         waitFor("the categories", () -> categories.getAdapter().getItemCount() > 0);
         settle();
         TestSupport.waitOutTapGuard();
-        row(categories, 0).performClick();
+        row(categories, category).performClick();
         waitFor("the items", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerItemServerView) != null);
         TestSupport.waitOutTapGuard();
@@ -91,7 +92,7 @@ public class ServiceOrderTest {
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         press(form, R.id.tv_appointmen_order_pay);
         waitFor("the saved service", () -> form.isFinishing());
-        assertTrue(shadowOf(form).getNextStartedActivity().getStringExtra("url").contains("service/list"));
+        assertTrue(shadowOf(form).getNextStartedActivity().getStringExtra("url").matches(".*service/(list|address).*"));
     }
 
     /** The customer finds the service under its category on the life-service home and opens it. */
@@ -167,7 +168,8 @@ public class ServiceOrderTest {
     /** The edit entry (the H5 service page's bridge) opens the form filled from the service, which has only a photo. */
     @Test
     public void providerEditsAServiceThatHasOnlyAPhoto() throws Exception {
-        publishService("13940000107", "围棋陪练");
+        // Filed under 全部服务-游戏陪玩, the service goes under its item's own category, 陪玩陪练 (the first chip).
+        publishService("13940000107", "围棋陪练", 3, 0);
         String prodId = findService("13940000107", "围棋陪练").getIntent().getStringExtra("prodId");
         AddServiceActivity form = Robolectric.buildActivity(AddServiceActivity.class, new Intent().putExtra("id", prodId)).setup().get();
         RecyclerView photos = form.findViewById(R.id.smrv_add_pic);
