@@ -23,6 +23,7 @@ import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.locallife.HotelBookingConfirmActivity;
 import com.dorrolia.social.activity.locallife.HotelDetailActivity;
+import com.dorrolia.social.activity.locallife.HotelFacilityActivity;
 import com.dorrolia.social.activity.locallife.HotelListActivity;
 import com.dorrolia.social.activity.locallife.HotelOrderDetailActivity;
 import com.dorrolia.social.activity.locallife.LocalLifeHotelBookingActivity;
@@ -34,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G3: hotel search in the city, two nights in the cheapest room, the order at the price of two nights. */
+/** G3: hotel search in the city, its facilities, two nights in the cheapest room, the order at the price of two nights. */
 @RunWith(AppTestRunner.class)
 public class HotelTest {
 
@@ -86,6 +87,11 @@ public class HotelTest {
         HotelDetailActivity detail = next(list, HotelDetailActivity.class);
         RecyclerView rooms = detail.findViewById(R.id.rv_rooms);
         waitFor("the rooms", () -> rooms.getChildCount() >= 1);
+        // the hotel's services lead to its facility page, which lists its facilities
+        assertTrue(detail.findViewById(R.id.tv_services).isShown());
+        tap(detail, R.id.tv_services);
+        HotelFacilityActivity facility = next(detail, HotelFacilityActivity.class);
+        assertTrue(RechargeTest.text(facility.findViewById(R.id.ll_facility_list)).contains("停车场"));
         LinearLayout plans = rooms.getChildAt(0).findViewById(R.id.ll_plans);
         assertEquals(2, plans.getChildCount());
         TestSupport.waitOutTapGuard();
