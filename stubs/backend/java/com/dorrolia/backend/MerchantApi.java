@@ -123,6 +123,11 @@ public class MerchantApi implements Backend.Api {
         leader.addProperty("shareCode", "L" + uid);
     }
 
+    /** The store's check of a paid order's voucher (the merchant's verification has no screen in the app). */
+    public static synchronized void redeem(String orderId) {
+        ORDERS.get(orderId).addProperty("orderStatus", 3);
+    }
+
     private static synchronized void seed() {
         if (!DEALS.isEmpty()) {
             return;

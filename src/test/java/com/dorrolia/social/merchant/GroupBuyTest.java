@@ -15,10 +15,12 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrolia.backend.MerchantApi;
 import com.dorrolia.backend.Store;
@@ -30,6 +32,9 @@ import com.dorrolia.social.activity.home.JumpDispatchActivity;
 import com.dorrolia.social.activity.merchant.MerchantDealConfirmActivity;
 import com.dorrolia.social.activity.merchant.MerchantDealDetailActivity;
 import com.dorrolia.social.activity.merchant.MerchantDealPublishActivity;
+import com.dorrolia.social.activity.merchant.MerchantGroupOrderDetailActivity;
+import com.dorrolia.social.activity.merchant.MerchantGroupOrderListActivity;
+import com.dorrolia.social.activity.merchant.MerchantGroupOrderReviewActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -46,7 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H6, H1, H2: a merchant publishes a deal; a user opens it from the deal link, favourites it and buys two from the wallet. */
+/** H6, H1, H2, H4: a merchant publishes a deal; a user opens it from the deal link, favourites it, buys two from the wallet and reviews the used order. */
 @RunWith(AppTestRunner.class)
 public class GroupBuyTest {
 
@@ -180,5 +185,19 @@ public class GroupBuyTest {
         }
         assertEquals("176.00", order.get("payAmount").getAsString());
         assertEquals(1, order.get("orderStatus").getAsInt());
+
+        // The store checks the voucher; the order is then reviewed from My orders.
+        MerchantApi.redeem(order.get("orderId").getAsString());
+        MerchantGroupOrderListActivity list = Robolectric.buildActivity(MerchantGroupOrderListActivity.class).setup().get();
+        waitFor("my order", () -> ((RecyclerView) list.findViewById(R.id.rv_orders)).getAdapter().getItemCount() == 1);
+        OrdersAndRidersTest.tapRow(list.findViewById(R.id.rv_orders), 0);
+        MerchantGroupOrderDetailActivity mine = next(list, MerchantGroupOrderDetailActivity.class);
+        waitFor("the review action", () -> ((ViewGroup) mine.findViewById(R.id.ll_action_bar)).getChildCount() == 1);
+        TestSupport.waitOutTapGuard();
+        ((ViewGroup) mine.findViewById(R.id.ll_action_bar)).getChildAt(0).performClick();
+        MerchantGroupOrderReviewActivity review = next(mine, MerchantGroupOrderReviewActivity.class);
+        type(review, R.id.et_content, "锅底很香");
+        tap(review, R.id.tv_submit);
+        waitFor("the review", () -> "感谢评价".equals(lastToast()) && MerchantApi.state().contains("锅底很香"));
     }
 }
