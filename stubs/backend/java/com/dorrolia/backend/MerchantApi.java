@@ -241,6 +241,7 @@ public class MerchantApi implements Backend.Api {
         data.add("stores", stores);
         data.addProperty("favorite", favoriteOf(DEAL_FAVORITES, call.user()).contains(text(deal, "dealId")));
         data.add("reviewSummary", reviewSummary(review -> text(deal, "dealId").equals(text(review, "dealId"))));
+        data.addProperty("detailBlocks", text(deal, "description"));
         return ok(data);
     }
 

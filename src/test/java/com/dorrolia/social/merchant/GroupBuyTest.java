@@ -86,6 +86,7 @@ public class GroupBuyTest {
         type(publish, R.id.et_origin_price, "199");
         type(publish, R.id.et_stock, "50");
         type(publish, R.id.et_valid_days, "30");
+        type(publish, R.id.et_description, "锅底一份、肥牛两份");
         waitFor("the categories", () -> {
             tap(publish, R.id.tv_category);
             return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
@@ -159,6 +160,8 @@ public class GroupBuyTest {
         MerchantDealDetailActivity detail = openDealLink(dealId);
         waitFor("the deal", () -> text(detail, R.id.tv_title).equals("双人火锅"));
         assertTrue(text(detail, R.id.tv_price).contains("88"));
+        assertTrue(StoreAndGuildTest.textOf(detail.findViewById(R.id.ll_detail_groups)).contains("锅底一份、肥牛两份"));
+        assertTrue(detail.findViewById(R.id.ll_detail_groups).isShown());
 
         tap(detail, R.id.ll_favorite_entry);
         waitFor("the favourite", () -> state("dealFavorites").has(buyer.uid)
