@@ -56,9 +56,10 @@ public class MineApi implements Backend.Api {
             routes.put("/uc/v1/order/goods/" + goods.getAsJsonObject().get("id").getAsString(), call -> Backend.ok(goods));
         }
         byte[] licence = HomeApi.png("licence.png");
-        for (String file : new String[]{"/rlzy.jpg", "/yyzz.jpg"}) { // the platform's licences, as 平台资质 shows them
+        for (String file : new String[]{"/rlzy.jpg", "/yyzz.jpg", "/yyzznew.jpg"}) { // the platform's licences, as 平台资质 shows them
             routes.put(file, call -> licence);
         }
+        routes.put("/267878100172801/1691664140721.jpg", call -> HomeApi.IMAGE); // the drama poster 我的宣发 lists
         routes.put("/api/getUploadToken", call -> signedIn(call, user -> Backend.ok(object("uploadToken", "upload-" + user.uid))));
         routes.put("/uc/v1/userinfo/updateBaseInfo", this::updateBaseInfo);
         routes.put("/uc/v1/user/center/base/setBackImg", this::updateBaseInfo);

@@ -280,9 +280,13 @@ public class InviteTest {
         openMore(main, "/qualificationPage");
         KOLedDetailActivity detail = next(main, KOLedDetailActivity.class);
         press(detail, R.id.tv_yyzz);
-        next(detail, ImageViewPagerUrlActivity.class);
+        ImageView licence = next(detail, ImageViewPagerUrlActivity.class).findViewById(R.id.pv_pic);
+        waitFor("the licence", () -> shadowOf(licence.getDrawable()).getCreatedFromResId() != R.drawable.default_2_1);
         openMore(main, "/myPublicizePage");
         MyPublicizeActivity publicize = next(main, MyPublicizeActivity.class);
+        RecyclerView posters = publicize.findViewById(R.id.recyclerView);
+        waitFor("the poster", () -> posters.getChildCount() > 0 && ((ImageView) posters.getChildAt(0).findViewById(R.id.iv_bg))
+                .getDrawable() instanceof androidx.core.graphics.drawable.RoundedBitmapDrawable);
         tapRow(publicize, R.id.recyclerView, 0);
         next(publicize, MyPublicizeDetailActivity.class);
     }
