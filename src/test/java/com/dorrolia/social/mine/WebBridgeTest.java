@@ -16,10 +16,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.dorrolia.backend.Store;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.R;
+import com.dorrolia.social.TestSupport;
 import com.dorrolia.social.activity.mine.H5Activity;
 import com.dorrolia.social.activity.mine.MyFunctionActivity;
 import com.dorrolia.social.activity.mine.WebViewActivity;
@@ -28,6 +30,7 @@ import com.dorrolia.social.activity.mine.money.MyMoneyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
@@ -66,6 +69,12 @@ public class WebBridgeTest {
         assertEquals("javascript:onReceiveUid('" + user.uid + "')", evaluated(page));
         callPage(page, "setTitle", "{\"title\":\"邀请记录\",\"path\":\"/invite/list\"}");
         assertEquals("邀请记录", text(page, R.id.tv_title));
+        // The page's share sheet makes a poster; with no saved config (a logout clears it) it has its own picture.
+        callPage(page, "urlShare", "{\"title\":\"邀请\",\"url\":\"https://h5.app.example/invite/index\"}");
+        TestSupport.waitOutTapGuard();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_hai_bao).performClick();
+        ImageView poster = ShadowDialog.getLatestDialog().findViewById(R.id.iv_image);
+        waitFor("the poster's picture", () -> shadowOf(poster.getDrawable()).getCreatedFromResId() != R.drawable.face);
         Map<String, String> opened = new LinkedHashMap<>();
         for (String code : new String[]{"1", "2", "4", "6", "12", "22"}) {
             callPage(page, "gotoActivity", "{\"type\":\"" + code + "\",\"uid\":\"" + user.uid + "\"}");

@@ -260,6 +260,9 @@ public class InviteTest {
         MyFunctionActivity hub = WalletTest.route("/myFunctionPage", MyFunctionActivity.class);
         press(hub, R.id.ll_myfunction03);
         ShareAndMakeMoneyActivity share = next(hub, ShareAndMakeMoneyActivity.class);
+        // Signed in with no saved config (a logout clears it): the page's own background picture.
+        ImageView background = share.findViewById(R.id.iv_bg);
+        waitFor("the background", () -> shadowOf(background.getDrawable()).getCreatedFromResId() != R.drawable.bg_jian_bian_one);
         press(share, R.id.tv_invite);
         waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TestSupport.waitOutTapGuard();
