@@ -60,6 +60,7 @@ public class MineApi implements Backend.Api {
             routes.put(file, call -> licence);
         }
         routes.put("/267878100172801/1691664140721.jpg", call -> HomeApi.IMAGE); // the drama poster 我的宣发 lists
+        routes.put("/file/20230727/d39ff6beca3949ec41f87294e756369c.png", call -> HomeApi.IMAGE); // the icon of the side menu's own 充值订单 row
         routes.put("/api/getUploadToken", call -> signedIn(call, user -> Backend.ok(object("uploadToken", "upload-" + user.uid))));
         routes.put("/uc/v1/userinfo/updateBaseInfo", this::updateBaseInfo);
         routes.put("/uc/v1/user/center/base/setBackImg", this::updateBaseInfo);

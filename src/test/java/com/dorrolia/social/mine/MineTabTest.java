@@ -144,6 +144,10 @@ public class MineTabTest {
                     tap(main, R.id.iv_more);
                 }
                 opened.put(item.getRouterPath(), tapRow(main, slide, i));
+                if ("/localLifeRechargeOrdersPage".equals(item.getRouterPath())) { // the row the app adds, with its own icon
+                    android.widget.ImageView icon = slide.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_img);
+                    waitFor("its icon", () -> shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.default_2_1);
+                }
             }
         }
         Thread.sleep(510);
