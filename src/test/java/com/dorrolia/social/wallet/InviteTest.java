@@ -260,6 +260,9 @@ public class InviteTest {
         MyFunctionActivity hub = WalletTest.route("/myFunctionPage", MyFunctionActivity.class);
         press(hub, R.id.ll_myfunction03);
         ShareAndMakeMoneyActivity share = next(hub, ShareAndMakeMoneyActivity.class);
+        // Signed in with no saved config (a logout clears it): the page's own background picture.
+        ImageView background = share.findViewById(R.id.iv_bg);
+        waitFor("the background", () -> shadowOf(background.getDrawable()).getCreatedFromResId() != R.drawable.bg_jian_bian_one);
         press(share, R.id.tv_invite);
         waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TestSupport.waitOutTapGuard();
@@ -280,9 +283,13 @@ public class InviteTest {
         openMore(main, "/qualificationPage");
         KOLedDetailActivity detail = next(main, KOLedDetailActivity.class);
         press(detail, R.id.tv_yyzz);
-        next(detail, ImageViewPagerUrlActivity.class);
+        ImageView licence = next(detail, ImageViewPagerUrlActivity.class).findViewById(R.id.pv_pic);
+        waitFor("the licence", () -> shadowOf(licence.getDrawable()).getCreatedFromResId() != R.drawable.default_2_1);
         openMore(main, "/myPublicizePage");
         MyPublicizeActivity publicize = next(main, MyPublicizeActivity.class);
+        RecyclerView posters = publicize.findViewById(R.id.recyclerView);
+        waitFor("the poster", () -> posters.getChildCount() > 0 && ((ImageView) posters.getChildAt(0).findViewById(R.id.iv_bg))
+                .getDrawable() instanceof androidx.core.graphics.drawable.RoundedBitmapDrawable);
         tapRow(publicize, R.id.recyclerView, 0);
         next(publicize, MyPublicizeDetailActivity.class);
     }
