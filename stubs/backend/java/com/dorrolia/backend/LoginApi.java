@@ -32,8 +32,8 @@ public class LoginApi implements Backend.Api {
         for (JsonElement entry : CONFIG) {
             routes.put(URI.create(entry.getAsJsonObject().get("img").getAsString()).getPath(), call -> HomeApi.IMAGE);
         }
-        // The app's own pictures for 100102 and 100104 when its saved config is gone (a logout clears it).
-        for (String fallback : new String[]{"/serve/bg_share_money.png", "/bag_share.png"}) {
+        // The app's own pictures for 100102, 100103 and 100104 when its saved config is gone (a logout clears it).
+        for (String fallback : new String[]{"/serve/bg_share_money.png", "/9.9.png", "/bag_share.png"}) {
             routes.put(fallback, call -> HomeApi.IMAGE);
         }
     }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dorrolia.backend.NoticeApi;
 import com.dorrolia.backend.Store;
@@ -119,6 +120,9 @@ public class NoticeManageTest {
         tap(search, R.id.fl_advertising_city_selection);
         ActivityController<AdvertisingCitySelectionActivity> screen = Robolectric.buildActivity(AdvertisingCitySelectionActivity.class, shadowOf(search).getNextStartedActivity()).setup();
         AdvertisingCitySelectionActivity buy = screen.get();
+        // With no saved config, the screen's own package picture.
+        ImageView picture = buy.findViewById(R.id.iv_advertising_city_selection_detail);
+        waitFor("the package picture", () -> picture.getDrawable() != null);
         NoticeSteps.pause();
         tap(buy, R.id.btn_promptly_buy);
         tapId(NoticeSteps.dialogWith(R.id.ll_zfb), R.id.ll_zfb);
