@@ -486,6 +486,8 @@ public class NoticeApi implements Backend.Api {
             row.addProperty("uid", uid);
             row.addProperty("nickname", text(info, "nickname"));
             row.addProperty("headerImg", text(info, "headerImg"));
+            row.add("sex", info.get("sex"));
+            row.addProperty("cityName", cityNames(text(info, "cityId")));
             row.addProperty("pubCount", "" + counts.get(uid));
             row.addProperty("isFans", call.user() != null && HomeApi.follows(call.user().uid, uid) ? 1 : 0);
             return row;
@@ -505,6 +507,8 @@ public class NoticeApi implements Backend.Api {
             row.addProperty("uid", uid);
             row.addProperty("nickname", text(info, "nickname"));
             row.addProperty("headerImg", text(info, "headerImg"));
+            row.add("sex", info.get("sex"));
+            row.addProperty("cityName", cityNames(text(info, "cityId")));
             row.addProperty("isFans", call.user() != null && HomeApi.follows(call.user().uid, uid) ? 1 : 0);
             int videos = 0;
             synchronized (VideoApi.class) {

@@ -8,6 +8,7 @@ import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.notice.NoticeSteps.findText;
 import static com.dorrolia.social.notice.NoticeSteps.tapId;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.announcement.ApplySucceedActivity;
 import com.dorrolia.social.activity.home.PublishNoticeActivity;
+import com.dorrolia.social.activity.mine.EditInfoActivity;
 import com.dorrolia.social.activity.mine.MakeRefuseActivity;
 import com.dorrolia.social.activity.notice.ArtistActivity;
 import com.dorrolia.social.activity.mine.NoticeCenterActivity;
@@ -89,6 +91,14 @@ public class SignUpTest {
         Store.User hired = NoticeSteps.signIn("13930000003");
         signUpFromSquare("展会礼仪招募");
         Store.User refused = NoticeSteps.signIn("13620000031");
+        // The city and sex the applicant saves in 编辑资料 show on their artist row.
+        EditInfoActivity profile = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        tap(profile, R.id.ll_address);
+        NoticeSteps.pick(0);
+        NoticeSteps.pause();
+        tap(profile, R.id.ll_sex);
+        NoticeSteps.pick(1);
+        waitFor("the saved profile", () -> "江苏省 苏州市".contentEquals(((android.widget.TextView) profile.findViewById(R.id.tv_address)).getText()));
         signUpFromSquare("展会礼仪招募");
         assertEquals("{\"cityId\":\"320500\",\"lng\":\"120.5787\",\"lat\":\"31.3236\"}", "" + com.dorrolia.backend.NoticeApi.CITIES.get(refused.uid));
 
@@ -103,6 +113,8 @@ public class SignUpTest {
         // The newest applicant heads the artist list; followed there, the list opened again shows the follow.
         RecyclerView artists = Robolectric.buildActivity(ArtistActivity.class).setup().get().findViewById(R.id.recyclerView);
         waitFor("the applicants among the artists", () -> artists.getChildCount() >= 2);
+        assertNotNull(findText(artists.getChildAt(0), "苏州市"));
+        assertEquals(View.VISIBLE, artists.getChildAt(0).findViewById(R.id.iv_sex).getVisibility());
         tapId(artists.getChildAt(0), R.id.tv_status);
         waitFor("the follow", () -> ChatApi.FOLLOWS.getOrDefault(publisher.uid, new HashSet<>()).contains(refused.uid));
         View followed = Robolectric.buildActivity(ArtistActivity.class).setup().get().findViewById(R.id.recyclerView);
