@@ -667,6 +667,7 @@ public class NoticeApi implements Backend.Api {
         row.addProperty("itemType", 1);
         row.addProperty("status", notice.status);
         row.addProperty("vip", 0);
+        row.addProperty("personNum", notice.text("personNum").isEmpty() ? "0" : notice.text("personNum"));
         row.addProperty("createTime", notice.createTime);
         JsonObject info = Store.byUid(notice.uid).info;
         row.addProperty("nickname", text(info, "nickname"));

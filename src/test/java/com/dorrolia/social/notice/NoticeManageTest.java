@@ -22,6 +22,7 @@ import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.announcement.ActiveDetailActivity;
 import com.dorrolia.social.activity.announcement.PaymentSucceedActivity;
+import com.dorrolia.social.activity.home.PublishNoticeActivity;
 import com.dorrolia.social.activity.mine.CollectActivity;
 import com.dorrolia.social.activity.mine.NoticeCenterActivity;
 import com.dorrolia.social.activity.mine.NoticeDetailActivity;
@@ -35,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** C11, C10, C12, C8: the publisher's notice detail, gather notice and notice card; buying city advertising. */
+/** C11, C7, C10, C12, C8: the publisher's notice detail and its edit, gather notice and notice card; buying city advertising. */
 @RunWith(AppTestRunner.class)
 public class NoticeManageTest {
 
@@ -69,12 +70,23 @@ public class NoticeManageTest {
         tap(applicants, R.id.tv_right);
         NoticeDetailActivity detail = next(applicants, NoticeDetailActivity.class);
         waitFor("the detail", () -> findText(detail.findViewById(R.id.tv_title), "年会主持招募") != null);
+        // Edited from its detail (no head count was given), the notice still shows in the square.
+        tap(detail, R.id.tv_edit);
+        PublishNoticeActivity form = next(detail, PublishNoticeActivity.class);
+        waitFor("the notice in the form", () -> findText(form.findViewById(R.id.edit_title), "年会主持招募") != null);
+        type(form, R.id.edit_title, "年会主持人招募");
+        NoticeSteps.pause();
+        tap(form, R.id.tv_confirm);
+        waitFor("the edit to be saved", () -> form.isFinishing());
+        View square = SignUpTest.squareList(Robolectric.buildActivity(MainActivity.class).setup().get());
+        waitFor("the edited notice in the square", () -> findText(square, "年会主持人招募") != null);
+        NoticeSteps.pause();
         tap(detail, R.id.tv_close);
         tapId(NoticeSteps.dialogWith(R.id.ok), R.id.ok);
         waitFor("the notice to close", () -> detail.isFinishing());
         NoticeCenterActivity centre = Robolectric.buildActivity(NoticeCenterActivity.class).setup().get();
         tap(centre, R.id.tv_two);
-        waitFor("the closed notice", () -> findText(centre.findViewById(R.id.recyclerView), "年会主持招募") != null);
+        waitFor("the closed notice", () -> findText(centre.findViewById(R.id.recyclerView), "年会主持人招募") != null);
     }
 
     @Test
