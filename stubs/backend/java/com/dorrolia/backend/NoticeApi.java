@@ -486,6 +486,8 @@ public class NoticeApi implements Backend.Api {
             row.addProperty("uid", uid);
             row.addProperty("nickname", text(info, "nickname"));
             row.addProperty("headerImg", text(info, "headerImg"));
+            row.add("sex", info.get("sex"));
+            row.addProperty("cityName", cityNames(text(info, "cityId")));
             row.addProperty("pubCount", "" + counts.get(uid));
             row.addProperty("isFans", call.user() != null && HomeApi.follows(call.user().uid, uid) ? 1 : 0);
             return row;
@@ -505,6 +507,8 @@ public class NoticeApi implements Backend.Api {
             row.addProperty("uid", uid);
             row.addProperty("nickname", text(info, "nickname"));
             row.addProperty("headerImg", text(info, "headerImg"));
+            row.add("sex", info.get("sex"));
+            row.addProperty("cityName", cityNames(text(info, "cityId")));
             row.addProperty("isFans", call.user() != null && HomeApi.follows(call.user().uid, uid) ? 1 : 0);
             int videos = 0;
             synchronized (VideoApi.class) {
@@ -663,6 +667,7 @@ public class NoticeApi implements Backend.Api {
         row.addProperty("itemType", 1);
         row.addProperty("status", notice.status);
         row.addProperty("vip", 0);
+        row.addProperty("personNum", notice.text("personNum").isEmpty() ? "0" : notice.text("personNum"));
         row.addProperty("createTime", notice.createTime);
         JsonObject info = Store.byUid(notice.uid).info;
         row.addProperty("nickname", text(info, "nickname"));
