@@ -337,6 +337,11 @@ public class ServiceApi implements Backend.Api {
         String uid = text(prod, "uid");
         view.addProperty("nickname", name(uid));
         view.addProperty("headerImg", header(uid));
+        // The door service's call button dials its provider.
+        Store.User provider = Store.byUid(uid);
+        JsonObject contact = new JsonObject();
+        contact.addProperty("mobile", provider == null ? "" : provider.mobile);
+        view.add("serviceUserAddress", contact);
         view.addProperty("serveStatus", 1);
         view.addProperty("status", 1);
         double liked = 0, evals = 0;
@@ -839,6 +844,9 @@ public class ServiceApi implements Backend.Api {
         view.addProperty("provideName", name(text(order, "provideUid")));
         Store.User providerUser = Store.byUid(text(order, "provideUid"));
         view.addProperty("provideMobile", providerUser == null ? "" : providerUser.mobile);
+        JsonObject contact = new JsonObject();
+        contact.addProperty("mobile", providerUser == null ? "" : providerUser.mobile);
+        view.add("serviceUserAddress", contact);
         JsonObject address = new JsonObject();
         address.addProperty("address", text(order, "address"));
         address.add("lat", order.get("lat"));

@@ -97,6 +97,11 @@ public class ServiceOrderTest {
 
     /** The customer finds the service under its category on the life-service home and opens it. */
     static ServiceDetailActivity findService(String phone, String title) {
+        return findService(phone, title, 0);
+    }
+
+    /** Finds the service as {@link #findService(String, String)} does, under the category chip in row {@code category}. */
+    static ServiceDetailActivity findService(String phone, String title, int category) {
         login(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         press(main, R.id.ll_appointment);
@@ -104,7 +109,7 @@ public class ServiceOrderTest {
         waitFor("the categories", () -> categories.findViewHolderForAdapterPosition(0) != null);
         settle();
         TestSupport.waitOutTapGuard();
-        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        categories.findViewHolderForAdapterPosition(category).itemView.performClick();
         AppointmentMoreActivity more = next(main, AppointmentMoreActivity.class);
         RecyclerView list = more.findViewById(R.id.recyclerView);
         waitFor("the services", () -> list.findViewHolderForAdapterPosition(0) != null);
@@ -138,6 +143,12 @@ public class ServiceOrderTest {
         waitFor("the report", report::isFinishing);
         String sent = "" + ServiceApi.REPORTS.get(ServiceApi.REPORTS.size() - 1);
         assertTrue(sent, sent.contains("\"id\":\"" + Store.byPhone("13940000101").uid + "\"") && sent.contains("诈骗"));
+
+        // A service at the door (维修安装-家电维修) offers a call to its provider.
+        publishService("13940000110", "冰箱维修", 2, 0);
+        ServiceDetailActivity door = findService("13940000102", "冰箱维修", 2);
+        press(door, R.id.tv_call);
+        assertEquals("tel:13940000110", shadowOf(door).getNextStartedActivity().getDataString());
     }
 
     @Test
