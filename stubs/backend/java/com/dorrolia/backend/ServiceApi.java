@@ -39,6 +39,9 @@ public class ServiceApi implements Backend.Api {
         Backend.Handler userCenter = routes.get("/uc/v1/user/center/base/query");
         routes.put("/uc/v1/user/center/base/query", call -> withServeUser(userCenter.handle(call)));
         routes.put("/api/serve/example", call -> Backend.ok(SEED.get("example")));
+        for (JsonElement photo : SEED.getAsJsonObject("example").getAsJsonArray("photo")) {
+            routes.put(java.net.URI.create(photo.getAsJsonObject().get("view_url").getAsString()).getPath(), call -> HomeApi.IMAGE);
+        }
         routes.put("/uc/v1/serve/index/banner/list", call -> Backend.ok(SEED.get("banners")));
         routes.put("/uc/v1/serve/prod/create", call -> saveProd(call, null));
         routes.put("/uc/v1/serve/prod/edit", call -> saveProd(call, PRODS.get(call.param("id"))));

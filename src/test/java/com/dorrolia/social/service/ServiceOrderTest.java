@@ -164,7 +164,7 @@ public class ServiceOrderTest {
                 .startsWith("https://h5.service.example/activity/clean"));
     }
 
-    /** The form's 示例资料 link shows the example photos and voice clip. */
+    /** The form's 示例资料 link shows the example photos (their pictures) and voice clip. */
     @Test
     public void addServiceFormShowsTheExample() {
         login("13940000109");
@@ -174,6 +174,8 @@ public class ServiceOrderTest {
         com.dorrolia.social.activity.service.ExampleActivity example = next(form, com.dorrolia.social.activity.service.ExampleActivity.class);
         waitFor("the example", () -> ((RecyclerView) example.findViewById(R.id.recyclerPic)).getAdapter().getItemCount() == 2
                 && textOf(example, R.id.tv_record_tolldur).equals("15s"));
+        android.widget.ImageView photo = row(example.findViewById(R.id.recyclerPic), 0).findViewById(R.id.iv_header);
+        waitFor("the example photo", () -> photo.getDrawable() instanceof androidx.core.graphics.drawable.RoundedBitmapDrawable);
     }
 
     /** The edit entry (the H5 service page's bridge) opens the form filled from the service, which has only a photo. */
