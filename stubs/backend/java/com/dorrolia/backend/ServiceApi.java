@@ -367,6 +367,11 @@ public class ServiceApi implements Backend.Api {
             }
         }
         view.add("userPhotoMap", map);
+        // The lists' voice row plays the service's voice intro.
+        if (map.has("voice")) {
+            view.add("voiceUrl", map.getAsJsonArray("voice").get(0).getAsJsonObject().get("viewUrl"));
+            view.add("voiceLength", map.getAsJsonArray("voice").get(0).getAsJsonObject().get("voiceLength"));
+        }
         JsonArray photo = map.getAsJsonArray("photo");
         view.addProperty("faceUrl", photo.size() > 0 ? text(photo.get(0).getAsJsonObject(), "viewUrl") : "");
         return view;

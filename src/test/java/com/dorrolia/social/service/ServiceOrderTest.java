@@ -34,6 +34,8 @@ import com.dorrolia.social.activity.appointment.AppointmentMoreActivity;
 import com.dorrolia.social.activity.appointment.AppointmentOrderActivity;
 import com.dorrolia.social.activity.service.ServiceDetailActivity;
 import com.dorrolia.social.activity.mine.MyServerOrderDetailActivity;
+import com.dorrolia.social.activity.mine.PersonActivity;
+import com.dorrolia.social.fragment.my.MyServiceFragment;
 import com.dorrolia.social.activity.mine.money.MyMoneyActivity;
 import com.dorrolia.social.chat.ReportActivity;
 import com.dorrolia.social.activity.service.AddServiceActivity;
@@ -178,7 +180,7 @@ public class ServiceOrderTest {
         waitFor("the example photo", () -> photo.getDrawable() instanceof androidx.core.graphics.drawable.RoundedBitmapDrawable);
     }
 
-    /** The edit entry (the H5 service page's bridge) opens the form filled from the service, which has only a photo. */
+    /** The edit entry (the H5 service page's bridge) opens the form filled from the service, which has only a photo; a voice intro is added. */
     @Test
     public void providerEditsAServiceThatHasOnlyAPhoto() throws Exception {
         // Filed under 全部服务-游戏陪玩, the service goes under its item's own category, 陪玩陪练 (the first chip).
@@ -188,16 +190,27 @@ public class ServiceOrderTest {
         RecyclerView photos = form.findViewById(R.id.smrv_add_pic);
         waitFor("the service's photo", () -> photos.getAdapter().getItemCount() == 2);
         assertEquals("围棋陪练", textOf(form, R.id.tv_server_title));
-        // A voice intro from a microphone that gives nothing is not kept, and the service still saves.
+        // A voice intro from a microphone that gives nothing is not kept.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         press(form, R.id.ll_record);
         dialogTap(R.id.iv_status_record);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
         dialogTap(R.id.iv_status_record);
         assertEquals("点击录音", ((TextView) ServiceSteps.dialog().findViewById(R.id.tv_status_record)).getText().toString());
-        ServiceSteps.dialog().dismiss();
+        // One that gives sound is kept: the provider's services list offers it (12'').
+        dialogTap(R.id.iv_status_record);
+        Files.write(new File(com.tencent.qcloud.tim.uikit.component.AudioPlayer.getInstance().getPath()).toPath(), new byte[]{1, 2, 3});
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
+        dialogTap(R.id.iv_status_record);
+        dialogTap(R.id.iv_finish_record);
         press(form, R.id.tv_appointmen_order_pay);
         waitFor("the saved service", form::isFinishing);
+        ServiceDetailActivity detail = findService("13940000108", "围棋陪练");
+        press(detail, R.id.ll_person);
+        PersonActivity person = next(detail, PersonActivity.class);
+        RecyclerView services = ServiceListsTest.list(person, MyServiceFragment.class, R.id.recyclerView);
+        waitFor("the voice intro", () -> services.getAdapter().getItemCount() == 1
+                && textOf(row(services, 0).findViewById(R.id.ll_record)).equals("12''|"));
     }
 
     /** Books the service for tomorrow 10:00-11:00 and pays by WeChat, which answers not paid; returns the order id. */
