@@ -39,6 +39,9 @@ public class ServiceApi implements Backend.Api {
         Backend.Handler userCenter = routes.get("/uc/v1/user/center/base/query");
         routes.put("/uc/v1/user/center/base/query", call -> withServeUser(userCenter.handle(call)));
         routes.put("/api/serve/example", call -> Backend.ok(SEED.get("example")));
+        for (JsonElement photo : SEED.getAsJsonObject("example").getAsJsonArray("photo")) {
+            routes.put(java.net.URI.create(photo.getAsJsonObject().get("view_url").getAsString()).getPath(), call -> HomeApi.IMAGE);
+        }
         routes.put("/uc/v1/serve/index/banner/list", call -> Backend.ok(SEED.get("banners")));
         routes.put("/uc/v1/serve/prod/create", call -> saveProd(call, null));
         routes.put("/uc/v1/serve/prod/edit", call -> saveProd(call, PRODS.get(call.param("id"))));
@@ -337,6 +340,11 @@ public class ServiceApi implements Backend.Api {
         String uid = text(prod, "uid");
         view.addProperty("nickname", name(uid));
         view.addProperty("headerImg", header(uid));
+        // The door service's call button dials its provider.
+        Store.User provider = Store.byUid(uid);
+        JsonObject contact = new JsonObject();
+        contact.addProperty("mobile", provider == null ? "" : provider.mobile);
+        view.add("serviceUserAddress", contact);
         view.addProperty("serveStatus", 1);
         view.addProperty("status", 1);
         double liked = 0, evals = 0;
@@ -359,6 +367,11 @@ public class ServiceApi implements Backend.Api {
             }
         }
         view.add("userPhotoMap", map);
+        // The lists' voice row plays the service's voice intro.
+        if (map.has("voice")) {
+            view.add("voiceUrl", map.getAsJsonArray("voice").get(0).getAsJsonObject().get("viewUrl"));
+            view.add("voiceLength", map.getAsJsonArray("voice").get(0).getAsJsonObject().get("voiceLength"));
+        }
         JsonArray photo = map.getAsJsonArray("photo");
         view.addProperty("faceUrl", photo.size() > 0 ? text(photo.get(0).getAsJsonObject(), "viewUrl") : "");
         return view;
@@ -839,6 +852,9 @@ public class ServiceApi implements Backend.Api {
         view.addProperty("provideName", name(text(order, "provideUid")));
         Store.User providerUser = Store.byUid(text(order, "provideUid"));
         view.addProperty("provideMobile", providerUser == null ? "" : providerUser.mobile);
+        JsonObject contact = new JsonObject();
+        contact.addProperty("mobile", providerUser == null ? "" : providerUser.mobile);
+        view.add("serviceUserAddress", contact);
         JsonObject address = new JsonObject();
         address.addProperty("address", text(order, "address"));
         address.add("lat", order.get("lat"));

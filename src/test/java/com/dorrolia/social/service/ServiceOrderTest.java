@@ -34,6 +34,8 @@ import com.dorrolia.social.activity.appointment.AppointmentMoreActivity;
 import com.dorrolia.social.activity.appointment.AppointmentOrderActivity;
 import com.dorrolia.social.activity.service.ServiceDetailActivity;
 import com.dorrolia.social.activity.mine.MyServerOrderDetailActivity;
+import com.dorrolia.social.activity.mine.PersonActivity;
+import com.dorrolia.social.fragment.my.MyServiceFragment;
 import com.dorrolia.social.activity.mine.money.MyMoneyActivity;
 import com.dorrolia.social.chat.ReportActivity;
 import com.dorrolia.social.activity.service.AddServiceActivity;
@@ -97,6 +99,11 @@ public class ServiceOrderTest {
 
     /** The customer finds the service under its category on the life-service home and opens it. */
     static ServiceDetailActivity findService(String phone, String title) {
+        return findService(phone, title, 0);
+    }
+
+    /** Finds the service as {@link #findService(String, String)} does, under the category chip in row {@code category}. */
+    static ServiceDetailActivity findService(String phone, String title, int category) {
         login(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         press(main, R.id.ll_appointment);
@@ -104,7 +111,7 @@ public class ServiceOrderTest {
         waitFor("the categories", () -> categories.findViewHolderForAdapterPosition(0) != null);
         settle();
         TestSupport.waitOutTapGuard();
-        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        categories.findViewHolderForAdapterPosition(category).itemView.performClick();
         AppointmentMoreActivity more = next(main, AppointmentMoreActivity.class);
         RecyclerView list = more.findViewById(R.id.recyclerView);
         waitFor("the services", () -> list.findViewHolderForAdapterPosition(0) != null);
@@ -138,6 +145,12 @@ public class ServiceOrderTest {
         waitFor("the report", report::isFinishing);
         String sent = "" + ServiceApi.REPORTS.get(ServiceApi.REPORTS.size() - 1);
         assertTrue(sent, sent.contains("\"id\":\"" + Store.byPhone("13940000101").uid + "\"") && sent.contains("诈骗"));
+
+        // A service at the door (维修安装-家电维修) offers a call to its provider.
+        publishService("13940000110", "冰箱维修", 2, 0);
+        ServiceDetailActivity door = findService("13940000102", "冰箱维修", 2);
+        press(door, R.id.tv_call);
+        assertEquals("tel:13940000110", shadowOf(door).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -153,7 +166,7 @@ public class ServiceOrderTest {
                 .startsWith("https://h5.service.example/activity/clean"));
     }
 
-    /** The form's 示例资料 link shows the example photos and voice clip. */
+    /** The form's 示例资料 link shows the example photos (their pictures) and voice clip. */
     @Test
     public void addServiceFormShowsTheExample() {
         login("13940000109");
@@ -163,9 +176,11 @@ public class ServiceOrderTest {
         com.dorrolia.social.activity.service.ExampleActivity example = next(form, com.dorrolia.social.activity.service.ExampleActivity.class);
         waitFor("the example", () -> ((RecyclerView) example.findViewById(R.id.recyclerPic)).getAdapter().getItemCount() == 2
                 && textOf(example, R.id.tv_record_tolldur).equals("15s"));
+        android.widget.ImageView photo = row(example.findViewById(R.id.recyclerPic), 0).findViewById(R.id.iv_header);
+        waitFor("the example photo", () -> photo.getDrawable() instanceof androidx.core.graphics.drawable.RoundedBitmapDrawable);
     }
 
-    /** The edit entry (the H5 service page's bridge) opens the form filled from the service, which has only a photo. */
+    /** The edit entry (the H5 service page's bridge) opens the form filled from the service, which has only a photo; a voice intro is added. */
     @Test
     public void providerEditsAServiceThatHasOnlyAPhoto() throws Exception {
         // Filed under 全部服务-游戏陪玩, the service goes under its item's own category, 陪玩陪练 (the first chip).
@@ -175,16 +190,27 @@ public class ServiceOrderTest {
         RecyclerView photos = form.findViewById(R.id.smrv_add_pic);
         waitFor("the service's photo", () -> photos.getAdapter().getItemCount() == 2);
         assertEquals("围棋陪练", textOf(form, R.id.tv_server_title));
-        // A voice intro from a microphone that gives nothing is not kept, and the service still saves.
+        // A voice intro from a microphone that gives nothing is not kept.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         press(form, R.id.ll_record);
         dialogTap(R.id.iv_status_record);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
         dialogTap(R.id.iv_status_record);
         assertEquals("点击录音", ((TextView) ServiceSteps.dialog().findViewById(R.id.tv_status_record)).getText().toString());
-        ServiceSteps.dialog().dismiss();
+        // One that gives sound is kept: the provider's services list offers it (12'').
+        dialogTap(R.id.iv_status_record);
+        Files.write(new File(com.tencent.qcloud.tim.uikit.component.AudioPlayer.getInstance().getPath()).toPath(), new byte[]{1, 2, 3});
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
+        dialogTap(R.id.iv_status_record);
+        dialogTap(R.id.iv_finish_record);
         press(form, R.id.tv_appointmen_order_pay);
         waitFor("the saved service", form::isFinishing);
+        ServiceDetailActivity detail = findService("13940000108", "围棋陪练");
+        press(detail, R.id.ll_person);
+        PersonActivity person = next(detail, PersonActivity.class);
+        RecyclerView services = ServiceListsTest.list(person, MyServiceFragment.class, R.id.recyclerView);
+        waitFor("the voice intro", () -> services.getAdapter().getItemCount() == 1
+                && textOf(row(services, 0).findViewById(R.id.ll_record)).equals("12''|"));
     }
 
     /** Books the service for tomorrow 10:00-11:00 and pays by WeChat, which answers not paid; returns the order id. */
