@@ -273,9 +273,11 @@ public class ServiceApi implements Backend.Api {
             return Backend.loginExpired();
         }
         JsonObject cate = category(call.param("cateId"));
-        for (JsonElement element : SEED.getAsJsonArray("serveCates")) {
-            for (JsonElement item : element.getAsJsonObject().getAsJsonArray("items")) {
-                cate = "0".equals(call.param("cateId")) && text(item.getAsJsonObject(), "id").equals(call.param("sysItemId")) ? element.getAsJsonObject() : cate;
+        if ("0".equals(call.param("cateId"))) { // filed under 全部服务: the service goes under its item's own category
+            for (JsonElement element : SEED.getAsJsonArray("serveCates")) {
+                for (JsonElement item : element.getAsJsonObject().getAsJsonArray("items")) {
+                    cate = text(item.getAsJsonObject(), "id").equals(call.param("sysItemId")) ? element.getAsJsonObject() : cate;
+                }
             }
         }
         double price = number(call.param("price"));
