@@ -276,6 +276,7 @@ public class LocalLifeApi implements Backend.Api {
             return;
         }
         order.addProperty("orderStatus", 40);
+        order.addProperty("orderStatusName", "已出票");
         order.addProperty("orderNo12306", "E" + SEQUENCE.incrementAndGet());
         for (JsonElement ticket : order.getAsJsonArray("tickets")) {
             ticket.getAsJsonObject().addProperty("canRefund", true);
@@ -789,6 +790,7 @@ public class LocalLifeApi implements Backend.Api {
         }
         JsonObject order = newOrder(user, "TRAIN_TICKET", "火车票", amount);
         order.addProperty("productName", fromStation + "-" + toStation + " " + text(segments.get(0).getAsJsonObject(), "trainCode"));
+        order.addProperty("tripType", legs.size() > 1 ? "TRANSFER" : "DIRECT");
         order.addProperty("contactName", call.param("contactName"));
         order.addProperty("contactMobile", call.param("contactMobile"));
         order.add("passengers", people);
@@ -877,6 +879,7 @@ public class LocalLifeApi implements Backend.Api {
                 left = left || ticket.getAsJsonObject().get("canRefund").getAsBoolean();
             }
             order.addProperty("orderStatus", left ? 70 : 80);
+            order.addProperty("orderStatusName", left ? "部分退票" : "已退票");
             JsonObject refund = new JsonObject();
             refund.addProperty("refundNo", "RF" + SEQUENCE.incrementAndGet());
             refund.addProperty("createTime", now());

@@ -26,6 +26,7 @@ import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
+import com.dorrolia.social.activity.locallife.LocalLifeOrderListActivity;
 import com.dorrolia.social.activity.locallife.LocalLifeTrainTicketActivity;
 import com.dorrolia.social.activity.locallife.TrainChangeActivity;
 import com.dorrolia.social.activity.locallife.TrainChangeDetailActivity;
@@ -171,6 +172,13 @@ public class TrainOrderTest {
         TrainOrderDetailActivity detail = paid(order("13660000004", "上海虹桥", "杭州东", true, "南京南", "¥257"), "13660000004", 25700);
         String journeys = RechargeTest.text(detail.findViewById(R.id.ll_train_detail_journeys));
         assertTrue(journeys, journeys.matches(".*G7.*上海虹桥.*南京南.*D3125.*南京南.*杭州东.*"));
+        assertTrue(journeys, journeys.contains("联程 · 第1程") && journeys.contains("联程 · 第2程"));
+    }
+
+    /** The 生活订单 list's row of the user's one order comes to show {@code status}, as the detail does. */
+    static void listShows(String status) {
+        RecyclerView orders = Robolectric.buildActivity(LocalLifeOrderListActivity.class).setup().get().findViewById(R.id.rv_orders);
+        waitFor("the row " + status, () -> orders.getChildCount() == 1 && status.contentEquals(((TextView) orders.getChildAt(0).findViewById(R.id.tv_status)).getText()));
     }
 
     static void payFromBalance() {
@@ -184,6 +192,7 @@ public class TrainOrderTest {
     public void balancePaidOrderIsRefundedBackToTheBalance() {
         TrainOrderDetailActivity detail = paidG1("13660000002");
         Store.User user = Store.byPhone("13660000002");
+        listShows("已出票");
 
         TextView refund = detail.findViewById(R.id.ll_train_detail_journeys).findViewById(R.id.btn_journey_refund);
         TestSupport.waitOutTapGuard();
@@ -208,6 +217,7 @@ public class TrainOrderTest {
 
         TrainOrderDetailActivity again = Robolectric.buildActivity(TrainOrderDetailActivity.class, detail.getIntent()).setup().get();
         waitFor("the refunded order", () -> "已退票".contentEquals(((TextView) again.findViewById(R.id.tv_train_detail_status)).getText()));
+        listShows("已退票");
         assertTrue(RechargeTest.text(again.findViewById(R.id.ll_train_refund_records)).contains("退款已到账"));
         long refunded = WalletApi.account(user.uid).fen - (200000 - 66200);
         assertTrue("refunded " + refunded, refunded > 0 && refunded <= 66200 && refunded % 50 == 0);
