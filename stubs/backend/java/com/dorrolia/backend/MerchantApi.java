@@ -125,7 +125,9 @@ public class MerchantApi implements Backend.Api {
 
     /** The store's check of a paid order's voucher (the merchant's verification has no screen in the app). */
     public static synchronized void redeem(String orderId) {
-        ORDERS.get(orderId).addProperty("orderStatus", 3);
+        JsonObject order = ORDERS.get(orderId);
+        order.addProperty("orderStatus", 3);
+        order.addProperty("usedTimes", intOf(text(order, "totalTimes")));
     }
 
     private static synchronized void seed() {

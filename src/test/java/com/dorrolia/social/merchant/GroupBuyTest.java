@@ -194,6 +194,7 @@ public class GroupBuyTest {
         MerchantGroupOrderListActivity list = Robolectric.buildActivity(MerchantGroupOrderListActivity.class).setup().get();
         waitFor("my order", () -> ((RecyclerView) list.findViewById(R.id.rv_orders)).getAdapter().getItemCount() == 1);
         OrdersAndRidersTest.tapRow(list.findViewById(R.id.rv_orders), 0);
+        assertEquals("已核销 2/2 次", ((TextView) ((RecyclerView) list.findViewById(R.id.rv_orders)).getChildAt(0).findViewById(R.id.tv_verify)).getText().toString());
         MerchantGroupOrderDetailActivity mine = next(list, MerchantGroupOrderDetailActivity.class);
         waitFor("the review action", () -> ((ViewGroup) mine.findViewById(R.id.ll_action_bar)).getChildCount() == 1);
         TestSupport.waitOutTapGuard();
