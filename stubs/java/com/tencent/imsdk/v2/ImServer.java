@@ -77,7 +77,8 @@ class ImServer {
         return JsonParser.parseString(new String(buffer.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    private static void sync() throws Exception {
+    /** One sync at a time, so an older answer never lands after a newer one. */
+    static synchronized void sync() throws Exception {
         String user = LocalMessageStore.getLoginUser();
         if (user == null) {
             return;

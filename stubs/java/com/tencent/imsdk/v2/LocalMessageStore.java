@@ -279,6 +279,18 @@ public class LocalMessageStore {
         }
     }
 
+    /** Syncs with the IM server now, then runs on the main thread, as an SDK call that asks the server answers. */
+    public static void afterSync(final Runnable runnable) {
+        new Thread(() -> {
+            try {
+                ImServer.sync();
+            } catch (Exception e) {
+                // Unreachable server: the store answers as it is.
+            }
+            deliver(runnable);
+        }, "im-sync-now").start();
+    }
+
     /** Runs later on the main thread, as the SDK delivers its callbacks there after the call returns. */
     public static void deliver(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);

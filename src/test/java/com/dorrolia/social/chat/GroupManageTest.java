@@ -109,6 +109,8 @@ public class GroupManageTest {
         click(invite.findViewById(R.id.recyclerView), "Ravi");
         later(invite, R.id.tv_right);
         waitFor("the invitation sent", invite::isFinishing);
+        // The open profile reloads after the invite and shows the group as the IM server now holds it.
+        waitFor("Pia and Ravi on the open profile", () -> "查看4名群成员".equals(((TextView) profile.findViewById(R.id.tv_number)).getText().toString()));
 
         GroupProfileActivity piaProfile = profile(login(pia), "Poetry club");
         waitFor("Pia and Ravi added", () -> "查看4名群成员".equals(((TextView) piaProfile.findViewById(R.id.tv_number)).getText().toString()));

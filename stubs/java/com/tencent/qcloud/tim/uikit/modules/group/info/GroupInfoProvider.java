@@ -18,7 +18,12 @@ public class GroupInfoProvider {
         groupInfo = info;
     }
 
+    /** Answers with the group as the IM server now holds it (e.g. after members were invited through the app server). */
     public void loadGroupInfo(final String groupId, final IUIKitCallBack callBack) {
+        LocalMessageStore.afterSync(() -> loadStoredGroupInfo(groupId, callBack));
+    }
+
+    private void loadStoredGroupInfo(final String groupId, final IUIKitCallBack callBack) {
         V2TIMGroupInfo group = LocalMessageStore.getGroup(groupId);
         if (group == null) {
             LocalMessageStore.deliver(() -> callBack.onError(MODULE, 10010, "group not found"));
