@@ -6,6 +6,7 @@ import static com.dorrolia.social.TestSupport.type;
 import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.notice.NoticeSteps.findText;
 import static com.dorrolia.social.notice.NoticeSteps.tapId;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
@@ -48,6 +49,7 @@ public class MyNoticeTest {
         tap(done, R.id.btn_back);
         tapId(NoticeSteps.dialogWith(R.id.ll_active), R.id.ll_active);
         PublishMicroThreeActivity active = next(done, PublishMicroThreeActivity.class);
+        assertNotNull("the screen is titled 发布活动", findText(active.getWindow().getDecorView(), "发布活动"));
         PublishNoticeTest.fill(active, "活动", "春季车展商演", "商演活动", "600");
         tap(active, R.id.tv_confirm);
         waitFor("the activity to be published", () -> active.isFinishing());

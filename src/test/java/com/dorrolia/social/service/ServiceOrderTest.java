@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -69,6 +70,7 @@ public class ServiceOrderTest {
         System.setProperty("location", "31.3236,120.5787,江苏省,苏州市,虎丘区,320505,0512");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         AddServiceActivity form = Robolectric.buildActivity(AddServiceActivity.class).setup().get();
+        assertEquals("distance fields hidden while 上门服务 is off", View.GONE, form.findViewById(R.id.ll_shangmen).getVisibility());
         RecyclerView categories = form.findViewById(R.id.recyclerServerView);
         waitFor("the categories", () -> categories.getAdapter().getItemCount() > 0);
         settle();
