@@ -267,6 +267,16 @@ public class ServiceApi implements Backend.Api {
         return answer;
     }
 
+    /** Where a provider is placed: their first service that has a position (a later one is made without), else this one. */
+    private static JsonObject placed(JsonObject prod) {
+        for (JsonObject first : PRODS.values()) {
+            if (text(first, "uid").equals(text(prod, "uid")) && !text(first, "userLat").isEmpty()) {
+                return first;
+            }
+        }
+        return prod;
+    }
+
     private synchronized Object saveProd(Backend.Call call, JsonObject old) {
         Store.User user = call.user();
         if (user == null) {
@@ -471,8 +481,9 @@ public class ServiceApi implements Backend.Api {
                 }
                 row.addProperty("evalNum", evals);
                 if (!call.param("lat").isEmpty()) {
+                    JsonObject at = placed(prod);
                     row.addProperty("distance", money(Math.round(
-                            km(call.param("lnt"), call.param("lat"), text(prod, "userLnt"), text(prod, "userLat")) * 10) / 10.0));
+                            km(call.param("lnt"), call.param("lat"), text(at, "userLnt"), text(at, "userLat")) * 10) / 10.0));
                 }
                 providers.put(uid, row);
             }
@@ -550,16 +561,17 @@ public class ServiceApi implements Backend.Api {
                 JsonObject provider = providers.get(uid);
                 if (provider == null) {
                     provider = new JsonObject();
+                    JsonObject at = placed(prod);
                     provider.addProperty("uid", uid);
                     provider.addProperty("nickname", name(uid));
                     provider.addProperty("headerImg", header(uid));
-                    provider.addProperty("lat", text(prod, "userLat"));
-                    provider.addProperty("lnt", text(prod, "userLnt"));
+                    provider.addProperty("lat", text(at, "userLat"));
+                    provider.addProperty("lnt", text(at, "userLnt"));
                     provider.addProperty("serveStatus", 1);
                     provider.addProperty("score", text(prodView(prod, null), "prodScore"));
                     if (!call.param("lat").isEmpty()) {
                         provider.addProperty("distance", money(Math.round(
-                                km(call.param("lnt"), call.param("lat"), text(prod, "userLnt"), text(prod, "userLat")) * 10) / 10.0));
+                                km(call.param("lnt"), call.param("lat"), text(at, "userLnt"), text(at, "userLat")) * 10) / 10.0));
                     }
                     provider.add("briefs", new JsonArray());
                     providers.put(uid, provider);

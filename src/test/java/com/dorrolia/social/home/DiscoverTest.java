@@ -38,6 +38,7 @@ public class DiscoverTest {
     @Test
     public void discoverListsTopicsAndOpensOne() throws Exception {
         ServiceOrderTest.publishService("13920000002", "陪打排位", 0, 0);
+        ServiceOrderTest.publishService("13920000003", "陪打王者", 0, 0); // their later 冰箱维修 is made without a position
         ServiceOrderTest.publishService("13920000003", "冰箱维修", 2, 0);
         HomeScreens.signIn("13920000001");
         MainActivity main = HomeScreens.main();
@@ -69,7 +70,9 @@ public class DiscoverTest {
         // An item cell (家电维修) lists the providers of that item; the last category, 全部服务, lists everyone under its name.
         HomeScreens.clickGuarded(HomeScreens.row(classes.findViewById(R.id.recyclerView01), "维修安装"));
         HomeScreens.clickGuarded(HomeScreens.row(classes.findViewById(R.id.recyclerView02), "家电维修"));
-        List<String> repairs = providers(next(classes, ServiceItemClassActivity.class));
+        ServiceItemClassActivity repairers = next(classes, ServiceItemClassActivity.class);
+        List<String> repairs = providers(repairers);
+        assertTrue(HomeScreens.text(HomeScreens.row(repairers.findViewById(R.id.recyclerView), "用户" + uid("13920000003"))).contains("<100m"));
         assertTrue(repairs.contains(uid("13920000003")) && !repairs.contains(uid("13920000002")));
         HomeScreens.clickGuarded(HomeScreens.row(classes.findViewById(R.id.recyclerView01), "全部服务"));
         waitFor("every item", () -> ((RecyclerView) classes.findViewById(R.id.recyclerView02)).getAdapter().getItemCount() == 5);

@@ -99,6 +99,7 @@ public class ServiceListsTest {
     public void allItemsOpenTheirOwnServicesAndTheFilterKeepsTheProvidersOfTheChosenSex() throws Exception {
         ServiceOrderTest.publishService("13630000041", "陪打羽毛球");
         com.dorrolia.social.mine.PersonPageTest.profile(Store.byPhone("13630000041"), "sex", "2");
+        ServiceOrderTest.publishService("13630000042", "网球陪练"); // their later 私教陪练 is made without a position
         ServiceOrderTest.publishService("13630000042", "私教陪练", 0, 1);
         ServiceSteps.login("13630000043");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -135,7 +136,7 @@ public class ServiceListsTest {
         // The second page lists the category's providers, the newest first.
         ((ViewPager) more.findViewById(R.id.vp_appointment_more)).setCurrentItem(1);
         RecyclerView providers = list(more, AppointmentNearFragment.class, R.id.recyclerView);
-        assertTrue(textOf(ServiceSteps.row(providers, 0)).contains("用户" + Store.byPhone("13630000042").uid));
+        assertTrue(textOf(ServiceSteps.row(providers, 0)).contains("用户" + Store.byPhone("13630000042").uid + "|距你<100m"));
         assertTrue(textOf(ServiceSteps.row(providers, 1)).contains("用户" + Store.byPhone("13630000041").uid));
     }
 

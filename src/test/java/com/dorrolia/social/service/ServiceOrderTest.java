@@ -151,6 +151,13 @@ public class ServiceOrderTest {
         ServiceDetailActivity door = findService("13940000102", "冰箱维修", 2);
         press(door, R.id.tv_call);
         assertEquals("tel:13940000110", shadowOf(door).getNextStartedActivity().getDataString());
+        // Booked from the detail, the fare is measured from the provider's place: an address in 上海 is beyond its 10 km.
+        press(door, R.id.tv_order_service);
+        AppointmentOrderActivity booking = next(door, AppointmentOrderActivity.class);
+        waitFor("the fare", () -> { // the address is picked again until the provider's place has loaded
+            booking.onAddressSelect(new com.dorrolia.social.bean.event.AddressSelectEvent("0", "{\"address\":\"上海中心\",\"lat\":31.2335,\"lnt\":121.5055}"));
+            return "超出服务范围".equals(lastToast());
+        });
     }
 
     @Test

@@ -493,6 +493,10 @@ public class AppointmentOrderActivity extends BaseActivity implements NetCallBac
                 if (centerBean.getRetcode() == 200 && centerBean.getData() != null && centerBean.getData().getUserInfo() != null) {
                     ImageLoadUtil.showImgWithDefaultHeader(ivAppointmenOrderHeader, centerBean.getData().getUserInfo().getHeaderImg());
                     tvAppointmenOrderName01.setText(centerBean.getData().getUserInfo().getNickname());
+                    // Booked from a service's detail no destination comes along: the fare is measured to the provider's place.
+                    if (StringUtil.isEmpty(destination) && centerBean.getData().getServeUser() != null) {
+                        destination = centerBean.getData().getServeUser().getLnt() + "," + centerBean.getData().getServeUser().getLat();
+                    }
                 }
                 break;
             case 1188:
