@@ -40,6 +40,7 @@ import com.dorrolia.social.fragment.my.MyServiceFragment;
 import com.dorrolia.social.activity.mine.money.MyMoneyActivity;
 import com.dorrolia.social.chat.ReportActivity;
 import com.dorrolia.social.activity.service.AddServiceActivity;
+import com.dorrolia.social.bean.event.AddressSelectEvent;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -157,7 +158,7 @@ public class ServiceOrderTest {
         press(door, R.id.tv_order_service);
         AppointmentOrderActivity booking = next(door, AppointmentOrderActivity.class);
         waitFor("the fare", () -> { // the address is picked again until the provider's place has loaded
-            booking.onAddressSelect(new com.dorrolia.social.bean.event.AddressSelectEvent("0", "{\"address\":\"上海中心\",\"lat\":31.2335,\"lnt\":121.5055}"));
+            booking.onAddressSelect(new AddressSelectEvent("0", "{\"address\":\"上海中心\",\"lat\":31.2335,\"lnt\":121.5055}"));
             return "超出服务范围".equals(lastToast());
         });
     }
