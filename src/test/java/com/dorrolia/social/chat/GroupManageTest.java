@@ -74,6 +74,8 @@ public class GroupManageTest {
 
     /** 退出群聊 / 解散群聊 on the profile, confirmed. */
     static void quit(GroupProfileActivity profile) throws InterruptedException {
+        // 退出 needs the loaded group, which comes after the IM sync.
+        waitFor("the group loaded", () -> ((TextView) profile.findViewById(R.id.tv_number)).getText().length() > 0);
         later(profile, R.id.ll_quit);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the profile closed", profile::isFinishing);
