@@ -860,10 +860,12 @@ public class LocalLifeApi implements Backend.Api {
             for (JsonElement ticketElement : order.getAsJsonArray("tickets")) {
                 JsonObject ticket = ticketElement.getAsJsonObject();
                 if (text(ticket, "passengerId").equals(text(item, "passengerId"))
-                        && text(ticket, "segmentNo").equals(text(item, "segmentNo")) && ticket.get("canRefund").getAsBoolean()) {
+                        && text(ticket, "segmentNo").equals(text(item, "segmentNo")) && ticket.get("current").getAsBoolean()
+                        && ticket.get("canRefund").getAsBoolean()) {
                     BigDecimal price = ticket.get("ticketPrice").getAsBigDecimal();
                     BigDecimal fee = refundFee(price, text(ticket, "departTime"));
                     ticket.addProperty("canRefund", false);
+                    ticket.addProperty("canChange", false);
                     ticket.addProperty("ticketStatus", 99);
                     amount = amount.add(price.subtract(fee));
                     fees = fees.add(fee);
@@ -986,6 +988,7 @@ public class LocalLifeApi implements Backend.Api {
             for (JsonElement ticket : order.getAsJsonArray("tickets")) {
                 if (text(ticket.getAsJsonObject(), "ticketId").equals(oldId)) {
                     ticket.getAsJsonObject().addProperty("current", false);
+                    ticket.getAsJsonObject().addProperty("canRefund", false);
                     ticket.getAsJsonObject().addProperty("changing", false);
                 }
             }

@@ -193,7 +193,24 @@ public class TrainOrderTest {
         TrainOrderDetailActivity detail = paidG1("13660000002");
         Store.User user = Store.byPhone("13660000002");
         listShows("已出票");
+        // A change to the cheaper T109 硬座 chosen before the refund, and sent after it
+        TrainChangeActivity change = changeTo(detail, "T109", "硬座");
+        refund(detail);
 
+        TrainOrderDetailActivity again = Robolectric.buildActivity(TrainOrderDetailActivity.class, detail.getIntent()).setup().get();
+        waitFor("the refunded order", () -> "已退票".contentEquals(((TextView) again.findViewById(R.id.tv_train_detail_status)).getText()));
+        listShows("已退票");
+        assertTrue(RechargeTest.text(again.findViewById(R.id.ll_train_refund_records)).contains("退款已到账"));
+        long refunded = WalletApi.account(user.uid).fen - (200000 - 66200);
+        assertTrue("refunded " + refunded, refunded > 0 && refunded <= 66200 && refunded % 50 == 0);
+        assertEquals(android.view.View.GONE, again.findViewById(R.id.ll_train_detail_journeys).findViewById(R.id.btn_journey_change).getVisibility());
+        tap(change, R.id.btn_create_train_change);
+        waitFor("the refusal", () -> "客票不可改签".equals(TestSupport.lastToast()));
+        assertEquals(200000 - 66200 + refunded, WalletApi.account(user.uid).fen);
+    }
+
+    /** Refunds the order's one ticket on the refund screen, with a photo, and returns the result dialog's text. */
+    static String refund(TrainOrderDetailActivity detail) {
         TextView refund = detail.findViewById(R.id.ll_train_detail_journeys).findViewById(R.id.btn_journey_refund);
         TestSupport.waitOutTapGuard();
         refund.performClick();
@@ -211,22 +228,15 @@ public class TrainOrderTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the refund result", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString().equals("知道了"));
+        String message = RechargeTest.text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(refunding.isFinishing());
-
-        TrainOrderDetailActivity again = Robolectric.buildActivity(TrainOrderDetailActivity.class, detail.getIntent()).setup().get();
-        waitFor("the refunded order", () -> "已退票".contentEquals(((TextView) again.findViewById(R.id.tv_train_detail_status)).getText()));
-        listShows("已退票");
-        assertTrue(RechargeTest.text(again.findViewById(R.id.ll_train_refund_records)).contains("退款已到账"));
-        long refunded = WalletApi.account(user.uid).fen - (200000 - 66200);
-        assertTrue("refunded " + refunded, refunded > 0 && refunded <= 66200 && refunded % 50 == 0);
+        return message;
     }
 
-    @Test
-    public void ticketIsChangedToFirstClassPayingTheDifferenceFromTheBalance() {
-        TrainOrderDetailActivity detail = paidG1("13660000003");
-        Store.User user = Store.byPhone("13660000003");
+    /** Opens 改签 on the order's one leg, picks its ticket, queries and chooses {@code seat} of train {@code code}. */
+    static TrainChangeActivity changeTo(TrainOrderDetailActivity detail, String code, String seat) {
         TestSupport.waitOutTapGuard();
         detail.findViewById(R.id.ll_train_detail_journeys).findViewById(R.id.btn_journey_change).performClick();
         TrainChangeActivity change = next(detail, TrainChangeActivity.class);
@@ -235,17 +245,27 @@ public class TrainOrderTest {
         tickets.getChildAt(0).performClick();
         tap(change, R.id.btn_query_train_change);
         android.view.ViewGroup targets = change.findViewById(R.id.ll_train_change_targets);
-        waitFor("the trains", () -> RechargeTest.text(targets).contains("一等座"));
-        android.view.View firstClass = null;
-        for (int i = 0; i < targets.getChildCount() && firstClass == null; i++) {
-            TextView code = targets.getChildAt(i).findViewById(R.id.tv_change_target_code);
-            if (code != null && "G1".contentEquals(code.getText())) {
+        waitFor("the trains", () -> RechargeTest.text(targets).contains(seat));
+        android.view.View chosen = null;
+        for (int i = 0; i < targets.getChildCount(); i++) {
+            TextView train = targets.getChildAt(i).findViewById(R.id.tv_change_target_code);
+            if (train != null && code.contentEquals(train.getText())) {
                 android.view.ViewGroup seats = targets.getChildAt(i).findViewById(R.id.ll_change_target_seats);
-                firstClass = ((android.view.ViewGroup) seats.getChildAt(0)).getChildAt(1);
+                for (int j = 0; j < 2; j++) {
+                    android.view.View option = ((android.view.ViewGroup) seats.getChildAt(0)).getChildAt(j);
+                    chosen = RechargeTest.text(option).contains(seat) ? option : chosen;
+                }
             }
         }
-        assertTrue(RechargeTest.text(firstClass).contains("一等座"));
-        firstClass.performClick();
+        chosen.performClick();
+        return change;
+    }
+
+    @Test
+    public void ticketIsChangedToFirstClassPayingTheDifferenceFromTheBalance() {
+        TrainOrderDetailActivity detail = paidG1("13660000003");
+        Store.User user = Store.byPhone("13660000003");
+        TrainChangeActivity change = changeTo(detail, "G1", "一等座");
         tap(change, R.id.btn_create_train_change);
         TrainChangeDetailActivity changeDetail = next(change, TrainChangeDetailActivity.class);
         TextView status = changeDetail.findViewById(R.id.tv_train_change_detail_status);
@@ -259,5 +279,11 @@ public class TrainOrderTest {
         android.view.View journeys = again.findViewById(R.id.ll_train_detail_journeys);
         waitFor("the new ticket", () -> RechargeTest.text(journeys).contains("一等座"));
         assertTrue(RechargeTest.text(journeys).contains("改签成功") && !RechargeTest.text(journeys).contains("二等座"));
+        // Refunding then gives back the new ticket's amount only; the replaced 二等座 ticket is not refunded again
+        java.util.regex.Matcher refunded = java.util.regex.Pattern.compile("退款([\\d.]+)元").matcher(refund(again));
+        assertTrue(refunded.find());
+        assertEquals(200000 - 106000 + new java.math.BigDecimal(refunded.group(1)).movePointRight(2).longValue(), WalletApi.account(user.uid).fen);
+        TrainOrderDetailActivity refundedOrder = Robolectric.buildActivity(TrainOrderDetailActivity.class, detail.getIntent()).setup().get();
+        waitFor("the refunded order", () -> "已退票".contentEquals(((TextView) refundedOrder.findViewById(R.id.tv_train_detail_status)).getText()));
     }
 }
