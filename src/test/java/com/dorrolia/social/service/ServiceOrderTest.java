@@ -12,6 +12,7 @@ import static com.dorrolia.social.service.ServiceSteps.row;
 import static com.dorrolia.social.service.ServiceSteps.settle;
 import static com.dorrolia.social.service.ServiceSteps.textOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,14 @@ public class ServiceOrderTest {
             booking.onAddressSelect(new AddressSelectEvent("0", "{\"address\":\"上海中心\",\"lat\":31.2335,\"lnt\":121.5055}"));
             return "超出服务范围".equals(lastToast());
         });
+        // The address out of range is dropped with its fare: 提交订单 asks for an address, no pay dialog opens.
+        waitFor("the dropped address", () -> booking.findViewById(R.id.ll_appointmen_order_address).getVisibility() == View.GONE
+                && booking.findViewById(R.id.ll_appointmen_order_noaddress).getVisibility() == View.VISIBLE
+                && textOf(booking, R.id.tv_appointmen_order_fare).equals("￥0") && textOf(booking, R.id.tv_appointmen_order_total).equals("￥88"));
+        pickTime(booking, 10);
+        press(booking, R.id.bt_01);
+        assertEquals("请选择地址", lastToast());
+        assertFalse("no pay dialog", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -246,16 +255,7 @@ public class ServiceOrderTest {
         ActivityController<AppointmentOrderActivity> screen = Robolectric.buildActivity(AppointmentOrderActivity.class, started[0]).setup();
         AppointmentOrderActivity booking = screen.get();
         waitFor("the chosen service", () -> textOf(booking, R.id.tv_appointmen_order_total).equals("￥88"));
-        press(booking, R.id.ll_appointmen_order_time);
-        RecyclerView days = ServiceSteps.dialog().findViewById(R.id.recycle01);
-        TestSupport.waitOutTapGuard();
-        row(days, 1).performClick();
-        RecyclerView hours = ServiceSteps.dialog().findViewById(R.id.recycle02);
-        TestSupport.waitOutTapGuard();
-        row(hours, hour).performClick();
-        TestSupport.waitOutTapGuard();
-        row(hours, hour + 1).performClick();
-        dialogTap(R.id.tv_confirm);
+        pickTime(booking, hour);
         press(booking, payPassword == null ? R.id.ll_wx : R.id.ll_qb);
         press(booking, R.id.bt_01);
         if (payPassword != null) {
@@ -269,6 +269,20 @@ public class ServiceOrderTest {
         });
         MyServerOrderDetailActivity order = next(booking, MyServerOrderDetailActivity.class);
         return order.getIntent().getStringExtra("orderId");
+    }
+
+    /** Picks tomorrow from the given hour for 2 hours in the booking screen's time dialog. */
+    static void pickTime(AppointmentOrderActivity booking, int hour) {
+        press(booking, R.id.ll_appointmen_order_time);
+        RecyclerView days = ServiceSteps.dialog().findViewById(R.id.recycle01);
+        TestSupport.waitOutTapGuard();
+        row(days, 1).performClick();
+        RecyclerView hours = ServiceSteps.dialog().findViewById(R.id.recycle02);
+        TestSupport.waitOutTapGuard();
+        row(hours, hour).performClick();
+        TestSupport.waitOutTapGuard();
+        row(hours, hour + 1).performClick();
+        dialogTap(R.id.tv_confirm);
     }
 
     @Test

@@ -527,6 +527,12 @@ public class AppointmentOrderActivity extends BaseActivity implements NetCallBac
                     countTotal();
                 } else {
                     ToastUtil.show(carMoneyBean.getMsg() + "");
+                    // Out of range: the address is dropped and its fare with it, so no order goes to it.
+                    address = null;
+                    fare = 0;
+                    llAppointmenOrderAddress.setVisibility(View.GONE);
+                    llAppointmenOrderNoAddress.setVisibility(View.VISIBLE);
+                    countTotal();
                 }
                 break;
             case 1088:
