@@ -885,6 +885,9 @@ public class ActiveDetailActivity extends BaseActivity implements NetCallBack {
                 if (FastCilckOneUtil.isFastClick()) {
                     return;
                 }
+                if (activeDetailBean == null || activeDetailBean.getData() == null) {
+                    return;
+                }
                 // Same payload as sendNoticeMessage but without the target uid, which the friend
                 // picker fills in, and with share set to 1; a HashMap is Serializable, so the cast
                 // lets it travel in the Intent.
