@@ -95,6 +95,7 @@ public class AppointmentMoreActivity extends BaseActivity implements NetCallBack
             tvOrderby.setText("距离近");
         } else {
             childTypes.add(new Children("1", "线上服务者"));
+            orderby = "active";
             tvOrderby.setText("最近活跃");
         }
         // Order must match childTypes: index 0 is AppointmentMoreFragment and index 1 is
