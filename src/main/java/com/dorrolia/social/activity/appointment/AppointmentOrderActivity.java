@@ -228,6 +228,7 @@ public class AppointmentOrderActivity extends BaseActivity implements NetCallBac
         prodId = chosen.getId();
         // A new service may have another price unit, so the picked time is cleared.
         startTime = null;
+        orderId = null;
         num = 0;
         tvAppointmenOrderTime.setText("");
         showList();
@@ -289,6 +290,7 @@ public class AppointmentOrderActivity extends BaseActivity implements NetCallBac
                 @Override
                 public void takeConfirm(String day, int nums) {
                     startTime = day + " 00:00:00";
+                    orderId = null;
                     num = nums;
                     tvAppointmenOrderTime.setText(day + " 共" + nums + "天");
                     countTotal();
@@ -301,6 +303,7 @@ public class AppointmentOrderActivity extends BaseActivity implements NetCallBac
                 @Override
                 public void takeConfirm(String dayData, String time, String endTime, int timeSize) {
                     startTime = dayData + " " + time + ":00";
+                    orderId = null;
                     num = chosen.getPriceUnit() == 1 ? timeSize : 1;
                     tvAppointmenOrderTime.setText(dayData + " " + time + "-" + endTime);
                     countTotal();
@@ -329,6 +332,7 @@ public class AppointmentOrderActivity extends BaseActivity implements NetCallBac
         if (address == null) {
             return;
         }
+        orderId = null;
         llAppointmenOrderAddress.setVisibility(View.VISIBLE);
         llAppointmenOrderNoAddress.setVisibility(View.GONE);
         tvAppointmenOrderName.setText(address.getName());
