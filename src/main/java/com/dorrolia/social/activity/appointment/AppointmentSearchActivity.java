@@ -382,6 +382,10 @@ public class AppointmentSearchActivity extends BaseActivity implements NetCallBa
     @OnClick({R.id.iv_search, R.id.tv_cancel})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.iv_search:
+                page = 1;
+                getDataList();
+                break;
 
             // Cancel simply closes the search screen.
             case R.id.tv_cancel:
