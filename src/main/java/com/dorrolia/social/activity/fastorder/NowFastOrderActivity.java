@@ -557,6 +557,7 @@ public class NowFastOrderActivity extends BaseActivity implements NetCallBack {
                         distance = q;
                         tagLists = tags;
                         tagAllList = allTags;
+                        page = 1;
                         getDataList();
                     }
                 });
@@ -575,6 +576,7 @@ public class NowFastOrderActivity extends BaseActivity implements NetCallBack {
                         }
                         tvOrderby.setText("最新发布");
                         orderby = 1;
+                        page = 1;
                         getDataList();
                     }
 
@@ -585,6 +587,7 @@ public class NowFastOrderActivity extends BaseActivity implements NetCallBack {
                         }
                         tvOrderby.setText("最高价格");
                         orderby = 2;
+                        page = 1;
                         getDataList();
                     }
 
@@ -602,6 +605,7 @@ public class NowFastOrderActivity extends BaseActivity implements NetCallBack {
                         }
                         tvOrderby.setText("最近距离");
                         orderby = 3;
+                        page = 1;
                         getDataList();
                     }
                 });
@@ -814,6 +818,7 @@ public class NowFastOrderActivity extends BaseActivity implements NetCallBack {
             qbflag = false;
             payAuthed = (int) SharedPreferencesUtils.getParam(ReflectionUtils.getActivity(), "payAuthed", 0);
         } else {
+            page = 1;
             getFastTypeList();
             getDataList();
             getTopicList();
@@ -910,7 +915,7 @@ public class NowFastOrderActivity extends BaseActivity implements NetCallBack {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // A selection is ignored when its first-level entry has no second-level names.
-                if (options2Items.get(options1).size() == 0) {
+                if (options2Items.get(options1).size() == 0 || fastOrderAllBeanList.get(options1).getChildList() == null) {
                     return;
                 }
                 String s = options1Items.get(options1) + "-" + options2Items.get(options1).get(options2);
@@ -1035,12 +1040,12 @@ public class NowFastOrderActivity extends BaseActivity implements NetCallBack {
                     // tab is highlighted instead.
                     int select = 0;
                     for (int i = 0; i < fastOrderTypeBean.getData().size(); i++) {
-                        if (cateId.equals(fastOrderTypeBean.getData().get(i).getId())) {
+                        if (TextUtils.equals(cateId, fastOrderTypeBean.getData().get(i).getId())) {
                             fastOrderTypeBean.getData().get(i).setFlag(true);
                             select = i;
                         }
                     }
-                    if (StringUtil.isEmpty(cateId)) {
+                    if (TextUtils.isEmpty(cateId)) {
                         fastOrderTypeBean.getData().get(0).setFlag(true);
                     }
                     fastOrderTypeList.addAll(fastOrderTypeBean.getData());
@@ -1105,6 +1110,7 @@ public class NowFastOrderActivity extends BaseActivity implements NetCallBack {
                 // After a successful grab, the lists and balance reload and a chat opens with the
                 // publisher. placeUid and nickName come from the preceding detail response.
                 if (createCatchOrder.getRetcode() == 200 && createCatchOrder.getData() != null) {
+                    page = 1;
                     getFastTypeList();
                     getDataList();
                     getTopicList();
@@ -1133,6 +1139,7 @@ public class NowFastOrderActivity extends BaseActivity implements NetCallBack {
                         // lists and the balance are reloaded.
                         case 7://钱包支付
                             ToastUtil.show("支付成功");
+                            page = 1;
                             getFastTypeList();
                             getDataList();
                             getTopicList();
