@@ -517,6 +517,11 @@ public class FastOrderDetailActivity extends BaseActivity implements NetCallBack
     private void setOrderDetailView(String response) {
         fastOrderDetailInfoBean = getResponseData(response);
         if (null == fastOrderDetailInfoBean) return;
+        handler.removeMessages(0);
+        if (!StringUtil.isEmpty(fastOrderDetailInfoBean.getDiffStartTimestamp()))
+            diffStartTimestamp = fastOrderDetailInfoBean.getDiffStartTimestamp();
+        if (!StringUtil.isEmpty(fastOrderDetailInfoBean.getExpireStartTimestamp()))
+            expireStartTimestamp = fastOrderDetailInfoBean.getExpireStartTimestamp();
         String uid = (String) SharedPreferencesUtils.getParam(this, "userId", "");
         mTvStatusName.setText("订单" + fastOrderDetailInfoBean.getOrderStatusLabel());
         findViewById(R.id.ll_help).setVisibility(View.VISIBLE);
@@ -643,10 +648,6 @@ public class FastOrderDetailActivity extends BaseActivity implements NetCallBack
             mLlAcceptTime.setVisibility(View.VISIBLE);
             mTvAcceptTime.setText(serveNoticeOrderBean.getCreateTime());
         }
-        if (!StringUtil.isEmpty(fastOrderDetailInfoBean.getDiffStartTimestamp()))
-            diffStartTimestamp = fastOrderDetailInfoBean.getDiffStartTimestamp();
-        if (!StringUtil.isEmpty(fastOrderDetailInfoBean.getExpireStartTimestamp()))
-            expireStartTimestamp = fastOrderDetailInfoBean.getExpireStartTimestamp();
         if (fastOrderDetailInfoBean.getServeNoticeOrder() != null) {
             // Expired orders hide the planned, start and end rows. The cancel time shows only for
             // CLOSED.
@@ -1155,6 +1156,7 @@ public class FastOrderDetailActivity extends BaseActivity implements NetCallBack
             @Override
             public void call(Void aVoid) {
                 // 点击导航
+                if (fastOrderDetailInfoBean == null) return;
                 FastOrderLogic.startNav(FastOrderDetailActivity.this, fastOrderDetailInfoBean.getLat(), fastOrderDetailInfoBean.getLng(), fastOrderDetailInfoBean.getAddressLabel());
             }
         });
@@ -1176,6 +1178,7 @@ public class FastOrderDetailActivity extends BaseActivity implements NetCallBack
                     return;
                 }
                 if (TextUtils.isEmpty(orderId)) return;
+                if (fastOrderDetailInfoBean == null) return;
                 if (fastOrderDetailInfoBean.getOrderStatus() < 2) {
                     grabberList();
                 }
@@ -1227,7 +1230,7 @@ public class FastOrderDetailActivity extends BaseActivity implements NetCallBack
         handler.removeCallbacksAndMessages(null);// 移除重复的消息防止内存泄露
     }
 
-    // 时间转换工具，输入为秒，输出分:秒
+    // 时间转换工具，输入为秒，输出分:秒（满一小时为时:分:秒）
     public String getCountDownTimer(long countdownSeconds) {
         long dayRemainder = countdownSeconds % (60 * 60 * 24);
         long second = countdownSeconds % 3600;
@@ -1288,16 +1291,18 @@ public class FastOrderDetailActivity extends BaseActivity implements NetCallBack
                 second = 0;
             }
         }
+        long hours = countdownSeconds / 3600;
+        String hourText = hours > 0 ? (hours < 10 ? "0" + hours : String.valueOf(hours)) + ":" : "";
         StringBuilder builder = new StringBuilder();
         // Cancel-window text puts the time before the suffix. The other two modes put the label
         // first.
         if (cancelFlag) { //允许取消的可取消
-            builder.append(min < 10 ? "0" + min : min).append(":")
+            builder.append(hourText).append(min < 10 ? "0" + min : min).append(":")
                     .append(second < 10 ? "0" + second : second).append("后无法取消");
         } else if (timeoutFlag) {
-            builder.append("已超出约定时间").append(min < 10 ? "0" + min : min).append(":").append(second < 10 ? "0" + second : second);
+            builder.append("已超出约定时间").append(hourText).append(min < 10 ? "0" + min : min).append(":").append(second < 10 ? "0" + second : second);
         } else {
-            builder.append("距服务自动开始").append(min < 10 ? "0" + min : min).append(":").append(second < 10 ? "0" + second : second);
+            builder.append("距服务自动开始").append(hourText).append(min < 10 ? "0" + min : min).append(":").append(second < 10 ? "0" + second : second);
         }
         return builder.toString();
     }
