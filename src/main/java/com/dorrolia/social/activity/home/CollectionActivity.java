@@ -201,7 +201,7 @@ public class CollectionActivity extends BaseActivity implements NetCallBack {
                     } else {//是官方合集
                         ivCollect.setBackgroundResource(R.drawable.icon_collet);
                     }
-                    String text = bean.getData().getCollectDesc();
+                    String text = bean.getData().getCollectDesc() == null ? "" : bean.getData().getCollectDesc();
                     tvContent.setText(text);
                     TextPaint textPaint = tvContent.getPaint();
                     // Measures against the full screen width, since the dip offset is 0, so the
@@ -214,7 +214,7 @@ public class CollectionActivity extends BaseActivity implements NetCallBack {
                         String notElipseStr = "" + text;//未截取的内容
                         notElipseString = new SpannableString(notElipseStr);
                         //截取最大行数内的内容
-                        String sourceStr = text.substring(0, staticLayout.getLineStart(maxLine) - 1 - 2) + "..." + "全文";
+                        String sourceStr = text.substring(0, Math.max(0, staticLayout.getLineStart(maxLine) - 1 - 2)) + "..." + "全文";
                         elipseString = new SpannableString(sourceStr);
                         // Colors only the last two characters, "全文", blue.
                         elipseString.setSpan(new ForegroundColorSpan(Color.parseColor("#0063A5")), sourceStr.length() - 2, sourceStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
