@@ -59,7 +59,8 @@ public class CollectionDetailVideoActivity extends BaseActivity implements NetCa
      */
     private int mPrePageNo = 0, mNextPrePageNO = 0;
     /**
-     * Direction of the latest request. onResponse reads it to append or prepend.
+     * Direction of the latest request, replaced in onResponse by the direction of the returned
+     * page. onResponse reads it to append or prepend.
      */
     private boolean isNext;
     /**
@@ -174,6 +175,13 @@ public class CollectionDetailVideoActivity extends BaseActivity implements NetCa
             CollectionBean collectionBean = GsonUtil.getObject(result, CollectionBean.class);
             if (collectionBean.getRetcode() == 200 && collectionBean.getData() != null) {
                 List<VideoInfoBean> data = collectionBean.getData().getList();
+                int pageNum = collectionBean.getData().getPageNum();
+                if (!mIsFirst) {
+                    // The returned page decides the side; a page already loaded is dropped.
+                    if (pageNum > mNextPrePageNO) isNext = true;
+                    else if (pageNum < mPrePageNo) isNext = false;
+                    else return;
+                }
                 // Older items are inserted at index 0 in reverse. Data [a,b,c] then ends up as
                 // [a,b,c,…old] in its original order.
                 if(isNext){
