@@ -1076,6 +1076,8 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
      * turns that into the label that initEditData also uses.
      */
     private void initSex() {
+        final int prevSex = sex;
+        final boolean[] sexConfirmed = {false};
         sex = 1;
         View sexView = View.inflate(this, R.layout.dialog_sex, null);
         ImageView ivClose = (ImageView) sexView.findViewById(R.id.iv_close);
@@ -1140,6 +1142,7 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
                         tvSex.setText("不限性别");
                         break;
                 }
+                sexConfirmed[0] = true;
                 sexDialog.dismiss();
             }
         });
@@ -1162,6 +1165,7 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.alpha = 1.0f;
                 window.setAttributes(lp);
+                if(!sexConfirmed[0]) sex = prevSex;
                 KeyboardUtils.hideKeyboard(llSex);
             }
         });
@@ -1179,6 +1183,9 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
      * Every time it opens, the fee sheet starts at type 1, whatever was chosen before.
      */
     private void initFee() {
+        final int prevFeeType = feeType;
+        final String prevMoneyUnit = moneyUnit;
+        final boolean[] feeConfirmed = {false};
         feeType = 1;
         View feeView = View.inflate(this, R.layout.dialog_fee, null);
         ImageView ivClose = (ImageView) feeView.findViewById(R.id.iv_close);
@@ -1293,6 +1300,7 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
                 }else {
                     tvFee.setText("费用协商");
                 }
+                feeConfirmed[0] = true;
                 feeDialog.dismiss();
             }
         });
@@ -1315,6 +1323,10 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.alpha = 1.0f;
                 window.setAttributes(lp);
+                if(!feeConfirmed[0]){
+                    feeType = prevFeeType;
+                    moneyUnit = prevMoneyUnit;
+                }
                 KeyboardUtils.hideKeyboard(editNum);
             }
         });
