@@ -38,6 +38,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.arialyy.annotations.Download;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.bumptech.glide.Glide;
@@ -347,7 +348,7 @@ public class VideoDetailActivity extends BaseActivity implements NetCallBack, IT
 
         // A releaseStatus of 0 hides the share row. For the owner, the status check below
         // overrides this: status 1 shows the row and anything else hides it.
-        if (videoInfo.getReleaseStatus() == 0) {
+        if (videoInfo == null || videoInfo.getReleaseStatus() == 0) {
             llShare.setVisibility(View.GONE);
             view.setVisibility(View.GONE);
         } else {
@@ -1142,6 +1143,7 @@ public class VideoDetailActivity extends BaseActivity implements NetCallBack, IT
     /**
      * Failure of a download: tells the user saving failed and hides progress.
      */
+    @Download.onTaskFail
     public void onTaskFail(DownloadTask task, Exception e) {
         toast("保存失败");
         hideProgress();
@@ -1150,6 +1152,7 @@ public class VideoDetailActivity extends BaseActivity implements NetCallBack, IT
     /**
      * Completion of a download: hides progress and asks the media scanner to index downLoadFile.
      */
+    @Download.onTaskComplete
     public void onTaskComplete(DownloadTask task) {
         hideProgress();
         Toast.makeText(this, "保存成功", Toast.LENGTH_LONG).show();
@@ -2365,6 +2368,7 @@ public class VideoDetailActivity extends BaseActivity implements NetCallBack, IT
     private class DownloadTaskVideo extends AsyncTask<String, Void, Void> {
         private String url;
         private String destPath;
+        private boolean failed;
 
         //onPreExecute方法用于在执行后台任务前做一些UI操作
         @Override
@@ -2398,7 +2402,7 @@ public class VideoDetailActivity extends BaseActivity implements NetCallBack, IT
                 }
                 in.close();
             } catch (IOException var15) {
-                ;
+                failed = true;
             } finally {
                 if (urlConnection != null) {
                     urlConnection.disconnect();
@@ -2418,6 +2422,11 @@ public class VideoDetailActivity extends BaseActivity implements NetCallBack, IT
         //执行完后台任务后更新UI,显示结果
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (failed) {
+                toast("保存失败");
+                hideProgress();
+                return;
+            }
             LogUtil.e("onPostExecute", "完成下载" + destPath);
             showMessage("下载完成" + destPath);
             String[] filePaths = {destPath};
