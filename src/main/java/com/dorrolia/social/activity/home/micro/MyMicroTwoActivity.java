@@ -169,6 +169,7 @@ public class MyMicroTwoActivity extends BaseActivity implements NetCallBack {
                         // Page 1 replaces the list and later pages append to it.
                         if (page == 1) {
                             list.clear();
+                            refreshLayout.setEnableLoadMore(true);
                         }
                         if (myMicroBean.getData().getList() != null && myMicroBean.getData().getList().size() > 0) {
                             list.addAll(myMicroBean.getData().getList());
