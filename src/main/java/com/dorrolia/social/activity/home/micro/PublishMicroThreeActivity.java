@@ -629,6 +629,7 @@ public class PublishMicroThreeActivity extends BaseActivity implements NetCallBa
     private void initFee() {
         // Each opening starts on the fixed-fee tab, which matches tv_gd_fee's initial look. The
         // sheet and its views are rebuilt every time.
+        final int previousFeeType = feeType;
         feeType = 1;
         TextView tv_one;
         TextView tv_two;
@@ -773,6 +774,7 @@ public class PublishMicroThreeActivity extends BaseActivity implements NetCallBa
             @Override
             public void onClick(View view) {
                 //点击关闭，dialog消失
+                feeType = previousFeeType;
                 feeDialog.dismiss();
             }
         });
@@ -780,6 +782,7 @@ public class PublishMicroThreeActivity extends BaseActivity implements NetCallBa
         feeDialog = new BottomSheetDialog(this, R.style.dialog);
         feeDialog.setContentView(view);
         feeDialog.setCanceledOnTouchOutside(true);
+        feeDialog.setOnCancelListener(dialog -> feeType = previousFeeType);
         feeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
