@@ -180,15 +180,15 @@ finish();
             // In edit mode this URL stays as fileUrl unless the user picks a new document. Here
             // the preview is chosen by file extension, not MIME type.
             filePath = bean3.getData().getFileUrl();
-            if (filePath.endsWith(".doc")) {
+            if (filePath != null && filePath.endsWith(".doc")) {
               ImageLoadUtil.showImgWithDefault8LocalDOC(ivPdfAdd,
                   filePath);
             }
-            if (filePath.endsWith(".docx")) {
+            if (filePath != null && filePath.endsWith(".docx")) {
               ImageLoadUtil.showImgWithDefault8LocalDOCX(ivPdfAdd,
                   filePath);
             }
-            if (filePath.endsWith(".pdf")) {
+            if (filePath != null && filePath.endsWith(".pdf")) {
               ImageLoadUtil.showImgWithDefault8LocalPDF(ivPdfAdd,
                   filePath);
             }
@@ -272,6 +272,7 @@ finish();
               }
 
             } catch (IOException e) {
+              file = null;
               Log.e(TAG, "Error copying file: " + e.getMessage());
             }
           }
@@ -367,6 +368,7 @@ finish();
             }
             writeLog(
                 "--------------------------------" + "\n" + "上传失败");
+            ToastUtil.show("上传失败");
           }
         } else {
           writeLog(respInfo.toString());
@@ -376,6 +378,7 @@ finish();
           }
           writeLog(
               "--------------------------------" + "\n" + "上传失败");
+          ToastUtil.show("上传失败");
         }
       }
     },null);
