@@ -131,6 +131,10 @@ public class LocalLifeOrderDetailActivity extends BaseActivity implements NetCal
      * it to one request until the reply arrives.
      */
     private boolean cancelRequesting;
+    /**
+     * Set when the last cancel request failed, so a reload does not send the timeout cancel again.
+     */
+    private boolean cancelFailed;
     private String walletBalanceText = "0.00";
     /**
      * Only its emptiness is read: non-empty means a pay dialog is waiting for the balance reply.
@@ -386,9 +390,11 @@ public class LocalLifeOrderDetailActivity extends BaseActivity implements NetCal
         cancelRequesting = false;
         JsonObject root = parseRootObject(response);
         if (success && root != null && isSuccess(root)) {
+            cancelFailed = false;
             ToastUtil.show(getResponseMsg(root, "取消成功"));
             requestOrderDetail(true);
         } else {
+            cancelFailed = true;
             ToastUtil.show(getResponseMsg(root, "取消失败，请刷新后重试"));
             requestOrderDetail(true);
         }
@@ -465,7 +471,7 @@ public class LocalLifeOrderDetailActivity extends BaseActivity implements NetCal
             appendLine(builder, "退款状态", latestRefund.getRefundStatusName());
             appendLine(builder, "申请原因", latestRefund.getApplyReason());
             if (!TextUtils.isEmpty(latestRefund.getAuditRemark())) {
-                appendLine(builder, "审核说明", "充值异常");
+                appendLine(builder, "审核说明", latestRefund.getAuditRemark());
             }
             tvRefundInfo.setText(builder.toString().trim());
             // Hidden when none of the refund fields had a value.
@@ -495,9 +501,11 @@ public class LocalLifeOrderDetailActivity extends BaseActivity implements NetCal
             return;
         }
         // If the server already reports 0 seconds left on a cancellable order, the timeout cancel
-        // is sent at once instead of starting a tick.
+        // is sent at once instead of starting a tick, unless the last cancel request failed.
         if (countdownRemainSeconds <= 0) {
-            requestOrderCancel(2, true);
+            if (!cancelFailed) {
+                requestOrderCancel(2, true);
+            }
             return;
         }
         countdownHandler.postDelayed(countdownRunnable, 1000);
