@@ -261,6 +261,7 @@ public class LocalLifePhoneRechargeActivity extends BaseActivity implements NetC
 
             @Override
             public void afterTextChanged(Editable s) {
+                clearCurrentOrderDetail();
                 // Once the user has tapped a carrier tab, typing no longer overrides that choice
                 // for the rest of this screen's life. No-operator templates never detect a
                 // carrier.
@@ -582,6 +583,7 @@ public class LocalLifePhoneRechargeActivity extends BaseActivity implements NetC
         tvPayAmount.setText(TextUtils.isEmpty(currentPayAmount)
                 ? "请选择充值面额" : "支付金额：" + selectedProduct.getSaleAmountValueText() + "元");
         updateUsageNotice();
+        clearCurrentOrderDetail();
         btnSubmit.setText("立即充值");
         productAdapter.notifyDataSetChanged();
     }
@@ -727,7 +729,10 @@ public class LocalLifePhoneRechargeActivity extends BaseActivity implements NetC
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
-                payHandler.sendMessage(msg);
+                Handler handler = payHandler;
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
             }
         };
         Thread payThread = new Thread(payRunnable);
