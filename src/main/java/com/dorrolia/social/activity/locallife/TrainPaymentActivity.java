@@ -103,10 +103,11 @@ public class TrainPaymentActivity extends BaseActivity implements NetCallBack {
     private Handler payHandler = new Handler(Looper.getMainLooper()) {
         @Override public void handleMessage(Message msg) {
             if (msg.what != SDK_PAY_FLAG) return;
-            // The toast follows the SDK status string ("9000" picks the success text). The shown
-            // state only changes after the server status query.
+            // The toast follows the SDK status string ("9000" picks the success text). A failed
+            // payment releases the button; a paid state only comes from the server status query.
             PayResult result = new PayResult((Map<String, String>) msg.obj);
             ToastUtil.show(TextUtils.equals(result.getResultStatus(), "9000") ? "支付成功" : "支付失败");
+            if (!TextUtils.equals(result.getResultStatus(), "9000")) resetPaymentState();
             refreshOrderAfterPay();
         }
     };
@@ -577,6 +578,7 @@ public class TrainPaymentActivity extends BaseActivity implements NetCallBack {
         // Only events of type 2 are handled here.
         if (event == null || event.getType() != 2) return;
         ToastUtil.show(event.getErrorCode() == 0 ? "支付成功" : "支付失败");
+        if (event.getErrorCode() != 0) resetPaymentState();
         refreshOrderAfterPay();
     }
 
