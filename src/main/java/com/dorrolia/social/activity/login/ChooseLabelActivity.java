@@ -104,7 +104,7 @@ public class ChooseLabelActivity extends BaseActivity implements NetCallBack, Vi
     public void onResponse(boolean success, int requestCode, String result) throws Exception {
         if (requestCode == 1132) {
             RecommendLabelBean bean = GsonUtil.getObject(result, RecommendLabelBean.class);
-            if (bean.getData() == null) {
+            if (bean == null || bean.getData() == null) {
                 return;
             }
             for (RecommendLabelBean.DataBean group : bean.getData()) {
@@ -122,7 +122,9 @@ public class ChooseLabelActivity extends BaseActivity implements NetCallBack, Vi
             rvLeaveOne.setAdapter(new LabelNewItemAdapter(R.layout.item_label_new, list, maxtags));
         } else if (requestCode == 1130) {
             AddLabelSuccessBean bean = GsonUtil.getObject(result, AddLabelSuccessBean.class);
-            if (bean.getRetcode() == 200) {
+            if (bean == null) {
+                toast("保存失败，请重试");
+            } else if (bean.getRetcode() == 200) {
                 goMain();
             } else {
                 toast("" + bean.getMsg());
