@@ -213,6 +213,7 @@ public class MyContactsActivity extends BaseActivity implements NetCallBack {
                 // Clearing the search box reloads the chunk for the current page. The page counter
                 // is not reset.
                 if (s.length() == 0) {
+                    refreshLayout.setEnableLoadMore(true);
                     getDataList("");
                 }
             }
@@ -285,8 +286,8 @@ public class MyContactsActivity extends BaseActivity implements NetCallBack {
                 stringBuilder.append(",");
             }
         }
-        // Replies share code 1110 with paging. Results replace the list only while page is 1 and
-        // are appended otherwise.
+        // Replies share code 1110 with paging. Page is reset to 1 so the results replace the list.
+        page = 1;
         getMatchDataList(stringBuilder.toString());
     }
 
@@ -325,7 +326,7 @@ public class MyContactsActivity extends BaseActivity implements NetCallBack {
                         }
                         adapter.notifyDataSetChanged();
                     } else {
-                        // An empty page disables load-more. Nothing in this class turns it back
+                        // An empty page disables load-more. Clearing the search box turns it back
                         // on.
                         refreshLayout.setEnableLoadMore(false);
 
