@@ -245,7 +245,7 @@ public class PasswordLoginActivity extends BaseActivity implements NetCallBack {
                 SharedPreferencesUtils.setParam(this, "phone", "" + bean.getData().getMobile());
                 SharedPreferencesUtils.setParam(this, "userSign", "" + bean.getData().getUserSign());
                 if (bean.getData().getUserInfo() != null) {
-                    SharedPreferencesUtils.setParam(this, "nickName", "" + bean.getData().getUserInfo().getNickname());
+                    SharedPreferencesUtils.setParam(this, "nickName", bean.getData().getUserInfo().getNickname() == null ? "" : "" + bean.getData().getUserInfo().getNickname());
                     SharedPreferencesUtils.setParam(this, "header", "" + bean.getData().getUserInfo().getHeaderImg());
                 } else {
                     SharedPreferencesUtils.setParam(this, "nickName", "");
