@@ -339,8 +339,9 @@ public class PerfectInformationActivity extends BaseActivity implements NetCallB
                 // Replaces the previous selection. uploadCoverFile reads only the first entry.
                 selectList = PictureSelector.obtainMultipleResult(result);
                 for (LocalMedia media : selectList) {
-                    // Entries without a compress path are left untouched.
+                    // Entries without a compress path (such as GIFs) fall back to the real path.
                     if (StringUtil.isEmpty(media.getCompressPath())) {
+                        media.setCompressPath(FileUtils.getRealPath(this,media.getPath()));
                         continue;
                     }
 
