@@ -130,7 +130,7 @@ public class GuildCenterPlaceholderActivity extends BaseActivity implements NetC
 
         TextView tvValue = new TextView(this);
         // Values that already contain "/" are pre-formatted pairs
-        tvValue.setText(value.contains("/") ? "¥" + value : "¥" + money(value));
+        tvValue.setText(value != null && value.contains("/") ? "¥" + value : "¥" + money(value));
         tvValue.setTextColor(Color.parseColor("#FF4B23"));
         tvValue.setTextSize(16);
         tvValue.setTypeface(null, Typeface.BOLD);
