@@ -170,7 +170,7 @@ public class MerchantDealPublishActivity extends BaseActivity implements NetCall
         }
         LocalMedia media = selectList.get(0);
         String path = TextUtils.isEmpty(media.getCompressPath()) ? media.getPath() : media.getCompressPath();
-        if (!TextUtils.isEmpty(path) && path.length() <= 1) {
+        if (!TextUtils.isEmpty(path) && (path.length() <= 1 || path.startsWith("content://"))) {
             path = FileUtils.getRealPath(this, media.getPath());
         }
         File file = TextUtils.isEmpty(path) ? null : new File(path);
