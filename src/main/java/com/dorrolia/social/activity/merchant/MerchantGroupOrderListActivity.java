@@ -67,6 +67,8 @@ public class MerchantGroupOrderListActivity extends BaseActivity implements NetC
     private final int pageSize = 20;
     private boolean hasNextPage;
     private boolean loading;
+    private int tabSelection;
+    private int loadingTabSelection;
     private boolean firstResume = true;
     private String pendingVoucherOrderId;
 
@@ -160,6 +162,7 @@ public class MerchantGroupOrderListActivity extends BaseActivity implements NetC
 
     private void selectTab(int index) {
         selectedTabIndex = index;
+        tabSelection++;
         for (int i = 0; i < llTabs.getChildCount(); i++) {
             // Relies on the child order built in renderTabs, with the title at index 0 and the
             // indicator at index 1.
@@ -177,14 +180,16 @@ public class MerchantGroupOrderListActivity extends BaseActivity implements NetC
     }
 
     /**
-     * A call made while a page request is still pending is dropped. The flag is cleared only when
-     * a response of type 1342 arrives in onResponse.
+     * A call made while a page request is still pending is dropped. A tab selected meanwhile is
+     * requested once that response arrives. The flag is cleared only when a response of type 1342
+     * arrives in onResponse.
      */
     private void requestOrders(boolean showLoadingDialog) {
         if (loading) {
             return;
         }
         loading = true;
+        loadingTabSelection = tabSelection;
         if (showLoadingDialog) {
             showProgress("");
         }
@@ -395,6 +400,10 @@ public class MerchantGroupOrderListActivity extends BaseActivity implements NetC
             loading = false;
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
+            if (loadingTabSelection != tabSelection) {
+                requestOrders(true);
+                return;
+            }
         }
         // A failure of any request type re-evaluates the empty view. The orders list itself is
         // unchanged.
