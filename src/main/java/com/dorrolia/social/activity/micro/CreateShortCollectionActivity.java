@@ -360,15 +360,19 @@ public class CreateShortCollectionActivity extends BaseActivity implements NetCa
                     toast("请输入单集价格");
                     return;
                 }
-                // Relies on the title still showing its initial text until a type list has been
-                // confirmed.
-                if ("选择类型".equals(tvTypeTitle.getText().toString())) {
+                // Refused while the title shows its initial text or no type was ticked on confirm.
+                if ("选择类型".equals(tvTypeTitle.getText().toString()) || StringUtil.isEmpty(tags)) {
                     toast("请选择短剧类型");
                     return;
                 }
 
                 if (StringUtil.isEmpty(edShareRate.getText().toString().trim())) {
                     toast("请输入推广分佣比率");
+                    return;
+                }
+
+                if (isSaleCopyright == 1 && StringUtil.isEmpty(edOwnMoney.getText().toString().trim())) {
+                    toast("请输入版权出售价格");
                     return;
                 }
 
