@@ -211,8 +211,8 @@ public class PublishShortActivity extends BaseActivity implements NetCallBack {
                 finish();
                 break;
             // The checks run in order and the first failure shows its toast and stops. The button
-            // is then made unclickable to block a second publish. It is made clickable again only
-            // when request 1291 fails at the network level.
+            // is then made unclickable to block a second publish. It is made clickable again when
+            // request 1291 fails or the server rejects it.
             case R.id.tv_publish:
                 if (StringUtil.isEmpty(videoPath)) {
                     ToastUtil.toastShortMessage("请上传视频");
@@ -763,9 +763,8 @@ public class PublishShortActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1291:
-                // If the network call fails, the publish button is restored so the user can try
-                // again. If the server answers with a non-200 retcode, only the toast and the
-                // progress hide run.
+                // If the network call fails or the server answers with a non-200 retcode, the
+                // progress hides and the publish button is restored so the user can try again.
                 if (isSuccess) {
                     PreUploadBean preUploadBean = GsonUtil.getObject(response, PreUploadBean.class);
                     if (preUploadBean.getRetcode() == 200 && preUploadBean.getData() != null) {
@@ -774,8 +773,12 @@ public class PublishShortActivity extends BaseActivity implements NetCallBack {
                     } else {
                         toast("" + preUploadBean.getMsg());
                         hideProgressNoMiss();
+                        tvPublish.setText("发布");
+                        tvPublish.setBackgroundResource(R.drawable.blue_jian_bian_login_background);
+                        tvPublish.setClickable(true);
                     }
                 } else {
+                    hideProgressNoMiss();
                     tvPublish.setText("发布");
                     tvPublish.setBackgroundResource(R.drawable.blue_jian_bian_login_background);
                     tvPublish.setClickable(true);
