@@ -82,11 +82,11 @@ public class AddLabelNewActivity extends BaseActivity implements NetCallBack {
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
                 .init();
-        // Both fields read the same "list" extra. customTagsBeans is only read when marking
+        // customTagsBeans reads the "list" extra and customLabelBeans is a copy of it. customTagsBeans is only read when marking
         // recommended tags as selected. customLabelBeans feeds the chip row and is edited as chips
         // are added or removed.
         customTagsBeans = (List<MyCenterBean.DataBean.CustomTagsBean>) getIntent().getSerializableExtra("list");
-        customLabelBeans = (List<MyCenterBean.DataBean.CustomTagsBean>) getIntent().getSerializableExtra("list");
+        customLabelBeans = customTagsBeans == null ? null : new ArrayList<>(customTagsBeans);
         DictionaryData en = GlobalConfigLogic.getDictionaryData(getApplicationContext(), 100102);
         if (en != null && !TextUtils.isEmpty(en.getNote())) {
             // parseInt throws NumberFormatException when the note is not a plain integer, and
@@ -115,7 +115,7 @@ public class AddLabelNewActivity extends BaseActivity implements NetCallBack {
             });
             imageLayout.addView(mViewAdd, lp);
             for (int i = 0; i < customLabelBeans.size(); i++) {
-                final int index = i;
+                final MyCenterBean.DataBean.CustomTagsBean bean = customLabelBeans.get(i);
                 AddLabelLayout mViewAdd1 = new AddLabelLayout(this, 2);
                 mViewAdd1.setTv_name(customLabelBeans.get(i).getUserTag());
                 mViewAdd1.setLabelId(customLabelBeans.get(i).getId());
@@ -125,7 +125,7 @@ public class AddLabelNewActivity extends BaseActivity implements NetCallBack {
                         // Lowering and storing the count frees a slot for the next showEditDialog
                         // check.
                         tagsnum--;
-                        customLabelBeans.remove(index);
+                        customLabelBeans.remove(bean);
                         mViewListCreate.remove(mViewAdd1);
                         imageLayout.removeView(mViewAdd1);
                         SharedPreferencesUtils.setParam(AddLabelNewActivity.this, "tagsnum", tagsnum);
@@ -258,7 +258,7 @@ public class AddLabelNewActivity extends BaseActivity implements NetCallBack {
                                     if (tagsBeans.get(j).getName().equals(customTagsBeans.get(k).getUserTag())) {
                                         tagsBeans.get(j).setFlag(true);
                                         tagsBeans.get(j).setTagId(customTagsBeans.get(k).getId());
-                                        customLabelBeans.remove(k);
+                                        customLabelBeans.remove(customTagsBeans.get(k));
                                         tagsnum++;
                                     }
                                 }
