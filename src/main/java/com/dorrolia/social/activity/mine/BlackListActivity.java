@@ -187,6 +187,10 @@ public class BlackListActivity extends BaseActivity implements NetCallBack {
                 //黑名单
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (!success) {
+                    if (page > 1) page--;
+                    break;
+                }
 
                 BlackListBean bean = (BlackListBean) GsonUtil.getObject(result,BlackListBean.class);
                 // A non-200 code or null data leaves the list and adapter unchanged.
@@ -217,6 +221,8 @@ public class BlackListActivity extends BaseActivity implements NetCallBack {
 
                         adapter.notifyDataSetChanged();
                     }
+                } else if (page > 1) {
+                    page--;
                 }
 
                 break;
