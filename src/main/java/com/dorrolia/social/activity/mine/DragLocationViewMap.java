@@ -1269,6 +1269,7 @@ public class DragLocationViewMap extends BaseActivity implements
             mLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         //设置定位回调监听
         mLocationClient.setLocationListener(this);
