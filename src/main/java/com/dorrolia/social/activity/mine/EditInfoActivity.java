@@ -290,8 +290,11 @@ public class EditInfoActivity extends BaseActivity implements NetCallBack {
                 if (FastCilckOneUtil.isFastClick()) {
                     return;
                 }
-                // Assumes the 1017 response has already set myCenterBean with non-null data. The
+                // Does nothing until the 1017 response has set myCenterBean with non-null data. The
                 // current tag list is passed along as a Serializable extra.
+                if (myCenterBean == null || myCenterBean.getData() == null) {
+                    return;
+                }
                 startActivity(new Intent(this,AddLabelNewActivity.class).putExtra("list",(Serializable) myCenterBean.getData().getCustomTags()));
                 break;
             case R.id.iv_header:
