@@ -431,7 +431,7 @@ public class EnterpriseVipActivity extends BaseActivity implements NetCallBack {
                 VipCenterBean vipCenterBean = (VipCenterBean) GsonUtil.getObject(Json, VipCenterBean.class);
                 // This endpoint reports success with code 0, unlike the retcode 200 checked for
                 // the other responses.
-                if (vipCenterBean.getCode() == 0 && vipCenterBean.getData() != null) {
+                if (vipCenterBean.getCode() == 0 && vipCenterBean.getData() != null && vipCenterBean.getData().size() > 0) {
                     if (vipCenterBean.getData().size() > 0 && vipCenterBean.getData().get(0).getNote() != null && vipCenterBean.getData().get(0).getNote().size() > 0) {
                         list.clear();
                         list.addAll(vipCenterBean.getData().get(0).getNote());
@@ -488,7 +488,10 @@ public class EnterpriseVipActivity extends BaseActivity implements NetCallBack {
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
-                mHandler.sendMessage(msg);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
             }
         };
 
