@@ -307,6 +307,7 @@ public class MakeModeCardActivity extends BaseActivity implements NetCallBack {
                     sendBroadcast(intent);
                 }
             } catch (Exception ignored) {
+                toast("保存图片失败");
             }
         }
     }
