@@ -343,6 +343,7 @@ public class MyCollectionActivity extends BaseActivity implements NetCallBack {
                         // before the new page is appended.
                         if (page == 1) {
                             list.clear();
+                            refreshLayout.setEnableLoadMore(true);
                         }
                         if (successBean.getData().getList() != null && successBean.getData().getList().size() > 0) {
                             list.addAll(successBean.getData().getList());
