@@ -93,8 +93,8 @@ public class MyFunctionActivity extends BaseActivity implements NetCallBack {
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.bg_007)), 4, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvPhone.setText(spannableString);
         getUserInfo();
-        // onResponse updates isCompany for request 1017 but never calls initList. The second grid
-        // therefore keeps the variant chosen from whatever isCompany holds when this line runs,
+        // onResponse updates isCompany for request 1017 and calls initList again. Until then the
+        // second grid uses the variant chosen from whatever isCompany holds when this line runs,
         // and -1 picks the personal items.
         initList();
     }
@@ -289,6 +289,7 @@ public class MyFunctionActivity extends BaseActivity implements NetCallBack {
                         isAuthed = myCenterBean.getData().getIsAuthed();
                         isCompany = myCenterBean.getData().getIsCompany();
                         serveUser = myCenterBean.getData().getServeUser();
+                        initList();
                     }
                 }
                 break;
