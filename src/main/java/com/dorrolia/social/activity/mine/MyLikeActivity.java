@@ -219,6 +219,8 @@ public class MyLikeActivity extends BaseActivity implements NetCallBack {
                     mList.addAll(bean.getData().getList());
                 } else if (page > 1) {
                     refreshLayout.setEnableLoadMore(false);
+                } else {
+                    mList.clear();
                 }
 
                 // The empty view depends on type: the no-likes layout for type 1, the new-friend
