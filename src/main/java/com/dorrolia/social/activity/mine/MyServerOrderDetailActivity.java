@@ -907,10 +907,10 @@ public class MyServerOrderDetailActivity extends BaseActivity implements NetCall
                     // always the other party, and the chat and profile actions rely on that.
                     uid01 = bean.getProvideUid();
                     Log.d(TAG, "onViewClicked:xiafdan " + uid);
-                    // Sets the text for the cancel confirmation. At orderStatus 2 the wording
+                    // Sets the text for the cancel confirmation. At orderStatus 2 and 3 the wording
                     // warns of a 50% deduction of item fee and travel fee. At every other status
                     // it promises a full refund.
-                    if (bean.getOrderStatus() == 2) {
+                    if (bean.getOrderStatus() == 2 || bean.getOrderStatus() == 3) {
                         connect = "出发后取消订单将扣除50%的项目费用以及车费，但是我们很珍惜每一次为您服务的机会，再考虑一下吧";
                     } else {
                         connect = "出发前取消订单将会全额退款，但是我们很珍惜每一次为您服务的机会，再考虑一下吧";
