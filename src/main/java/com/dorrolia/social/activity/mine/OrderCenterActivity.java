@@ -274,6 +274,9 @@ public class OrderCenterActivity extends BaseActivity implements NetCallBack {
 
     // Shows a badge on each side when it has pending orders
     private void showRed() {
+        if (orderBean.getData().getServiceUser() == null) {
+            return;
+        }
         // Sums the two pending counts per side. For example, one = 0 and two = 3 gives 3, so the
         // badge shows. This needs a loaded orderBean with both serviceUser and user present.
         if (orderBean.getData().getServiceUser().getOne() + orderBean.getData().getServiceUser().getTwo() > 0) {
