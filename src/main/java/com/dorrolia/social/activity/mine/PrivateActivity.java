@@ -264,9 +264,9 @@ public class PrivateActivity extends BaseActivity implements NetCallBack {
             if (infoBean.getCode() != 200) {
                 return;
             }
-            // Fields and labels change only when the list has at least six entries. With fewer,
+            // Fields and labels change only when the list has at least five entries. With fewer,
             // they keep their previous values.
-            if (infoBean.getData() == null || infoBean.getData().size() <= 5) {
+            if (infoBean.getData() == null || infoBean.getData().size() < 5) {
                 return;
             }
             // Entries are matched by position, not by key: 0 active, 1 history, 2 private, 3
