@@ -146,7 +146,7 @@ public class SafeActivity extends BaseActivity implements NetCallBack {
         TextView tvContent = dialog.findViewById(R.id.tv_content);
         String phone = (String) SharedPreferencesUtils.getParam(this, "phone", "");
         // Keeps the first three and last four characters, e.g. 13812345678 becomes 138****5678.
-        String temp = phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
+        String temp = phone.length() < 4 ? phone : phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
         tvTitle.setText("更换已绑定的手机号？");
         tvContent.setText("当前绑定的手机号码为\n" + temp);
         tv_ok.setOnClickListener(new View.OnClickListener() {
