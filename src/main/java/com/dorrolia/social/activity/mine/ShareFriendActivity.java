@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -191,6 +192,11 @@ public class ShareFriendActivity extends BaseActivity implements NetCallBack {
                 Bitmap bitmap = ZXingUtils.createQRCodeWithLogo(json, mLogoSize, resource);
                 ivCode01.setImageBitmap(bitmap);
             }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                ivCode01.setImageBitmap(ZXingUtils.createQRCodeWithLogo(json, ScreenUtil.dip2px(64), null));
+            }
         });
 
         // These three requests run side by side. The video request is sent later, and only when
@@ -291,6 +297,7 @@ public class ShareFriendActivity extends BaseActivity implements NetCallBack {
                     }
 
                 }
+                break;
 
             // A non-empty service list wins and shows the service block as type 2. An empty list
             // sends the video request, so the work or code block is chosen only after that answer.
@@ -354,7 +361,7 @@ public class ShareFriendActivity extends BaseActivity implements NetCallBack {
                         headList.addAll(object.getData());
                         headImageAdapter.notifyDataSetChanged();
                         if (headList.size() > 0) {
-                            llPhoto.setVisibility(View.GONE);
+                            llPhoto.setVisibility(View.VISIBLE);
                         } else {
                             llPhoto.setVisibility(View.GONE);
                         }
