@@ -1,5 +1,6 @@
 package com.dorrolia.social.activity.mine;
 
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -488,8 +489,12 @@ public class WebViewActivity extends BaseActivity implements NetCallBack {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    request.grant(request.getResources());
-
+                    new AlertDialog.Builder(WebViewActivity.this)
+                            .setMessage(request.getOrigin() + " 请求使用摄像头或麦克风，是否允许？")
+                            .setPositiveButton("允许", (dialog, which) -> request.grant(request.getResources()))
+                            .setNegativeButton("拒绝", (dialog, which) -> request.deny())
+                            .setCancelable(false)
+                            .show();
                 }
             }
 
@@ -503,7 +508,12 @@ public class WebViewActivity extends BaseActivity implements NetCallBack {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                new AlertDialog.Builder(WebViewActivity.this)
+                        .setMessage(origin + " 请求获取您的位置，是否允许？")
+                        .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                        .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                        .setCancelable(false)
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -562,6 +572,7 @@ public class WebViewActivity extends BaseActivity implements NetCallBack {
             @Override
             public boolean onJsAlert(WebView view, String url, String message,
                                      JsResult result) {
+                result.confirm();
                 return true;
             }
 
@@ -569,6 +580,7 @@ public class WebViewActivity extends BaseActivity implements NetCallBack {
             // 拦截 javascript 中的 confirm，不弹窗
             @Override
             public boolean onJsConfirm(WebView view, final String url, final String message, final JsResult result) {
+                result.cancel();
                 return true;
             }
         });
@@ -1307,6 +1319,17 @@ public class WebViewActivity extends BaseActivity implements NetCallBack {
                 "用于拍摄并上传认证资料、形象资料或服务资料，需要使用相机权限。");
     }
 
+    private boolean isSameHostAsStartUrl() {
+        String pageUrl = webView == null ? null : webView.getUrl();
+        if (StringUtil.isEmpty(pageUrl) || StringUtil.isEmpty(url)) {
+            return false;
+        }
+        Uri start = Uri.parse(url);
+        Uri page = Uri.parse(pageUrl);
+        return start.getHost() != null && start.getHost().equals(page.getHost())
+                && start.getScheme() != null && start.getScheme().equals(page.getScheme());
+    }
+
     private void startAppSettings() {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.parse("package:" + getPackageName()));
@@ -1346,6 +1369,9 @@ public class WebViewActivity extends BaseActivity implements NetCallBack {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isSameHostAsStartUrl()) {
+                        return;
+                    }
                     webView.evaluateJavascript("javascript:onReceiveToken('" + token + "')", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
@@ -1363,6 +1389,9 @@ public class WebViewActivity extends BaseActivity implements NetCallBack {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isSameHostAsStartUrl()) {
+                        return;
+                    }
                     webView.evaluateJavascript("javascript:onReceiveUid('" + userId + "')", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
@@ -1405,11 +1434,19 @@ public class WebViewActivity extends BaseActivity implements NetCallBack {
 
         @JavascriptInterface
         public void loginOut(String data) {
-            SharedPreferencesUtils.clear(mContext);
-            TUIKit.unInit();
-            Intent intent = new Intent(mContext, LoginActivity.class).putExtra("type", 1);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            mContext.startActivity(intent);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isSameHostAsStartUrl()) {
+                        return;
+                    }
+                    SharedPreferencesUtils.clear(mContext);
+                    TUIKit.unInit();
+                    Intent intent = new Intent(mContext, LoginActivity.class).putExtra("type", 1);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    mContext.startActivity(intent);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -1436,7 +1473,14 @@ public class WebViewActivity extends BaseActivity implements NetCallBack {
 
                 LogUtil.e("data", imgUrl);
             }
-            downloadImg(imgUrl);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (isSameHostAsStartUrl()) {
+                        downloadImg(imgUrl);
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -1446,7 +1490,14 @@ public class WebViewActivity extends BaseActivity implements NetCallBack {
             if (downloadUrlBean != null && !StringUtil.isEmpty(downloadUrlBean.getUrl())) {
                 String[] split = downloadUrlBean.getUrl().split("\\.");
                 String filename = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + System.currentTimeMillis() + "." + split[split.length - 1];
-                new DownloadTask().execute(downloadUrlBean.getUrl(), filename);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isSameHostAsStartUrl()) {
+                            new DownloadTask().execute(downloadUrlBean.getUrl(), filename);
+                        }
+                    }
+                });
             }
         }
 
