@@ -284,7 +284,7 @@ public class WebViewHistoryActivity extends BaseActivity implements NetCallBack 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             onWebViewGoBack();
             return false;
         } else {
@@ -382,6 +382,8 @@ public class WebViewHistoryActivity extends BaseActivity implements NetCallBack 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    String pageHost = Uri.parse(String.valueOf(webView.getUrl())).getHost();
+                    if (pageHost == null || !pageHost.equals(Uri.parse(url).getHost())) return;
                     webView.evaluateJavascript("javascript:onReceiveToken" + "('" + token + "')", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
@@ -758,6 +760,7 @@ public class WebViewHistoryActivity extends BaseActivity implements NetCallBack 
     // 下载图片
     class DownloadImgTask extends AsyncTask<String, Integer, Void> {
         private int mPosition;
+        private boolean mFailed;
 
         public DownloadImgTask(int position) {
             mPosition = position;
@@ -783,6 +786,7 @@ public class WebViewHistoryActivity extends BaseActivity implements NetCallBack 
                 // notify update image in gallery
                 WebViewHistoryActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(output.getPath()))));
             } catch (Exception e) {
+                mFailed = true;
                 LogUtil.e("WebActivity", e.getMessage());
             }
             return null;
@@ -795,7 +799,7 @@ public class WebViewHistoryActivity extends BaseActivity implements NetCallBack 
         @Override
         protected void onPostExecute(Void v) {
             WebViewHistoryActivity.this.isDownlading = false;
-            ToastUtils.s(WebViewHistoryActivity.this, "保存成功");
+            ToastUtils.s(WebViewHistoryActivity.this, mFailed ? "保存失败" : "保存成功");
         }
     }
 
