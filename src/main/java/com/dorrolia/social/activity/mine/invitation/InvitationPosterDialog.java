@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -95,14 +97,22 @@ public class InvitationPosterDialog extends Dialog {
         ImageLoadUtil.loadBlurImage(iv_bg, R.mipmap.gourp, 16);
 
 
-        // The QR code is drawn only after the header bitmap arrives, and that bitmap becomes its
-        // logo. The side is 68dp, for example 204 px at density 3.
+        // The QR code is drawn once the header bitmap arrives, and that bitmap becomes its
+        // logo; if there is no header or it fails to load, the default image is the logo.
+        // The side is 68dp, for example 204 px at density 3.
         Glide.with(context).asBitmap()
                 .load(headerImg)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         Bitmap bitmap = ZXingUtils.createQRCodeWithLogo(url, ScreenUtil.dip2px(68.0f), resource);
+                        iv_code.setImageBitmap(bitmap);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.mipmap.gourp);
+                        Bitmap bitmap = ZXingUtils.createQRCodeWithLogo(url, ScreenUtil.dip2px(68.0f), logo);
                         iv_code.setImageBitmap(bitmap);
                     }
                 });
