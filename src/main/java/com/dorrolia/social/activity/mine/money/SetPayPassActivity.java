@@ -43,8 +43,8 @@ public class SetPayPassActivity extends BaseActivity implements NetCallBack {
     TextView tvConfirm;
 
     /**
-     * This is null until the input view reports a completed code. onInput does not clear it, so
-     * afterwards it keeps the last completed code.
+     * This is null until the input view reports a completed code. onInput clears it, so it only
+     * holds a code while the input is complete.
      */
     private String password;
 
@@ -72,6 +72,7 @@ public class SetPayPassActivity extends BaseActivity implements NetCallBack {
 
             @Override
             public void onInput() {
+                SetPayPassActivity.this.password = null;
             }
 
         });
