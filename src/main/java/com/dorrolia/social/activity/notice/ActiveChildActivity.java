@@ -209,7 +209,7 @@ public class ActiveChildActivity extends BaseActivity implements NetCallBack {
     if (!isAllRecruitment && dataBean.getChildren() == null) {
       rvType.setVisibility(View.GONE);
     }
-    // The first load runs only for "全部" or for a category that has children.
+    // The first load runs for every category. Children, when present, fill the chip row first.
     if (!isAllRecruitment && dataBean.getChildren() != null && dataBean.getChildren().size() > 0) {
       for (int i = 0; i < dataBean.getChildren().size(); i++) {
         // Clear any earlier selection so no chip starts highlighted, which matches index == -1.
@@ -218,9 +218,7 @@ public class ActiveChildActivity extends BaseActivity implements NetCallBack {
       }
       getDataList();
     } else {
-      if (isAllRecruitment) {
-        getDataList();
-      }
+      getDataList();
     }
 
     refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -493,6 +491,7 @@ public class ActiveChildActivity extends BaseActivity implements NetCallBack {
           // The first page replaces the rows, and later pages append to them.
           if (page == 1) {
             list.clear();
+            refreshLayout.setEnableLoadMore(true);
           }
           if (activeSuccessBean.getData().getList() != null && activeSuccessBean.getData().getList().size() > 0) {
             list.addAll(activeSuccessBean.getData().getList());
