@@ -635,6 +635,7 @@ public class HolidayActivity extends BaseActivity implements NetCallBack {
                     // The first page replaces the list and later pages append to it.
                     if (page == 1) {
                         list.clear();
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     if (activeSuccessBean.getData().getList() != null && activeSuccessBean.getData().getList().size() > 0) {
                         list.addAll(activeSuccessBean.getData().getList());
