@@ -405,6 +405,7 @@ public class NoticeSearchActivity extends BaseActivity implements NetCallBack {
                         // Page 1 replaces the list; later pages append to it.
                         if (page == 1) {
                             list.clear();
+                            refreshLayout.setEnableLoadMore(true);
                         }
                         if (listBean.getData().getList() != null && listBean.getData().getList().size() > 0) {
                             list.addAll(listBean.getData().getList());
@@ -831,6 +832,11 @@ public class NoticeSearchActivity extends BaseActivity implements NetCallBack {
                     sb.append("错误码:" + location.getErrorCode() + "\n");
                     sb.append("错误信息:" + location.getErrorInfo() + "\n");
                     sb.append("错误描述:" + location.getLocationDetail() + "\n");
+                    if (isFirst) {
+                        isFirst = false;
+                        page = 1;
+                        getDataList();
+                    }
                 }
                 sb.append("***定位质量报告***").append("\n");
                 sb.append("* WIFI开关：").append(location.getLocationQualityReport().isWifiAble() ? "开启" : "关闭").append("\n");
