@@ -161,7 +161,10 @@ public class RiderApplyProgressActivity extends BaseActivity implements NetCallB
                 && !delayedRefreshScheduled) {
             delayedRefreshScheduled = true;
             long delay = "RETRYABLE_FAILED".equals(status) ? 30_000L : 3_000L;
-            handler.postDelayed(() -> requestDetail(false), delay);
+            handler.postDelayed(() -> {
+                delayedRefreshScheduled = false;
+                requestDetail(false);
+            }, delay);
         }
     }
 
