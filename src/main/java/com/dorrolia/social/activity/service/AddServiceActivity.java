@@ -839,6 +839,8 @@ public class AddServiceActivity extends BaseActivity implements NetCallBack {
                         writeLog("--------------------------------\n上传失败");
                     }
                 } else {
+                    hideProgressNoMiss();
+                    ToastUtil.show("上传失败");
                     writeLog(respInfo.toString());
                     if (jsonData != null) writeLog(jsonData.toString());
                     writeLog("--------------------------------\n上传失败");
@@ -904,6 +906,8 @@ public class AddServiceActivity extends BaseActivity implements NetCallBack {
                         writeLog("--------------------------------\n上传失败");
                     }
                 } else {
+                    hideProgressNoMiss();
+                    ToastUtil.show("上传失败");
                     writeLog(respInfo.toString());
                     if (jsonData != null) writeLog(jsonData.toString());
                     writeLog("--------------------------------\n上传失败");
@@ -1215,6 +1219,9 @@ public class AddServiceActivity extends BaseActivity implements NetCallBack {
                             } else {
                                 if (mPicList.size() > 0 || mZigeList.size() > 0 || !StringUtil.isEmpty(path) || mVideoList.size() > 0) {
                                     showProgressNoMiss("");
+                                    prodPhotosList.clear();
+                                    countPic = 0;
+                                    countZige = 0;
                                     if (!StringUtil.isEmpty(path)) {
                                         // A URL path is a voice file already on the server and is
                                         // reused as is; a local file is posted first and response
@@ -1465,6 +1472,7 @@ public class AddServiceActivity extends BaseActivity implements NetCallBack {
                         uploadVideo();
                     }
                 } else {
+                    hideProgressNoMiss();
                     toast(successBean1.getMsg() + "");
                 }
                 break;
@@ -1504,6 +1512,7 @@ public class AddServiceActivity extends BaseActivity implements NetCallBack {
                     }
                     finish();
                 } else {
+                    hideProgressNoMiss();
                     toast(baseBean1.getMsg() + "");
                 }
                 break;
