@@ -149,7 +149,9 @@ public class AllServiceActivity extends BaseActivity implements NetCallBack {
           // The list is cleared and refilled in place because itemServiceClassAdapter was built on
           // this same instance.
           serverClassTypeList.clear();
-          serverClassTypeList.addAll(serverItemBean.getData()) ;
+          if (serverItemBean.getData() != null) {
+            serverClassTypeList.addAll(serverItemBean.getData()) ;
+          }
           itemServiceClassAdapter.notifyDataSetChanged();
         }
         break;
