@@ -548,22 +548,22 @@ public class ServiceDetailActivity extends BaseActivity implements NetCallBack {
                     if (data.getProdScore() != null) {
                         // The score is a fraction, so "0.5" becomes 50.0 before formatting.
                         // Integer.parseInt below needs moneyNoZero to yield a whole-number string.
-                        // Stars rise from 1 below 20 to 5 above 80 in 20-point bands.
+                        // Stars rise from 1 below 20 to 5 at 80 and above in 20-point bands.
                         String moneyNoZero = NumberUtil.moneyNoZero(String.valueOf(Float.parseFloat(data.getProdScore())*100));
                         tvZanNum.setText("好评" + moneyNoZero + "%");
                         if (Integer.parseInt(moneyNoZero) < 20) {
                             ratingBar.setRating(1);
                         }
-                        if (Integer.parseInt(moneyNoZero) > 20 && Integer.parseInt(moneyNoZero) < 40) {
+                        if (Integer.parseInt(moneyNoZero) >= 20 && Integer.parseInt(moneyNoZero) < 40) {
                             ratingBar.setRating(2);
                         }
-                        if (Integer.parseInt(moneyNoZero) > 40 && Integer.parseInt(moneyNoZero) < 60) {
+                        if (Integer.parseInt(moneyNoZero) >= 40 && Integer.parseInt(moneyNoZero) < 60) {
                             ratingBar.setRating(3);
                         }
-                        if (Integer.parseInt(moneyNoZero) > 60 && Integer.parseInt(moneyNoZero) < 80) {
+                        if (Integer.parseInt(moneyNoZero) >= 60 && Integer.parseInt(moneyNoZero) < 80) {
                             ratingBar.setRating(4);
                         }
-                        if (Integer.parseInt(moneyNoZero) > 80) {
+                        if (Integer.parseInt(moneyNoZero) >= 80) {
                             ratingBar.setRating(5);
                         }
                     } else {
@@ -711,7 +711,11 @@ public class ServiceDetailActivity extends BaseActivity implements NetCallBack {
                     // Nickname is set only by this reply, and share titles concatenate it as it
                     // stands.
                     isAuthed = bean1.getData().getIsAuthed();
-                    Nickname = bean1.getData().getUserInfo().getNickname();
+                    if (bean1.getData().getUserInfo() != null) {
+                        Nickname = bean1.getData().getUserInfo().getNickname();
+                    } else if (bean1.getData().getUserCompany() != null) {
+                        Nickname = bean1.getData().getUserCompany().getNickname();
+                    }
                 }
                 break;
         }
