@@ -317,7 +317,8 @@ public class ServiceItemClassActivity extends BaseActivity implements NetCallBac
                     SharedPreferencesUtils.setParam(ServiceItemClassActivity.this, "lnt", lnt);
                     SharedPreferencesUtils.setParam(ServiceItemClassActivity.this, "cityId", amapLocation.getAdCode());//区域代码
                     SharedPreferencesUtils.setParam(ServiceItemClassActivity.this, "adCode", amapLocation.getAdCode());
-                    // This reloads whatever page is current without resetting page.
+                    // This reloads the list from the first page.
+                    page = 1;
                     getDataList();
                     sb.append("定位成功" + "\n");
                     sb.append("定位类型: " + amapLocation.getLocationType() + "\n");
@@ -380,6 +381,9 @@ public class ServiceItemClassActivity extends BaseActivity implements NetCallBac
         // catch then absorbs the failed call.
         try {
             //初始化client
+            if (locationClient != null) {
+                locationClient.onDestroy();
+            }
             locationClient = new AMapLocationClient(this);
             // 获取默认参数
             locationOption = getDefaultOption();
@@ -560,6 +564,15 @@ public class ServiceItemClassActivity extends BaseActivity implements NetCallBac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.tv_jl, R.id.tv_hp, R.id.tv_mcf, R.id.tv_class, R.id.ll_back})
