@@ -76,7 +76,7 @@ public class ActiveAndAdvAdapter extends RecyclerView.Adapter<ActiveAndAdvAdapte
         } else if (viewType == ITEM_TYPE_THREE) {
             layoutID = R.layout.item_active_type_three;
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(layoutID, parent, false);
+        View view = layoutID == 0 ? new View(parent.getContext()) : LayoutInflater.from(parent.getContext()).inflate(layoutID, parent, false);
         return new CustomViewHolder(view);
 
     }
