@@ -140,7 +140,7 @@ public class AppointmentMoreAdapter extends BaseQuickAdapter<AppointmentNewBean.
 
         // The rate is scaled by 100 and then formatted. The formatted text must parse as an int,
         // or the star mapping below throws. Stars rise one per 20 points, from 1 below 20 up to 5
-        // above 80.
+        // at 80 and above.
         if (item.getLikeRate() !=null){
             String number = NumberUtil.moneyNoZero(String.valueOf(Float.parseFloat(item.getLikeRate())*100));
             tv_goodnum.setText("好评"+number+"%");
@@ -148,16 +148,16 @@ public class AppointmentMoreAdapter extends BaseQuickAdapter<AppointmentNewBean.
             if (Integer.parseInt(number) < 20){
                 ratingBar.setRating(1f);
             }
-            if (Integer.parseInt(number) > 20 && Integer.parseInt(number) < 40){
+            if (Integer.parseInt(number) >= 20 && Integer.parseInt(number) < 40){
                 ratingBar.setRating(2f);
             }
-            if (Integer.parseInt(number) > 40 && Integer.parseInt(number) < 60){
+            if (Integer.parseInt(number) >= 40 && Integer.parseInt(number) < 60){
                 ratingBar.setRating(3f);
             }
-            if (Integer.parseInt(number) > 60 && Integer.parseInt(number) < 80){
+            if (Integer.parseInt(number) >= 60 && Integer.parseInt(number) < 80){
                 ratingBar.setRating(4f);
             }
-            if (Integer.parseInt(number) > 80 ){
+            if (Integer.parseInt(number) >= 80 ){
                 ratingBar.setRating(5f);
             }
 
