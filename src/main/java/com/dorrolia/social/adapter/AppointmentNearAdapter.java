@@ -88,7 +88,7 @@ public class AppointmentNearAdapter extends BaseQuickAdapter<AppointmentNearBean
 
 
         // The score is scaled by 100 and formatted. The result must parse as an int for the star
-        // mapping to work. Stars go from 1 below 20 up to 5 above 80.
+        // mapping to work. Stars go from 1 below 20 up to 5 at 80 or above.
         if (item.getScore() !=null){
             String number = NumberUtil.moneyNoZero(String.valueOf(Float.parseFloat(item.getScore())*100));
             tv_goodnum.setText("好评"+number+"%");
@@ -96,16 +96,16 @@ public class AppointmentNearAdapter extends BaseQuickAdapter<AppointmentNearBean
             if (Integer.parseInt(number) < 20){
                 ratingBar.setRating(1f);
             }
-            if (Integer.parseInt(number) > 20 && Integer.parseInt(number) < 40){
+            if (Integer.parseInt(number) >= 20 && Integer.parseInt(number) < 40){
                 ratingBar.setRating(2f);
             }
-            if (Integer.parseInt(number) > 40 && Integer.parseInt(number) < 60){
+            if (Integer.parseInt(number) >= 40 && Integer.parseInt(number) < 60){
                 ratingBar.setRating(3f);
             }
-            if (Integer.parseInt(number) > 60 && Integer.parseInt(number) < 80){
+            if (Integer.parseInt(number) >= 60 && Integer.parseInt(number) < 80){
                 ratingBar.setRating(4f);
             }
-            if (Integer.parseInt(number) > 80 ){
+            if (Integer.parseInt(number) >= 80 ){
                 ratingBar.setRating(5f);
             }
 
