@@ -34,6 +34,8 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveItemBean, BaseViewHold
         String avatarPath = item.getHeaderImg();
         if (!TextUtils.isEmpty(avatarPath)) {
             ImageLoadUtil.showImgWithDefaultHeader(iv_avatar, avatarPath);
+        } else {
+            iv_avatar.setImageResource(R.drawable.default_header);
         }
 
         TextView tv_title = ((TextView) helper.itemView.findViewById(R.id.tv_title));
