@@ -106,7 +106,7 @@ public class MyAppointmenAndAdvNewtAdapter extends RecyclerView.Adapter<MyAppoin
             holder.tv_distance.setVisibility(View.GONE);
         }
         // mDoorStatus 为 0 时显示距离，否则不显示
-        if (mDoorStatus==0){
+        if (mDoorStatus==0 && listBean.getDistance()!=null){
             holder.tv_distance.setVisibility(View.VISIBLE);
         }
         else {
