@@ -238,14 +238,14 @@ public class MyNewOrderAdapter extends BaseQuickAdapter<MyOrderNewBean.DataBean,
                     bt_order_accept_cancel.setVisibility(View.GONE);
 
                     break;
-                // Status 4 shows only the end button. This case does not set bt_order_pj, unlike
-                // its neighbours.
+                // Status 4 shows only the end button.
                 case 4:
                     bt_order_pay.setVisibility(View.GONE);
                     bt_order_go.setVisibility(View.GONE);
                     bt_order_accept.setVisibility(View.GONE);
                     bt_order_start.setVisibility(View.GONE);
                     bt_order_end.setVisibility(View.VISIBLE);
+                    bt_order_pj.setVisibility(View.GONE);
                     bt_order_again.setVisibility(View.GONE);
                     tv_order_more.setVisibility(View.GONE);
                     bt_order_cd.setVisibility(View.GONE);
@@ -507,7 +507,19 @@ public class MyNewOrderAdapter extends BaseQuickAdapter<MyOrderNewBean.DataBean,
                         }
                         break;
                     case 6:
-
+                        tv_order_status.setText("");
+                        bt_order_pay.setVisibility(View.GONE);
+                        bt_order_accept.setVisibility(View.GONE);
+                        bt_order_go.setVisibility(View.GONE);
+                        bt_order_start.setVisibility(View.GONE);
+                        bt_order_end.setVisibility(View.GONE);
+                        bt_order_pj.setVisibility(View.GONE);
+                        bt_order_again.setVisibility(View.GONE);
+                        tv_order_more.setVisibility(View.GONE);
+                        bt_order_cd.setVisibility(View.GONE);
+                        bt_order_del.setVisibility(View.GONE);
+                        bt_order_accept_cancel.setVisibility(View.GONE);
+                        bt_order_daohang.setVisibility(View.GONE);
                         break;
                     // Cancelled orders under type 1 offer only delete, whatever the pay status.
                     case 7:
@@ -678,7 +690,18 @@ public class MyNewOrderAdapter extends BaseQuickAdapter<MyOrderNewBean.DataBean,
                         }
                         break;
                     case 6:
-
+                        tv_order_status.setText("");
+                        bt_order_pay.setVisibility(View.GONE);
+                        bt_order_accept.setVisibility(View.GONE);
+                        bt_order_go.setVisibility(View.GONE);
+                        bt_order_start.setVisibility(View.GONE);
+                        bt_order_end.setVisibility(View.GONE);
+                        bt_order_pj.setVisibility(View.GONE);
+                        bt_order_again.setVisibility(View.GONE);
+                        tv_order_more.setVisibility(View.GONE);
+                        bt_order_cd.setVisibility(View.GONE);
+                        bt_order_del.setVisibility(View.GONE);
+                        bt_order_accept_cancel.setVisibility(View.GONE);
                         break;
                     case 7:
                         // A cancelled order always offers order-again and delete. The pay status
