@@ -79,11 +79,15 @@ public class MyServeAdapter extends BaseQuickAdapter<MyServeBean.DataBean, BaseV
         }
 
         // prodScore is a fraction string scaled to a percentage, e.g. "0.5" becomes 50.0 before
-        // moneyNoZero formats it. Float.parseFloat throws on a non-numeric string. A missing score
+        // moneyNoZero formats it. A missing, empty or non-numeric score
         // shows 100%.
         if (item.getProdScore() != null) {
-            String s = String.valueOf(Float.parseFloat(item.getProdScore()) * 100);
-            tv_goodPJ.setText(NumberUtil.moneyNoZero(s) + "%");
+            try {
+                String s = String.valueOf(Float.parseFloat(item.getProdScore()) * 100);
+                tv_goodPJ.setText(NumberUtil.moneyNoZero(s) + "%");
+            } catch (NumberFormatException e) {
+                tv_goodPJ.setText("100%");
+            }
         } else {
             tv_goodPJ.setText("100%");
         }
