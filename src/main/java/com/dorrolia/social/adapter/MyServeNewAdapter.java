@@ -102,25 +102,32 @@ public class MyServeNewAdapter extends BaseQuickAdapter<MyServeBean.DataBean, Ba
                 break;
         }
 
-        // Integer.parseInt needs moneyNoZero to return a whole number here; a decimal point makes
-        // it throw. The bands map to stars: under 20 gives 1, each further 20 points adds one, and
-        // 80 or more gives 5. For example, 65 falls in 60 to 79, which gives 4 stars.
+        // The formatted text from moneyNoZero is read back as a float, so a decimal point is
+        // accepted. The bands map to stars: under 20 gives 1, each further 20 points adds one, and
+        // 80 or more gives 5. For example, 65 falls in 60 to 79, which gives 4 stars. A non-numeric
+        // score counts as 100.
         if (item.getProdScore() != null) {
-            String s = NumberUtil.moneyNoZero(String.valueOf(Float.parseFloat(item.getProdScore()) * 100));
+            String s;
+            try {
+                s = NumberUtil.moneyNoZero(String.valueOf(Float.parseFloat(item.getProdScore()) * 100));
+            } catch (NumberFormatException e) {
+                s = "100";
+            }
             tv_goodPJ.setText("好评" + s + "%");
-            if (Integer.parseInt(s) < 20) {
+            float score = Float.parseFloat(s);
+            if (score < 20) {
                 ratingBar.setRating(1);
             }
-            if (Integer.parseInt(s) >= 20 && Integer.parseInt(s) < 40) {
+            if (score >= 20 && score < 40) {
                 ratingBar.setRating(2);
             }
-            if (Integer.parseInt(s) >= 40 && Integer.parseInt(s) < 60) {
+            if (score >= 40 && score < 60) {
                 ratingBar.setRating(3);
             }
-            if (Integer.parseInt(s) >= 60 && Integer.parseInt(s) < 80) {
+            if (score >= 60 && score < 80) {
                 ratingBar.setRating(4);
             }
-            if (Integer.parseInt(s) >= 80) {
+            if (score >= 80) {
                 ratingBar.setRating(5);
             }
         } else {
