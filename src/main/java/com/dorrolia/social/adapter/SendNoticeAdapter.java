@@ -1,5 +1,6 @@
 package com.dorrolia.social.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -50,6 +51,10 @@ public class SendNoticeAdapter extends BaseQuickAdapter<ActiveBean, BaseViewHold
         ImageView mIvCover = helper.itemView.findViewById(R.id.iv_cover);//封面
 
         LinearLayout ll_status = helper.itemView.findViewById(R.id.ll_status);
+        // Keep the layout's own status background so a recycled row can get it back.
+        if (ll_status.getTag(R.id.ll_status) == null) {
+            ll_status.setTag(R.id.ll_status, new Drawable[]{ll_status.getBackground()});
+        }
 
 
         // Only rows with a cover break a full range onto two lines ("start~\nend"). Rows without a
@@ -113,9 +118,10 @@ public class SendNoticeAdapter extends BaseQuickAdapter<ActiveBean, BaseViewHold
             mTvTimeSpec.setTextColor(mContext.getResources().getColor(R.color.text_A49FA7));
             mTvAddressSpec.setTextColor(mContext.getResources().getColor(R.color.text_A49FA7));
         } else {
-            // Only the not-enrolled case sets the status background. The enrolled case changes
-            // just the status text colour.
+            // The not-enrolled case sets the status background. The enrolled case restores the
+            // layout's own status background and changes the status text colour.
             if (item.getIsEnter() == 1) {
+                ll_status.setBackground(((Drawable[]) ll_status.getTag(R.id.ll_status))[0]);
                 mTvStatus.setTextColor(mContext.getResources().getColor(R.color.text_7E7682));
             } else {
                 ll_status.setBackgroundResource(R.drawable.bg_c6_25);
