@@ -54,6 +54,9 @@ public class UserSearchAdapter extends BaseQuickAdapter<UserSearchBean.DataBean.
                 tvStatus.setTextColor(Color.parseColor("#ffffff"));
                 tvStatus.setBackgroundResource(R.drawable.bg_c6_25_new);
             }
+        } else {
+            tvStatus.setText("");
+            tvStatus.setBackgroundResource(0);
         }
     }
 }
