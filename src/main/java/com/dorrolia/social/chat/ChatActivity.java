@@ -304,9 +304,9 @@ public class ChatActivity extends BaseActivity implements NetCallBack{
                                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                                 }else if (mapBeanList.get(m).getName().equals("高德地图")){
                                     try {
-                                        Intent intent = Intent.getIntent("androidamap://navi?sourceApplication=" + "" + "&poiname=" + event.getAddress() + "&lat=" + event.getLat() + "&lon=" + event.getLon() + "&dev=" + 0);
+                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://navi?sourceApplication=" + "" + "&poiname=" + event.getAddress() + "&lat=" + event.getLat() + "&lon=" + event.getLon() + "&dev=" + 0));
                                         startActivity(intent);
-                                    } catch (URISyntaxException e) {
+                                    } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else if (mapBeanList.get(m).getName().equals("腾讯地图")){
