@@ -199,6 +199,7 @@ public class CreateGroupActivity extends BaseActivity implements NetCallBack {
                 // first because assembleFriendListData only appends.
                 if (s.length() == 0) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     loadFriendListDataAsync();
                 }
             }
