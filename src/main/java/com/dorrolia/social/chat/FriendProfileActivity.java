@@ -153,6 +153,7 @@ public class FriendProfileActivity extends BaseActivity implements NetCallBack {
         // non-friend until the friend list says otherwise.
         final ContactItemBean bean = new ContactItemBean();
         bean.setFriend(false);
+        bean.setId(mId);
 
         V2TIMManager.getInstance().getUsersInfo(strings, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
             @Override
