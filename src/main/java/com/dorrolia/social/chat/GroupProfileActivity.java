@@ -263,6 +263,9 @@ public class GroupProfileActivity extends BaseActivity implements NetCallBack {
                 startActivity(new Intent(GroupProfileActivity.this, GroupManagerActivity.class).putExtras(bundle9));
                 break;
             case R.id.ll_warning:
+                if (mGroupInfo == null) {
+                    return;
+                }
                 // Drops rapid repeat taps so the report screen opens once.
                 if (FastCilckOneUtil.isFastClick()) {
                     return;
