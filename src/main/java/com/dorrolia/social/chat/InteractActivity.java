@@ -190,6 +190,12 @@ public class InteractActivity extends BaseActivity implements NetCallBack {
                 // Both indicators are stopped whether refresh or load-more started the request.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (!isSuccess) {
+                    if (page > 1) {
+                        page--;
+                    }
+                    break;
+                }
                 InteractBean interactBean = GsonUtil.getObject(result, InteractBean.class);
                 if (interactBean.getCode() == 200 && interactBean.getData() != null) {
                     // Page 1 replaces the list; later pages append to it.
