@@ -63,9 +63,9 @@ public class CustomActiveTIMUIController {
                 if (onItemLongClickListener != null) {
                     onItemLongClickListener.onMessageLongClick(v, position, messageInfo);
                 }
-                // Returning false reports the long press as not consumed, after the callback has
+                // Returning true reports the long press as consumed, after the callback has
                 // run.
-                return false;
+                return true;
             }
         });
     }
