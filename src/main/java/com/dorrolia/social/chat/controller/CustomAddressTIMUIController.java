@@ -65,8 +65,8 @@ public class CustomAddressTIMUIController {
                 if (onItemLongClickListener != null) {
                     onItemLongClickListener.onMessageLongClick(v, position, messageInfo);
                 }
-                // Returning false leaves the long press unconsumed once the callback has run.
-                return false;
+                // Returning true consumes the long press once the callback has run.
+                return true;
             }
         });
     }
