@@ -43,6 +43,9 @@ public class WinningTIMUIController {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data == null) {
+                    return;
+                }
                 ChatFragmentEvent chatFragmentEvent = new ChatFragmentEvent(data.getCustomType());
                 chatFragmentEvent.setUrl(data.getUrl());
                 EventBus.getDefault().post(chatFragmentEvent);
