@@ -341,19 +341,26 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                                 if (request.requestCode == null) {
                                     return;
                                 }
-                                // Any exception from parsing or from the callback itself is caught
-                                // here and only printed. A body that fails to parse as
-                                // SuccessBaseBean reaches no callback.
+                                // Any exception from the callback itself is caught here and only
+                                // printed. A body that fails to parse as SuccessBaseBean is
+                                // reported as onResponse(false, code, s).
                                 try {
                                     if (what == ERROR) {
                                         callBack.onResponse(false, request.requestCode, s);
                                     } else {
-                                        SuccessBaseBean baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
+                                        SuccessBaseBean baseBean = null;
+                                        try {
+                                            baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
+                                        } catch (Exception pe) {
+                                            pe.printStackTrace();
+                                        }
                                         // Retcodes 10902 and 10903 never reach onResponse; they go
                                         // to tokenTimeOut instead. Every other retcode is reported
                                         // as success=true, so callers must check the retcode in
                                         // the body themselves.
-                                        if (10902 == baseBean.getRetcode() || 10903 == baseBean.getRetcode()) {
+                                        if (baseBean == null) {
+                                            callBack.onResponse(false, request.requestCode, s);
+                                        } else if (10902 == baseBean.getRetcode() || 10903 == baseBean.getRetcode()) {
                                             // isFirst makes the logout sequence run only once per
                                             // activity instance. If several requests come back
                                             // with a token code, only the first gets tokenTimeOut;
@@ -499,8 +506,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                                     if (what == ERROR) {
                                         callBack.onResponse(false, request.requestCode, s);
                                     } else {
-                                        SuccessBaseBean baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
-                                        if (10902 == baseBean.getRetcode() || 10903 == baseBean.getRetcode()) {
+                                        SuccessBaseBean baseBean = null;
+                                        try {
+                                            baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
+                                        } catch (Exception pe) {
+                                            pe.printStackTrace();
+                                        }
+                                        if (baseBean == null) {
+                                            callBack.onResponse(false, request.requestCode, s);
+                                        } else if (10902 == baseBean.getRetcode() || 10903 == baseBean.getRetcode()) {
                                             if (isFirst) {
                                                 callBack.tokenTimeOut(request.requestCode);
                                                 isFirst=false;
@@ -608,8 +622,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                                     if (what == ERROR) {
                                         callBack.onResponse(false, request.requestCode, s);
                                     } else {
-                                        SuccessBaseBean baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
-                                        if (10902 == baseBean.getRetcode() || 10903 == baseBean.getRetcode()) {
+                                        SuccessBaseBean baseBean = null;
+                                        try {
+                                            baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
+                                        } catch (Exception pe) {
+                                            pe.printStackTrace();
+                                        }
+                                        if (baseBean == null) {
+                                            callBack.onResponse(false, request.requestCode, s);
+                                        } else if (10902 == baseBean.getRetcode() || 10903 == baseBean.getRetcode()) {
                                             if (isFirst) {
                                                 callBack.tokenTimeOut(request.requestCode);
                                                 isFirst=false;
@@ -746,8 +767,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                                     if (what == ERROR) {
                                         callBack.onResponse(false, request.requestCode, s);
                                     } else {
-                                        SuccessBaseBean baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
-                                        if (10902 == baseBean.getRetcode() || 10903 == baseBean.getRetcode()) {
+                                        SuccessBaseBean baseBean = null;
+                                        try {
+                                            baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
+                                        } catch (Exception pe) {
+                                            pe.printStackTrace();
+                                        }
+                                        if (baseBean == null) {
+                                            callBack.onResponse(false, request.requestCode, s);
+                                        } else if (10902 == baseBean.getRetcode() || 10903 == baseBean.getRetcode()) {
                                             if (isFirst) {
                                                 callBack.tokenTimeOut(request.requestCode);
                                                 isFirst=false;
@@ -849,8 +877,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                                     if (what == ERROR) {
                                         callBack.onResponse(false, request.requestCode, s);
                                     } else {
-                                        SuccessBaseBean baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
-                                        if (10902 == baseBean.getRetcode() || 10903 == baseBean.getRetcode()) {
+                                        SuccessBaseBean baseBean = null;
+                                        try {
+                                            baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
+                                        } catch (Exception pe) {
+                                            pe.printStackTrace();
+                                        }
+                                        if (baseBean == null) {
+                                            callBack.onResponse(false, request.requestCode, s);
+                                        } else if (10902 == baseBean.getRetcode() || 10903 == baseBean.getRetcode()) {
                                             if (isFirst) {
                                                 callBack.tokenTimeOut(request.requestCode);
                                                 isFirst=false;
@@ -948,8 +983,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                                     if (what == ERROR) {
                                         callBack.onResponse(false, request.requestCode, s);
                                     } else {
-                                        SuccessBaseBean baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
-                                        if (10902 == baseBean.getRetcode() || 10903 == baseBean.getRetcode()) {
+                                        SuccessBaseBean baseBean = null;
+                                        try {
+                                            baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
+                                        } catch (Exception pe) {
+                                            pe.printStackTrace();
+                                        }
+                                        if (baseBean == null) {
+                                            callBack.onResponse(false, request.requestCode, s);
+                                        } else if (10902 == baseBean.getRetcode() || 10903 == baseBean.getRetcode()) {
                                             if (isFirst) {
                                                 callBack.tokenTimeOut(request.requestCode);
                                                 isFirst=false;
@@ -1048,8 +1090,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                                     if (what == ERROR) {
                                         callBack.onResponse(false, request.requestCode, s);
                                     } else {
-                                        SuccessBaseBean baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
-                                        if (10902 == baseBean.getRetcode() || 10903 == baseBean.getRetcode()) {
+                                        SuccessBaseBean baseBean = null;
+                                        try {
+                                            baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
+                                        } catch (Exception pe) {
+                                            pe.printStackTrace();
+                                        }
+                                        if (baseBean == null) {
+                                            callBack.onResponse(false, request.requestCode, s);
+                                        } else if (10902 == baseBean.getRetcode() || 10903 == baseBean.getRetcode()) {
                                             if (isFirst) {
                                                 callBack.tokenTimeOut(request.requestCode);
                                                 isFirst=false;
