@@ -572,7 +572,7 @@ public class HandlerCode {
 
     public static final int GET_PUBLICH_CANCEL = 1266;
 
-    public static final int GET_HOME_SERVE_PROD_PAGE = 1266;
+    public static final int GET_HOME_SERVE_PROD_PAGE = 1394;
 
     public static final int GET_TOPICLIST  = 1267;
 
@@ -841,7 +841,8 @@ public class HandlerCode {
     public static final int REFERRAL_APPLICATION_DETAIL = 1392;
 
     /**
-     * 1393 is the largest value assigned in this class.
+     * 1393 is the largest value in this run. GET_HOME_SERVE_PROD_PAGE, declared earlier, takes
+     * 1394, the largest value assigned in this class.
      */
     public static final int ACTIVITY_ENTRY_QUERY = 1393;
 
