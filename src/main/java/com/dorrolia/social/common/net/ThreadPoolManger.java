@@ -26,7 +26,6 @@ public class ThreadPoolManger {
         if (manger == null) {
             synchronized (ThreadPoolManger.class) {
                 if (manger == null) {
-                    manger = new ThreadPoolManger();
                     int cup = Runtime.getRuntime().availableProcessors();
                     // Core size is cpu+1, maximum is 2*cpu+1, and the queue holds 2*cpu+1. Extra
                     // threads start only once the queue is full and end after 1 s idle. With 8
@@ -39,6 +38,7 @@ public class ThreadPoolManger {
                             TimeUnit.SECONDS,
                             new LinkedBlockingQueue<Runnable>(cup * 2 + 1)
                     );
+                    manger = new ThreadPoolManger();
 
                 }
             }
