@@ -289,6 +289,9 @@ public class ActiveMainFragment extends BaseFragment implements NetCallBack {
                 int i = manager.findFirstVisibleItemPosition();
                 //获取第一条展示的view
                 View firstView = manager.findViewByPosition(i);
+                if (firstView == null) {
+                    return;
+                }
                 // This estimates the distance scrolled from the first visible row. Row 0 with top
                 // 0 gives 0, so the button is hidden. Row 0 with top -30 gives 30, so the button
                 // is shown. It assumes all rows have the same height as the first visible one.
@@ -775,6 +778,8 @@ public class ActiveMainFragment extends BaseFragment implements NetCallBack {
                     imageTitle.clear();
                     if (bannerBean.getData().size() > 0) {
                         bannerList.addAll(bannerBean.getData());
+                        autoScrollViewpager.setVisibility(View.VISIBLE);
+                        indicator.setVisibility(View.VISIBLE);
                         ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(bannerList, getActivity());
                         autoScrollViewpager.setAdapter(pagerAdapter);
                         indicator.setUpWidthViewPager(autoScrollViewpager, bannerList.size());
@@ -827,6 +832,7 @@ public class ActiveMainFragment extends BaseFragment implements NetCallBack {
                 if (activeBean.getRetcode() == 200 && null != activeBean.getData()) {
                     if (page == 1) {
                         list.clear();
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     if (null != activeBean.getData().getList() && activeBean.getData().getList().size() > 0) {
                         list.addAll(activeBean.getData().getList());
