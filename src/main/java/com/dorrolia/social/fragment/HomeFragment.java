@@ -399,7 +399,9 @@ public class HomeFragment extends BaseFragment implements NetCallBack, TabSelect
                 //关注页需要先登录
                 if (position == 4) {
                     if (!SharedPreferencesUtils.isLogin(getActivity())) {
+                        boolean wasVisibleToUser = isVisibleToUser;
                         applyMainTabVisible(false);
+                        isVisibleToUser = wasVisibleToUser;
                         //登录界面
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivityForResult(intent, 101);
@@ -1366,7 +1368,9 @@ public class HomeFragment extends BaseFragment implements NetCallBack, TabSelect
             // stays on its current page.
             case R.id.ll_gz:
                 if (!SharedPreferencesUtils.isLogin(getActivity())) {
+                    boolean wasVisibleToUser = isVisibleToUser;
                     applyMainTabVisible(false);
+                    isVisibleToUser = wasVisibleToUser;
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
