@@ -220,7 +220,7 @@ public class MineFragment extends BaseFragment implements NetCallBack {
     private static final long PERIOD_DAY = 604800000L;
     public static final int REQUEST_EXTERNAL_STORAGE_CODE = 9527;
     /**
-     * Stays true until the first visible call, so initView runs only once per fragment instance.
+     * Stays true until the first visible call, so initView runs only once per created view.
      */
     private boolean isInit = true;
     @BindView(R.id.iv_bg)
@@ -1550,8 +1550,9 @@ public class MineFragment extends BaseFragment implements NetCallBack {
 
     @Override
     public void onDestroyView() {
-        // Cleared here so a recreated view can register the scroll listener again.
+        // Cleared here so a recreated view runs initView and registers the scroll listener again.
         functionScrollIndicatorListenerAdded = false;
+        isInit = true;
         super.onDestroyView();
     }
 
@@ -1890,7 +1891,7 @@ public class MineFragment extends BaseFragment implements NetCallBack {
                         fragmentList.add(MyLikesFragment.newInstance().setType(id));//比心
 
                         vp.setOffscreenPageLimit(1);
-                        FragmentManager sfm = getActivity().getSupportFragmentManager();
+                        FragmentManager sfm = getChildFragmentManager();
                         vp.setAdapter(new VPFragmentAdapter(sfm, fragmentList));
                         tab.setupWithViewPager(vp);
                         tab.setTabSelected(new TabSelected() {
