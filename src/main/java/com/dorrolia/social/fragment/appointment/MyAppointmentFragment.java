@@ -485,7 +485,8 @@ public class MyAppointmentFragment extends BaseFragment implements NetCallBack {
     @Override
     public void onResume() {
         super.onResume();
-        // Refetches on every resume using the current page value.
+        // Refetches on every resume, restarting at page 1.
+        page=1;
         getDataList();
     }
 
@@ -500,6 +501,7 @@ public class MyAppointmentFragment extends BaseFragment implements NetCallBack {
                 if (event.isFlag()){
                     cityId=event.getCityId();
                 }
+                page=1;
                 if("hot".equals(orderby)){
                     getUserCityList();
                     loadFlag=true;
