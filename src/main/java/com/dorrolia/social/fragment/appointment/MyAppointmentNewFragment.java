@@ -258,6 +258,8 @@ public class MyAppointmentNewFragment extends BaseFragment implements NetCallBac
                         page = 1;
                         getUserCityList();
                     }
+                } else {
+                    refreshLayout.finishRefresh();
                 }
                 break;
         }
