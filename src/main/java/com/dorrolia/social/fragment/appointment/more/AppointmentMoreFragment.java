@@ -234,6 +234,7 @@ public class AppointmentMoreFragment extends BaseFragment implements NetCallBack
                 }
                 if (page == 1) {
                     list.clear();
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 if (bean.getData() != null && bean.getData().getList().size() > 0) {
                     list.addAll(bean.getData().getList());
@@ -249,6 +250,8 @@ public class AppointmentMoreFragment extends BaseFragment implements NetCallBack
                     adapter.setEmptyView(inflate);
                 }
                 adapter.notifyDataSetChanged();
+            } else if (page > 1) {
+                page--;
             }
         }
     }
