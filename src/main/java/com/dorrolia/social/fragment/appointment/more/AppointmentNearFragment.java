@@ -181,6 +181,7 @@ public class AppointmentNearFragment extends BaseFragment implements NetCallBack
                 }
                 if (page == 1) {
                     list.clear();
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 if (bean.getData() != null && bean.getData().getList().size() > 0) {
                     list.addAll(bean.getData().getList());
@@ -195,6 +196,8 @@ public class AppointmentNearFragment extends BaseFragment implements NetCallBack
                     adapter.setEmptyView(inflate);
                 }
                 adapter.notifyDataSetChanged();
+            } else if (page > 1) {
+                page--;
             }
         }
 
