@@ -158,6 +158,8 @@ public class CollectMerchantDealFragment extends BaseFragment implements NetCall
                 list.clear();
                 showEmptyView();
                 adapter.notifyDataSetChanged();
+            } else {
+                page--;
             }
             showMessage(bean != null && !TextUtils.isEmpty(bean.getMsg()) ? bean.getMsg() : "收藏加载失败");
             return;
