@@ -123,6 +123,8 @@ public class CollectMerchantStoreFragment extends BaseFragment implements NetCal
                 list.clear();
                 showEmptyView();
                 adapter.notifyDataSetChanged();
+            } else {
+                page--;
             }
             showMessage(bean != null && !TextUtils.isEmpty(bean.getMsg()) ? bean.getMsg() : "收藏加载失败");
             return;
