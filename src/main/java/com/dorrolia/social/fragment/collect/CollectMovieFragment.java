@@ -76,6 +76,7 @@ public class CollectMovieFragment extends BaseFragment implements NetCallBack {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
+                refreshLayout.setEnableLoadMore(true);
                 getDataList();
             }
         });
