@@ -305,6 +305,7 @@ public class CollectNoticeFragment extends BaseFragment implements NetCallBack {
                         // A refresh (page 1) replaces the list; later pages append to it.
                         if (page == 1) {
                             list.clear();
+                            refreshLayout.setEnableLoadMore(true);
                         }
                         if (bean.getData().getList() == null || bean.getData().getList().size() <= 0) {
                             // An empty first page does not disable load-more. Only an empty later
@@ -508,7 +509,7 @@ public class CollectNoticeFragment extends BaseFragment implements NetCallBack {
                                 map.put("id", list.get(currentPosition).getId());
                                 map.put("uid", list.get(currentPosition).getUid());
                                 map.put("from_uid", SharedPreferencesUtils.getParam(MyApplication.getContext(), "userId", ""));
-                                postJson(map, "https://api.service.example/api/push/feedback", 1061, this);
+                                postJson(map, "https://api.service.example/api/push/feedback", 1061, CollectNoticeFragment.this);
                                 list.get(currentPosition).setIsEnter(1);
                                 adapter.notifyItemChanged(currentPosition);
                                 startActivity(new Intent(getActivity(), ApplySucceedActivity.class));
