@@ -80,6 +80,7 @@ public class CollectServiceFragment extends BaseFragment implements NetCallBack 
                 // A refresh restarts at page 1, so the response handler clears the list instead of
                 // appending.
                 page = 1;
+                refreshLayout.setEnableLoadMore(true);
                 getDataList();
 
 
