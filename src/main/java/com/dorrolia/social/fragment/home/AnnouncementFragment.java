@@ -834,6 +834,9 @@ public class AnnouncementFragment extends BaseFragment implements NetCallBack {
         cityBean.setName("全国");
         propertyExplainBeans.add(0, cityBean);
         addressList = propertyExplainBeans;
+        options1Items.clear();
+        options2Items.clear();
+        options3Items.clear();
 
         /*--------数据源添加完毕---------*/
         for (int i = 0; i < propertyExplainBeans.size(); i++) {
