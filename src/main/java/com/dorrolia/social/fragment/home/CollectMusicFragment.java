@@ -50,10 +50,12 @@ public class CollectMusicFragment extends BaseFragment implements NetCallBack {
     private String name = "";
     private List<MusicItemBean> list = new ArrayList<>();
     /**
-     * Position of the last collect-icon tap. The 1144 reply removes this row, so it must still
-     * point at the same item when the reply arrives.
+     * Position of the row the 1144 reply removes, looked up from the tapped item when the reply
+     * arrives.
      */
     private int index;
+    /** Items whose cancel request is still waiting for its 1144 reply, in request order. */
+    private final List<MusicItemBean> pendingCancels = new ArrayList<>();
 
     @Override
     protected int getFragmentView() {
@@ -113,7 +115,7 @@ public class CollectMusicFragment extends BaseFragment implements NetCallBack {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_collect:
-                        index = position;
+                        pendingCancels.add(list.get(position));
                         Map<String, Object> params1 = new HashMap<>();
                         params1.put("musicId", list.get(position).getMusicId());
                         postJson(params1, "https://api.music-app.example/uc/v1/vod/music/like/cancel", 1144, CollectMusicFragment.this);
@@ -165,9 +167,9 @@ public class CollectMusicFragment extends BaseFragment implements NetCallBack {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 MusicBean musicBean = (MusicBean) GsonUtil.getObject(result, MusicBean.class);
-                if (musicBean.getRetcode() == 200 && musicBean.getData() != null && musicBean.getData().getList() != null && musicBean.getData().getList().size() > 0) {
-                    // Page 1 replaces the rows and later pages append. An empty or failed page
-                    // keeps what is already shown.
+                if (musicBean.getRetcode() == 200 && musicBean.getData() != null && musicBean.getData().getList() != null) {
+                    // Page 1 replaces the rows, even when empty, and later pages append. A failed
+                    // page keeps what is already shown.
                     if (page == 1) {
                         list.clear();
                     }
@@ -181,11 +183,14 @@ public class CollectMusicFragment extends BaseFragment implements NetCallBack {
                 adapter.notifyDataSetChanged();
                 break;
             case 1144:
+                MusicItemBean cancelled = pendingCancels.isEmpty() ? null : pendingCancels.remove(0);
                 SuccessBaseBean successBaseBean = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
-                if (successBaseBean.getRetcode() == 200) {
-                    // Posted before removal so list.get(index) still names the removed track.
-                    EventBus.getDefault().post(new MusicFragmentEvent("refresh", list.get(index).getMusicId()));
-                    list.remove(index);
+                if (successBaseBean.getRetcode() == 200 && cancelled != null) {
+                    index = list.indexOf(cancelled);
+                    EventBus.getDefault().post(new MusicFragmentEvent("refresh", cancelled.getMusicId()));
+                    if (index >= 0) {
+                        list.remove(index);
+                    }
                     adapter.notifyDataSetChanged();
                     showMessage("取消收藏成功");
                 }
