@@ -144,6 +144,10 @@ public class DiscoverFragment extends BaseFragment implements NetCallBack {
                             // Uses myCenterBeanData filled by the 1017 response. Users with a
                             // userVip open without extras, users without one get type 1. Only
                             // isCompany 0 or 1 opens a screen; any other value does nothing.
+                            if (myCenterBeanData == null) {
+                                getUserInfo();
+                                break;
+                            }
                             if (myCenterBeanData.getUserVip() != null) {
                                 if (myCenterBeanData.getIsCompany() == 0) {
                                     startActivity(new Intent(getActivity(), VipBuyActivity.class));
@@ -376,6 +380,10 @@ public class DiscoverFragment extends BaseFragment implements NetCallBack {
                 break;
             case 8://跳转优惠vip
                 // Same VIP routing as the feed, using myCenterBeanData from the 1017 response.
+                if (myCenterBeanData == null) {
+                    getUserInfo();
+                    break;
+                }
                 if (myCenterBeanData.getUserVip() != null) {
                     if (myCenterBeanData.getIsCompany() == 0) {
                         startActivity(new Intent(getActivity(), VipBuyActivity.class));
