@@ -327,6 +327,7 @@ public class LiveHomeFragment extends BaseFragment implements NetCallBack {
         }
         if (oldVideoView != null && oldVideoView != activePreviewVideoView) {
             detachPreviewView(oldVideoView);
+            oldVideoView.onDestroy();
         }
     }
 
@@ -437,6 +438,8 @@ public class LiveHomeFragment extends BaseFragment implements NetCallBack {
         }
         if (preloadPreviewVideoView != null) {
             detachPreviewView(preloadPreviewVideoView);
+            preloadPreviewVideoView.onDestroy();
+            preloadPreviewVideoView = null;
         }
         preloadPreviewContainer = null;
         preloadPreviewItemView = null;
@@ -602,6 +605,8 @@ public class LiveHomeFragment extends BaseFragment implements NetCallBack {
                 if (page == 1) {
                     llEmpty.setVisibility(View.VISIBLE);
                     rvLiveList.setVisibility(View.GONE);
+                } else {
+                    page--;
                 }
             }
         } else if (requestcode == 1067) {
