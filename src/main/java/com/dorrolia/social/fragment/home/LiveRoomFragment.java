@@ -330,7 +330,9 @@ public class LiveRoomFragment extends BaseFragment implements NetCallBack {
         } else {
             mViewPager.setEnableScroll(false);
         }
-        mLiveProxy.onConfigurationChanged(newConfig);
+        if (mLiveProxy != null) {
+            mLiveProxy.onConfigurationChanged(newConfig);
+        }
     }
 
 }
