@@ -108,8 +108,8 @@ public class MicroDramaFragment extends BaseFragment implements NetCallBack {
         // A limit of 6 covers the other five pages, so all six fragments stay alive while
         // switching.
         vpMicro.setOffscreenPageLimit(6);
-        // Pages are added to the activity's fragment manager, not this fragment's child manager.
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        // Pages are added to this fragment's child fragment manager.
+        FragmentManager fm = getChildFragmentManager();
         vpMicro.setAdapter(new VPFragmentAdapter(fm, fragmentList));
         vpMicro.setCurrentItem(0);
 
