@@ -281,10 +281,12 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 					@Override
 					public void run() {
 						if (type == 1) {
-							list.get(position).status = 3;
-							list.get(position).localPath = filePath;
-							adapter.notifyItemChanged(position + 1);
-						} else {
+							if (position < list.size()) {
+								list.get(position).status = 3;
+								list.get(position).localPath = filePath;
+								adapter.notifyItemChanged(position + 1);
+							}
+						} else if (position < headerList.size()) {
 							headerList.get(position).status = 3;
 							headerList.get(position).localPath = filePath;
 							headerAdapter.notifyItemChanged(position);
@@ -300,15 +302,17 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 					@Override
 					public void run() {
 						if (type == 1) {
-							list.get(position).status = 1;
-							list.get(position).progress = 0;
-							adapter.notifyItemChanged(position + 1);
-						} else {
+							if (position < list.size()) {
+								list.get(position).status = 1;
+								list.get(position).progress = 0;
+								adapter.notifyItemChanged(position + 1);
+							}
+						} else if (position < headerList.size()) {
 							headerList.get(position).status = 1;
 							headerList.get(position).progress = 0;
 							headerAdapter.notifyItemChanged(position);
 						}
-						ToastUtil.toastShortMessage(getResources().getString(R.string.ugckit_bgm_select_activity_download_failed));
+						ToastUtil.toastShortMessage(UGCKit.getAppContext().getResources().getString(R.string.ugckit_bgm_select_activity_download_failed));
 					}
 				});
 
@@ -320,16 +324,16 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 					@Override
 					public void run() {
 						if (type == 1) {
-							// Skips the update when the list is empty, for example after a refresh
-							// has cleared it.
-							if (list != null && list.size() > 0
+							// Skips the update when the position is beyond the list, for example
+							// after a refresh has shortened it.
+							if (list != null && position < list.size()
 									&& list.get(position) != null) {
 								list.get(position).status = 2;
 								list.get(position).progress = progress;
 								adapter.notifyItemChanged(position + 1);
 							}
 						} else {
-							if (headerList != null && headerList.size() > 0
+							if (headerList != null && position < headerList.size()
 									&& headerList.get(position) != null) {
 
 								headerList.get(position).status = 2;
@@ -383,18 +387,17 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 				refreshLayout.finishLoadMore();
 				MusicBean musicBean = GsonUtil.getObject(result, MusicBean.class);
 				if (musicBean.getRetcode() == 200) {
-					// A missing or empty result list leaves the current items untouched, even on
-					// page 1.
+					// Page 1 always clears the list; a missing or empty result list adds nothing.
+					if (page == 1) {
+						list.clear();
+					}
 					if (musicBean.getData() != null && musicBean.getData().getList() != null && musicBean.getData().getList().size() > 0) {
-						if (page == 1) {
-							list.clear();
-						}
 						list.addAll(musicBean.getData().getList());
 						// Re-applies saved paths to the whole list, including items that were
 						// already shown.
 						getLocalPath(list);
-						adapter.notifyDataSetChanged();
 					}
+					adapter.notifyDataSetChanged();
 				}
 				break;
 			case 1140:
