@@ -252,13 +252,14 @@ public class MusicFragment extends BaseFragment implements NetCallBack {
                 refreshLayout.finishLoadMore();
                 MusicBean bean = (MusicBean) GsonUtil.getObject(data, MusicBean.class);
                 if (bean.getRetcode() == 200) {
+                    if (page == 1) {
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     if (bean.getData() != null) {
                         if (bean.getData().getList() != null && bean.getData().getList().size() > 0) {
                             // Page 1 replaces the list and later pages append. An empty or missing
-                            // page changes nothing, even on page 1.
-                            if (page == 1) {
-                                list.clear();
-                            }
+                            // page 1 leaves the list empty.
                             list.addAll(bean.getData().getList());
                             adapter.notifyDataSetChanged();
                         }
