@@ -353,9 +353,14 @@ public class TCSupperPlayerFragment extends BaseFragment implements TelephonyUti
 				tvReviewStatus.setVisibility(View.GONE);
 			}
 			PlayerInfo playerInfo = instantiatePlayerInfo(position);
-			// Playback starts on instantiation only for status 1.
+			playerInfo.superPlayer = itemView.findViewById(R.id.superVodPlayerView);
+			// Playback starts on instantiation only for status 1; pages other than the current one
+			// are paused until they are centered.
 			if (playerInfo.reviewstatus == 1) {
 				playerInfo.superPlayer.play(playerInfo.playURL);
+				if (position != mCurrentPosition) {
+					playerInfo.superPlayer.onPause();
+				}
 			} else if (playerInfo.reviewstatus == 2) {
 			} else if (playerInfo.reviewstatus == 0) {
 			}
