@@ -90,6 +90,7 @@ public class TCVodPlayerFragment extends BaseFragment implements ITXVodPlayListe
     private int mCurrentPosition;
     private int mPageNo = 1;
     private int mPages = 1;
+    private int mRequestPageNo = 1;
     private boolean loading;
     private File downLoadFile;
     private PayVideoDialog payDialog;//支付对话框
@@ -168,6 +169,7 @@ public class TCVodPlayerFragment extends BaseFragment implements ITXVodPlayListe
             return;
         }
         loading = true;
+        mRequestPageNo = pageNo;
         HashMap<String, Object> map = new HashMap<>();
         if (type == 6) {
             map.put("id", id);
@@ -271,7 +273,7 @@ public class TCVodPlayerFragment extends BaseFragment implements ITXVodPlayListe
                 loading = false;
                 refreshLayoutMain.finishRefresh();
                 List<VideoInfoBean> page = new ArrayList<>();
-                int pageNo = 1;
+                int pageNo = mRequestPageNo > 1 ? mPageNo : 1;
                 if (requestCode == 1006) {
                     VideoListInfo info = GsonUtil.getObject(data, VideoListInfo.class);
                     if (info.getRetcode() == 200 && info.getData() != null) {
@@ -285,14 +287,14 @@ public class TCVodPlayerFragment extends BaseFragment implements ITXVodPlayListe
                         page.add(detail.getData());
                     }
                 }
-                if (pageNo <= 1) {
+                if (mRequestPageNo <= 1) {
                     mList.clear();
                     mCurrentPosition = 0;
                 }
                 mPageNo = pageNo;
                 mList.addAll(page);
                 mPagerAdapter.notifyDataSetChanged();
-                if (pageNo <= 1) {
+                if (mRequestPageNo <= 1) {
                     mVerticalViewPager.setCurrentItem(0, false);
                 }
                 showEmpty();
