@@ -1182,12 +1182,16 @@ public class TCVodPlayerTwoFragment extends BaseFragment implements ITXVodPlayLi
      */
     private void attention() {
         VideoInfoBean.RelationBean relation = mTCLiveInfoList.get(mCurrentPosition).getRelation();
-        relation.setRelationState(1);
+        if (relation != null) {
+            relation.setRelationState(1);
+        }
         mTCLiveInfoList.get(mCurrentPosition).setRelation(relation);
         for (int i = 0; i < mTCLiveInfoList.size(); i++) {//改变关系
             if (mTCLiveInfoList.get(i).getUid().equals(mTCLiveInfoList.get(mCurrentPosition).getUid())) {
                 VideoInfoBean.RelationBean relation1 = mTCLiveInfoList.get(i).getRelation();
-                relation1.setRelationState(1);
+                if (relation1 != null) {
+                    relation1.setRelationState(1);
+                }
                 mTCLiveInfoList.get(i).setRelation(relation1);
                 ImageView iv_add = (ImageView) mVerticalViewPager.findViewWithTag(i + "iv_add");
                 if (iv_add != null) {
@@ -3216,6 +3220,7 @@ public class TCVodPlayerTwoFragment extends BaseFragment implements ITXVodPlayLi
         }
 
         private String url, destPath;
+        private boolean failed;
 
         @Override
         protected Void doInBackground(String... params) {
@@ -3239,7 +3244,7 @@ public class TCVodPlayerTwoFragment extends BaseFragment implements ITXVodPlayLi
                 }
                 in.close();
             } catch (IOException e) {
-
+                failed = true;
             } finally {
                 if (urlConnection != null)
                     urlConnection.disconnect();
@@ -3255,6 +3260,12 @@ public class TCVodPlayerTwoFragment extends BaseFragment implements ITXVodPlayLi
 
         @Override
         protected void onPostExecute(Void file_url) {
+            if (failed) {
+                new File(destPath).delete();
+                hideProgress();
+                showMessage("保存失败");
+                return;
+            }
             LogUtil.e("onPostExecute", "完成下载" + destPath);
             showMessage("下载完成" + destPath);
             String[] paths = {destPath};
