@@ -249,6 +249,7 @@ public class MyMicroFragment extends BaseFragment implements NetCallBack {
                             typeList.get(position).setFlag(true);
                             perTypeAdapter.notifyDataSetChanged();
                             orderby = typeList.get(position).getId();
+                            page = 1;
                              getDataList();
                         }
                     });
@@ -691,7 +692,7 @@ public class MyMicroFragment extends BaseFragment implements NetCallBack {
 
                     // Only after the category reply succeeds does type 4 switch to a three-column
                     // grid and create myRCAdapter. The 1292 handler calls myRCAdapter, so talent
-                    // replies rely on this branch having run first.
+                    // replies are ignored until this branch has run.
                     layoutManage = new GridLayoutManager(getContext(), 3);
                     recyclerView.setLayoutManager(layoutManage);
                     myRCAdapter = new MyRCAdapter(R.layout.item_my_rc,myRCList);
@@ -721,6 +722,7 @@ public class MyMicroFragment extends BaseFragment implements NetCallBack {
             case 1292:
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (myRCAdapter == null) break;
                 PersonnelBean personnelBean = (PersonnelBean) GsonUtil.getObject(result, PersonnelBean.class);
                 if(personnelBean.getRetcode() == 200 && personnelBean.getData() != null){
                     if(page == 1){
