@@ -569,8 +569,8 @@ public class MyFastOrderFragment extends BaseFragment implements NetCallBack {
                     ToastUtil.show("订单完成");
                     itemFlag = true;
 
-                    // Reloads with the current page number, so any page other than 1 is appended
-                    // to the existing rows.
+                    // Reloads from page 1, so the response replaces the existing rows.
+                    page = 1;
                     getAllDataList();
                 }
 
@@ -620,6 +620,7 @@ public class MyFastOrderFragment extends BaseFragment implements NetCallBack {
                 if (status1.getRetcode() == 200) {
                     ToastUtil.show("删除成功");
                     itemFlag = true;
+                    page = 1;
                     getAllDataList();
                 }
                 break;
@@ -628,6 +629,7 @@ public class MyFastOrderFragment extends BaseFragment implements NetCallBack {
                 if (bean.getRetcode() == 200) {
                     ToastUtil.show("取消成功");
                     itemFlag = true;
+                    page = 1;
                     getAllDataList();
                 } else {
                     // Unlike confirm and delete, a failed cancel shows the server message.
@@ -836,6 +838,7 @@ public class MyFastOrderFragment extends BaseFragment implements NetCallBack {
             // Every other resume reloads the current tab and scrolls back to the top on a page-1
             // result.
             itemFlag = false;
+            page = 1;
             getAllDataList();
         }
 
