@@ -95,9 +95,9 @@ public class MyLikesFragment extends BaseFragment implements NetCallBack {
                     int pageNum;
                     if (list.get(0).getIsDraft() == 1) {
                         // 首项为草稿时不计入页码
-                        pageNum = (position + 9) / 10;
+                        pageNum = (position + 19) / 20;
                     } else {
-                        pageNum = (position + 10) / 10;
+                        pageNum = (position + 20) / 20;
                     }
                     LogUtil.e("PersonActivity", "" + pageNum);
                     startActivity(new Intent(getActivity(), VideoListActivity.class)
@@ -161,6 +161,12 @@ public class MyLikesFragment extends BaseFragment implements NetCallBack {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 
+                if (!isSuccess) {
+                    if (page > 1) {
+                        page--;
+                    }
+                    break;
+                }
                 PersonVideoBean object = (PersonVideoBean) GsonUtil.getObject(response, PersonVideoBean.class);
                 if (object.getRetcode() == 200) {
                     if (object.getData() != null) {
