@@ -458,11 +458,11 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                         break;
                     case R.id.tv_order_more://取消订单
                         // The consumer list shares the popup, so the flag, row and text are set
-                        // here first. An orderStatus of 2 picks the after-departure text with the
+                        // here first. An orderStatus of 2 or 3 picks the after-departure text with the
                         // 50% deduction. Any other status gets the full-refund text.
                         isServerFlag = false;
                         placePos = position;
-                        if (placeList.get(position).getOrderStatus() == 2) {
+                        if (placeList.get(position).getOrderStatus() == 2 || placeList.get(position).getOrderStatus() == 3) {
                             conncet = "出发后取消订单将扣除50%的项目费用以及车费，但是我们很珍惜每一次为您服务的机会，再考虑一下吧";
                         } else {
                             conncet = "出发前取消订单将会全额退款，但是我们很珍惜每一次为您服务的机会，再考虑一下吧";
@@ -477,12 +477,13 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
         });
 
         // A pull-to-refresh reloads page 1 and the user info. The badge counts are not refreshed
-        // here, and load-more stays disabled if an earlier empty page turned it off.
+        // here, and load-more is turned back on.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 //刷新订单列表
                 page = 1;
+                refreshLayout.setEnableLoadMore(true);
                 getAllDataList();
                 getUserInfo();
             }
@@ -706,6 +707,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
             postJson(params, "https://api.orderapp.example/uc/v1/serve/order/provider/page", 1270, this);
         } else if (typeStatus) {
             postJson(params, "https://api.orderapp.example/uc/v1/serve/order/consumer/page", 1195, this);
+            getMoney();
         } else {
             postJson(params, "https://api.orderapp.example/uc/v1/serve/order/provider/page", 1199, this);
             getMoney();
@@ -1293,9 +1295,9 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
 
 
     /**
-     * Wallet balance for the pay dialog. Only the 1088 reply sets it, and getMoney is called only
-     * from the provider branch of getAllDataList, so it stays null until a provider list has been
-     * loaded.
+     * Wallet balance for the pay dialog. Only the 1088 reply sets it, and getMoney is called from
+     * the consumer and provider branches of getAllDataList, so it stays null until one of those
+     * lists has been loaded.
      */
     String qnMoney;
 
@@ -1405,7 +1407,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
 
                 break;
             // The status tabs keep the role, switch the filter, reload from page 1 and refresh the
-            // badge counts for the current role. They do not turn load-more back on.
+            // badge counts for the current role. They also turn load-more back on.
             case R.id.ll_order_all:
                 if (FastCilckOneUtil.isFastClick()) {
                     return;
@@ -1418,6 +1420,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 llOrderComplete.setBackgroundResource(R.color.white);
                 llOrderCancel.setBackgroundResource(R.color.white);
                 orderCate = "";
+                refreshLayout.setEnableLoadMore(true);
                 getAllDataList();
                 if (typeStatus) {
                     getPlaceNum();
@@ -1438,6 +1441,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 llOrderComplete.setBackgroundResource(R.color.white);
                 llOrderCancel.setBackgroundResource(R.color.white);
                 orderCate = "doing";
+                refreshLayout.setEnableLoadMore(true);
                 getAllDataList();
                 if (typeStatus) {
                     getPlaceNum();
@@ -1457,6 +1461,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 llOrderComplete.setBackgroundResource(R.color.white);
                 llOrderCancel.setBackgroundResource(R.color.white);
                 orderCate = "pending";
+                refreshLayout.setEnableLoadMore(true);
                 getAllDataList();
                 if (typeStatus) {
                     getPlaceNum();
@@ -1476,6 +1481,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 llOrderComplete.setBackgroundResource(R.drawable.round_ffe_14_bg);
                 llOrderCancel.setBackgroundResource(R.color.white);
                 orderCate = "completed";
+                refreshLayout.setEnableLoadMore(true);
                 getAllDataList();
                 if (typeStatus) {
                     getPlaceNum();
@@ -1495,6 +1501,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 llOrderComplete.setBackgroundResource(R.color.white);
                 llOrderCancel.setBackgroundResource(R.drawable.round_ffe_14_bg);
                 orderCate = "canceled";
+                refreshLayout.setEnableLoadMore(true);
                 getAllDataList();
                 if (typeStatus) {
                     getPlaceNum();
@@ -1638,14 +1645,15 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
     public void onResume() {
         super.onResume();
         // Coming back from the password screen only re-reads the pay state. Every other resume
-        // reloads the current list with itemFlag false, using the current page number without
-        // setting it back to 1.
+        // reloads the current list with itemFlag false, from page 1.
         if (qbflag) {
             qbflag = false;
             //是否授权  payAuthed 支付  0 设置密码 1
             payAuthed = (int) SharedPreferencesUtils.getParam(getActivity(), "payAuthed", 0);
         } else {
             itemFlag = false;
+            page = 1;
+            refreshLayout.setEnableLoadMore(true);
             getAllDataList();
         }
 
