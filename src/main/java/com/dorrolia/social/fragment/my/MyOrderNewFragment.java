@@ -379,7 +379,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                     case R.id.tv_order_more:
                         // isServerFlag and conncet are set before the popup opens. Its cancel
                         // callback reads them to pick the warning text and the endpoint. On the
-                        // consumer side, orderStatus 2 gets the text about the deduction after
+                        // consumer side, orderStatus 2 or 3 gets the text about the deduction after
                         // departure.
                         if (userType == 1) {
                             isServerFlag = true;
@@ -387,7 +387,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                         } else {
                             isServerFlag = false;
                             placePos = position;
-                            if (list.get(position).getServiceOrder().getOrderStatus() == 2) {
+                            if (list.get(position).getServiceOrder().getOrderStatus() == 2 || list.get(position).getServiceOrder().getOrderStatus() == 3) {
                                 conncet = "出发后取消订单将扣除50%的项目费用以及车费，但是我们很珍惜每一次为您服务的机会，再考虑一下吧";
                             } else {
                                 conncet = "订单一旦取消，抢单者将不会看到你发布的信息，再考虑一下吧";
@@ -434,6 +434,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
             qbflag = false;
             payAuthed = (int) SharedPreferencesUtils.getParam(getActivity(), "payAuthed", 0);//是否设置了支付密码
         } else if (adapter != null) {
+            page = 1;
             getData();
         }
     }
@@ -850,6 +851,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 OrderStatusBean orderStatusBean = (OrderStatusBean) GsonUtil.getObject(json, OrderStatusBean.class);
                 if (orderStatusBean.getRetcode() == 200) {
                     ToastUtil.show("开始出发");
+                    page = 1;
                     getData();
                 }
                 break;
@@ -857,6 +859,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 OrderStatusBean orderStatusBean1 = (OrderStatusBean) GsonUtil.getObject(json, OrderStatusBean.class);
                 if (orderStatusBean1.getRetcode() == 200) {
                     ToastUtil.show("服务开始");
+                    page = 1;
                     getData();
                 }
                 break;
@@ -864,6 +867,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 EvalBean evalBean = (EvalBean) GsonUtil.getObject(json, EvalBean.class);
                 if (evalBean.getRetcode() == 200) {
                     ToastUtil.show("感谢您的评价");
+                    page = 1;
                     getData();
                 }
                 break;
@@ -871,6 +875,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 EvalBean evalServerBean = (EvalBean) GsonUtil.getObject(json, EvalBean.class);
                 if (evalServerBean.getRetcode() == 200) {
                     ToastUtil.show("感谢您的评价");
+                    page = 1;
                     getData();
                 }
                 break;
@@ -911,6 +916,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 OrderStatusBean orderStatusBean3 = (OrderStatusBean) GsonUtil.getObject(json, OrderStatusBean.class);
                 if (orderStatusBean3.getRetcode() == 200) {
                     ToastUtil.show("删除成功");
+                    page = 1;
                     getData();
                 }
                 break;
@@ -918,6 +924,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 OrderStatusBean orderStatusBean5 = (OrderStatusBean) GsonUtil.getObject(json, OrderStatusBean.class);
                 if (orderStatusBean5.getRetcode() == 200) {
                     ToastUtil.show("删除成功");
+                    page = 1;
                     getData();
                 }
                 break;
@@ -925,6 +932,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 OrderStatusBean orderStatusBean6 = (OrderStatusBean) GsonUtil.getObject(json, OrderStatusBean.class);
                 if (orderStatusBean6.getRetcode() == 200) {
                     ToastUtil.show("订单完成");
+                    page = 1;
                     getData();
                     // placePos was set when the completion dialog was confirmed. It chooses the
                     // row whose order gets the follow-up rating prompt.
@@ -935,6 +943,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 OrderStatusBean orderStatusBean7 = (OrderStatusBean) GsonUtil.getObject(json, OrderStatusBean.class);
                 if (orderStatusBean7.getRetcode() == 200) {
                     ToastUtil.show("接单成功");
+                    page = 1;
                     getData();
                 } else {
                     AllDialog dialog = new AllDialog(getActivity(), R.style.ScreenTheme, "提示", "亲，您的三次免单机会用完了哟~现在去缴纳保证金，永享接单特权，随时可提现，安全放心！", "先不用了", "立即去缴纳");
@@ -958,6 +967,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 OrderStatusBean orderStatusBean9 = (OrderStatusBean) GsonUtil.getObject(json, OrderStatusBean.class);
                 if (orderStatusBean9.getRetcode() == 200) {
                     ToastUtil.show("取消订单");
+                    page = 1;
                     getData();
                 }
                 break;
@@ -965,6 +975,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 OrderStatusBean orderStatusBean15 = (OrderStatusBean) GsonUtil.getObject(json, OrderStatusBean.class);
                 if (orderStatusBean15.getRetcode() == 200) {
                     ToastUtil.show("取消订单");
+                    page = 1;
                     getData();
                 }
                 break;
@@ -977,6 +988,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                     switch (payType) {
                         case 0://余额支付
                             ToastUtil.show("支付成功");
+                            page = 1;
                             getData();
                             break;
                         case 1:
@@ -1050,6 +1062,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                         if (bankPayBean1.getData().getPaymentParams().getPayState() != null &&
                                 "1".equals(bankPayBean1.getData().getPaymentParams().getPayState())) {
                             ToastUtil.show("支付成功");
+                            page = 1;
                             getData();
                         } else {
                             ToastUtil.show(bankPayBean1.getData().getPaymentParams().getMsg());
