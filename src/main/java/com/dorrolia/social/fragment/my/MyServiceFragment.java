@@ -110,6 +110,10 @@ public class MyServiceFragment extends BaseFragment implements NetCallBack {
                         if (!SharedPreferencesUtils.isLogin(getActivity())) {
                             startActivity(new Intent(getActivity(), LoginActivity.class));
                         } else {
+                            if (isAuthed == 0) {
+                                showPop();
+                                return;
+                            }
                             // serveStatus is only set by the 1017 reply, so it stays 0 and does
                             // not block if that reply has not arrived.
                             if (serveStatus == 2) {
