@@ -159,18 +159,18 @@ public class MyWorksFragment extends BaseFragment implements NetCallBack {
                 if (position == 0 && list.get(position).getIsDraft() == 1){
                     startActivity(new Intent(getActivity(), DraftActivity.class));
                 }else {
-                    // The page number is computed in blocks of ten. Without drafts, positions 0–9
-                    // give 1 and position 10 gives 2. With drafts, num1 is 9, so positions 1–10
-                    // give 1 and position 11 gives 2.
+                    // The page number is computed in blocks of twenty. Without drafts, positions 0–19
+                    // give 1 and position 20 gives 2. With drafts, num1 is 19, so positions 1–20
+                    // give 1 and position 21 gives 2.
                     int num;
                     int num1;
                     // The draft entry at position 0 shifts the page calculation by one
                     if (list.get(0).getIsDraft() == 1){
-                        num1 = 9;
-                        num = (position+num1)/10;
+                        num1 = 19;
+                        num = (position+num1)/20;
                     }else {
-                        num1 = 10;
-                        num = (position+num1)/10;
+                        num1 = 20;
+                        num = (position+num1)/20;
                     }
                     LogUtil.e("PersonActivity",""+num);
                     // The whole loaded list goes along, including the draft placeholder when
