@@ -154,6 +154,7 @@ public class SignUpFragment extends BaseFragment implements NetCallBack {
                         if (FastCilckOneUtil.isFastClick()) {
                             return;
                         }
+                        cancelIndex = position;
                         checkCancel(position);
                         break;
                     case R.id.iv_more://取消录用
