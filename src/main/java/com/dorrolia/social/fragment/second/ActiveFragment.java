@@ -319,8 +319,8 @@ public class ActiveFragment extends BaseFragment implements NetCallBack {
     }
 
     /**
-     * Needs dataBean.getChildren() to be non-null and to hold more than index entries, because
-     * secondCateId is read from it directly. page and the filter fields must be set before
+     * secondCateId is sent only when dataBean.getChildren() is non-null and holds more than index
+     * entries. page and the filter fields must be set before
      * calling.
      */
     private void getDataList() {
@@ -329,7 +329,9 @@ public class ActiveFragment extends BaseFragment implements NetCallBack {
         }
         HashMap<String, Object> param = new HashMap<>();
         param.put("firstCateId", dataBean.getId());
-        param.put("secondCateId", dataBean.getChildren().get(index).getId());
+        if (dataBean.getChildren() != null && index < dataBean.getChildren().size()) {
+            param.put("secondCateId", dataBean.getChildren().get(index).getId());
+        }
         if (!StringUtil.isEmpty(cityId)) {
             param.put("cityId", cityId);
         }
@@ -389,6 +391,7 @@ public class ActiveFragment extends BaseFragment implements NetCallBack {
                         // page turns load-more off.
                         if (page == 1) {
                             list.clear();
+                            refreshLayout.setEnableLoadMore(true);
                         }
                         if (bean.getData().getList() != null && bean.getData().getList().size() > 0) {
                             list.addAll(bean.getData().getList());
