@@ -23,13 +23,23 @@ public class BigImageBannerFragment extends Fragment {
     public static final String IMG_URL = "imgUrl";
     private int mimgUrl;
     private int position;
+    public BigImageBannerFragment(){
+    }
     public BigImageBannerFragment(int position){
         this.position = position;
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", position);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("position", position);
+        }
         View view;
         view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.fragment_big_image, null);
