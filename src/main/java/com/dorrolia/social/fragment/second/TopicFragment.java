@@ -110,6 +110,8 @@ public class TopicFragment extends BaseFragment implements NetCallBack {
     public void onResponse(boolean bool, int type, String result) throws Exception {
         switch (type) {
             case 1108:
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 TopicImageBean videoBean = GsonUtil.getObject(result, TopicImageBean.class);
                 if (videoBean.getRetcode() == 200 && videoBean.getData() != null) {
                     if (page == 1) {
