@@ -190,8 +190,8 @@ public class LiveDetailActivity extends BaseActivity implements NetCallBack {
     }
 
     private void getListInfo(int pageNo, boolean isNext) {
-        // A single direction flag is shared by all list requests. onResponse reads whichever value
-        // the most recent getListInfo call set.
+        // Records the direction of the most recent list request. onResponse derives each page's
+        // direction from the page number the response carries.
         this.isNext = isNext;
         Map<String, Object> map = new HashMap<>();
         map.put("isFollow", 0);
@@ -598,6 +598,7 @@ public class LiveDetailActivity extends BaseActivity implements NetCallBack {
         mPreloadSession = null;
         mPreloadRoomId = "";
         mPendingPreloadRoomId = "";
+        mPendingActiveRoomId = "";
         mActiveSession.prepare(roomData, false);
         mLiveProxy.bindActiveSession(mActiveSession);
         mActiveRoomId = roomData.getRoomId();
@@ -707,6 +708,11 @@ public class LiveDetailActivity extends BaseActivity implements NetCallBack {
             if (liveDataBean.getRetcode() == 200) {
                 if (liveDataBean.getData() != null) {
                     List<LiveItemBean> list = liveDataBean.getData().getList();
+                    int pageNum = liveDataBean.getData().getPageNum();
+                    boolean isNext = mIsFirst || pageNum > mNextPrePageNO;
+                    if (!isNext && pageNum >= mPrePageNo) {
+                        return;
+                    }
                     if (isNext) {
                         if (StringUtil.isEmpty(id)) {
                             mList.addAll(list);
