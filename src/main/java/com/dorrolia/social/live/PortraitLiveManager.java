@@ -920,6 +920,9 @@ public class PortraitLiveManager implements LivePlayListener, View.OnClickListen
             return;
         }
         mPlaying = true;
+        if (mStartPlayPts == 0) {
+            mStartPlayPts = System.currentTimeMillis();
+        }
 
         // Three cases. If the session renders into the preload view, that view is promoted. If it
         // renders elsewhere or nowhere, it is attached to the active view. If it is already on the
