@@ -75,6 +75,8 @@ public class SuperPlayerView extends FrameLayout implements ITXVodPlayListener {
     }
 
     public void release() {
+        mVodPlayer.setVodListener(null);
+        mVodPlayer.stopPlay(true);
         mVideoView.onDestroy();
     }
 
