@@ -620,6 +620,7 @@ public class PublishVideoActivity extends BaseActivity implements NetCallBack, P
                     return;
                 }
                 initFriend();
+                page = 1;
                 getFriend();
                 break;
             case R.id.tv_topic:
@@ -1505,6 +1506,7 @@ public class PublishVideoActivity extends BaseActivity implements NetCallBack, P
                         hideProgressNoMiss();
                     }
                 } else {
+                    hideProgressNoMiss();
                     tvPublish.setText("发布");
                     tvPublish.setBackgroundResource(R.drawable.blue_jian_bian_login_background);
                     tvPublish.setClickable(true);
