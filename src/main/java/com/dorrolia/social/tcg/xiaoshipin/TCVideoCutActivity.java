@@ -3,6 +3,7 @@ package com.dorrolia.social.tcg.xiaoshipin;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaMuxer;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -103,6 +104,16 @@ public class TCVideoCutActivity extends BaseActivity {
         try {
             extractor.setDataSource(src);
             muxer = new MediaMuxer(dst, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(src);
+                String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                if (rotation != null) {
+                    muxer.setOrientationHint(Integer.parseInt(rotation));
+                }
+            } finally {
+                retriever.release();
+            }
             int count = extractor.getTrackCount();
             int[] tracks = new int[count];
             for (int i = 0; i < count; i++) {
