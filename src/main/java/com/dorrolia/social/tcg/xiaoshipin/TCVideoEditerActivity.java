@@ -665,7 +665,8 @@ public class TCVideoEditerActivity extends BaseActivity implements View.OnClickL
         param.put("price", "0");  // 金额
         param.put("isCharge", 0);  // 是否付费可看
         param.put("isAddHot", 0);
-        // The progress dialog is hidden by the publish callbacks or by a non-200 reply.
+        // The progress dialog is hidden by the publish callbacks, by a non-200 reply or by a
+        // failed request.
         showProgressNoMiss("发布中...");
         postJson(param, "https://api.app.example/uc/v1/vod/preupload", 1005, this);
     }
@@ -712,6 +713,9 @@ public class TCVideoEditerActivity extends BaseActivity implements View.OnClickL
                 tv_music.setText("选择音乐");
                 iv_close_music.setVisibility(View.GONE);
                 view_line.setVisibility(View.GONE);
+                musicId = "";
+                musicName = "";
+                musicPath = "";
                 DraftEditer.getInstance().clear();
                 VideoEditerSDK.getInstance().getEditer().setBGM("");
                 PlayerManagerKit.getInstance().stopPlay();
@@ -916,6 +920,7 @@ public class TCVideoEditerActivity extends BaseActivity implements View.OnClickL
                     // Only a failed request changes signFlag, so a later publish tap retries
                     // through getSign.
                     signFlag = false;
+                    hideProgressNoMiss();
                 }
             }
             break;
