@@ -72,6 +72,11 @@ public class DownloadUtil {
 
 
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        listener.onDownloadFailed();
+                        return;
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
 
@@ -85,7 +90,7 @@ public class DownloadUtil {
                         fos.write(buf, 0, len);
                         sum += len;
                         // Percent of contentLength; for example, 1024 of 4096 bytes gives 25.
-                        int progress = (int) (sum * 100 / total);
+                        int progress = total > 0 ? (int) (sum * 100 / total) : 0;
                         // 下载中
                         listener.onDownloading(progress);
                     }
