@@ -34,7 +34,7 @@ public class FlowPacketInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             }else {
-                if (POINTER.equals(source)){//只能输入一个小数点
+                if (POINTER.equals(sourceText)){//只能输入一个小数点
                     return "";
                 }
             }
@@ -59,14 +59,18 @@ public class FlowPacketInputFilter implements InputFilter {
         }
 
         // For example, "99" plus "9" gives 999, which is accepted; one more "9" gives 9999.
-        double val = Double.parseDouble(destText + sourceText);
+        String newText = destText.substring(0, dstart) + sourceText + destText.substring(dend);
+        if (POINTER.equals(newText)) {
+            return "";
+        }
+        double val = Double.parseDouble(newText);
 
         if (val > MAX_VALUE) {
             // Returning the replaced range keeps dest unchanged when the value would go over the
             // limit.
             return dest.subSequence(dstart, dend);
         } else {
-            return dest.subSequence(dstart, dend) + sourceText;
+            return sourceText;
         }
     }
 }
