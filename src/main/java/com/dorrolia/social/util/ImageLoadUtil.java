@@ -92,9 +92,9 @@ public class ImageLoadUtil {
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        // The resource must be a BitmapDrawable, or the cast throws. The bitmap is
+                        // An animated GIF is shown by its first frame. The bitmap is
                         // shown directly and not through Glide's target.
-                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                        Bitmap bitmap = resource instanceof GifDrawable ? ((GifDrawable) resource).getFirstFrame() : ((BitmapDrawable) resource).getBitmap();
                         int photoWidth = bitmap.getWidth();
                         int photoHeight = bitmap.getHeight();
                         // Scales the height so the image keeps its aspect ratio at full screen
@@ -122,9 +122,9 @@ public class ImageLoadUtil {
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        // Same aspect-ratio sizing as showLongImg. The resource must be a
-                        // BitmapDrawable.
-                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                        // Same aspect-ratio sizing as showLongImg. An animated GIF is shown by
+                        // its first frame.
+                        Bitmap bitmap = resource instanceof GifDrawable ? ((GifDrawable) resource).getFirstFrame() : ((BitmapDrawable) resource).getBitmap();
                         int photoWidth = bitmap.getWidth();
                         int photoHeight = bitmap.getHeight();
                         int photoNewHeight = (photoHeight * ScreenUtils.getScreenWidth(view.getContext())) / photoWidth;
@@ -162,7 +162,7 @@ public class ImageLoadUtil {
         RequestOptions options = new RequestOptions();
         options.placeholder(R.drawable.face);
         options.error(R.drawable.face);
-        Glide.with(view.getContext()).load(url) .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+        Glide.with(view.getContext()).load(url).apply(options) .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(view);
     }
 
