@@ -49,6 +49,7 @@ public class BarrageView extends FrameLayout {
     private int mWidth, mHeight;
     int currentPosition = 0;
     private List<View> mViews = new ArrayList<>();
+    private List<ValueAnimator> mAnimators = new ArrayList<>();
 
     private Handler mUIHandler = new Handler();
 
@@ -169,7 +170,13 @@ public class BarrageView extends FrameLayout {
     }
 
     public void stopPlay() {
-        // Removes items on screen and pending ticks. The queue and position are kept.
+        // Removes items on screen, their animations and pending ticks. The queue and position are kept.
+        for (ValueAnimator a : mAnimators) {
+            a.removeAllListeners();
+            a.cancel();
+        }
+        mAnimators.clear();
+        existMarginValues.clear();
         removeAllViews();
         if (mQueryHandler != null) mQueryHandler.removeCallbacksAndMessages(null);
     }
@@ -205,12 +212,14 @@ public class BarrageView extends FrameLayout {
         addView(view);
         animator.setDuration(DEFAULT_ANIM_DURATION);
         animator.setInterpolator(new LinearInterpolator());
+        mAnimators.add(animator);
         animator.start();
         // 动画结束监听
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 view.clearAnimation();
+                mAnimators.remove(animation);
                 // 从已占用的margin集合中移除
                 existMarginValues.remove(view.getTag());
                 // 移除view
@@ -250,7 +259,7 @@ public class BarrageView extends FrameLayout {
         // share a line.
         do {
             randomTopMargin = itemHeight * (int) (Math.random() * linesCount);
-        } while (lastMargin == randomTopMargin);
+        } while (linesCount > 1 && lastMargin == randomTopMargin);
 
         lastMargin = randomTopMargin;
 
