@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -84,8 +85,7 @@ public class HongBaoPosterDialog extends Dialog {
     }
 
     /**
-     * initView builds the share link from item.getId(), so item must be non-null before the dialog
-     * is first shown.
+     * initView builds the share link from item.getId(); without an item the link stays empty.
      */
     public HongBaoPosterDialog(@NonNull Context context, @StyleRes int themeResId,
                                VideoInfoBean item) {
@@ -129,7 +129,7 @@ public class HongBaoPosterDialog extends Dialog {
         name = view.findViewById(R.id.name);
 
         // QR payload. It is fixed before the Glide callback below reads it.
-        url = "https://h5.example/" + item.getId();
+        if (item != null) url = "https://h5.example/" + item.getId();
 
         String img = "";
         DictionaryData dictionaryData =
@@ -144,8 +144,8 @@ public class HongBaoPosterDialog extends Dialog {
         // The same image appears sharp in the foreground and blurred with radius 16 behind.
         ImageLoadUtil.loadBlurImage(iv_bg, img, 16);
 
-        // The QR code is drawn only once the avatar bitmap from the "header" preference has
-        // loaded. If the load fails, onResourceReady never runs and iv_code stays empty.
+        // The QR code is drawn with the avatar bitmap from the "header" preference as its logo.
+        // If the load fails, it is drawn without a logo.
         Glide.with(context).asBitmap().load(SharedPreferencesUtils.getParam(context, "header",
                 "")).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -155,6 +155,11 @@ public class HongBaoPosterDialog extends Dialog {
                 Bitmap qrCodeWithLogo = ZXingUtils.createQRCodeWithLogo(url, ScreenUtil.dip2px(64),
                         resource);
                 iv_code.setImageBitmap(qrCodeWithLogo);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                iv_code.setImageBitmap(ZXingUtils.createQRCodeWithLogo(url, ScreenUtil.dip2px(64), null));
             }
         });
 
