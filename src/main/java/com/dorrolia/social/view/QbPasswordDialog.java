@@ -47,6 +47,7 @@ public class QbPasswordDialog extends Dialog {
 
     protected QbPasswordDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
 
