@@ -162,13 +162,17 @@ public class ChooseServerDayDialog extends Dialog {
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                classList02.clear();
                 for(int i=0;i<classList01.size();i++){
                     if((classList01.get(i).isIscheck())){
                         classList02.add(classList01.get(i).getName01());
                     }
                 }
-                // There must be at least one checked day, or get(0) throws. The listener must be
+                // Confirm does nothing until at least one day is checked. The listener must be
                 // set before confirm.
+                if(classList02.isEmpty()){
+                    return;
+                }
                 onChooseListener.takeConfirm(classList02.get(0), classList02.size());
 
 
