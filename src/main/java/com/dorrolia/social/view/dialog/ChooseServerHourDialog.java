@@ -113,6 +113,11 @@ public class ChooseServerHourDialog extends Dialog {
         } else {
             setHourTime();
         }
+        if (data.size() > 0) {
+            for (int i = 0; i < data.size(); i++) {
+                setYueYe(0, i);
+            }
+        }
         ChooseServerHourDialogAdapter chooseServerHourDialogAdapter = new ChooseServerHourDialogAdapter(R.layout.dialog_choose_hour, classList01);
         recyclerView01.setAdapter(chooseServerHourDialogAdapter);
         chooseServerHourDialogAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -196,7 +201,7 @@ public class ChooseServerHourDialog extends Dialog {
                     }
                     //尾
                     if (position == classList02.size() - 1) {
-                        if (classList02.get(position - 1).isIscheck()) {
+                        if (position > 0 && classList02.get(position - 1).isIscheck()) {
                             classList02.get(position).setIscheck(!classList02.get(position).isIscheck());
                         }else if (classList02.get(position).isIscheck()){
                             classList02.get(position).setIscheck(false);
@@ -205,7 +210,7 @@ public class ChooseServerHourDialog extends Dialog {
                     }
                     //首
                     if (position == 0) {
-                        if (classList02.get(position + 1).isIscheck()) {
+                        if (position < classList02.size() - 1 && classList02.get(position + 1).isIscheck()) {
                             classList02.get(position).setIscheck(!classList02.get(position).isIscheck());
                         }else if (classList02.get(position).isIscheck()){
                             classList02.get(position).setIscheck(false);
@@ -228,6 +233,9 @@ public class ChooseServerHourDialog extends Dialog {
                     if (classList02.get(i).isIscheck()) {
                         time.add(classList02.get(i).getName());
                     }
+                }
+                if (time.isEmpty()) {
+                    return;
                 }
                 Log.d("devdev", "onClick: " + TimeUtil.dateToLong(dayData + " " + time.get(0) + ":00"));
                 // The start of the block is parsed from a string such as dayData + " 9:00:00". A
@@ -292,7 +300,9 @@ public class ChooseServerHourDialog extends Dialog {
                     hourEnd = 24;
                 }
                 for (int k = 0; k < classList02.size(); k++) {
-                    if (k >= hourStar && k <= hourEnd) {
+                    String name = classList02.get(k).getName();
+                    int hour = Integer.parseInt(name.substring(0, name.indexOf(":")));
+                    if (hour >= hourStar && hour <= hourEnd) {
                         classList02.get(k).setIsyuyue(true);
                     }
                 }
