@@ -112,7 +112,7 @@ public class EditServiceDialog extends Dialog {
 
         // Seed the selection from row 0 so that confirming without a tap returns the preselected
         // item.
-        name = cateList.get(0).getItemName();
+        name = cateList.size() > 1 ? cateList.get(0).getItemName() : "";
         sysItemId = cateList.get(0).getId();
         doorStatus = cateList.get(0).getDoorStatus();
         priceUnit = cateList.get(0).getPriceUnit();
@@ -187,7 +187,7 @@ public class EditServiceDialog extends Dialog {
 
                 // Copy the tapped row's fields. For the editable entry, name is overwritten later
                 // as the user types.
-                name = cateList.get(position).getItemName();
+                name = position == cateList.size() - 1 ? "" : cateList.get(position).getItemName();
                 sysItemId = cateList.get(position).getId();
                 doorStatus = cateList.get(position).getDoorStatus();
                 priceUnit = cateList.get(position).getPriceUnit();
