@@ -78,10 +78,13 @@ public class GiftShowDialog extends Dialog {
             }
         });
 
-        // Sending dismisses the panel the same way close does.
+        // Sending passes the type to the listener, then dismisses the panel.
         tv_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (onChooseListener != null) {
+                    onChooseListener.takeConfirm(type);
+                }
                 dismiss();
 
             }
