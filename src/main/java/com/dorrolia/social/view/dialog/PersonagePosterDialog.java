@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -104,8 +105,8 @@ public class PersonagePosterDialog extends Dialog {
         ImageLoadUtil.loadBlurImage(iv_bg, pic, 16);
 
         // The QR code is drawn only inside onResourceReady, with the header as its logo, at 68dp
-        // converted to pixels. If the header cannot be loaded, Glide does not call onResourceReady
-        // and iv_code stays empty.
+        // converted to pixels. If the header cannot be loaded, onLoadFailed draws it with a blank
+        // logo instead.
         Glide.with(context)
                 .asBitmap()
                 .load(headerImg)
@@ -113,6 +114,14 @@ public class PersonagePosterDialog extends Dialog {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         Bitmap bitmap = ZXingUtils.createQRCodeWithLogo(url, ScreenUtil.dip2px(68.0F),resource);
+                        iv_code.setImageBitmap(bitmap);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        Bitmap logo = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+                        Bitmap bitmap = ZXingUtils.createQRCodeWithLogo(url, ScreenUtil.dip2px(68.0F), logo);
                         iv_code.setImageBitmap(bitmap);
                     }
                 });
