@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -147,6 +149,14 @@ public class PosterDialog extends Dialog {
                 Bitmap bitmap = ZXingUtils.createQRCodeWithLogo(url, ScreenUtil.dip2px(64), resource);
                 iv_code.setImageBitmap(bitmap);
             }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                //头像加载失败时使用空白logo生成二维码
+                Bitmap logo = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+                logo.eraseColor(Color.WHITE);
+                iv_code.setImageBitmap(ZXingUtils.createQRCodeWithLogo(url, ScreenUtil.dip2px(64), logo));
+            }
         });
 
         iv_close.setOnClickListener(new View.OnClickListener() {
@@ -213,6 +223,7 @@ public class PosterDialog extends Dialog {
                         context.sendBroadcast(i);
                         onChooseListener.shareQQ(fileName);
                     } catch (Exception e) {
+                        ToastUtil.show("分享失败");
                     }
                 }
             }
@@ -240,6 +251,7 @@ public class PosterDialog extends Dialog {
                         i.setData(uri);
                         context.sendBroadcast(i);
                     } catch (Exception e) {
+                        ToastUtil.show("保存失败");
                     }
                 }
             }
