@@ -82,6 +82,18 @@ public class RecordDialog extends Dialog {
         initView();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(runnable);
+        if (status == 1) {
+            AudioPlayer.getInstance().stopRecord();
+        }
+        if (AudioPlayer.getInstance().isPlaying()) {
+            AudioPlayer.getInstance().stopPlay();
+        }
+    }
+
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.dialog_record, null);
