@@ -63,6 +63,7 @@ public class RedShowNoMoneyDialog extends Dialog {
 
     protected RedShowNoMoneyDialog(Context context, boolean cancelable, OnCancelListener cancel) {
         super(context, cancelable, cancel);
+        this.context = context;
     }
 
     private void initView() {
