@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -244,16 +245,16 @@ public class ShareFriendDialog extends Dialog {
                         if (Integer.parseInt(str) < 20) {
                             ratingBar01.setRating(1);
                         }
-                        if (Integer.parseInt(str) > 20 && Integer.parseInt(str) < 40) {
+                        if (Integer.parseInt(str) >= 20 && Integer.parseInt(str) < 40) {
                             ratingBar01.setRating(2);
                         }
-                        if (Integer.parseInt(str) > 40 && Integer.parseInt(str) < 60) {
+                        if (Integer.parseInt(str) >= 40 && Integer.parseInt(str) < 60) {
                             ratingBar01.setRating(3);
                         }
-                        if (Integer.parseInt(str) > 60 && Integer.parseInt(str) < 80) {
+                        if (Integer.parseInt(str) >= 60 && Integer.parseInt(str) < 80) {
                             ratingBar01.setRating(4);
                         }
-                        if (Integer.parseInt(str) > 80) {
+                        if (Integer.parseInt(str) >= 80) {
                             ratingBar01.setRating(5);
                         }
 
@@ -264,7 +265,8 @@ public class ShareFriendDialog extends Dialog {
                     // The first photo in the user photo map takes precedence over headerImg as the
                     // service avatar.
                     if (myServeBean.getData().get(0).getUserPhotoMap() != null) {
-                        if (myServeBean.getData().get(0).getUserPhotoMap().getPhoto() != null) {
+                        if (myServeBean.getData().get(0).getUserPhotoMap().getPhoto() != null
+                                && !myServeBean.getData().get(0).getUserPhotoMap().getPhoto().isEmpty()) {
                             ImageLoadUtil.showImgWithDefault8(iv_header01, myServeBean.getData().get(0).getUserPhotoMap().getPhoto().get(0).getViewUrl());
                         } else {
                             ImageLoadUtil.showImgWithDefault8(iv_header01, myServeBean.getData().get(0).getHeaderImg());
@@ -308,16 +310,16 @@ public class ShareFriendDialog extends Dialog {
                             if (Integer.parseInt(str) < 20) {
                                 ratingBar02.setRating(1);
                             }
-                            if (Integer.parseInt(str) > 20 && Integer.parseInt(str) < 40) {
+                            if (Integer.parseInt(str) >= 20 && Integer.parseInt(str) < 40) {
                                 ratingBar02.setRating(2);
                             }
-                            if (Integer.parseInt(str) > 40 && Integer.parseInt(str) < 60) {
+                            if (Integer.parseInt(str) >= 40 && Integer.parseInt(str) < 60) {
                                 ratingBar02.setRating(3);
                             }
-                            if (Integer.parseInt(str) > 60 && Integer.parseInt(str) < 80) {
+                            if (Integer.parseInt(str) >= 60 && Integer.parseInt(str) < 80) {
                                 ratingBar02.setRating(4);
                             }
-                            if (Integer.parseInt(str) > 80) {
+                            if (Integer.parseInt(str) >= 80) {
                                 ratingBar02.setRating(5);
                             }
 
@@ -345,9 +347,8 @@ public class ShareFriendDialog extends Dialog {
         String nickName = SharedPreferencesUtils.getParam(context, "nickName", "") + "";
         String header = SharedPreferencesUtils.getParam(context, "header", "") + "";
 
-        // The load is asynchronous, and only onResourceReady is handled. iv_code01 therefore gets
-        // its logo QR code only after the header image has loaded, and stays empty if the load
-        // fails.
+        // The load is asynchronous. iv_code01 gets its logo QR code once the header image has
+        // loaded, or a QR code without a logo if the load fails.
         Glide.with(context)         //配置上下文
                 .asBitmap()
                 .load(header)
@@ -359,6 +360,11 @@ public class ShareFriendDialog extends Dialog {
                         Bitmap im = ZXingUtils.createQRCodeWithLogo(url, ScreenUtil.dip2px(64), resource);
                         iv_code01.setImageBitmap(im);
 
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        iv_code01.setImageBitmap(ZXingUtils.createQRCodeWithLogo(url, ScreenUtil.dip2px(64), null));
                     }
                 });
         tv_sharedName.setText("来自“" + nickName + "”的推荐");
