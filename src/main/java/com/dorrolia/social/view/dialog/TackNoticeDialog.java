@@ -44,17 +44,19 @@ public class TackNoticeDialog extends Dialog {
 
 
     /**
-     * The adapter exists only after onCreate, so calls made before the dialog is shown are
-     * dropped, as are null lists. Items are copied into the adapter's backing list, which must
-     * stay the same instance.
+     * The adapter exists only after onCreate, so items set before the dialog is shown are kept
+     * and displayed once it is created; null lists are dropped. Items are copied into the
+     * adapter's backing list, which must stay the same instance.
      */
     public void setData(List<TakeNoticeListBean.DataBean> list) {
-        if (list == null || adapter == null) {
+        if (list == null) {
             return;
         }
         this.list.clear();
         this.list.addAll(list);
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public TackNoticeDialog(Context context) {
