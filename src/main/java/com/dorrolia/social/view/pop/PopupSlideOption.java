@@ -23,6 +23,8 @@ public class PopupSlideOption extends BasePopupWindow  {
     private Context context;
     private OnChooseListener onChooseListener;
     private boolean isSelected;
+    // Set by onViewCreated during super(); no initializer, or it would be cleared after super().
+    private View mContentView;
     private String lowSpec="";
     private String bigSpec="";
     private List<String> scoreList=new ArrayList<>();
@@ -42,6 +44,12 @@ public class PopupSlideOption extends BasePopupWindow  {
         this.lowSpec=lowSpec;
         this.bigSpec=bigSpec;
         this.isSelected=isSelected;
+        // onViewCreated runs inside super(), before isSelected is set, so the state is shown here.
+        if (isSelected){
+            mContentView.findViewById(R.id.iv_select).setBackgroundResource(R.drawable.icon_selected_red_friend);
+            mContentView.findViewById(R.id.edit_min_price).setFocusable(false);
+            mContentView.findViewById(R.id.edit_max_price).setFocusable(false);
+        }
     }
 
     @Override
@@ -72,6 +80,7 @@ public class PopupSlideOption extends BasePopupWindow  {
         final ImageView iv_select=contentView.findViewById(R.id.iv_select);
         TextView tv_reset=contentView.findViewById(R.id.tv_reset);
         TextView tv_sure=contentView.findViewById(R.id.tv_sure);
+        mContentView = contentView;
         iv_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
