@@ -125,6 +125,9 @@ public PopupWeekOption(Context context) {
                    childList.clear();
                    childList.addAll(holidayList.get(position).getChildren());
                    weekRightAdapter.notifyDataSetChanged();
+               }else {
+                   childList.clear();
+                   weekRightAdapter.notifyDataSetChanged();
                }
            }
        });
