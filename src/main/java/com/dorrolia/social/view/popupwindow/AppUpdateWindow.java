@@ -295,7 +295,10 @@ public Window  getWindow(){
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        Toast.makeText(context, "下载失败，请重试", Toast.LENGTH_SHORT).show();
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
                     }
                 });
             }
