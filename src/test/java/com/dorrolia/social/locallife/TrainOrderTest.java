@@ -124,6 +124,8 @@ public class TrainOrderTest {
         waitFor("the pay dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         inDialog(R.id.ll_zfb);
         waitFor("the pay vendor's answer", () -> "支付失败".equals(TestSupport.lastToast()));
+        // The failed payment leaves the order unpaid and the button free to pay again.
+        waitFor("the pay button again", () -> payment.findViewById(R.id.btn_confirm_payment).isEnabled());
         tap(payment, R.id.ll_back);
         result(order, payment);
         return next(order, TrainOrderDetailActivity.class);

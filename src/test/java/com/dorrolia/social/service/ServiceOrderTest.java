@@ -314,6 +314,36 @@ public class ServiceOrderTest {
         waitFor("the refunded balance", () -> textOf(refunded, R.id.tv_money).equals("200"));
     }
 
+    /** A booking left at the pay password and moved to another time is paid as an order for the new time. */
+    @Test
+    public void bookingMovedToAnotherTimeIsPaidForTheNewTime() throws Exception {
+        publishService("13940000111", "吉他陪练");
+        ServiceDetailActivity detail = findService("13940000112", "吉他陪练");
+        Store.User customer = Store.byPhone("13940000112");
+        WalletApi.account(customer.uid).fen = 20000;
+        WalletApi.account(customer.uid).payPasswd = "135790";
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", 0).edit().putInt("payAuthed", 1).commit();
+        press(detail, R.id.tv_order_service);
+        Intent[] started = new Intent[1];
+        waitFor("the booking", () -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        AppointmentOrderActivity booking = Robolectric.buildActivity(AppointmentOrderActivity.class, started[0]).setup().get();
+        waitFor("the chosen service", () -> textOf(booking, R.id.tv_appointmen_order_total).equals("￥88"));
+        pickTime(booking, 10);
+        press(booking, R.id.ll_qb);
+        press(booking, R.id.bt_01);
+        waitFor("the pay password", () -> ServiceSteps.dialog().isShowing() && ServiceSteps.dialog().findViewById(R.id.vciv_code2) != null);
+        ServiceSteps.dialog().cancel();
+        settle();
+        pickTime(booking, 14);
+        press(booking, R.id.bt_01);
+        waitFor("the pay password", () -> ServiceSteps.dialog().isShowing() && ServiceSteps.dialog().findViewById(R.id.vciv_code2) != null);
+        TestSupport.firstEditText(ServiceSteps.dialog().findViewById(R.id.vciv_code2)).setText("135790");
+        dialogTap(R.id.tv_confirm);
+        String orderId = next(booking, MyServerOrderDetailActivity.class).getIntent().getStringExtra("orderId");
+        assertEquals("14:00", ServiceApi.field(orderId, "startTime"));
+        assertEquals(2400, WalletApi.account(customer.uid).fen);
+    }
+
     /** The order's detail as one side sees it (the order centre's rows open it so: type "0" provider, "1" customer). */
     static MyServerOrderDetailActivity orderDetail(String phone, String orderId, String type) {
         login(phone);
