@@ -177,7 +177,7 @@ public class PhoneCodeActivity extends BaseActivity implements NetCallBack {
                 SharedPreferencesUtils.setParam(this, "phone", data.getData().getMobile() + "");
                 SharedPreferencesUtils.setParam(this, "userSign", data.getData().getUserSign() + "");
                 if (data.getData().getUserInfo() != null) {
-                    SharedPreferencesUtils.setParam(this, "nickName", data.getData().getUserInfo().getNickname() + "");
+                    SharedPreferencesUtils.setParam(this, "nickName", data.getData().getUserInfo().getNickname() == null ? "" : data.getData().getUserInfo().getNickname() + "");
                     SharedPreferencesUtils.setParam(this, "header", data.getData().getUserInfo().getHeaderImg() + "");
                 } else {
                     // Without user info, nickname and avatar are overwritten with empty strings so
