@@ -138,7 +138,7 @@ public final class WechatLoginController implements NetCallBack {
             SharedPreferencesUtils.setParam(activity, "nickName", "");
             SharedPreferencesUtils.setParam(activity, "header", "");
         } else {
-            SharedPreferencesUtils.setParam(activity, "nickName", "" + data.getUserInfo().getNickname());
+            SharedPreferencesUtils.setParam(activity, "nickName", data.getUserInfo().getNickname() == null ? "" : "" + data.getUserInfo().getNickname());
             SharedPreferencesUtils.setParam(activity, "header", "" + data.getUserInfo().getHeaderImg());
         }
     }
