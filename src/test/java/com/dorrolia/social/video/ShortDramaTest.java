@@ -9,6 +9,7 @@ import static com.dorrolia.social.video.MicroDramaTest.firstRow;
 import static com.dorrolia.social.video.MicroDramaTest.fromChooser;
 import static com.dorrolia.social.video.VideoPublishTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -99,6 +100,13 @@ public class ShortDramaTest {
         tap(publish, R.id.rl_play);
         pick(publish, ".mp4");
         type(publish, R.id.edit_title, "第一集 相遇");
+        // An episode number past the series' 20 is refused by the server; the button comes back for another try.
+        type(publish, R.id.et_num, "21");
+        tap(publish, R.id.tv_publish);
+        waitFor("the server's refusal", () -> "集数应在1到20之间".equals(lastToast()));
+        TextView button = publish.findViewById(R.id.tv_publish);
+        assertEquals("发布", button.getText().toString());
+        assertTrue(button.isClickable());
         type(publish, R.id.et_num, "1");
         tap(publish, R.id.tv_publish);
         waitFor("the episode", () -> VideoApi.EPISODES.values().stream().anyMatch(episode -> "第一集 相遇".equals(episode.field("title"))
