@@ -512,7 +512,10 @@ public class VipBuyActivity extends BaseActivity implements NetCallBack {
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
-                mHandler.sendMessage(msg);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
             }
         };
         Thread payThread = new Thread(payRunnable);
