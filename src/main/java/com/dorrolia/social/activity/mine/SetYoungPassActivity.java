@@ -76,7 +76,7 @@ public class SetYoungPassActivity extends BaseActivity implements NetCallBack {
 
             @Override
             public void onInput() {
-
+                password = "";
             }
         });
     }
