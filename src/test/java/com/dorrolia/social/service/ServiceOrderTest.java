@@ -222,6 +222,13 @@ public class ServiceOrderTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
         dialogTap(R.id.iv_status_record);
         dialogTap(R.id.iv_finish_record);
+        // A price the server refuses is told and leaves the form usable; the corrected one saves.
+        String price = textOf(form, R.id.edit_service_price);
+        type(form, R.id.edit_service_price, "0");
+        press(form, R.id.tv_appointmen_order_pay);
+        waitFor("the refusal", () -> "请填写正确的服务价格".equals(lastToast()));
+        assertFalse("the progress dialog is gone", ShadowDialog.getLatestDialog().isShowing());
+        type(form, R.id.edit_service_price, price);
         press(form, R.id.tv_appointmen_order_pay);
         waitFor("the saved service", form::isFinishing);
         ServiceDetailActivity detail = findService("13940000108", "围棋陪练");

@@ -84,6 +84,12 @@ public class WalletTest {
         press(wallet, R.id.iv_setting);
         SetPayPassActivity set = pressUntil(next(wallet, PacketSettingActivity.class), R.id.ll_pay, SetPayPassActivity.class);
         type(set, R.id.vciv_code2, "123456");
+        // The user takes the last digit back: confirming now sets nothing.
+        type(set, R.id.vciv_code2, "12345");
+        press(set, R.id.tv_confirm);
+        waitToast("请输入6位密码");
+        assertEquals("", WalletApi.account(user.uid).payPasswd);
+        type(set, R.id.vciv_code2, "123456");
         press(set, R.id.tv_confirm);
         waitToast("设置成功");
         assertEquals("123456", WalletApi.account(user.uid).payPasswd);
