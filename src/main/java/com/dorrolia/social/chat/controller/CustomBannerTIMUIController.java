@@ -80,9 +80,9 @@ public class CustomBannerTIMUIController {
                 if (onItemLongClickListener != null) {
                     onItemLongClickListener.onMessageLongClick(v, position, info);
                 }
-                // Returning false leaves the long press unconsumed, so Android also runs the click
-                // listener when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also run on
+                // release.
+                return true;
             }
         });
     }
