@@ -112,9 +112,9 @@ public class CustomHelloTIMUIController {
                 if (onItemLongClickListener != null) {
                     onItemLongClickListener.onMessageLongClick(v, position, info);
                 }
-                // Returning false leaves the long press unconsumed, so the click handler can also
-                // fire on release.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also run on
+                // release.
+                return true;
             }
         });
     }
