@@ -87,9 +87,9 @@ public class CustomRedTIMUIController {
                 if (onItemLongClickListener != null) {
                     onItemLongClickListener.onMessageLongClick(v, position, info);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener also
-                // runs on release.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also run on
+                // release.
+                return true;
             }
         });
     }
