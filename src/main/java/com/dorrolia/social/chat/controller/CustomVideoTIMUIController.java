@@ -62,9 +62,9 @@ public class CustomVideoTIMUIController {
                 if (onItemLongClickListener != null) {
                     onItemLongClickListener.onMessageLongClick(v, position, info);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener may
-                // still fire when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also run on
+                // release.
+                return true;
             }
         });
     }
