@@ -16,6 +16,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -94,6 +95,15 @@ public class GroupTest {
         shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Arrays.asList(media))));
         type(create, R.id.edit_content, "Weekend hike");
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        // Clearing the search reloads the friends; a tap on the row still shown meanwhile does nothing.
+        View shown = list.findViewHolderForAdapterPosition(0).itemView;
+        EditText search = create.findViewById(R.id.edit_search);
+        search.setText("D");
+        search.setText("");
+        shown.performClick();
+        waitFor("the friends again", () -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         TestSupport.waitOutTapGuard();
