@@ -8,6 +8,8 @@ import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.notice.NoticeSteps.findText;
 import static com.dorrolia.social.notice.NoticeSteps.tapId;
 import static com.dorrolia.social.notice.NoticeSteps.titles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
 import com.dorrolia.social.activity.announcement.ActiveDetailActivity;
+import com.dorrolia.social.activity.announcement.ApplySucceedActivity;
 import com.dorrolia.social.activity.announcement.PaymentSucceedActivity;
 import com.dorrolia.social.activity.home.PublishNoticeActivity;
 import com.dorrolia.social.activity.mine.CollectActivity;
@@ -118,6 +121,38 @@ public class NoticeManageTest {
         NoticeSteps.pause();
         CollectActivity mine = Robolectric.buildActivity(CollectActivity.class).setup().get();
         waitFor("the collected notice", () -> findText(mine.findViewById(R.id.recyclerView), "咖啡店探店达人") != null);
+    }
+
+    @Test
+    public void signingUpFromMyCollectionsTellsThePublisherOnce() {
+        NoticeFindTest.publishAll("13930000027", "婚纱摄影模特", "平面模特", "300");
+        NoticeSteps.signIn("13930000028");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View square = SignUpTest.squareList(main);
+        waitFor("the notice in the square", () -> findText(square, "婚纱摄影模特") != null);
+        NoticeSteps.tapRow(square, "婚纱摄影模特");
+        ActiveDetailActivity detail = next(main, ActiveDetailActivity.class);
+        waitFor("the detail", () -> findText(detail.findViewById(R.id.tv_title), "婚纱摄影模特") != null);
+        tap(detail, R.id.ll_collect);
+        NoticeSteps.pause();
+        CollectActivity mine = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        View list = mine.findViewById(R.id.recyclerView);
+        waitFor("the collected notice", () -> findText(list, "婚纱摄影模特") != null);
+        // Signed up from the collection on a device that may locate and is in Suzhou.
+        System.setProperty("location", NoticeSteps.SUZHOU);
+        shadowOf(mine.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        int pushes = NoticeApi.PUSHES.size();
+        View row = findText(list, "婚纱摄影模特");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        tapId(row, R.id.ll_status);
+        next(mine, ApplySucceedActivity.class);
+        NoticeSteps.pause();
+        NoticeSteps.pause();
+        assertEquals(pushes + 1, NoticeApi.PUSHES.size());
+        assertNull(shadowOf(mine).getNextStartedActivity());
     }
 
     @Test
