@@ -114,9 +114,11 @@ public class VideoPublishTest {
         tap(main, R.id.nv_mine);
         RecyclerView[] found = new RecyclerView[1];
         waitFor("my works to list " + count, () -> {
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof MyWorksFragment && fragment.getView() != null) {
-                    found[0] = fragment.getView().findViewById(id);
+            for (Fragment mine : main.getSupportFragmentManager().getFragments()) {
+                for (Fragment fragment : mine.getChildFragmentManager().getFragments()) {
+                    if (fragment instanceof MyWorksFragment && fragment.getView() != null) {
+                        found[0] = fragment.getView().findViewById(id);
+                    }
                 }
             }
             return found[0] != null && found[0].getAdapter().getItemCount() == count;
