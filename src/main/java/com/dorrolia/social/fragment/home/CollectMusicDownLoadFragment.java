@@ -198,6 +198,9 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
                     public void run() {
                         // Status 3 with localPath marks the row usable. The event lets the other
                         // music list show the same state.
+                        if (position >= list.size()) {
+                            return;
+                        }
                         list.get(position).status = 3;
                         list.get(position).localPath = filePath;
                         adapter.notifyItemChanged(position);
@@ -214,10 +217,13 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
                     public void run() {
                         // A failure resets the row to status 1 with zero progress so the user can
                         // tap again.
+                        if (position >= list.size()) {
+                            return;
+                        }
                         list.get(position).status = 1;
                         list.get(position).progress = 0;
                         adapter.notifyItemChanged(position);
-                        ToastUtil.toastShortMessage(getResources().getString(R.string.ugckit_bgm_select_activity_download_failed));
+                        ToastUtil.toastShortMessage(UGCKit.getAppContext().getResources().getString(R.string.ugckit_bgm_select_activity_download_failed));
                     }
                 });
             }
@@ -228,7 +234,7 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
                     @Override
                     public void run() {
                         // Any progress report forces the row back to status 2.
-                        if (list != null && list.size() > 0 && list.get(position) != null) {
+                        if (list != null && position < list.size() && list.get(position) != null) {
                             list.get(position).status = 2;
                             list.get(position).progress = progress;
                             adapter.notifyItemChanged(position);
@@ -265,12 +271,11 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 MusicBean musicBean = (MusicBean) GsonUtil.getObject(result, MusicBean.class);
+                // Page 1 replaces the rows, an empty page 1 leaves none; later pages append.
+                if (musicBean.getRetcode() == 200 && page == 1) {
+                    list.clear();
+                }
                 if (musicBean.getRetcode() == 200 && musicBean.getData() != null && musicBean.getData().getList() != null && musicBean.getData().getList().size() > 0) {
-                    // Page 1 replaces the rows and later pages append. An empty or failed page
-                    // leaves the current rows as they are.
-                    if (page == 1) {
-                        list.clear();
-                    }
                     list.addAll(musicBean.getData().getList());
                     // Re-reads stored paths for every row, including rows from earlier pages.
                     getLocalPath(list);
