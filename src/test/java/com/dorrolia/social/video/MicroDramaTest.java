@@ -42,6 +42,7 @@ import com.dorrolia.social.activity.micro.ShortDetailsActivity;
 import com.dorrolia.social.activity.mine.CollectActivity;
 import com.dorrolia.social.chat.NoticeGroupTest;
 import com.dorrolia.social.fragment.collect.CollectMovieFragment;
+import com.dorrolia.social.fragment.home.MicroDramaFragment;
 import com.dorrolia.social.fragment.micro.MyMicroFragment;
 import com.dorrolia.social.tcg.anchor.TCCameraAnchorActivityNew;
 import com.dorrolia.social.view.dialog.ChoosePayTwoDialog;
@@ -73,6 +74,16 @@ public class MicroDramaTest {
             }
         }
         return null;
+    }
+
+    /** The manager holding the micro-drama screen's pages: the screen's own child manager once it is shown. */
+    static FragmentManager microPages(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MicroDramaFragment) {
+                return fragment.getChildFragmentManager();
+            }
+        }
+        return main.getSupportFragmentManager();
     }
 
     /** The first row of the list recyclerView in {@code root}, once the list has {@code rows} rows. */
@@ -144,7 +155,7 @@ public class MicroDramaTest {
         WalletApi.account(reader.uid).fen = 30000;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, R.id.ll_micro);
-        View first = firstRow(() -> page(main.getSupportFragmentManager(), MyMicroFragment.class), 1);
+        View first = firstRow(() -> page(microPages(main), MyMicroFragment.class), 1);
         assertEquals("雨夜来客", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         TestSupport.waitOutTapGuard();
         first.findViewById(R.id.tv_confirm).performClick();
@@ -183,7 +194,7 @@ public class MicroDramaTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, R.id.ll_micro);
         ((ViewPager) main.findViewById(R.id.vp_micro)).setCurrentItem(4);
-        View actor = firstRow(() -> main.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof MyMicroFragment
+        View actor = firstRow(() -> microPages(main).getFragments().stream().filter(page -> page instanceof MyMicroFragment
                 && page.getTag().endsWith(":4")).findFirst().map(Fragment::getView).orElse(null), 1);
         assertEquals("阿杰", ((TextView) actor.findViewById(R.id.tv_name)).getText().toString());
     }
@@ -196,7 +207,7 @@ public class MicroDramaTest {
         tap(main, R.id.ll_micro);
         ((ViewPager) main.findViewById(R.id.vp_micro)).setCurrentItem(1);
         TestSupport.waitOutTapGuard();
-        firstRow(() -> main.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof MyMicroFragment
+        firstRow(() -> microPages(main).getFragments().stream().filter(page -> page instanceof MyMicroFragment
                 && page.getTag().endsWith(":1")).findFirst().map(Fragment::getView).orElse(null), 1).performClick();
         ShortDetailsActivity detail = next(main, ShortDetailsActivity.class);
         waitFor("the series", () -> "共20集".equals(((TextView) detail.findViewById(R.id.tv_num)).getText().toString()));
