@@ -11,9 +11,11 @@ import static com.dorrolia.social.service.ServiceSteps.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorrolia.backend.ServiceApi;
 import com.dorrolia.backend.Store;
+import com.dorrolia.backend.WalletApi;
 import com.dorrolia.social.AppTestRunner;
 import com.dorrolia.social.MainActivity;
 import com.dorrolia.social.R;
@@ -118,6 +121,18 @@ public class OrderCentreTest {
         dialogTap(R.id.ll_zfb);
         waitFor("Alipay", () -> " 请安装支付宝".equals(TestSupport.lastToast()));
         assertEquals("0", ServiceApi.field(orderId, "payStatus"));
+        // The older list's pay choice shows the customer's wallet balance.
+        WalletApi.account(Store.byPhone("13630000002").uid).fen = 10000;
+        View unpaid = olderOrders("13630000002", true);
+        waitFor("the wallet balance in the pay choice", () -> {
+            settle();
+            TestSupport.waitOutTapGuard();
+            unpaid.findViewById(R.id.bt_order_pay).performClick();
+            Dialog choice = ServiceSteps.dialog();
+            String shown = ((TextView) choice.findViewById(R.id.tv_qb)).getText().toString();
+            choice.dismiss();
+            return "钱包余额（100元）".equals(shown);
+        });
         ServiceApi.payNotice(orderId);
 
         OrderCenterActivity provider = orderCentre("13630000001");
