@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrolia.backend.ChatApi;
+import com.dorrolia.backend.NoticeApi;
 import com.dorrolia.backend.Store;
 import com.dorrolia.backend.VideoApi;
 import com.dorrolia.social.AppTestRunner;
@@ -31,12 +32,14 @@ import com.dorrolia.social.activity.mine.MakeRefuseActivity;
 import com.dorrolia.social.activity.notice.ArtistActivity;
 import com.dorrolia.social.activity.mine.NoticeCenterActivity;
 import com.dorrolia.social.bean.SignUpBean;
+import com.dorrolia.social.chat.NoticeGroupTest;
 import com.dorrolia.social.fragment.ActiveMainFragment;
 import com.dorrolia.social.fragment.notice.SignUpFragment;
 
 import java.util.HashSet;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,7 +83,7 @@ public class SignUpTest {
 
     /** The scenario: two users sign up; the publisher hires one and refuses the other with a reason. */
     @Test
-    public void applicantsShowInThePublishersListOneIsHiredTheOtherRefusedWithAReason() {
+    public void applicantsShowInThePublishersListOneIsHiredTheOtherRefusedWithAReason() throws Exception {
         NoticeSteps.signIn("13930000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PublishNoticeActivity form = PublishNoticeTest.openPublishSheet(main);
@@ -141,6 +144,18 @@ public class SignUpTest {
 
         NoticeSteps.pause();
         RecyclerView hiredRows = signUps.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
+        // The second hired asks to cancel; the publisher keeps the hiring and the answer goes to that applicant.
+        assertEquals(refused.uid, applicants(signUps, 1).get(1).getUid());
+        NoticeGroupTest.call(refused, "/uc/v1/notice/enter/cancel", new JSONObject()
+                .put("noticeId", applicants(signUps, 1).get(1).getNoticeId()).put("reason", "临时有事"));
+        int pushes = NoticeApi.PUSHES.size();
+        tapId(hiredRows.getChildAt(1), R.id.tv_agree);
+        waitFor("the cancel request", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "同意取消".equals(String.valueOf(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText())));
+        tapId(NoticeSteps.dialogWith(R.id.cancel), R.id.cancel);
+        waitFor("the answer to the applicant", () -> NoticeApi.PUSHES.size() > pushes);
+        assertEquals(refused.uid, new JSONObject("" + NoticeApi.PUSHES.get(pushes)).getString("uid"));
+        NoticeSteps.pause();
         tapId(hiredRows.getChildAt(1), R.id.tv_make);
         MakeRefuseActivity refuse = next(signUps, MakeRefuseActivity.class);
         NoticeSteps.pause();
