@@ -2,6 +2,7 @@ package com.dorrolia.social.activity.mine.money;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -85,13 +86,18 @@ public class CollectionCodeActivity extends BaseActivity implements NetCallBack 
                 // The QR content is this JSON, type 3 plus the uid. It is set before the avatar
                 // load, so it is ready when the callback fires.
                 json = GsonUtil.getJson(scanCodeBean);
-                // The code is drawn only after the avatar bitmap arrives.
+                // The code is drawn once the avatar bitmap arrives, or without a logo if it fails.
                 Glide.with(CollectionCodeActivity.this).asBitmap().load(myCenterBean.getData().getUserInfo().getHeaderImg()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // The logo size is 64dp, converted to pixels for the screen density.
                         Bitmap bit = ZXingUtils.createQRCodeWithLogo(json, ScreenUtil.dip2px(64),resource);
                         ivCode.setImageBitmap(bit);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        ivCode.setImageBitmap(ZXingUtils.createQRCodeWithLogo(json, ScreenUtil.dip2px(64), null));
                     }
                 });
             }
