@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -282,10 +283,15 @@ public class ShareAppNewActivity extends BaseActivity implements NetCallBack {
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // url is read when the avatar finishes loading, not when the load
                             // starts, so after quick group switches every pending load encodes the
-                            // latest url. If the avatar load fails, this callback does not run and
-                            // ivCode keeps the code it showed before.
+                            // latest url. If the avatar load fails, the code is drawn without a
+                            // logo.
                             Bitmap bitmap = ZXingUtils.createQRCodeWithLogo(url, ScreenUtil.dip2px(75), resource);
                             ivCode.setImageBitmap(bitmap);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            ivCode.setImageBitmap(ZXingUtils.createQRCodeWithLogo(url, ScreenUtil.dip2px(75), null));
                         }
                     });
 
@@ -312,6 +318,11 @@ public class ShareAppNewActivity extends BaseActivity implements NetCallBack {
                         // As in the default branch, the field url is read when the bitmap arrives.
                         Bitmap bitmap = ZXingUtils.createQRCodeWithLogo(url, ScreenUtil.dip2px(75), resource);
                         ivCode.setImageBitmap(bitmap);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        ivCode.setImageBitmap(ZXingUtils.createQRCodeWithLogo(url, ScreenUtil.dip2px(75), null));
                     }
                 });
 
