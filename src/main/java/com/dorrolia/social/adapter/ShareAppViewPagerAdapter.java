@@ -2,6 +2,7 @@ package com.dorrolia.social.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,14 +85,19 @@ public class ShareAppViewPagerAdapter extends PagerAdapter {
             String url = "https://h5.invite-host.example/invite/index?uid=" + SharedPreferencesUtils.getParam(container.getContext(), "userId", "") + "&type=" + drawableList.get(position).getId();
 
 
-            // The QR code is drawn only after the avatar bitmap loads, because the avatar is its
-            // logo. If the load never succeeds, ivCode stays empty.
+            // The QR code is drawn once the avatar bitmap loads, because the avatar is its logo.
+            // If the load fails, it is drawn without a logo.
             Glide.with(container.getContext()).asBitmap().load(SharedPreferencesUtils.getParam(container.getContext(), "header", "")).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // QR code of the invite link with the user's avatar as logo
                     Bitmap bitmap = ZXingUtils.createQRCodeWithLogo(url, ScreenUtil.dip2px(75), resource);
                     ivCode.setImageBitmap(bitmap);
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    ivCode.setImageBitmap(ZXingUtils.createQRCodeWithLogo(url, ScreenUtil.dip2px(75), null));
                 }
             });
 
