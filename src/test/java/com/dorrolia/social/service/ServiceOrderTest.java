@@ -166,6 +166,11 @@ public class ServiceOrderTest {
         waitFor("the dropped address", () -> booking.findViewById(R.id.ll_appointmen_order_address).getVisibility() == View.GONE
                 && booking.findViewById(R.id.ll_appointmen_order_noaddress).getVisibility() == View.VISIBLE
                 && textOf(booking, R.id.tv_appointmen_order_fare).equals("￥0") && textOf(booking, R.id.tv_appointmen_order_total).equals("￥88"));
+        // Confirming the time dialog before any hour is picked leaves it open.
+        press(booking, R.id.ll_appointmen_order_time);
+        dialogTap(R.id.tv_confirm);
+        assertTrue("the time dialog", ServiceSteps.dialog().isShowing());
+        dialogTap(R.id.iv_del);
         pickTime(booking, 10);
         press(booking, R.id.bt_01);
         assertEquals("请选择地址", lastToast());

@@ -7,6 +7,7 @@ import static com.dorrolia.social.wallet.WalletTest.waitText;
 import static com.dorrolia.social.wallet.WalletTest.waitToast;
 import static org.junit.Assert.assertEquals;
 
+import android.text.SpannableString;
 import android.text.SpannedString;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +43,8 @@ public class RulesTest {
         assertEquals("999", typeInto("99", "9"));
         assertEquals("999", typeInto("999", "9"));
         assertEquals("0.5", typeInto("0.", "5"));
+        // A keyboard hands the filter styled text, not a String: a second point is refused all the same.
+        assertEquals("", new FlowPacketInputFilter().filter(new SpannableString("."), 0, 1, new SpannedString("12.3"), 4, 4).toString());
     }
 
     @Test
