@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorrolia.backend.MineApi;
 import com.dorrolia.backend.ServiceApi;
 import com.dorrolia.backend.Store;
 import com.dorrolia.social.AppTestRunner;
@@ -70,6 +71,8 @@ public class ServiceListsTest {
     public void aProvidersPageListsTheirServicesByCategoryAndBooksOne() throws Exception {
         ServiceOrderTest.publishService("13630000011", "羽毛球陪练");
         System.setProperty("location", "31.2989,120.5853,江苏省,苏州市,姑苏区,320508,0512");
+        // booking from a provider's page asks for real-name verification first
+        MineApi.certifyRealName(ServiceSteps.login("13630000012").uid);
         ServiceDetailActivity detail = ServiceOrderTest.findService("13630000012", "羽毛球陪练");
         assertEquals("好评100%", textOf(detail, R.id.tv_zan_num));
         press(detail, R.id.ll_person);
