@@ -166,6 +166,11 @@ public class ServiceOrderTest {
         waitFor("the dropped address", () -> booking.findViewById(R.id.ll_appointmen_order_address).getVisibility() == View.GONE
                 && booking.findViewById(R.id.ll_appointmen_order_noaddress).getVisibility() == View.VISIBLE
                 && textOf(booking, R.id.tv_appointmen_order_fare).equals("￥0") && textOf(booking, R.id.tv_appointmen_order_total).equals("￥88"));
+        // Confirming the time dialog before any hour is picked leaves it open.
+        press(booking, R.id.ll_appointmen_order_time);
+        dialogTap(R.id.tv_confirm);
+        assertTrue("the time dialog", ServiceSteps.dialog().isShowing());
+        dialogTap(R.id.iv_del);
         pickTime(booking, 10);
         press(booking, R.id.bt_01);
         assertEquals("请选择地址", lastToast());
@@ -222,6 +227,13 @@ public class ServiceOrderTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
         dialogTap(R.id.iv_status_record);
         dialogTap(R.id.iv_finish_record);
+        // A price the server refuses is told and leaves the form usable; the corrected one saves.
+        String price = textOf(form, R.id.edit_service_price);
+        type(form, R.id.edit_service_price, "0");
+        press(form, R.id.tv_appointmen_order_pay);
+        waitFor("the refusal", () -> "请填写正确的服务价格".equals(lastToast()));
+        assertFalse("the progress dialog is gone", ShadowDialog.getLatestDialog().isShowing());
+        type(form, R.id.edit_service_price, price);
         press(form, R.id.tv_appointmen_order_pay);
         waitFor("the saved service", form::isFinishing);
         ServiceDetailActivity detail = findService("13940000108", "围棋陪练");
@@ -312,6 +324,36 @@ public class ServiceOrderTest {
         waitFor("the refund", () -> textOf(cancel, R.id.tv_back_total_money).equals("￥176"));
         MyMoneyActivity refunded = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
         waitFor("the refunded balance", () -> textOf(refunded, R.id.tv_money).equals("200"));
+    }
+
+    /** A booking left at the pay password and moved to another time is paid as an order for the new time. */
+    @Test
+    public void bookingMovedToAnotherTimeIsPaidForTheNewTime() throws Exception {
+        publishService("13940000111", "吉他陪练");
+        ServiceDetailActivity detail = findService("13940000112", "吉他陪练");
+        Store.User customer = Store.byPhone("13940000112");
+        WalletApi.account(customer.uid).fen = 20000;
+        WalletApi.account(customer.uid).payPasswd = "135790";
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginState", 0).edit().putInt("payAuthed", 1).commit();
+        press(detail, R.id.tv_order_service);
+        Intent[] started = new Intent[1];
+        waitFor("the booking", () -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        AppointmentOrderActivity booking = Robolectric.buildActivity(AppointmentOrderActivity.class, started[0]).setup().get();
+        waitFor("the chosen service", () -> textOf(booking, R.id.tv_appointmen_order_total).equals("￥88"));
+        pickTime(booking, 10);
+        press(booking, R.id.ll_qb);
+        press(booking, R.id.bt_01);
+        waitFor("the pay password", () -> ServiceSteps.dialog().isShowing() && ServiceSteps.dialog().findViewById(R.id.vciv_code2) != null);
+        ServiceSteps.dialog().cancel();
+        settle();
+        pickTime(booking, 14);
+        press(booking, R.id.bt_01);
+        waitFor("the pay password", () -> ServiceSteps.dialog().isShowing() && ServiceSteps.dialog().findViewById(R.id.vciv_code2) != null);
+        TestSupport.firstEditText(ServiceSteps.dialog().findViewById(R.id.vciv_code2)).setText("135790");
+        dialogTap(R.id.tv_confirm);
+        String orderId = next(booking, MyServerOrderDetailActivity.class).getIntent().getStringExtra("orderId");
+        assertEquals("14:00", ServiceApi.field(orderId, "startTime"));
+        assertEquals(2400, WalletApi.account(customer.uid).fen);
     }
 
     /** The order's detail as one side sees it (the order centre's rows open it so: type "0" provider, "1" customer). */
