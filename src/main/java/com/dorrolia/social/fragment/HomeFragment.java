@@ -686,7 +686,7 @@ public class HomeFragment extends BaseFragment implements NetCallBack, TabSelect
         netRequest.params = new HashMap<>();
         netRequest.requestCode = 1393;
         netRequest.forceJsonBody = true;
-        netRequest.authMode = 1;
+        netRequest.authMode = NetRequest.AUTH_MODE_LOGGED_IN_ONLY;
         netRequest.suppressNetworkLog = true;
         if (activityEntrySubscription != null && !activityEntrySubscription.isUnsubscribed()) {
             activityEntrySubscription.unsubscribe();

@@ -71,10 +71,10 @@ public class OkHttpUtil {
 
 
     /**
-     * Sends spaios.params as a form-encoded POST. Nothing is sent until subscription, and each
+     * Sends netRequest.params as a form-encoded POST. Nothing is sent until subscription, and each
      * subscription sends a fresh request with a new uuid and signature.
      */
-    public static Observable<String> getResult(final NetRequest spaios, final Context finalActivity) throws Exception {
+    public static Observable<String> getResult(final NetRequest netRequest, final Context finalActivity) throws Exception {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
@@ -82,22 +82,21 @@ public class OkHttpUtil {
                 // the subscriber unsubscribes later.
                 if (!subscriber.isUnsubscribed()) {
                     FormBody.Builder builder = new FormBody.Builder();
-                    if (spaios.params != null && !spaios.params.isEmpty()) {
-                        for (Object s : spaios.params.keySet()) {
-                            String key_name = (String) s; // 得到每个key多对用value的值
+                    if (netRequest.params != null && !netRequest.params.isEmpty()) {
+                        for (String key_name : netRequest.params.keySet()) { // 得到每个key多对用value的值
                             // String.valueOf turns a null value into the text "null". A key that
                             // is not a String throws ClassCastException.
-                            builder.add(key_name, String.valueOf(spaios.params.get(key_name)));
+                            builder.add(key_name, String.valueOf(netRequest.params.get(key_name)));
                         }
                     }
 
-                    Request.Builder requestBuilder = new Request.Builder().url(spaios.url)
+                    Request.Builder requestBuilder = new Request.Builder().url(netRequest.url)
                             .post(builder.build());
 
                     SharedPreferences userSeeting = finalActivity.getSharedPreferences("LoginState", Context.MODE_PRIVATE);
                     // Codes 1004 and 1019 use only the onceToken. Every other code prefers token
                     // and falls back to onceToken when token is empty.
-                    if (1004 == spaios.requestCode || 1019 == spaios.requestCode) {
+                    if (HandlerCode.LOGIN == netRequest.requestCode || HandlerCode.SEND_MESSAGE_REGISTER == netRequest.requestCode) {
                         token = userSeeting.getString("onceToken", "");
                     } else {
                         token = userSeeting.getString("token", "");
@@ -108,7 +107,7 @@ public class OkHttpUtil {
                     LogUtil.d("token", "[hidden]");
                     // Headers use the application context, so the passed Context is only used to
                     // read the LoginState preferences.
-                    Map<String, String> commonHeaders = getCommonHeaders(Utils.getApp().getApplicationContext(), spaios.url, token);
+                    Map<String, String> commonHeaders = getCommonHeaders(Utils.getApp().getApplicationContext(), netRequest.url, token);
                     for (String key : commonHeaders.keySet()) {
                         requestBuilder.addHeader(key, commonHeaders.get(key));
                     }
@@ -155,35 +154,35 @@ public class OkHttpUtil {
      * POSTs params as JSON when there are any or when a JSON body is forced. Otherwise it sends an
      * empty form body.
      */
-    public static Observable<String> getResultBean(final NetRequest spaios, final Context finalActivity) throws Exception {
+    public static Observable<String> getResultBean(final NetRequest netRequest, final Context finalActivity) throws Exception {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 if (!subscriber.isUnsubscribed()) {
                     Request.Builder requestBuilder;
-                    if ((spaios.params != null && !spaios.params.isEmpty()) || isForceJsonBodyRequest(spaios)) {
+                    if ((netRequest.params != null && !netRequest.params.isEmpty()) || isForceJsonBodyRequest(netRequest)) {
                         String json;
                         // A forced JSON body with null params is sent as "{}". An empty map also
                         // serializes to "{}".
-                        if (spaios.params == null) {
+                        if (netRequest.params == null) {
                             json = "{}";
                         } else {
-                            json = mapToJson(spaios.params);
+                            json = mapToJson(netRequest.params);
                         }
 
                         RequestBody requestBody = RequestBody.create(JSON, json);//json为String类型的json数据
                         // The body is logged in full unless the request code is marked sensitive
                         // or the request sets suppressNetworkLog.
-                        if (HandlerCode.containsSensitivePayload(spaios.requestCode) || spaios.suppressNetworkLog) {
+                        if (HandlerCode.containsSensitivePayload(netRequest.requestCode) || netRequest.suppressNetworkLog) {
                             LogUtil.e("json:", "[Sensitive request body hidden]");
                         } else {
                             LogUtil.e("json:", json);
                         }
-                        requestBuilder = new Request.Builder().url(spaios.url)
+                        requestBuilder = new Request.Builder().url(netRequest.url)
                                 .post(requestBody);
                     } else {
                         FormBody.Builder requestBody = new FormBody.Builder();
-                        requestBuilder = new Request.Builder().url(spaios.url)
+                        requestBuilder = new Request.Builder().url(netRequest.url)
                                 .post(requestBody.build());
                     }
                     SharedPreferences userSeeting = finalActivity.getSharedPreferences("LoginState", Context.MODE_PRIVATE);
@@ -191,15 +190,15 @@ public class OkHttpUtil {
                     String authToken = "";
                     // With authMode 1 a token is sent only when a userId is stored. Without a
                     // userId the request has no Authorization header, even if a token exists.
-                    if (spaios.authMode == 1) {
+                    if (netRequest.authMode == NetRequest.AUTH_MODE_LOGGED_IN_ONLY) {
                         boolean loggedIn = !StringUtil.isEmpty(userSeeting.getString("userId", ""));
                         authToken = loggedIn ? userSeeting.getString("token", "") : "";
                         if (loggedIn && StringUtil.isEmpty(authToken)) {
                             authToken = userSeeting.getString("onceToken", "");
                         }
-                    } else if (1383 == spaios.requestCode) {
+                    } else if (HandlerCode.WECHAT_OAUTH_LOGIN == netRequest.requestCode) {
                         authToken = "";
-                    } else if (1004 == spaios.requestCode || 1019 == spaios.requestCode) {
+                    } else if (HandlerCode.LOGIN == netRequest.requestCode || HandlerCode.SEND_MESSAGE_REGISTER == netRequest.requestCode) {
                         authToken = userSeeting.getString("onceToken", "");
                     } else {
                         authToken = userSeeting.getString("token", "");
@@ -207,17 +206,17 @@ public class OkHttpUtil {
                             authToken = userSeeting.getString("onceToken", "");
                         }
                     }
-                    if (!HandlerCode.containsSensitivePayload(spaios.requestCode) && !spaios.suppressNetworkLog) {
+                    if (!HandlerCode.containsSensitivePayload(netRequest.requestCode) && !netRequest.suppressNetworkLog) {
                         LogUtil.d("token", "[hidden]");
                     }
-                    Map<String, String> commonHeaders = getCommonHeaders(Utils.getApp().getApplicationContext(), spaios.url, authToken);
+                    Map<String, String> commonHeaders = getCommonHeaders(Utils.getApp().getApplicationContext(), netRequest.url, authToken);
                     for (String key : commonHeaders.keySet()) {
                         requestBuilder.addHeader(key, commonHeaders.get(key));
                     }
                     Request request = requestBuilder.build();
                     //2 得到 具体操作的类
                     OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
-                    setDebugModel(builder2, spaios.suppressNetworkLog);
+                    setDebugModel(builder2, netRequest.suppressNetworkLog);
                     OkHttpClient build = builder2.build();
                     Call call = build.newCall(request);
 
@@ -325,26 +324,26 @@ public class OkHttpUtil {
      * Same flow as getResult, but params are sent as a JSON PUT. With no params it sends an empty
      * form body.
      */
-    public static Observable<String> getPutResultBean(final NetRequest spaios, final Context finalActivity) throws Exception {
+    public static Observable<String> getPutResultBean(final NetRequest netRequest, final Context finalActivity) throws Exception {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 if (!subscriber.isUnsubscribed()) {
                     LogUtil.d("thread name", Thread.currentThread().getName());
                     Request.Builder requestBuilder;
-                    if (spaios.params != null && !spaios.params.isEmpty()) {
-                        RequestBody requestBody = RequestBody.create(JSON, mapToJson(spaios.params));//json为String类型的json数据
-                        LogUtil.e("json:", mapToJson(spaios.params));
-                        requestBuilder = new Request.Builder().url(spaios.url)
+                    if (netRequest.params != null && !netRequest.params.isEmpty()) {
+                        RequestBody requestBody = RequestBody.create(JSON, mapToJson(netRequest.params));//json为String类型的json数据
+                        LogUtil.e("json:", mapToJson(netRequest.params));
+                        requestBuilder = new Request.Builder().url(netRequest.url)
                                 .put(requestBody);
                     } else {
                         FormBody.Builder requestBody = new FormBody.Builder();
-                        requestBuilder = new Request.Builder().url(spaios.url)
+                        requestBuilder = new Request.Builder().url(netRequest.url)
                                 .put(requestBody.build());
                     }
 
                     SharedPreferences userSeeting = finalActivity.getSharedPreferences("LoginState", Context.MODE_PRIVATE);
-                    if (1004 == spaios.requestCode || 1019 == spaios.requestCode) {
+                    if (HandlerCode.LOGIN == netRequest.requestCode || HandlerCode.SEND_MESSAGE_REGISTER == netRequest.requestCode) {
                         token = userSeeting.getString("onceToken", "");
                     } else {
                         token = userSeeting.getString("token", "");
@@ -353,7 +352,7 @@ public class OkHttpUtil {
                         }
                     }
                     LogUtil.e("token", "[hidden]");
-                    Map<String, String> commonHeaders = getCommonHeaders(Utils.getApp().getApplicationContext(), spaios.url, token);
+                    Map<String, String> commonHeaders = getCommonHeaders(Utils.getApp().getApplicationContext(), netRequest.url, token);
                     for (String key : commonHeaders.keySet()) {
                         requestBuilder.addHeader(key, commonHeaders.get(key));
                     }
@@ -407,36 +406,36 @@ public class OkHttpUtil {
         return gson.toJson(map);
     }
 
-    private static boolean isForceJsonBodyRequest(NetRequest spaios) {
+    private static boolean isForceJsonBodyRequest(NetRequest netRequest) {
         // requestCode is boxed. The null check must come first because the comparisons below unbox
         // it and would throw.
-        if (spaios == null || spaios.requestCode == null) {
+        if (netRequest == null || netRequest.requestCode == null) {
             return false;
         }
         // These three codes always send a JSON body, "{}" when there are no params.
-        return spaios.forceJsonBody
-                || spaios.requestCode == 1318
-                || spaios.requestCode == 1335
-                || spaios.requestCode == 1354;
+        return netRequest.forceJsonBody
+                || netRequest.requestCode == HandlerCode.LOCAL_LIFE_ENTRY_LIST
+                || netRequest.requestCode == HandlerCode.MERCHANT_LEADER_PROFILE_QUERY
+                || netRequest.requestCode == HandlerCode.MERCHANT_DEAL_CATE_LIST;
     }
 
 
     /**
-     * Sends a GET with the params appended to the url. The signature is computed over spaios.url
+     * Sends a GET with the params appended to the url. The signature is computed over netRequest.url
      * without the appended query.
      */
-    public static Observable<String> getResultGet(final NetRequest spaios, final Context finalActivity) throws Exception {
+    public static Observable<String> getResultGet(final NetRequest netRequest, final Context finalActivity) throws Exception {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 if (!subscriber.isUnsubscribed()) {
                     LogUtil.d("thread name", Thread.currentThread().getName());
                     Request.Builder requestBuilder = new Request.Builder();
-                    String newurl = getAppendUrl(spaios.url, spaios.params);
+                    String newurl = getAppendUrl(netRequest.url, netRequest.params);
 
                     // For code 1004 the token is not reloaded, so the header carries whatever the
                     // static token last held, possibly from another request.
-                    if (1004 != spaios.requestCode) {
+                    if (HandlerCode.LOGIN != netRequest.requestCode) {
                         SharedPreferences userSeeting = finalActivity.getSharedPreferences("LoginState", Context.MODE_PRIVATE);
                         token = userSeeting.getString("token", "");
                         if (StringUtil.isEmpty(token)) {
@@ -444,7 +443,7 @@ public class OkHttpUtil {
                         }
                     }
 
-                    Map<String, String> commonHeaders = getCommonHeaders(Utils.getApp().getApplicationContext(), spaios.url, token);
+                    Map<String, String> commonHeaders = getCommonHeaders(Utils.getApp().getApplicationContext(), netRequest.url, token);
                     for (String key : commonHeaders.keySet()) {
                         requestBuilder.addHeader(key, commonHeaders.get(key));
                     }
@@ -487,7 +486,7 @@ public class OkHttpUtil {
      * text parts. It sets 30 s connect and read timeouts, while the other methods keep OkHttp's 10
      * s defaults.
      */
-    public static Observable<String> getResultFile(final NetRequest spaios, final File file, final Context finalActivity) throws Exception {
+    public static Observable<String> getResultFile(final NetRequest netRequest, final File file, final Context finalActivity) throws Exception {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
@@ -497,14 +496,13 @@ public class OkHttpUtil {
                     MultipartBody.Builder requestBody = new MultipartBody.Builder();
                     requestBody.setType(FROM_DATA);
                     requestBody.addFormDataPart("file", "" + file.getName(), fileBody);
-                    if (spaios.params != null && !spaios.params.isEmpty()) {
-                        for (Object s : spaios.params.keySet()) {
-                            String key_name = (String) s; // 得到每个key多对用value的值
-                            requestBody.addFormDataPart(key_name, String.valueOf(spaios.params.get(key_name)));
+                    if (netRequest.params != null && !netRequest.params.isEmpty()) {
+                        for (String key_name : netRequest.params.keySet()) { // 得到每个key多对用value的值
+                            requestBody.addFormDataPart(key_name, String.valueOf(netRequest.params.get(key_name)));
                         }
                     }
                     //2 得到 具体操作的类
-                    Request.Builder requestBuilder = new Request.Builder().url(spaios.url).post(requestBody.build());
+                    Request.Builder requestBuilder = new Request.Builder().url(netRequest.url).post(requestBody.build());
 
                     SharedPreferences userSeeting = finalActivity.getSharedPreferences("LoginState", Context.MODE_PRIVATE);
                     // Always uses token, falling back to onceToken. The request code is not
@@ -513,7 +511,7 @@ public class OkHttpUtil {
                     if (StringUtil.isEmpty(token)) {
                         token = userSeeting.getString("onceToken", "");
                     }
-                    Map<String, String> commonHeaders = getCommonHeaders(Utils.getApp().getApplicationContext(), spaios.url, token);
+                    Map<String, String> commonHeaders = getCommonHeaders(Utils.getApp().getApplicationContext(), netRequest.url, token);
                     for (String key : commonHeaders.keySet()) {
                         requestBuilder.addHeader(key, commonHeaders.get(key));
                     }
@@ -554,7 +552,7 @@ public class OkHttpUtil {
      * Unlike the other methods, this sends no common headers, so these requests carry no
      * signature, deviceId or Authorization.
      */
-    public static Observable<String> getResultFileList(final NetRequest spaios, final String pic_key, final List<File> file, final Context finalActivity) throws Exception {
+    public static Observable<String> getResultFileList(final NetRequest netRequest, final String pic_key, final List<File> file, final Context finalActivity) throws Exception {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
@@ -563,11 +561,11 @@ public class OkHttpUtil {
                     MultipartBody.Builder builder = new MultipartBody.Builder();
                     builder.setType(MultipartBody.FORM);
 
-                    if (spaios.params != null) {
-                        for (String key : spaios.params.keySet()) {
+                    if (netRequest.params != null) {
+                        for (String key : netRequest.params.keySet()) {
                             // Each value is cast to String. A value of any other type throws
                             // ClassCastException.
-                            builder.addFormDataPart(key, (String) spaios.params.get(key));
+                            builder.addFormDataPart(key, (String) netRequest.params.get(key));
                         }
                     }
 
@@ -584,7 +582,7 @@ public class OkHttpUtil {
 
                     //然后构建自己的request
                     Request.Builder rb = new Request.Builder();
-                    rb.url(spaios.url);
+                    rb.url(netRequest.url);
                     rb.post(body);
                     Request request = rb.build();
 
@@ -622,14 +620,14 @@ public class OkHttpUtil {
 
     /**
      * Sends a DELETE with an empty form body. The params travel in the query string, but the
-     * signature covers spaios.url without that query.
+     * signature covers netRequest.url without that query.
      */
-    public static Observable<String> getDeleteResult(final NetRequest spaios, final Context finalActivity) throws Exception {
+    public static Observable<String> getDeleteResult(final NetRequest netRequest, final Context finalActivity) throws Exception {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 if (!subscriber.isUnsubscribed()) {
-                    String newurl = getAppendUrl(spaios.url, spaios.params);
+                    String newurl = getAppendUrl(netRequest.url, netRequest.params);
 
                     FormBody.Builder builder = new FormBody.Builder();
                     Request.Builder requestBuilder = new Request.Builder()
@@ -642,7 +640,7 @@ public class OkHttpUtil {
                         token = userSeeting.getString("onceToken", "");
                     }
 
-                    Map<String, String> commonHeaders = getCommonHeaders(Utils.getApp().getApplicationContext(), spaios.url, token);
+                    Map<String, String> commonHeaders = getCommonHeaders(Utils.getApp().getApplicationContext(), netRequest.url, token);
                     for (String key : commonHeaders.keySet()) {
                         requestBuilder.addHeader(key, commonHeaders.get(key));
                     }
