@@ -661,7 +661,7 @@ public class ChatActivity extends BaseActivity implements NetCallBack{
     }
 
     @Override
-    public void onResponse(boolean isEncrypt, int requestType, String data) throws Exception {
+    public void onResponse(boolean isSuccess, int requestType, String data) throws Exception {
         switch (requestType) {
             //获取进行中的企业通知列表
             case 1059:

@@ -331,12 +331,12 @@ public class AppointmentClassActivity extends BaseActivity implements NetCallBac
      * users.
      */
     @Override
-    public void onResponse(boolean isSuccess, int reqestCode, String responseCode) throws Exception {
+    public void onResponse(boolean isSuccess, int reqestCode, String result) throws Exception {
         switch (reqestCode) {
             // Appends without clearing; the item list is requested once, from init, only when
             // forwardType is 9.
             case 1215:
-                ServerItemBean serverItemBean = GsonUtil.getObject(responseCode, ServerItemBean.class);
+                ServerItemBean serverItemBean = GsonUtil.getObject(result, ServerItemBean.class);
                 if (serverItemBean.getRetcode() == 200 && serverItemBean.getData() != null && serverItemBean.getData().size() > 0) {
                     classList.addAll(serverItemBean.getData());
                 }
@@ -346,7 +346,7 @@ public class AppointmentClassActivity extends BaseActivity implements NetCallBac
                 // indicators are stopped whichever one started it.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                HomeServerListBean homeServerListBean = GsonUtil.getObject(responseCode, HomeServerListBean.class);
+                HomeServerListBean homeServerListBean = GsonUtil.getObject(result, HomeServerListBean.class);
                 if (homeServerListBean.getRetcode() == 200 && homeServerListBean.getData() != null) {
                     // Page 1 replaces the list; later pages append to it.
                     if (page == 1)

@@ -330,12 +330,12 @@ public class AppointmentSearchActivity extends BaseActivity implements NetCallBa
 
 
     @Override
-    public void tokenTimeOut(int retcode) {
+    public void tokenTimeOut(int requestCode) {
 
     }
 
     @Override
-    public void onResponse(boolean isSert, int RequestCode, String strJson) throws Exception {
+    public void onResponse(boolean isSuccess, int RequestCode, String strJson) throws Exception {
         switch (RequestCode) {
             case 1221:
                 // Both finishers are called whichever gesture started the request, so the spinner

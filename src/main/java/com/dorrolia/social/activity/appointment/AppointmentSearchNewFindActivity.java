@@ -315,7 +315,7 @@ public class AppointmentSearchNewFindActivity extends BaseActivity implements Ne
     }
 
     @Override
-    public void onResponse(boolean netWorkState, int requestCode, String result) throws Exception {
+    public void onResponse(boolean isSuccess, int requestCode, String result) throws Exception {
         switch (requestCode) {
             case 1243:
                 SuccessHotKeyBean object = (SuccessHotKeyBean) GsonUtil.getObject(result, SuccessHotKeyBean.class);

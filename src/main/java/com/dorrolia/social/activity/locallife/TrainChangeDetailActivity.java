@@ -246,17 +246,17 @@ public class TrainChangeDetailActivity extends BaseActivity implements NetCallBa
     }
 
     @Override
-    public void onResponse(boolean flag, int flagCode, String response) {
-        if (flagCode == 1088) {
+    public void onResponse(boolean flag, int requestCode, String response) {
+        if (requestCode == 1088) {
             handleWalletBalance(flag, response);
             return;
         }
-        if (flagCode == 1381) {
+        if (requestCode == 1381) {
             hideProgress();
             handlePayResponse(flag, response);
             return;
         }
-        if (flagCode != 1382) {
+        if (requestCode != 1382) {
             return;
         }
         // Clear the in-flight flag before the visibility check. A response that arrives while
@@ -290,18 +290,18 @@ public class TrainChangeDetailActivity extends BaseActivity implements NetCallBa
     }
 
     @Override
-    public void tokenTimeOut(int flagCode) {
-        if (flagCode == 1382) {
+    public void tokenTimeOut(int requestCode) {
+        if (requestCode == 1382) {
             requesting = false;
             hideProgress();
             refreshLayout.finishRefresh();
-        } else if (flagCode == 1088) {
+        } else if (requestCode == 1088) {
             walletBalanceRequesting = false;
             // A token timeout on the balance query still releases a pending pay dialog, for the
             // same reason.
             walletBalanceLoaded = true;
             showPendingPayDialog();
-        } else if (flagCode == 1381) {
+        } else if (requestCode == 1381) {
             hideProgress();
             resetPaymentState();
         }

@@ -125,16 +125,16 @@ public class TrainRefundActivity extends BaseActivity implements NetCallBack {
     }
 
     @Override
-    public void onResponse(boolean response, int requestCode, String result) {
+    public void onResponse(boolean isSuccess, int requestCode, String result) {
         hideProgress();
         if (requestCode == 1372) {
-            renderTickets(response, result);
+            renderTickets(isSuccess, result);
         } else if (requestCode == 1379) {
             // Reset before the result is handled so the button is usable again if the dialog
             // leaves the page open.
             submitting = false;
             updateSubmitButton();
-            handleRefundResult(response, result);
+            handleRefundResult(isSuccess, result);
         }
     }
 

@@ -148,12 +148,12 @@ public class TrainStationSelectionActivity extends BaseActivity implements NetCa
     }
 
     @Override
-    public void onResponse(boolean rightful, int requestCode, String result) {
+    public void onResponse(boolean isSuccess, int requestCode, String result) {
         // Replies carrying any other request code are ignored here.
         if (requestCode != 1366) {
             return;
         }
-        if (!rightful) {
+        if (!isSuccess) {
             // The error state appears only when neither the cache nor an earlier reply produced
             // stations.
             if (allStations.isEmpty()) {

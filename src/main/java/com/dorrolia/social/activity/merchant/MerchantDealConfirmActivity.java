@@ -504,16 +504,16 @@ public class MerchantDealConfirmActivity extends BaseActivity implements NetCall
     }
 
     @Override
-    public void onResponse(boolean isSuccess, int method, String response) throws Exception {
+    public void onResponse(boolean isSuccess, int requestCode, String response) throws Exception {
         hideProgress();
         // A wallet failure still reaches handleWalletBalance so the balance counts as loaded,
         // while any other failure stops here. hideProgress runs for every code, including 1088,
         // which never showed progress.
-        if (!isSuccess && method != 1088) {
+        if (!isSuccess && requestCode != 1088) {
             ToastUtil.show("请求失败，请稍后再试");
             return;
         }
-        switch (method) {
+        switch (requestCode) {
             case 1328:
                 MerchantDealDetailBean detailBean = GsonUtil.getObject(response, MerchantDealDetailBean.class);
                 if (detailBean != null && detailBean.isSuccess() && detailBean.getData() != null
@@ -721,7 +721,7 @@ public class MerchantDealConfirmActivity extends BaseActivity implements NetCall
     }
 
     @Override
-    public void tokenTimeOut(int method) {
+    public void tokenTimeOut(int requestCode) {
     }
 
     /**

@@ -1419,12 +1419,12 @@ public class MerchantDealDetailActivity extends BaseActivity implements NetCallB
      * report, 1339 review page, 1351 showcase add.
      */
     @Override
-    public void onResponse(boolean success, int method, String result) throws Exception {
+    public void onResponse(boolean success, int requestCode, String result) throws Exception {
         if (!success) {
             // A failed profile load still performs a waiting share, just without the user's own
             // code. A waiting showcase add is dropped with a message, and effectiveLeader stays
             // null so a later tap asks again.
-            if (method == 1335) {
+            if (requestCode == 1335) {
                 leaderProfileLoading = false;
                 if (pendingAddToShowcase) {
                     pendingAddToShowcase = false;
@@ -1436,18 +1436,18 @@ public class MerchantDealDetailActivity extends BaseActivity implements NetCallB
                 }
                 return;
             }
-            if (method == 1336) {
+            if (requestCode == 1336) {
                 leaderShareCodeLoading = false;
                 handleLeaderShareCodeFailure();
                 return;
             }
             // Only the loading flag is reset here. The other-deals section keeps whatever the
             // detail payload gave it.
-            if (method == 1332) {
+            if (requestCode == 1332) {
                 otherDealsLoading = false;
                 return;
             }
-            if (method == 1351) {
+            if (requestCode == 1351) {
                 hideProgress();
                 showcaseSubmitting = false;
                 updateLeaderShowcaseButton();
@@ -1456,19 +1456,19 @@ public class MerchantDealDetailActivity extends BaseActivity implements NetCallB
             }
             // The visit report fails silently. Every other unhandled failure gets the generic
             // toast.
-            if (method != 1337) {
+            if (requestCode != 1337) {
                 ToastUtil.show("请求失败，请稍后再试");
             }
             return;
         }
-        if (method == 1328) {
+        if (requestCode == 1328) {
             MerchantDealDetailBean bean = GsonUtil.getObject(result, MerchantDealDetailBean.class);
             if (bean != null && bean.isSuccess() && bean.getData() != null) {
                 renderDetail(bean.getData());
             } else {
                 ToastUtil.show(bean == null ? "团购详情获取失败" : bean.getMsg());
             }
-        } else if (method == 1339) {
+        } else if (requestCode == 1339) {
             MerchantReviewPageBean pageBean = GsonUtil.getObject(result, MerchantReviewPageBean.class);
             // The preview is cleared even when the body is unsuccessful, so a bad page shows the
             // empty state rather than reviews from the previous filter.
@@ -1478,22 +1478,22 @@ public class MerchantDealDetailActivity extends BaseActivity implements NetCallB
             }
             reviewAdapter.notifyDataSetChanged();
             renderReviewPreviewState();
-        } else if (method == 1330 || method == 1331) {
+        } else if (requestCode == 1330 || requestCode == 1331) {
             SuccessBaseBean bean = GsonUtil.getObject(result, SuccessBaseBean.class);
             if (bean != null && bean.isSuccess() && deal != null) {
                 // Favorite state flips only after a successful reply. The request code itself says
                 // which way: 1330 means now favorited.
-                deal.setFavorite(method == 1330);
-                deal.setIsFavorite(method == 1330);
+                deal.setFavorite(requestCode == 1330);
+                deal.setIsFavorite(requestCode == 1330);
                 updateFavoriteButton();
             }
-        } else if (method == 1332) {
+        } else if (requestCode == 1332) {
             otherDealsLoading = false;
             MerchantStoreDetailBean storeBean = GsonUtil.getObject(result, MerchantStoreDetailBean.class);
             if (storeBean != null && storeBean.isSuccess() && storeBean.getData() != null) {
                 renderStoreOtherDeals(storeBean.getData().getDeals());
             }
-        } else if (method == 1335) {
+        } else if (requestCode == 1335) {
             leaderProfileLoading = false;
             MerchantLeaderProfileBean bean = GsonUtil.getObject(result, MerchantLeaderProfileBean.class);
             String currentUserId = String.valueOf(SharedPreferencesUtils.getParam(this, "userId", ""));
@@ -1523,7 +1523,7 @@ public class MerchantDealDetailActivity extends BaseActivity implements NetCallB
                     shareResolvedDeal();
                 }
             }
-        } else if (method == 1336) {
+        } else if (requestCode == 1336) {
             leaderShareCodeLoading = false;
             MerchantLeaderShareCodeBean bean = GsonUtil.getObject(result, MerchantLeaderShareCodeBean.class);
             // A successful reply with an empty code is treated as a failure.
@@ -1536,7 +1536,7 @@ public class MerchantDealDetailActivity extends BaseActivity implements NetCallB
             } else {
                 handleLeaderShareCodeFailure();
             }
-        } else if (method == 1351) {
+        } else if (requestCode == 1351) {
             hideProgress();
             showcaseSubmitting = false;
             SuccessBaseBean bean = GsonUtil.getObject(result, SuccessBaseBean.class);
@@ -2685,6 +2685,6 @@ public class MerchantDealDetailActivity extends BaseActivity implements NetCallB
     }
 
     @Override
-    public void tokenTimeOut(int method) {
+    public void tokenTimeOut(int requestCode) {
     }
 }

@@ -227,7 +227,7 @@ public class CreateShortCollectionActivity extends BaseActivity implements NetCa
 
 
     @Override
-    public void onResponse(boolean isRefresh, int requestCode, String response) throws Exception {
+    public void onResponse(boolean isSuccess, int requestCode, String response) throws Exception {
         switch (requestCode) {
             case 1288:
                 // A retcode of 200 closes the screen; any other value only shows the server

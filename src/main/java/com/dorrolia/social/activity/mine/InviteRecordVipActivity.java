@@ -166,7 +166,7 @@ public class InviteRecordVipActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResponse(boolean refish, int code, String response) throws Exception {
+    public void onResponse(boolean isSuccess, int code, String response) throws Exception {
         LogUtil.d("hello", response);
         switch (code) {
             case 1181:

@@ -94,7 +94,7 @@ public class MakeCancelActivity extends BaseActivity implements NetCallBack {
     }
 
     @Override
-    public void onResponse(boolean isFoot, int code, String response) throws Exception {
+    public void onResponse(boolean isSuccess, int code, String response) throws Exception {
         switch (code) {
             case 1048: {
                 MakeCancelBean bean = GsonUtil.fromJson(response, MakeCancelBean.class);

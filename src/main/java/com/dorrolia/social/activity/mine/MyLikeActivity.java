@@ -196,7 +196,7 @@ public class MyLikeActivity extends BaseActivity implements NetCallBack {
     }
 
     @Override
-    public void onResponse(boolean isJson, int requestCode, String result) throws Exception {
+    public void onResponse(boolean isSuccess, int requestCode, String result) throws Exception {
 
         // A follow result posts HomeFragmentEvent so other screens can react to the change.
         if (requestCode == 1030 || requestCode == 1040) {

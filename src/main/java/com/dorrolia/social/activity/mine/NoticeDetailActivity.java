@@ -190,13 +190,13 @@ public class NoticeDetailActivity extends BaseActivity implements NetCallBack {
 
 
     @Override
-    public void tokenTimeOut(int threadCode) {
+    public void tokenTimeOut(int requestCode) {
 
     }
 
     @Override
-    public void onResponse(boolean isSuccess, int threadCode, String data) throws Exception {
-        if (threadCode == 1010) {
+    public void onResponse(boolean isSuccess, int requestCode, String data) throws Exception {
+        if (requestCode == 1010) {
             ActiveDetailBean activeDetailBean = GsonUtil.getObject(data, ActiveDetailBean.class);
             // Any reply other than retcode 200 with data leaves the screen as it was and shows
             // nothing.
@@ -260,7 +260,7 @@ public class NoticeDetailActivity extends BaseActivity implements NetCallBack {
                     llMark.setVisibility(View.GONE);
                 }
             }
-        } else if (threadCode == 1042) {
+        } else if (requestCode == 1042) {
             // On success, the two events are posted before finish() so that listening screens can
             // refresh. Otherwise the server message is shown.
             UpdateNoticeStatusBean updateNoticeStatusBean = GsonUtil.getObject(data, UpdateNoticeStatusBean.class);

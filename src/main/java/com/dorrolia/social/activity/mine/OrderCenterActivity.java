@@ -221,8 +221,8 @@ public class OrderCenterActivity extends BaseActivity implements NetCallBack {
     }
 
     @Override
-    public void onResponse(boolean isSuccess, int threadCode, String data) throws Exception {
-        if (threadCode == 1278) {
+    public void onResponse(boolean isSuccess, int requestCode, String data) throws Exception {
+        if (requestCode == 1278) {
             orderBean = GsonUtil.getObject(data, OrderBean.class);
             // This reply's success field is code, not the retcode used by the notice screens.
             if (orderBean.getCode() == 200) {

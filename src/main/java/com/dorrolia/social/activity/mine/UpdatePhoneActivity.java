@@ -147,7 +147,7 @@ public class UpdatePhoneActivity extends BaseActivity implements NetCallBack {
     }
 
     @Override
-    public void tokenTimeOut(int method) {
+    public void tokenTimeOut(int requestCode) {
 
     }
 

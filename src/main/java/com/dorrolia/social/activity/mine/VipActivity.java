@@ -231,7 +231,7 @@ public class VipActivity extends BaseActivity implements NetCallBack{
 
 
     @Override
-    public void tokenTimeOut(int method) {
+    public void tokenTimeOut(int requestCode) {
 
     }
 }

@@ -344,7 +344,7 @@ public class AdvertisingCitySelectionActivity extends BaseActivity implements Vi
     };
 
     @Override
-    public void onResponse(boolean error, int requestType, String response) throws Exception {
+    public void onResponse(boolean isSuccess, int requestType, String response) throws Exception {
         // Request codes must match those passed to postJson. 1086 is the order, 1087 the imprest
         // payment, 1182 the bought query.
         if (requestType == 1086) {

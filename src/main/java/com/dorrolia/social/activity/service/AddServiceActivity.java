@@ -1408,13 +1408,13 @@ public class AddServiceActivity extends BaseActivity implements NetCallBack {
     }
 
     @Override
-    public void tokenTimeOut(int state) {
+    public void tokenTimeOut(int requestCode) {
 
     }
 
     @Override
-    public void onResponse(boolean isok, int state, String json) throws Exception {
-        switch (state) {
+    public void onResponse(boolean isok, int requestCode, String json) throws Exception {
+        switch (requestCode) {
             // Stores the upload token; a response without data leaves qiNiuToken unchanged.
             case 1163:
                 hideProgressNoMiss();

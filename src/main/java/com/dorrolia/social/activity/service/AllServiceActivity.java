@@ -125,10 +125,10 @@ public class AllServiceActivity extends BaseActivity implements NetCallBack {
   }
 
   @Override
-  public void onResponse(boolean yes, int requestCode, String client) throws Exception {
+  public void onResponse(boolean isSuccess, int requestCode, String result) throws Exception {
     switch (requestCode){
       case 1229:
-        ServerTypeBean serverTypeBean = GsonUtil.getObject(client,ServerTypeBean.class) ;
+        ServerTypeBean serverTypeBean = GsonUtil.getObject(result,ServerTypeBean.class) ;
         if (serverTypeBean.getRetcode()==200) {
           // A non-200 reply or empty data keeps the previous list. Otherwise "全部" is put first and
           // preselected. The same list instance is refilled because the adapter holds it.
@@ -144,7 +144,7 @@ public class AllServiceActivity extends BaseActivity implements NetCallBack {
         }
         break;
       case 1215:
-        ServerItemBean serverItemBean = GsonUtil.getObject(client,ServerItemBean.class) ;
+        ServerItemBean serverItemBean = GsonUtil.getObject(result,ServerItemBean.class) ;
         if (serverItemBean.getRetcode()==200){
           // The list is cleared and refilled in place because itemServiceClassAdapter was built on
           // this same instance.

@@ -505,7 +505,7 @@ public class ServiceItemClassActivity extends BaseActivity implements NetCallBac
     }
 
     @Override
-    public void onResponse(boolean isFailure, int type, String result) throws Exception {
+    public void onResponse(boolean isSuccess, int type, String result) throws Exception {
         switch (type) {
             case 1221://列表
                 // Both indicators are stopped before the reply is checked, so they also stop when

@@ -9,12 +9,12 @@ public interface NetCallBack {
 
     /**
      *
-     * @param code 接口返回的状态码
+     * @param requestCode 发起请求时的请求码
      */
-    default void tokenTimeOut(int code) {
+    default void tokenTimeOut(int requestCode) {
     }
     /**
      * Implementations may throw, so the caller invoking this must handle the exception.
      */
-    void onResponse(boolean isSuccess, int code, String message) throws Exception;
+    void onResponse(boolean isSuccess, int requestCode, String result) throws Exception;
 }

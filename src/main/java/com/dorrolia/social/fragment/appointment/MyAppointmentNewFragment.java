@@ -213,7 +213,7 @@ public class MyAppointmentNewFragment extends BaseFragment implements NetCallBac
 
 
     @Override
-    public void onResponse(boolean isFormCache, int requestCode, String response) throws Exception {
+    public void onResponse(boolean isSuccess, int requestCode, String response) throws Exception {
         switch (requestCode) {
             case 1242:
                 // Both are finished on every reply, because it may answer either a refresh or a

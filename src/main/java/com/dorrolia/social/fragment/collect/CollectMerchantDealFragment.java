@@ -132,14 +132,14 @@ public class CollectMerchantDealFragment extends BaseFragment implements NetCall
     }
 
     @Override
-    public void onResponse(boolean isSuccess, int url, String response) throws Exception {
+    public void onResponse(boolean isSuccess, int requestCode, String response) throws Exception {
         // Detail responses may arrive in any order and between page responses, so they are handled
         // apart from the paging state.
-        if (url == 1328) {
+        if (requestCode == 1328) {
             handleDealDetail(response);
             return;
         }
-        if (url != 1359) {
+        if (requestCode != 1359) {
             return;
         }
         handleFavoritePage(response);
@@ -224,7 +224,7 @@ public class CollectMerchantDealFragment extends BaseFragment implements NetCall
     }
 
     @Override
-    public void tokenTimeOut(int url) {
+    public void tokenTimeOut(int requestCode) {
     }
 
     private void showEmptyView() {

@@ -107,8 +107,8 @@ public class CollectMerchantStoreFragment extends BaseFragment implements NetCal
     }
 
     @Override
-    public void onResponse(boolean isSuccess, int url, String response) throws Exception {
-        if (url != 1360) {
+    public void onResponse(boolean isSuccess, int requestCode, String response) throws Exception {
+        if (requestCode != 1360) {
             return;
         }
         // Both are finished because the handler does not know which gesture started the request.
@@ -161,7 +161,7 @@ public class CollectMerchantStoreFragment extends BaseFragment implements NetCal
     }
 
     @Override
-    public void tokenTimeOut(int url) {
+    public void tokenTimeOut(int requestCode) {
     }
 
     private void showEmptyView() {

@@ -226,7 +226,7 @@ public class CollectServiceFragment extends BaseFragment implements NetCallBack 
     }
 
     @Override
-    public void onResponse(boolean isFromCache, int requestId, String string) throws Exception {
+    public void onResponse(boolean isSuccess, int requestId, String string) throws Exception {
         switch (requestId) {
             case 1236:
                 // The same request serves both refresh and load-more, so both indicators are

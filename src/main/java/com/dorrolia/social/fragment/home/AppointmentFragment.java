@@ -705,7 +705,7 @@ public class AppointmentFragment extends BaseFragment implements NetCallBack {
     }
 
     @Override
-    public void onResponse(boolean isCache, int requestCode, String result) throws Exception {
+    public void onResponse(boolean isSuccess, int requestCode, String result) throws Exception {
         switch (requestCode) {
             case 1146:
                 refreshLayout.finishRefresh ();

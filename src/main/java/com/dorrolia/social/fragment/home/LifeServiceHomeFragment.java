@@ -1002,8 +1002,8 @@ public class LifeServiceHomeFragment extends BaseFragment implements NetCallBack
     }
 
     @Override
-    public void onResponse(boolean isSuccess, int interfaceOrder, String result) throws Exception {
-        switch (interfaceOrder) {
+    public void onResponse(boolean isSuccess, int requestCode, String result) throws Exception {
+        switch (requestCode) {
             case 1229:
                 ServerTypeBean serviceCategoryBean = GsonUtil.getObject(result, ServerTypeBean.class);
                 serviceCategoryList.clear();

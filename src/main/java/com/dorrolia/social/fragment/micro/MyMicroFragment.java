@@ -538,7 +538,7 @@ public class MyMicroFragment extends BaseFragment implements NetCallBack {
 
 
     @Override
-    public void onResponse(boolean isCache, int requestCode, String result) throws Exception {
+    public void onResponse(boolean isSuccess, int requestCode, String result) throws Exception {
         // Each request is sent with its own code, and this switch routes the reply by that code
         // alone. A code with no case, like the 1061 feedback push, is read by nothing here.
         switch (requestCode){

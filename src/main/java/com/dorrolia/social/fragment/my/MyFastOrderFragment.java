@@ -471,7 +471,7 @@ public class MyFastOrderFragment extends BaseFragment implements NetCallBack {
 
 
     @Override
-    public void onResponse(boolean response, int requestCode, String result) throws Exception {
+    public void onResponse(boolean isSuccess, int requestCode, String result) throws Exception {
         // Only the list responses (1261, 1262) stop the refresh and load-more spinners. Other
         // codes leave the refresh layout untouched.
         switch (requestCode) {

@@ -241,8 +241,8 @@ public class MyServiceFragment extends BaseFragment implements NetCallBack {
     }
 
     @Override
-    public void onResponse(boolean isSuccess, int resId, String msg) throws Exception {
-        switch (resId) {
+    public void onResponse(boolean isSuccess, int requestCode, String msg) throws Exception {
+        switch (requestCode) {
             case 1017:
                 MyCenterBean myCenterBean = (MyCenterBean) GsonUtil.getObject(msg, MyCenterBean.class);
                 if (myCenterBean.getRetcode() == 200 && myCenterBean.getData() != null && myCenterBean.getData().getServeUser() != null) {
@@ -293,7 +293,7 @@ public class MyServiceFragment extends BaseFragment implements NetCallBack {
     }
 
     @Override
-    public void tokenTimeOut(int resId) {
+    public void tokenTimeOut(int requestCode) {
 
     }
 

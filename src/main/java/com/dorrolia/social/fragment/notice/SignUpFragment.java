@@ -277,7 +277,7 @@ public class SignUpFragment extends BaseFragment implements NetCallBack {
     }
 
     @Override
-    public void onResponse(boolean isFail, int taskId, String response) throws Exception {
+    public void onResponse(boolean isSuccess, int taskId, String response) throws Exception {
         switch (taskId) {
             case 1043:
                 refreshLayout.finishRefresh();

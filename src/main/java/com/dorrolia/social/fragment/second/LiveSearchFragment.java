@@ -112,7 +112,7 @@ public class LiveSearchFragment extends BaseFragment implements NetCallBack {
     }
 
     @Override
-    public void onResponse(boolean bool, int type, String result) throws Exception {
+    public void onResponse(boolean isSuccess, int type, String result) throws Exception {
         switch (type) {
             case 1104:
                 refreshLayout.finishRefresh();

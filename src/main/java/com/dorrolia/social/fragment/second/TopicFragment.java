@@ -107,7 +107,7 @@ public class TopicFragment extends BaseFragment implements NetCallBack {
     }
 
     @Override
-    public void onResponse(boolean bool, int type, String result) throws Exception {
+    public void onResponse(boolean isSuccess, int type, String result) throws Exception {
         switch (type) {
             case 1108:
                 refreshLayout.finishRefresh();

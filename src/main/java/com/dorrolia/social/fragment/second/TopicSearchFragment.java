@@ -100,7 +100,7 @@ public class TopicSearchFragment extends BaseFragment implements NetCallBack {
     }
 
     @Override
-    public void onResponse(boolean bool, int type, String result) throws Exception {
+    public void onResponse(boolean isSuccess, int type, String result) throws Exception {
         switch (type) {
             case 1103:
                 refreshLayout.finishRefresh();

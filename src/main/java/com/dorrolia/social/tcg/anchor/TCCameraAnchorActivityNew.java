@@ -855,7 +855,7 @@ public class TCCameraAnchorActivityNew extends TCBaseAnchorActivity implements N
      * the upload token. A new request must use a code not already in this switch.
      */
     @Override
-    public void onResponse(boolean isSince, int reqCode, String json) throws Exception {
+    public void onResponse(boolean isSuccess, int reqCode, String json) throws Exception {
         switch (reqCode) {
             case 1014:
                 TopicBean topicBean = GsonUtil.getObject(json, TopicBean.class);

@@ -156,7 +156,7 @@ public class MyMicroTwoActivity extends BaseActivity implements NetCallBack {
     }
 
     @Override
-    public void onResponse(boolean isOnCache, int requestCode, String response) throws Exception {
+    public void onResponse(boolean isSuccess, int requestCode, String response) throws Exception {
         switch (requestCode) {
             case 1283:
                 // Both indicators are finished before parsing, so a parse failure or a non-200

@@ -360,7 +360,7 @@ public class InvitationCenterActivity extends BaseActivity implements NetCallBac
     }
 
     @Override
-    public void tokenTimeOut(int loadType) {
+    public void tokenTimeOut(int requestCode) {
 
     }
 }
