@@ -162,7 +162,7 @@ public class ActiveChatController implements TUIChatControllerListener {
         /**
          * Must differ from the other custom types in use here: 100016, 100003 and 100018.
          */
-        public static final int MSG_TYPE_Active = 100010;
+        public static final int MSG_TYPE_Active = MessageTypeConstant.MSG_TYPE_ACTIVE;
     }
     static class ActiveViewHolder extends MessageCustomHolder {
         public ActiveViewHolder(View itemView) {

@@ -163,7 +163,7 @@ public class AddressController implements TUIChatControllerListener {
          * Shared between the info's msgType and the viewType check, and distinct from 100010,
          * 100003 and 100018.
          */
-        public static final int MSG_TYPE_ADDRESS = 100016;
+        public static final int MSG_TYPE_ADDRESS = MessageTypeConstant.MSG_TYPE_ADDRESS;
     }
     static class AddressViewHolder extends MessageCustomHolder {
         public AddressViewHolder(View itemView) {

@@ -158,7 +158,7 @@ public class AgreeCardController implements TUIChatControllerListener {
         /**
          * Must stay distinct from 100010, 100016 and 100018 used by the other controllers.
          */
-        public static final int MSG_TYPE_AGREE_CARD = 100003;
+        public static final int MSG_TYPE_AGREE_CARD = MessageTypeConstant.MSG_TYPE_AGREE_CARD;
     }
 
     static class AgreeCardViewHolder extends MessageCustomHolder {

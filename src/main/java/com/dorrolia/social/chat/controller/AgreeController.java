@@ -153,7 +153,7 @@ public class AgreeController implements TUIChatControllerListener {
         /**
          * Must differ from 100010, 100016 and 100003 so view types stay separate.
          */
-        public static final int MSG_TYPE_AGREE = 100018;
+        public static final int MSG_TYPE_AGREE = MessageTypeConstant.MSG_TYPE_AGREE;
     }
 
     static class AgreeViewHolder extends MessageCustomHolder {

@@ -116,7 +116,7 @@ public class ApplyController implements TUIChatControllerListener {
      * such as the banner's 100014.
      */
     static class ApplyMessageInfo extends MessageInfo {
-        public static final int MSG_TYPE_APPLY = 100017;
+        public static final int MSG_TYPE_APPLY = MessageTypeConstant.MSG_TYPE_APPLY;
     }
 
     static class ApplyViewHolder extends MessageCustomHolder {

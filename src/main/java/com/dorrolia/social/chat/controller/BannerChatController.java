@@ -116,7 +116,7 @@ public class BannerChatController implements TUIChatControllerListener {
      * such as the apply type 100017.
      */
     static class BannerMessageInfo extends MessageInfo {
-        public static final int MSG_TYPE_BANNER = 100014;
+        public static final int MSG_TYPE_BANNER = MessageTypeConstant.MSG_TYPE_BANNER;
     }
 
     static class BannerViewHolder extends MessageCustomHolder {

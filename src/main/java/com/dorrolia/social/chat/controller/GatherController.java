@@ -111,7 +111,7 @@ public class GatherController implements TUIChatControllerListener {
          * View type code switched on in createCommonViewHolder. It must not collide with any other
          * registered type, such as HelloMessageInfo's 100002.
          */
-        public static final int MSG_TYPE_GATHER = 100006;
+        public static final int MSG_TYPE_GATHER = MessageTypeConstant.MSG_TYPE_GATHER;
     }
 
     static class GatherViewHolder extends MessageCustomHolder {

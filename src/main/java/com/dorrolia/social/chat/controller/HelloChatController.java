@@ -116,7 +116,7 @@ public class HelloChatController implements TUIChatControllerListener {
          * View type code switched on in createCommonViewHolder. It must not collide with any other
          * registered type, such as GatherMessageInfo's 100006.
          */
-        public static final int MSG_TYPE_HELLO = 100002;
+        public static final int MSG_TYPE_HELLO = MessageTypeConstant.MSG_TYPE_HELLO;
     }
 
     static class HelloViewHolder extends MessageCustomHolder {

@@ -152,7 +152,7 @@ public class TakeController implements TUIChatControllerListener {
          * View types must differ across controllers: Text 100004, Take 100005, Video 100008, Tell
          * 100009, Transfer 100012.
          */
-        public static final int MSG_TYPE_TAKE = 100005;
+        public static final int MSG_TYPE_TAKE = MessageTypeConstant.MSG_TYPE_TAKE;
     }
 
     public static class TakeConversationController implements TUIConversationControllerListener {

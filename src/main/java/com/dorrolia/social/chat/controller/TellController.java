@@ -152,7 +152,7 @@ public class TellController implements TUIChatControllerListener {
          * Must not equal another controller's view type: 100004, 100005, 100008 and 100012 are
          * taken.
          */
-        public static final int MSG_TYPE_TELL = 100009;
+        public static final int MSG_TYPE_TELL = MessageTypeConstant.MSG_TYPE_TELL;
     }
 
     public static class TellConversationController implements TUIConversationControllerListener {

@@ -150,7 +150,7 @@ public class TextController implements TUIChatControllerListener {
          * Must not equal another controller's view type: 100005, 100008, 100009 and 100012 are
          * taken.
          */
-        public static final int MSG_TYPE_TEXT = 100004;
+        public static final int MSG_TYPE_TEXT = MessageTypeConstant.MSG_TYPE_TEXT;
     }
 
     public static class TextConversationController implements TUIConversationControllerListener {

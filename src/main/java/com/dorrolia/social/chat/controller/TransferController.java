@@ -156,7 +156,7 @@ public class TransferController implements TUIChatControllerListener {
          * Must not equal another controller's view type: 100004, 100005, 100008 and 100009 are
          * taken.
          */
-        public static final int MSG_TYPE_TRANSFER = 100012;
+        public static final int MSG_TYPE_TRANSFER = MessageTypeConstant.MSG_TYPE_TRANSFER;
     }
 
     public static class TransferConversationController implements TUIConversationControllerListener {

@@ -155,7 +155,7 @@ public class VideoChatController implements TUIChatControllerListener {
          * Must not equal another controller's view type: 100004, 100005, 100009 and 100012 are
          * taken.
          */
-        public static final int MSG_TYPE_VIDEO = 100008;
+        public static final int MSG_TYPE_VIDEO = MessageTypeConstant.MSG_TYPE_VIDEO;
     }
 
     public static class VideoConversationController implements TUIConversationControllerListener {

@@ -107,7 +107,7 @@ public class WinningNotificationController implements TUIChatControllerListener 
          * This value is shared by info creation, holder creation and binding, so all three change
          * together.
          */
-        public static final int MSG_TYPE_WINNING = 100019;
+        public static final int MSG_TYPE_WINNING = MessageTypeConstant.MSG_TYPE_WINNING;
     }
 
     public static class CustomMessageDraw implements IOnCustomMessageDrawListener {
