@@ -1081,7 +1081,7 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
         sex = 1;
         View sexView = View.inflate(this, R.layout.dialog_sex, null);
         ImageView ivClose = (ImageView) sexView.findViewById(R.id.iv_close);
-        TextView tvConfirm = (TextView) sexView.findViewById(2131299213);
+        TextView tvConfirm = (TextView) sexView.findViewById(R.id.tv_confirm);
         TextView tv_gd_fee = (TextView) sexView.findViewById(R.id.tv_gd_fee);
         TextView tv_one = (TextView) sexView.findViewById(R.id.tv_one);
         TextView tv_two = (TextView) sexView.findViewById(R.id.tv_two);
@@ -1189,7 +1189,7 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
         feeType = 1;
         View feeView = View.inflate(this, R.layout.dialog_fee, null);
         ImageView ivClose = (ImageView) feeView.findViewById(R.id.iv_close);
-        TextView tvConfirm = (TextView) feeView.findViewById(2131299213);
+        TextView tvConfirm = (TextView) feeView.findViewById(R.id.tv_confirm);
         TextView tv_gd_fee = (TextView) feeView.findViewById(R.id.tv_gd_fee);
         TextView tv_one = (TextView) feeView.findViewById(R.id.tv_one);
         TextView tv_two = (TextView) feeView.findViewById(R.id.tv_two);
@@ -1350,7 +1350,7 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
         isAge = true;
         View ageView = View.inflate(this, R.layout.dialog_age, null);
         ImageView ivClose = (ImageView) ageView.findViewById(R.id.iv_close);
-        TextView tvConfirm = (TextView) ageView.findViewById(2131299213);
+        TextView tvConfirm = (TextView) ageView.findViewById(R.id.tv_confirm);
         TextView tv_one = (TextView) ageView.findViewById(R.id.tv_one);
         TextView tv_two = (TextView) ageView.findViewById(R.id.tv_two);
         EditText edit_start = (EditText) ageView.findViewById(R.id.edit_start);
@@ -1440,7 +1440,7 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
         isArea = true;
         View areaView = View.inflate(this, R.layout.dialog_high, null);
         ImageView ivClose = (ImageView) areaView.findViewById(R.id.iv_close);
-        TextView tvConfirm = (TextView) areaView.findViewById(2131299213);
+        TextView tvConfirm = (TextView) areaView.findViewById(R.id.tv_confirm);
         TextView tv_one = (TextView) areaView.findViewById(R.id.tv_one);
         TextView tv_two = (TextView) areaView.findViewById(R.id.tv_two);
         EditText edit_start = (EditText) areaView.findViewById(R.id.edit_start);

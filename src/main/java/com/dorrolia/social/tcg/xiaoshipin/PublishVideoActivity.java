@@ -1218,7 +1218,7 @@ public class PublishVideoActivity extends BaseActivity implements NetCallBack, P
     private void initTopic() {
         View view = View.inflate(this, R.layout.dialog_publish_topic, null);
         ImageView ivClose = view.findViewById(R.id.iv_close);
-        TextView textView = view.findViewById(2131299213);
+        TextView textView = view.findViewById(R.id.tv_confirm);
         editSearchTopic = view.findViewById(R.id.edit_search);
         recyclerViewTopic = view.findViewById(R.id.recyclerView);
         refreshLayoutTopic = view.findViewById(R.id.refreshLayout);

@@ -119,7 +119,7 @@ public Window  getWindow(){
         View  view = window.getDecorView();
         //intview
 
-        TextView tv_dismiss = view.findViewById(2131299059);
+        TextView tv_dismiss = view.findViewById(R.id.tv_update_cancel);
         TextView tv_update= view.findViewById(R.id.tv_update);
         TextView tv_version_code= view.findViewById(R.id.tv_version_code);
 
@@ -160,7 +160,7 @@ public Window  getWindow(){
                  window.setContentView(R.layout.popupwindow_download_progress_layout);
                   View view =  window.getDecorView();
                   npb = view.findViewById(R.id.npb);
-                 TextView tv_dismiss = view.findViewById(2131299059);
+                 TextView tv_dismiss = view.findViewById(R.id.tv_update_cancel);
                  TextView tv_cancle = view.findViewById(R.id.tv_dismiss);
                  //check version
                  if(Build.VERSION.SDK_INT>=30){

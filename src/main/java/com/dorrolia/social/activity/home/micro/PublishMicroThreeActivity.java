@@ -640,7 +640,7 @@ public class PublishMicroThreeActivity extends BaseActivity implements NetCallBa
         TextView tv_no_ask;
         View view = View.inflate(this, R.layout.dialog_fee, null);
         ImageView closeView = view.findViewById(R.id.iv_close);
-        TextView confirmView = view.findViewById(2131299213);
+        TextView confirmView = view.findViewById(R.id.tv_confirm);
 
         tv_gd_fee = view.findViewById(R.id.tv_gd_fee);
         tv_one = view.findViewById(R.id.tv_one);
