@@ -73,8 +73,7 @@ public class AppointmentMoreAdapter extends BaseQuickAdapter<AppointmentNewBean.
         LinearLayout ll_record = helper.itemView.findViewById(R.id.ll_record);
         LottieAnimationView iv_record = helper.itemView.findViewById(R.id.iv_record);
 
-        helper.addOnClickListener(R.id.bt_item_my_serve,R.id.ll_record)//点击控件id
-        ;
+        helper.addOnClickListener(R.id.bt_item_my_serve,R.id.ll_record);//点击控件id
 
         // With no face URL, the avatar falls back to the header image.
         if (item.getFaceUrl() != null){

@@ -2396,12 +2396,12 @@ public class VideoDetailActivity extends BaseActivity implements NetCallBack, IT
                 out = new FileOutputStream(params[1]);
                 // Copies in 10 KB chunks (10240 bytes) until read returns -1.
                 byte[] bytes = new byte[1024 * 10];
-                int e;
-                while ((e = in.read(bytes)) != -1) {
-                    out.write(bytes, 0, e);
+                int len;
+                while ((len = in.read(bytes)) != -1) {
+                    out.write(bytes, 0, len);
                 }
                 in.close();
-            } catch (IOException var15) {
+            } catch (IOException e) {
                 failed = true;
             } finally {
                 if (urlConnection != null) {
@@ -2410,8 +2410,7 @@ public class VideoDetailActivity extends BaseActivity implements NetCallBack, IT
                 if (out != null) {
                     try {
                         out.close();
-                    } catch (IOException var14) {
-                        ;
+                    } catch (IOException e) {
                     }
                 }
                 hideProgress();
