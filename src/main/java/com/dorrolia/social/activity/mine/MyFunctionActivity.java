@@ -408,14 +408,13 @@ public class MyFunctionActivity extends BaseActivity implements NetCallBack {
         // Views are looked up only after show(). A Dialog runs its onCreate on first show, so
         // lookups moved earlier could come back null if the layout is set there.
         customDialog.show();
-        // This variable holds the cancel view; both buttons only dismiss the dialog.
-        TextView tv_confirm = customDialog.findViewById(R.id.cancel);
+        TextView tv_cancel = customDialog.findViewById(R.id.cancel);
         TextView tv_ok = customDialog.findViewById(R.id.ok);
         TextView tv_content = customDialog.findViewById(R.id.tv_content);
         TextView tv_title = customDialog.findViewById(R.id.tv_title);
         tv_title.setText("朝阳区人社局监督电话");
         tv_content.setText("(010)57596212 (010)65090445");
-        tv_confirm.setText("取消");
+        tv_cancel.setText("取消");
         tv_ok.setText("知道了");
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -423,7 +422,7 @@ public class MyFunctionActivity extends BaseActivity implements NetCallBack {
                 customDialog.dismiss();
             }
         });
-        tv_confirm.setOnClickListener(new View.OnClickListener() {
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 customDialog.dismiss();

@@ -161,9 +161,8 @@ public class NoticeDetailActivity extends BaseActivity implements NetCallBack {
         TextView cancel = dialog.findViewById(R.id.cancel);
         TextView ok = dialog.findViewById(R.id.ok);
         TextView tvContent = dialog.findViewById(R.id.tv_content);
-        // Despite its name, cancelTv holds the dialog's tv_title view.
-        TextView cancelTv = dialog.findViewById(R.id.tv_title);
-        cancelTv.setText("提示");
+        TextView tvTitle = dialog.findViewById(R.id.tv_title);
+        tvTitle.setText("提示");
         tvContent.setText("确认关闭该通告吗？");
         ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -578,7 +578,7 @@ public class CollectNoticeFragment extends BaseFragment implements NetCallBack {
         style = R.layout.medium_pop;
         CustomDialog dialog = new CustomDialog(getActivity(), R.style.customDialog, style);
         dialog.show();
-        TextView ok = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
         TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
         final TextView dialog_ok = (TextView) dialog.findViewById(R.id.ok);
         TextView content = (TextView) dialog.findViewById(R.id.tv_content);

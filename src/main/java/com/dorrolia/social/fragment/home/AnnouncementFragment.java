@@ -576,9 +576,9 @@ public class AnnouncementFragment extends BaseFragment implements NetCallBack {
     private void showPopInfo(int type) {
         CustomDialog dialog1 = new CustomDialog(getActivity(), R.style.customDialog, R.layout.medium_pop);
         dialog1.show();
-        TextView oKBtn = dialog1.findViewById(R.id.tv_title);
+        TextView tvTitle = dialog1.findViewById(R.id.tv_title);
         TextView cancel = dialog1.findViewById(R.id.cancel);
-        TextView caccel = dialog1.findViewById(R.id.ok);
+        TextView ok = dialog1.findViewById(R.id.ok);
         TextView content = dialog1.findViewById(R.id.tv_content);
         // Type 1 points to the enterprise card page and any other value to the personal card page.
         // This class only passes 0.
@@ -589,8 +589,8 @@ public class AnnouncementFragment extends BaseFragment implements NetCallBack {
         }
 
         cancel.setText("取消");
-        caccel.setText("去完善");
-        caccel.setOnClickListener(new View.OnClickListener() {
+        ok.setText("去完善");
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (type == 1) {
@@ -709,14 +709,14 @@ public class AnnouncementFragment extends BaseFragment implements NetCallBack {
         CustomDialog dialog = new CustomDialog(getActivity(), R.style.customDialog, R.layout.medium_pop_with_title);
         dialog.show();
         TextView cancel = dialog.findViewById(R.id.cancel);
-        TextView caccel = dialog.findViewById(R.id.ok);
+        TextView ok = dialog.findViewById(R.id.ok);
         TextView content = dialog.findViewById(R.id.tv_content);
         TextView tvTitle = dialog.findViewById(R.id.tv_title);
-        caccel.setText("立即实名");
+        ok.setText("立即实名");
         cancel.setText("暂不");
         tvTitle.setText("实名认证");
         content.setText("根据国家政策法规，我们需要获取您的姓名和身份信息进行实名认证");
-        caccel.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), WebViewActivity.class)

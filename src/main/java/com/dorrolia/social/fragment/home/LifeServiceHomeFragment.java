@@ -490,10 +490,10 @@ public class LifeServiceHomeFragment extends BaseFragment implements NetCallBack
         customDialog.show();
         TextView cancel = customDialog.findViewById(R.id.cancel);
         TextView ok = customDialog.findViewById(R.id.ok);
-        TextView tvTitle = customDialog.findViewById(R.id.tv_content);
+        TextView tvContent = customDialog.findViewById(R.id.tv_content);
         cancel.setText("拒绝");
         ok.setText("允许");
-        tvTitle.setText("尊敬的用户，扫一扫用于识别二维码、添加好友或打开相关页面，需要使用相机权限");
+        tvContent.setText("尊敬的用户，扫一扫用于识别二维码、添加好友或打开相关页面，需要使用相机权限");
         ok.setOnClickListener(v -> {
             requestScanCameraPermission();
             customDialog.dismiss();
@@ -1624,7 +1624,7 @@ public class LifeServiceHomeFragment extends BaseFragment implements NetCallBack
         customDialog.show();
         TextView cancel = customDialog.findViewById(R.id.cancel);
         TextView ok = customDialog.findViewById(R.id.ok);
-        TextView tvTitle = customDialog.findViewById(R.id.tv_content);
+        TextView tvContent = customDialog.findViewById(R.id.tv_content);
         TextView title = customDialog.findViewById(R.id.tv_title);
         if (ok != null) {
             ok.setText("立即实名");
@@ -1648,8 +1648,8 @@ public class LifeServiceHomeFragment extends BaseFragment implements NetCallBack
         if (title != null) {
             title.setText("实名认证");
         }
-        if (tvTitle != null) {
-            tvTitle.setText("根据国家政策法规，我们需要获取您的姓名和身份信息进行实名认证");
+        if (tvContent != null) {
+            tvContent.setText("根据国家政策法规，我们需要获取您的姓名和身份信息进行实名认证");
         }
     }
 
