@@ -1465,7 +1465,7 @@ public class HomeFragment extends BaseFragment implements NetCallBack, TabSelect
                 if (!SharedPreferencesUtils.isLogin(getActivity())) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    StartUtil.startXXX(getActivity());
+                    StartUtil.startMiniProgram(getActivity());
                 }
                 break;
             case R.id.ll_pd:

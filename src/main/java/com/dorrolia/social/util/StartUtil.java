@@ -44,12 +44,12 @@ public class StartUtil {
     }
 
     /**
-     * 启动钱包的什么什么页面
+     * 启动钱包小程序的“我的”页面
      *
      * @param context
      * @param type
      */
-    public static void startXXX(Context context, int type) {
+    public static void startMiniProgram(Context context, int type) {
         // The install check sits outside the try, so only exceptions from building or sending the
         // request are swallowed.
         boolean isInstall = StringUtil.isWxInstall(context);
@@ -71,13 +71,13 @@ public class StartUtil {
     }
 
     /**
-     * 启动钱包的什么什么页面
+     * 启动钱包小程序的订单页面
      *
      * @param context
      * @param orderId
      * @param type
      */
-    public static void startXXX(Context context, String orderId, double money, String orderNo, int type) {
+    public static void startMiniProgram(Context context, String orderId, double money, String orderNo, int type) {
         boolean isInstall = StringUtil.isWxInstall(context);
 
         if (!isInstall) {
@@ -98,12 +98,12 @@ public class StartUtil {
     }
 
     /**
-     * 启动钱包的什么什么页面
+     * 启动首页小程序
      *
      * @param context
      *
      */
-    public static void startXXX(Context context) {
+    public static void startMiniProgram(Context context) {
         boolean isInstall = StringUtil.isWxInstall(context);
 
         if (!isInstall) {

@@ -356,7 +356,7 @@ public class AdvertisingCitySelectionActivity extends BaseActivity implements Vi
                 // payType 2 hands the order to another screen. Any other choice fetches payment
                 // parameters through request 1087, which ends in Alipay.
                 if (payType == 2) {
-                    StartUtil.startXXX(this, createOrderBean.getData().getOrder().getOrderId(), createOrderBean.getData().getOrder().getTotalAmount(), createOrderBean.getData().getOrder().getOrderNo(), 1);
+                    StartUtil.startMiniProgram(this, createOrderBean.getData().getOrder().getOrderId(), createOrderBean.getData().getOrder().getTotalAmount(), createOrderBean.getData().getOrder().getOrderNo(), 1);
                 } else {
                     getPayInfoBank(orderId);
                 }

@@ -140,7 +140,7 @@ public class MyPacketActivity extends BaseActivity implements NetCallBack{
     }
 
     private void startXcc() {
-        StartUtil.startXXX(this, 1);
+        StartUtil.startMiniProgram(this, 1);
     }
 
     @Override
