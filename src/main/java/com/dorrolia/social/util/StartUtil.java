@@ -63,7 +63,7 @@ public class StartUtil {
             req.userName = "YOUR_WALLET_MINI_PROGRAM_ID";
             // The stored phone and the type are appended to the query as given, without encoding.
             req.path = "pages/my/my?phone=" + SharedPreferencesUtils.getParam(context, "phone", "") + "&type=" + type;
-            req.miniprogramType = 0;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
         } catch (Exception e) {
             e.printStackTrace();
