@@ -116,7 +116,7 @@ public class PermissionUtils {
             case CODE_LOCATION:
                 return new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
             case CODE_ALBUM:
-                return Build.VERSION.SDK_INT >= 33
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}
                         : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
             case CODE_CONTACTS:

@@ -457,7 +457,7 @@ public class VideoDetailActivity extends BaseActivity implements NetCallBack, IT
                 // On API 30 and above the file goes into the app's own Movies directory, which
                 // needs no storage permission. Older versions ask for storage permission and hand
                 // the download to Aria (see applyPermissions).
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     showProgress("");
                     String url;
                     // The watermarked address wins over the plain one. With neither address

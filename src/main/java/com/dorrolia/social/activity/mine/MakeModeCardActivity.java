@@ -242,7 +242,7 @@ public class MakeModeCardActivity extends BaseActivity implements NetCallBack {
 
     private void requestSavePermissionAndMakeCard() {
         // Android 11 及以上不申请存储权限，直接制作
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             makeCard();
             return;
         }
@@ -298,7 +298,7 @@ public class MakeModeCardActivity extends BaseActivity implements NetCallBack {
                 // registration.
                 uploadFile(imgPath);
                 // Android 11+ 通过 MediaStore 插入相册，否则发送媒体扫描广播
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Bitmap decoded = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                     MediaStore.Images.Media.insertImage(getContentResolver(), decoded, imgFile.getName(), null);
                 } else {

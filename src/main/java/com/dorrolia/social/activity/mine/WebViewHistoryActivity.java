@@ -202,7 +202,7 @@ public class WebViewHistoryActivity extends BaseActivity implements NetCallBack 
         WebSettings webSettings = webView.getSettings();
         webSettings.setDisplayZoomControls(false);
         webSettings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 解决https 无法http请求的情况
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -1689,7 +1689,7 @@ public class LifeServiceHomeFragment extends BaseFragment implements NetCallBack
     }
 
     private void applyDialogBlur(Window window) {
-        if (window == null || getContext() == null || Build.VERSION.SDK_INT < 31) {
+        if (window == null || getContext() == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return;
         }
 

@@ -241,9 +241,9 @@ public class TCSupperPlayerFragment extends BaseFragment implements TelephonyUti
 					return;
 				// API 19 and above use immersive sticky mode: the bars can be shown by a swipe and
 				// hide again on their own.
-				if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					decorView.setSystemUiVisibility(View.GONE);
-				} else if (Build.VERSION.SDK_INT >= 19) {
+				} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 							| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 				}

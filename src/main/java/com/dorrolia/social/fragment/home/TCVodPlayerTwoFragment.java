@@ -1350,7 +1350,7 @@ public class TCVodPlayerTwoFragment extends BaseFragment implements ITXVodPlayLi
                     // From API 30 the file goes to the app's own Movies folder through an
                     // AsyncTask and needs no storage permission; older versions ask for permission
                     // and download through Aria.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         showProgress("");
                         String href;
                         // The watermarked address is preferred; with neither address set nothing

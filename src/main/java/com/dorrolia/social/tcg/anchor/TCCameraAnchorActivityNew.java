@@ -527,7 +527,7 @@ public class TCCameraAnchorActivityNew extends TCBaseAnchorActivity implements N
      * 2.
      */
     private boolean checkPublishPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
 
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=

@@ -163,7 +163,7 @@ public Window  getWindow(){
                  TextView tv_dismiss = view.findViewById(R.id.tv_update_cancel);
                  TextView tv_cancle = view.findViewById(R.id.tv_dismiss);
                  //check version
-                 if(Build.VERSION.SDK_INT>=30){
+                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
                      try {
                          download();
                      } catch (Exception e) {
@@ -314,7 +314,7 @@ public Window  getWindow(){
     // 检查是否允许安装
     private void installAPK(Uri apkUri, Activity context, String apkname) {
         //获取版本
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             //Android 6.0及以下安装
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
@@ -325,7 +325,7 @@ public Window  getWindow(){
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return;
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //是否有安装位置权限
             boolean b = context.getPackageManager().canRequestPackageInstalls();
 
@@ -407,7 +407,7 @@ public Window  getWindow(){
 
     public void checkIsAndroidO(Uri apkUri, Activity context,String urlName) {
         LogUtil.e("checkIsAndroidO","urlName:"+urlName);
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             //Android 6.0及以下安装
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
@@ -418,7 +418,7 @@ public Window  getWindow(){
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return;
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //是否有安装位置权限
             LogUtil.e("checkIsAndroidO","start");
             boolean b = context.getPackageManager().canRequestPackageInstalls();
