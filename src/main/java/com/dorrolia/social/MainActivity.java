@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements NetCallBack {
     @Override
     public void onResponse(boolean isSuccess, int code, String result) throws Exception {
         if (isSuccess && code == REQUEST_APP_VERSION) {
-            AppVersionBean version = (AppVersionBean) GsonUtil.getObject(result, AppVersionBean.class);
+            AppVersionBean version = GsonUtil.getObject(result, AppVersionBean.class);
             if (version != null && version.getRetcode() == 200 && version.getData() != null) {
                 AppVersionBean.DataBean data = version.getData();
                 Dialog dialog = new AppUpdateDialog(this);
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements NetCallBack {
         if (!isSuccess || code != REQUEST_USER_CENTER) {
             return;
         }
-        MyCenterBean bean = (MyCenterBean) GsonUtil.getObject(result, MyCenterBean.class);
+        MyCenterBean bean = GsonUtil.getObject(result, MyCenterBean.class);
         if (bean != null && bean.getRetcode() == 200 && bean.getData() != null) {
             MyCenterBean.DataBean data = bean.getData();
             SharedPreferencesUtils.setParam(this, "isCompany", data.getIsCompany());

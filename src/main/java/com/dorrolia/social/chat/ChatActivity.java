@@ -665,7 +665,7 @@ public class ChatActivity extends BaseActivity implements NetCallBack{
         switch (requestType) {
             //获取进行中的企业通知列表
             case 1059:
-                TakeNoticeListBean noticeListBean = (TakeNoticeListBean) GsonUtil.getObject(data, TakeNoticeListBean.class);
+                TakeNoticeListBean noticeListBean = GsonUtil.getObject(data, TakeNoticeListBean.class);
                 if (noticeListBean.getRetcode() == 200) {
                     if (noticeListBean.getData() != null) {
                         if (noticeListBean.getData().size() > 0) {
@@ -688,7 +688,7 @@ public class ChatActivity extends BaseActivity implements NetCallBack{
                 break;
             //录取通知
             case 1044:
-                SuccessBaseBean successBaseBean = (SuccessBaseBean) GsonUtil.getObject(data, SuccessBaseBean.class);
+                SuccessBaseBean successBaseBean = GsonUtil.getObject(data, SuccessBaseBean.class);
                 if (successBaseBean.getRetcode() == 200) {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("type", 6);
@@ -701,7 +701,7 @@ public class ChatActivity extends BaseActivity implements NetCallBack{
                 }
                 break;
             case 1153://领取红包
-                TakeReadBean takeReadBean = (TakeReadBean) GsonUtil.getObject(data, TakeReadBean.class);
+                TakeReadBean takeReadBean = GsonUtil.getObject(data, TakeReadBean.class);
                 if (takeReadBean.getRetcode() == 200) {
                     startActivity(new Intent(this, RedPacketDetailActivity.class).putExtra("id", redpacketId)
                             .putExtra("type", type)
@@ -715,7 +715,7 @@ public class ChatActivity extends BaseActivity implements NetCallBack{
                 }
                 break;
             case 1155:
-                RedStatusBean redStatusBean = (RedStatusBean) GsonUtil.getObject(data, RedStatusBean.class);
+                RedStatusBean redStatusBean = GsonUtil.getObject(data, RedStatusBean.class);
                 if (redStatusBean.getRetcode() == 200 && redStatusBean.getData() != null) {
                     //显示红包领取弹框
                     //判断红包是否已领取
@@ -747,7 +747,7 @@ public class ChatActivity extends BaseActivity implements NetCallBack{
                 }
                 break;
             case 1017:
-                MyCenterBean myCenterBean = (MyCenterBean) GsonUtil.getObject(data, MyCenterBean.class);
+                MyCenterBean myCenterBean = GsonUtil.getObject(data, MyCenterBean.class);
                 if (myCenterBean.getRetcode() == 200) {
                     if (myCenterBean.getData() != null) {
                         StatusEvent event = new StatusEvent(myCenterBean.getData().getIsCompany());
@@ -763,14 +763,14 @@ public class ChatActivity extends BaseActivity implements NetCallBack{
                 }
                 break;
             case 1058:
-                BaseSendBean baseSendBean = (BaseSendBean) GsonUtil.getObject(data, BaseSendBean.class);
+                BaseSendBean baseSendBean = GsonUtil.getObject(data, BaseSendBean.class);
                 if (baseSendBean.getCode() != 200) {
                     toast(baseSendBean.getMessage() + "");
 
                 }
                 break;
             case 1159:
-                TransferStatusBean transferStatusBean = (TransferStatusBean) GsonUtil.getObject(data, TransferStatusBean.class);
+                TransferStatusBean transferStatusBean = GsonUtil.getObject(data, TransferStatusBean.class);
                 if (transferStatusBean.getRetcode() == 200 && transferStatusBean.getData() != null) {
                     switch (transferStatusBean.getData().getTansferStatus()) {
                         case 0://待领取
@@ -801,7 +801,7 @@ public class ChatActivity extends BaseActivity implements NetCallBack{
             case 1178:
 
                 //查询是否可以发送通告卡片
-                CheckModeBean checkModeBean = (CheckModeBean) GsonUtil.getObject(data, CheckModeBean.class);
+                CheckModeBean checkModeBean = GsonUtil.getObject(data, CheckModeBean.class);
                 if (checkModeBean.getCode() == 200) {
                     if (checkModeBean.getData()!=null){
                         modelCard = checkModeBean.getData().getModelCard();
@@ -809,7 +809,7 @@ public class ChatActivity extends BaseActivity implements NetCallBack{
                 }
                 break;
             case 1168:
-                SuccessBaseBean successBean = (SuccessBaseBean) GsonUtil.getObject(data, SuccessBaseBean.class);
+                SuccessBaseBean successBean = GsonUtil.getObject(data, SuccessBaseBean.class);
                 if (successBean.getCode() != 200) {
                     toast(successBean.getMessage() + "");
 

@@ -509,7 +509,7 @@ public class ChatFragment extends BaseFragment {
                         LogUtil.e("fastLatest", result);
                         if (request.requestCode != null) {
                             try {
-                                final FastLatestBean bean = (FastLatestBean) GsonUtil.getObject(result, FastLatestBean.class);
+                                final FastLatestBean bean = GsonUtil.getObject(result, FastLatestBean.class);
                                 // Retcode 200 with data shows the bar with the start time. The
                                 // button opens the order detail with type 2. Any other response
                                 // hides the bar, and a parse exception is printed while the bar is

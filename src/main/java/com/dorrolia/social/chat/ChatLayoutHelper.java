@@ -471,7 +471,7 @@ public class ChatLayoutHelper {
                                 // otherwise ignored.
                                 if (request.requestCode != null) {
                                     try {
-                                        SuccessBaseBean successBean = (SuccessBaseBean) GsonUtil.getObject(string, SuccessBaseBean.class);
+                                        SuccessBaseBean successBean = GsonUtil.getObject(string, SuccessBaseBean.class);
                                         successBean.getRetcode();
                                     } catch (Exception e) {
                                         e.printStackTrace();

@@ -412,7 +412,7 @@ public class CreateGroupActivity extends BaseActivity implements NetCallBack {
         switch (code) {
             case 1039:
                 hideProgressNoMiss();
-                UploadSuccessBean successBean = (UploadSuccessBean) GsonUtil.getObject(message, UploadSuccessBean.class);
+                UploadSuccessBean successBean = GsonUtil.getObject(message, UploadSuccessBean.class);
                 if (successBean.getRetcode() == 200) {
                     if (successBean.getData() != null) {
                         // On any other outcome faceUrl keeps its earlier value, which is either
@@ -424,7 +424,7 @@ public class CreateGroupActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1053:
-                CreateGroupSuccessBean creatSuccessBean = (CreateGroupSuccessBean) GsonUtil.fromJson(message, CreateGroupSuccessBean.class);
+                CreateGroupSuccessBean creatSuccessBean = GsonUtil.fromJson(message, CreateGroupSuccessBean.class);
                 if (creatSuccessBean.getRetcode() == 200) {
                     ChatInfo chatInfo = new ChatInfo();
                     chatInfo.setType(V2TIMConversation.V2TIM_GROUP);

@@ -192,7 +192,7 @@ public class CreateNoticeGroupActivity extends BaseActivity implements NetCallBa
         switch (code) {
             case 1039:
                 hideProgressNoMiss();
-                UploadSuccessBean successBean = (UploadSuccessBean) GsonUtil.getObject(message, UploadSuccessBean.class);
+                UploadSuccessBean successBean = GsonUtil.getObject(message, UploadSuccessBean.class);
                 if (successBean.getRetcode() == 200) {
                     if (successBean.getData() != null) {
                         // faceUrl changes only on retcode 200 with data; otherwise the previous
@@ -204,7 +204,7 @@ public class CreateNoticeGroupActivity extends BaseActivity implements NetCallBa
                 }
                 break;
             case 1126:
-                BaseBean baseBean = (BaseBean) GsonUtil.getObject(message, BaseBean.class);
+                BaseBean baseBean = GsonUtil.getObject(message, BaseBean.class);
                 // This reply is judged by getCode, whereas the upload reply uses getRetcode.
                 if (baseBean.getCode() == 200) {
                     toast("拉群成功");

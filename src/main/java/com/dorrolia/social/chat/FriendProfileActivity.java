@@ -450,7 +450,7 @@ public class FriendProfileActivity extends BaseActivity implements NetCallBack {
     public void onResponse(boolean isSuccess, int requestCode, String result) throws Exception {
         switch (requestCode) {
             case 1017://获取用户信息
-                MyCenterBean userIndex_bean = (MyCenterBean) GsonUtil.getObject(result, MyCenterBean.class);
+                MyCenterBean userIndex_bean = GsonUtil.getObject(result, MyCenterBean.class);
                 // This bean reports status through getRetcode, while the blacklist replies below
                 // use getCode.
                 if (userIndex_bean.getRetcode() == 200 && userIndex_bean.getData() != null) {
@@ -489,7 +489,7 @@ public class FriendProfileActivity extends BaseActivity implements NetCallBack {
 
                 break;
             case 1120://拉黑
-                BaseBean blackBean = (BaseBean) GsonUtil.getObject(result, BaseBean.class);
+                BaseBean blackBean = GsonUtil.getObject(result, BaseBean.class);
                 // Only code 200 counts as success. Otherwise the server message is shown, as the
                 // text "null" if it is absent.
                 if (blackBean.getCode() == 200) {
@@ -499,7 +499,7 @@ public class FriendProfileActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1122://解除拉黑
-                BaseBean cancelBean = (BaseBean) GsonUtil.getObject(result, BaseBean.class);
+                BaseBean cancelBean = GsonUtil.getObject(result, BaseBean.class);
                 if (cancelBean.getCode() == 200) {
                     toast("解除拉黑成功");
                 } else {

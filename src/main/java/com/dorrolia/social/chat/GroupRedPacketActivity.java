@@ -351,7 +351,7 @@ public class GroupRedPacketActivity extends BaseActivity implements NetCallBack 
     @Override
     public void onResponse(boolean isOk, int requestCode, String result) throws Exception {
         if(requestCode==1151){
-            SendRedSuccessBean loginBean = (SendRedSuccessBean) GsonUtil.getObject(result, SendRedSuccessBean.class);
+            SendRedSuccessBean loginBean = GsonUtil.getObject(result, SendRedSuccessBean.class);
             // A 200 response with null data goes to the else branch and toasts msg.
             if (loginBean.getRetcode() == 200 && loginBean.getData()!=null) {
                 redPacketId = loginBean.getData().getRedpacketId();
@@ -360,7 +360,7 @@ public class GroupRedPacketActivity extends BaseActivity implements NetCallBack 
                 toast("" + loginBean.getMsg());
             }
         }else if(requestCode==1017){
-            MyCenterBean loginBean = (MyCenterBean) GsonUtil.getObject(result, MyCenterBean.class);
+            MyCenterBean loginBean = GsonUtil.getObject(result, MyCenterBean.class);
             if (loginBean.getRetcode() == 200) {
                 if(loginBean.getData()!=null) {
                     // If the response is not 200 or data is null, payAuthed keeps its current
@@ -369,7 +369,7 @@ public class GroupRedPacketActivity extends BaseActivity implements NetCallBack 
                 }
             }
         }else if(requestCode==1152){
-            SuccessBaseBean loginBean = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
+            SuccessBaseBean loginBean = GsonUtil.getObject(result, SuccessBaseBean.class);
             if (loginBean.getRetcode() == 200) {
                 // The screen closes only after payment succeeds.
                 finish();

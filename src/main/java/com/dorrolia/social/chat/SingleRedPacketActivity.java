@@ -223,7 +223,7 @@ public class SingleRedPacketActivity extends BaseActivity implements NetCallBack
         // packet.
         switch (requestCode) {
             case 1017:
-                MyCenterBean myCenterBean = (MyCenterBean) GsonUtil.getObject(s, MyCenterBean.class);
+                MyCenterBean myCenterBean = GsonUtil.getObject(s, MyCenterBean.class);
                 // On a non-200 code or missing data, payAuthed keeps its previous value, so -1
                 // survives a failed first query.
                 if ((myCenterBean.getRetcode() == 200) && (myCenterBean.getData() != null)) {
@@ -231,7 +231,7 @@ public class SingleRedPacketActivity extends BaseActivity implements NetCallBack
                 }
                 break;
             case 1088:
-                AccountBean accountBean = (AccountBean) GsonUtil.getObject(s, AccountBean.class);
+                AccountBean accountBean = GsonUtil.getObject(s, AccountBean.class);
                 if (accountBean.getRetcode() == 200 && accountBean.getData() != null) {
                     if (accountBean.getData().size() > 0) {
                         for (int i = 0; i < accountBean.getData().size(); i++) {
@@ -277,7 +277,7 @@ public class SingleRedPacketActivity extends BaseActivity implements NetCallBack
                 }
                 break;
             case 1151:
-                SendRedSuccessBean sendRedSuccessBean = (SendRedSuccessBean) GsonUtil.getObject(s, SendRedSuccessBean.class);
+                SendRedSuccessBean sendRedSuccessBean = GsonUtil.getObject(s, SendRedSuccessBean.class);
                 if (sendRedSuccessBean.getRetcode() == 200 && sendRedSuccessBean.getData() != null) {
                     // Stored for trans(), which sends it with the password.
                     redPacketId = sendRedSuccessBean.getData().getRedpacketId();
@@ -288,7 +288,7 @@ public class SingleRedPacketActivity extends BaseActivity implements NetCallBack
                 }
                 break;
             case 1152:
-                SuccessBaseBean success = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
+                SuccessBaseBean success = GsonUtil.getObject(s, SuccessBaseBean.class);
                 if (success.getRetcode() == 200) {
                     // The screen stays open on a failed payment so the user can see the message.
                     finish();

@@ -187,7 +187,7 @@ public class TransferRedActivity extends BaseActivity implements NetCallBack {
     public void onResponse(boolean result, int requestCode, String s) throws Exception {
         switch (requestCode) {
             case 1017:
-                MyCenterBean myCenterBean = (MyCenterBean) GsonUtil.getObject(s, MyCenterBean.class);
+                MyCenterBean myCenterBean = GsonUtil.getObject(s, MyCenterBean.class);
                 if ((myCenterBean.getRetcode() == 200) && (myCenterBean.getData() != null)) {
                     if (myCenterBean.getData().getUserInfo() != null) {
                         // A follow remark takes precedence over the nickname. userInfo is checked
@@ -209,7 +209,7 @@ public class TransferRedActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1156:
-                SendRedSuccessBean sendRedSuccessBean = (SendRedSuccessBean) GsonUtil.getObject(s, SendRedSuccessBean.class);
+                SendRedSuccessBean sendRedSuccessBean = GsonUtil.getObject(s, SendRedSuccessBean.class);
                 if (sendRedSuccessBean.getRetcode() == 200 && sendRedSuccessBean.getData() != null) {
                     // Stored for trans(), which sends it with the password.
                     transferId = sendRedSuccessBean.getData().getTransferId();
@@ -219,7 +219,7 @@ public class TransferRedActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1157:
-                SuccessBaseBean success = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
+                SuccessBaseBean success = GsonUtil.getObject(s, SuccessBaseBean.class);
                 if (success.getRetcode() == 200) {
                     finish();
                 } else {

@@ -350,7 +350,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                                     } else {
                                         SuccessBaseBean baseBean = null;
                                         try {
-                                            baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
+                                            baseBean = GsonUtil.getObject(s, SuccessBaseBean.class);
                                         } catch (Exception pe) {
                                             pe.printStackTrace();
                                         }
@@ -508,7 +508,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                                     } else {
                                         SuccessBaseBean baseBean = null;
                                         try {
-                                            baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
+                                            baseBean = GsonUtil.getObject(s, SuccessBaseBean.class);
                                         } catch (Exception pe) {
                                             pe.printStackTrace();
                                         }
@@ -624,7 +624,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                                     } else {
                                         SuccessBaseBean baseBean = null;
                                         try {
-                                            baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
+                                            baseBean = GsonUtil.getObject(s, SuccessBaseBean.class);
                                         } catch (Exception pe) {
                                             pe.printStackTrace();
                                         }
@@ -769,7 +769,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                                     } else {
                                         SuccessBaseBean baseBean = null;
                                         try {
-                                            baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
+                                            baseBean = GsonUtil.getObject(s, SuccessBaseBean.class);
                                         } catch (Exception pe) {
                                             pe.printStackTrace();
                                         }
@@ -879,7 +879,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                                     } else {
                                         SuccessBaseBean baseBean = null;
                                         try {
-                                            baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
+                                            baseBean = GsonUtil.getObject(s, SuccessBaseBean.class);
                                         } catch (Exception pe) {
                                             pe.printStackTrace();
                                         }
@@ -985,7 +985,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                                     } else {
                                         SuccessBaseBean baseBean = null;
                                         try {
-                                            baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
+                                            baseBean = GsonUtil.getObject(s, SuccessBaseBean.class);
                                         } catch (Exception pe) {
                                             pe.printStackTrace();
                                         }
@@ -1092,7 +1092,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                                     } else {
                                         SuccessBaseBean baseBean = null;
                                         try {
-                                            baseBean = (SuccessBaseBean) GsonUtil.getObject(s, SuccessBaseBean.class);
+                                            baseBean = GsonUtil.getObject(s, SuccessBaseBean.class);
                                         } catch (Exception pe) {
                                             pe.printStackTrace();
                                         }

@@ -723,7 +723,7 @@ public class HomeFragment extends BaseFragment implements NetCallBack, TabSelect
     }
 
     private void handleActivityEntryResponse(String jsonResult) {
-        ActivityEntryBean bean = (ActivityEntryBean) GsonUtil.getObject(jsonResult, ActivityEntryBean.class);
+        ActivityEntryBean bean = GsonUtil.getObject(jsonResult, ActivityEntryBean.class);
         // An unparsable reply, a retcode other than 200, missing data, a response the rules reject
         // or no remaining time all remove the current entry.
         if (bean == null || bean.getRetcode() != 200 || bean.getData() == null) {
@@ -1127,7 +1127,7 @@ public class HomeFragment extends BaseFragment implements NetCallBack, TabSelect
 
     private void handleActivityUserNoResponse(String jsonResult, String requestedUserId) {
         try {
-            MyCenterBean bean = (MyCenterBean) GsonUtil.getObject(jsonResult, MyCenterBean.class);
+            MyCenterBean bean = GsonUtil.getObject(jsonResult, MyCenterBean.class);
             String userNo = bean == null || bean.getRetcode() != 200 || bean.getData() == null
                     ? null
                     : bean.getData().getUserNo();
@@ -1266,7 +1266,7 @@ public class HomeFragment extends BaseFragment implements NetCallBack, TabSelect
         }
         String scanResult = data.getStringExtra(CaptureActivity.KEY_DATA);
         if (StringUtil.isJSON(scanResult)) {
-            ScanCodeBean bean = (ScanCodeBean) GsonUtil.getObject(scanResult, ScanCodeBean.class);
+            ScanCodeBean bean = GsonUtil.getObject(scanResult, ScanCodeBean.class);
             if (bean != null && bean.getType() == 2) {
                 startActivity(new Intent(getActivity(), PersonActivity.class)
                         .putExtra("id", bean.getUserId() + ""));

@@ -130,7 +130,7 @@ public class LiveDetailActivity extends BaseActivity implements NetCallBack {
         id = getIntent().getStringExtra("id");
         String liveItemJson = getIntent().getStringExtra("live_item_json");
         if (!TextUtils.isEmpty(liveItemJson)) {
-            mInitialLiveItem = (LiveItemBean) GsonUtil.getObject(liveItemJson, LiveItemBean.class);
+            mInitialLiveItem = GsonUtil.getObject(liveItemJson, LiveItemBean.class);
         }
 
         initView();
@@ -704,7 +704,7 @@ public class LiveDetailActivity extends BaseActivity implements NetCallBack {
         // Request codes 1313 (room list) and 1067 (enter room) tie each response to the request
         // that produced it.
         if (requestCode == 1313) {
-            LiveDataBean liveDataBean = (LiveDataBean) GsonUtil.getObject(result, LiveDataBean.class);
+            LiveDataBean liveDataBean = GsonUtil.getObject(result, LiveDataBean.class);
             if (liveDataBean.getRetcode() == 200) {
                 if (liveDataBean.getData() != null) {
                     List<LiveItemBean> list = liveDataBean.getData().getList();
@@ -770,7 +770,7 @@ public class LiveDetailActivity extends BaseActivity implements NetCallBack {
                 }
             }
         } else if (requestCode == 1067) {
-            EnterRoomInfo enterRoomInfo = (EnterRoomInfo) GsonUtil.getObject(result, EnterRoomInfo.class);
+            EnterRoomInfo enterRoomInfo = GsonUtil.getObject(result, EnterRoomInfo.class);
             if (enterRoomInfo.getRetcode() == 200 && enterRoomInfo.getData() != null) {
                 LiveItemBean itemBean = enterRoomInfo.getData();
                 if (!TextUtils.isEmpty(itemBean.getRoomId())) {

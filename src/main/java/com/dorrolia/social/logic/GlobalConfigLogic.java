@@ -13,7 +13,7 @@ public class GlobalConfigLogic {
         // Concatenating with "" turns whatever getParam returns into a String.
         String globalConfig = SharedPreferencesUtils.getParam(context, "globalConfigKey", "") + "";
         if (!TextUtils.isEmpty(globalConfig)) {
-            ConfigInfoBean config = (ConfigInfoBean) GsonUtil.getObject(globalConfig, ConfigInfoBean.class);
+            ConfigInfoBean config = GsonUtil.getObject(globalConfig, ConfigInfoBean.class);
             // Returns null for an empty config, a non-200 retcode, an empty list or an unknown id;
             // the first entry with a matching id wins.
             if (config.getRetcode() == 200 && config.getData() != null && config.getData().getList() != null && config.getData().getList().size() > 0) {

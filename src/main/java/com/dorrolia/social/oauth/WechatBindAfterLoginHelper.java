@@ -56,7 +56,7 @@ public final class WechatBindAfterLoginHelper implements NetCallBack {
         SuccessBaseBean bean = null;
         if (success && !StringUtil.isEmpty(result)) {
             try {
-                bean = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
+                bean = GsonUtil.getObject(result, SuccessBaseBean.class);
             } catch (Exception ignored) {
             }
         }

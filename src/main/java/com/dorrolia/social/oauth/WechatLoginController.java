@@ -95,7 +95,7 @@ public final class WechatLoginController implements NetCallBack {
         if (!success || StringUtil.isEmpty(result)) {
             return;
         }
-        LoginResultBean loginResultBean = (LoginResultBean) GsonUtil.getObject(result, LoginResultBean.class);
+        LoginResultBean loginResultBean = GsonUtil.getObject(result, LoginResultBean.class);
         if (loginResultBean == null) {
             activity.toast("微信登录失败，请重新授权");
             return;

@@ -87,7 +87,7 @@ public class PayTestActivity extends AppCompatActivity {
 
 	private void aliyibao(String s) {
 		try {
-			BankPayBean bankPayBean = (BankPayBean) GsonUtil.getObject(s, BankPayBean.class);
+			BankPayBean bankPayBean = GsonUtil.getObject(s, BankPayBean.class);
 			if (bankPayBean.getRetcode() == 200) {
 				if (bankPayBean.getData() != null && bankPayBean.getData().getPaymentParams() != null) {
 					String aliPayQR = "alipays://platformapi/startapp?saId=10000007&qrcode=" + bankPayBean.getData().getPaymentParams().getPrePayTn();

@@ -151,7 +151,7 @@ public final class AuthStatusRefresher {
 						@Override
 						public void onNext(String s) {
 							try {
-								MyCenterBean myCenterBean = (MyCenterBean) GsonUtil.getObject(s, MyCenterBean.class);
+								MyCenterBean myCenterBean = GsonUtil.getObject(s, MyCenterBean.class);
 								if (myCenterBean != null && myCenterBean.getRetcode() == 200
 										&& myCenterBean.getData() != null
 										&& myCenterBean.getData().getIsAuthed() == AUTHED) {

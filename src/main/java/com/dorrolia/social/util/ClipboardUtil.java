@@ -308,12 +308,12 @@ public class ClipboardUtil implements ClipboardManager.OnPrimaryClipChangedListe
 
                                 if (request.requestCode != null) {
                                     try {
-                                        SuccessBaseBean successBaseBean = (SuccessBaseBean) GsonUtil.getObject(resultBean, SuccessBaseBean.class);
+                                        SuccessBaseBean successBaseBean = GsonUtil.getObject(resultBean, SuccessBaseBean.class);
                                         // The reply is parsed twice: first for the generic
                                         // retcode, then as the full detail bean.
                                         if (200 == successBaseBean.getRetcode()) {
 
-                                            ServiceDetailBean bean = (ServiceDetailBean) GsonUtil.getObject(resultBean, ServiceDetailBean.class);
+                                            ServiceDetailBean bean = GsonUtil.getObject(resultBean, ServiceDetailBean.class);
                                             if (bean.getRetcode() == 200 && bean.getData() != null) {
 
                                                 String title;

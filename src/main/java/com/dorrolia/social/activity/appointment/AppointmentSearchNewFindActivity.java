@@ -318,7 +318,7 @@ public class AppointmentSearchNewFindActivity extends BaseActivity implements Ne
     public void onResponse(boolean isSuccess, int requestCode, String result) throws Exception {
         switch (requestCode) {
             case 1243:
-                SuccessHotKeyBean object = (SuccessHotKeyBean) GsonUtil.getObject(result, SuccessHotKeyBean.class);
+                SuccessHotKeyBean object = GsonUtil.getObject(result, SuccessHotKeyBean.class);
                 if (object.getRetcode() == 200) {
                     // An empty hot-key reply keeps the keywords already shown.
                     if (object.getData().size() > 0) {
@@ -333,7 +333,7 @@ public class AppointmentSearchNewFindActivity extends BaseActivity implements Ne
                 // is not 200.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                HomeServerListBean homeBean = (HomeServerListBean) GsonUtil.getObject(result, HomeServerListBean.class);
+                HomeServerListBean homeBean = GsonUtil.getObject(result, HomeServerListBean.class);
                 if (homeBean.getRetcode() == 200 && homeBean.getData() != null) {
                     // Clearing happens before the list check, so an empty first page also removes
                     // the previous results.

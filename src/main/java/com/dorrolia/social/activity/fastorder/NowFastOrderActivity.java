@@ -855,7 +855,7 @@ public class NowFastOrderActivity extends BaseActivity implements NetCallBack {
     public void refreshData(AddressSelectEvent event) {
         switch (event.getMessage()) {
             case "0":
-                AddressBean addressBean = (AddressBean) GsonUtil.getObject(event.addressData, AddressBean.class);
+                AddressBean addressBean = GsonUtil.getObject(event.addressData, AddressBean.class);
                 tvAddress.setText(addressBean.getAddress());
                 mobile = addressBean.getTel();
                 lat = addressBean.getLat() + "";

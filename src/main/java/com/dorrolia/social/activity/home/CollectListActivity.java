@@ -122,7 +122,7 @@ public class CollectListActivity extends BaseActivity implements NetCallBack {
     @Override
     public void onResponse(boolean isOk, int requestCode, String data) throws Exception {
         if (requestCode == 1021) {
-            MyCollectionBean bean = (MyCollectionBean) GsonUtil.getObject(data, MyCollectionBean.class);
+            MyCollectionBean bean = GsonUtil.getObject(data, MyCollectionBean.class);
             // Any retcode other than 200 leaves the screen unchanged.
             if (bean.getRetcode() == 200) {
                 // An empty or missing data list keeps the previously shown items rather than

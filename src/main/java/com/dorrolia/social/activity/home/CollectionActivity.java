@@ -189,7 +189,7 @@ public class CollectionActivity extends BaseActivity implements NetCallBack {
     @Override
     public void onResponse(boolean isOk, int requestCode, String data) throws Exception {
         if (requestCode == 1069) {
-            CollectionDetailBean bean = (CollectionDetailBean) GsonUtil.getObject(data, CollectionDetailBean.class);
+            CollectionDetailBean bean = GsonUtil.getObject(data, CollectionDetailBean.class);
             if (bean.getRetcode() == 200) {
                 if (bean.getData() != null) {
                    ImageLoadUtil.showImgWithDefault8(ivBg,bean.getData().getCollectPic());
@@ -231,7 +231,7 @@ public class CollectionActivity extends BaseActivity implements NetCallBack {
             // Stops both spinners before parsing, so they end even when retcode is not 200.
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
-            CollectionBean bean = (CollectionBean) GsonUtil.getObject(data, CollectionBean.class);
+            CollectionBean bean = GsonUtil.getObject(data, CollectionBean.class);
             if (bean.getRetcode() == 200) {
                 if (bean.getData() != null) {
                     mPages = bean.getData().getPages();

@@ -1780,7 +1780,7 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
             // by doAction, and a new confirm starts again from count 0.
             case 1022:
                 hideProgressNoMiss();
-                UploadSuccessBean bean1 = (UploadSuccessBean) GsonUtil.getObject(response, UploadSuccessBean.class);
+                UploadSuccessBean bean1 = GsonUtil.getObject(response, UploadSuccessBean.class);
                 if(bean1.getRetcode() == 200){
                     if(bean1.getData() != null){
                         count++;
@@ -1798,7 +1798,7 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
             // Categories whose id is "1" are left out of the list. The old list is only replaced
             // when the reply has data.
             case 1037:
-                NoticeTypeBean bean = (NoticeTypeBean) GsonUtil.getObject(response, NoticeTypeBean.class);
+                NoticeTypeBean bean = GsonUtil.getObject(response, NoticeTypeBean.class);
                 if(bean.getRetcode() == 200){
                     if(bean.getData() != null && bean.getData().size() > 0){
                         typeList.clear();
@@ -1812,7 +1812,7 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1038:
-                PublishNoticeSuccessBean successBean = (PublishNoticeSuccessBean) GsonUtil.getObject(response, PublishNoticeSuccessBean.class);
+                PublishNoticeSuccessBean successBean = GsonUtil.getObject(response, PublishNoticeSuccessBean.class);
                 if(successBean.getRetcode() == 200){
                     toast("发布成功");
                     finish();
@@ -1822,7 +1822,7 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
                 break;
             case 1039:
                 hideProgressNoMiss();
-                UploadSuccessBean bean2 = (UploadSuccessBean) GsonUtil.getObject(response, UploadSuccessBean.class);
+                UploadSuccessBean bean2 = GsonUtil.getObject(response, UploadSuccessBean.class);
                 if(bean2.getRetcode() == 200){
                     if(bean2.getData() != null){
                         faceUrl = bean2.getData().getUrl();
@@ -1832,7 +1832,7 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1010:
-                ActiveDetailBean detailBean = (ActiveDetailBean) GsonUtil.getObject(response, ActiveDetailBean.class);
+                ActiveDetailBean detailBean = GsonUtil.getObject(response, ActiveDetailBean.class);
                 if(detailBean.getRetcode() == 200){
                     if(detailBean.getData() != null){
                         itemBean = detailBean.getData();
@@ -1843,7 +1843,7 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
             // On success a NoticeCenterEvent is posted on the default bus before the screen
             // closes.
             case 1051:
-                PublishNoticeSuccessBean successBean1 = (PublishNoticeSuccessBean) GsonUtil.getObject(response, PublishNoticeSuccessBean.class);
+                PublishNoticeSuccessBean successBean1 = GsonUtil.getObject(response, PublishNoticeSuccessBean.class);
                 if(successBean1.getRetcode() == 200){
                     EventBus.getDefault().post(new NoticeCenterEvent());
                     toast("编辑成功");
@@ -1852,7 +1852,7 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
                 break;
             // Each option's label is the holiday's name followed directly by its description.
             case 1148:
-                HolidayBean holidayBean = (HolidayBean) GsonUtil.getObject(response, HolidayBean.class);
+                HolidayBean holidayBean = GsonUtil.getObject(response, HolidayBean.class);
                 if(holidayBean.getRetcode() == 200){
                     if(holidayBean.getData() != null){
                         holidayList.clear();
@@ -1867,7 +1867,7 @@ public class PublishNoticeActivity extends BaseActivity implements NetCallBack {
                 break;
             // The first unit from the config is preselected in the chip list.
             case 1054:
-                ConfigJsonBean configJsonBean = (ConfigJsonBean) GsonUtil.getObject(response, ConfigJsonBean.class);
+                ConfigJsonBean configJsonBean = GsonUtil.getObject(response, ConfigJsonBean.class);
                 beansList.clear();
                 if(configJsonBean.getMoney_unit() != null && configJsonBean.getMoney_unit().size() > 0){
                     for(int i = 0; i < configJsonBean.getMoney_unit().size(); i++){

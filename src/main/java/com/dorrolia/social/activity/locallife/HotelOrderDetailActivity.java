@@ -394,7 +394,7 @@ public class HotelOrderDetailActivity extends BaseActivity implements NetCallBac
             ToastUtil.show("订单详情加载失败");
             return;
         }
-        LocalLifeOrderDetailBean bean = (LocalLifeOrderDetailBean) GsonUtil.getObject(result, LocalLifeOrderDetailBean.class);
+        LocalLifeOrderDetailBean bean = GsonUtil.getObject(result, LocalLifeOrderDetailBean.class);
         if (bean == null || !bean.isSuccess() || bean.getData() == null) {
             ToastUtil.show(bean != null && !TextUtils.isEmpty(bean.getMsg()) ? bean.getMsg() : "订单详情加载失败");
             return;
@@ -500,7 +500,7 @@ public class HotelOrderDetailActivity extends BaseActivity implements NetCallBac
         // "0.00", instead of waiting forever.
         walletBalanceLoaded = true;
         if (isSuccess) {
-            AccountBean bean = (AccountBean) GsonUtil.getObject(result, AccountBean.class);
+            AccountBean bean = GsonUtil.getObject(result, AccountBean.class);
             if (bean != null && bean.getRetcode() == 200 && bean.getData() != null) {
                 for (AccountBean.DataBean dataBean : bean.getData()) {
                     // Only the "r" currency entry sets the displayed balance. Without one, the

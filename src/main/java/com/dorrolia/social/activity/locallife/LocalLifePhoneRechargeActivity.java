@@ -421,7 +421,7 @@ public class LocalLifePhoneRechargeActivity extends BaseActivity implements NetC
         if (!isSuccess) {
             return;
         }
-        LocalLifeProductListBean bean = (LocalLifeProductListBean) GsonUtil.getObject(response,
+        LocalLifeProductListBean bean = GsonUtil.getObject(response,
                 LocalLifeProductListBean.class);
         // A failed request returns earlier and keeps the old list. A parsed response always
         // replaces it, and an error body leaves it empty.
@@ -451,7 +451,7 @@ public class LocalLifePhoneRechargeActivity extends BaseActivity implements NetC
         if (!isSuccess) {
             return;
         }
-        LocalLifeOrderCreateBean bean = (LocalLifeOrderCreateBean) GsonUtil.getObject(response,
+        LocalLifeOrderCreateBean bean = GsonUtil.getObject(response,
                 LocalLifeOrderCreateBean.class);
         if (bean == null || !bean.isSuccess() || bean.getData() == null) {
             // Short-circuit keeps bean.getMsg() from running on a null bean.
@@ -532,7 +532,7 @@ public class LocalLifePhoneRechargeActivity extends BaseActivity implements NetC
         if (!isSuccess) {
             return;
         }
-        LocalLifeOrderDetailBean bean = (LocalLifeOrderDetailBean) GsonUtil.getObject(response,
+        LocalLifeOrderDetailBean bean = GsonUtil.getObject(response,
                 LocalLifeOrderDetailBean.class);
         if (bean == null || !bean.isSuccess() || bean.getData() == null) {
             return;
@@ -550,7 +550,7 @@ public class LocalLifePhoneRechargeActivity extends BaseActivity implements NetC
         // last known text ("0.00" at first) instead of waiting forever.
         walletBalanceLoaded = true;
         if (isSuccess) {
-            AccountBean bean = (AccountBean) GsonUtil.getObject(response, AccountBean.class);
+            AccountBean bean = GsonUtil.getObject(response, AccountBean.class);
             if (bean != null && bean.getRetcode() == 200 && bean.getData() != null) {
                 for (AccountBean.DataBean dataBean : bean.getData()) {
                     if (dataBean != null && "r".equals(dataBean.getCurrency())) {

@@ -701,7 +701,7 @@ public class TrainChangeDetailActivity extends BaseActivity implements NetCallBa
         // last known balance ("0.00" at first) instead of waiting forever.
         walletBalanceLoaded = true;
         if (flag) {
-            AccountBean accountBean = (AccountBean) GsonUtil.getObject(response, AccountBean.class);
+            AccountBean accountBean = GsonUtil.getObject(response, AccountBean.class);
             if (accountBean != null && accountBean.getRetcode() == 200
                     && accountBean.getData() != null) {
                 for (AccountBean.DataBean bean : accountBean.getData()) {

@@ -326,7 +326,7 @@ public class TrainPaymentActivity extends BaseActivity implements NetCallBack {
         // showing the previous or default balance.
         walletBalanceLoaded = true;
         if (success) {
-            AccountBean account = (AccountBean) GsonUtil.getObject(result, AccountBean.class);
+            AccountBean account = GsonUtil.getObject(result, AccountBean.class);
             if (account != null && account.getRetcode() == 200 && account.getData() != null) {
                 for (AccountBean.DataBean bean : account.getData()) {
                     // Uses the first account entry whose currency is "r".

@@ -388,7 +388,7 @@ public class PerfectInformationActivity extends BaseActivity implements NetCallB
             // retcodes.
             hideProgressNoMiss();
 
-            UploadSuccessBean bean = (UploadSuccessBean) GsonUtil.getObject(data, UploadSuccessBean.class);
+            UploadSuccessBean bean = GsonUtil.getObject(data, UploadSuccessBean.class);
             // 200 is the success retcode. Any other value shows the server message, and appending
             // "" makes a null message print as "null".
             if (bean.getRetcode() == 200) {
@@ -413,7 +413,7 @@ public class PerfectInformationActivity extends BaseActivity implements NetCallB
             }
         } else if (requestCode == 1172) {
 
-            SuccessBaseBean successBaseBean = (SuccessBaseBean) GsonUtil.getObject(data, SuccessBaseBean.class);
+            SuccessBaseBean successBaseBean = GsonUtil.getObject(data, SuccessBaseBean.class);
             // Nickname and avatar are cached locally only after the server accepts them. initTx
             // reads them back as nickName and header.
             if (successBaseBean.getRetcode() == 200) {
@@ -510,7 +510,7 @@ public class PerfectInformationActivity extends BaseActivity implements NetCallB
 
                 // Any clipboard text is tried as ClipBean JSON. If parsing throws, the catch below
                 // absorbs it.
-                ClipBean clipBean = (ClipBean) GsonUtil.getObject(contentStr.toString(),ClipBean.class);
+                ClipBean clipBean = GsonUtil.getObject(contentStr.toString(),ClipBean.class);
 
                 if (clipBean != null && clipBean.getPUid() != null) {
                     bindPUid(clipBean.getPUid());

@@ -166,7 +166,7 @@ public class PhoneCodeActivity extends BaseActivity implements NetCallBack {
     @Override
     public void onResponse(boolean success, int requestCode, String response) throws Exception {
         if (requestCode == 1007){
-            LoginResultBean data = (LoginResultBean) GsonUtil.getObject(response, LoginResultBean.class);
+            LoginResultBean data = GsonUtil.getObject(response, LoginResultBean.class);
             // Success needs retcode 200 and a data payload; anything else only shows the server
             // message.
             if (data.getRetcode() == 200 && data.getData() != null) {
@@ -270,7 +270,7 @@ public class PhoneCodeActivity extends BaseActivity implements NetCallBack {
             CharSequence text = item.getText();
             if (text != null) {
                 // If parsing throws, the catch below takes it and the caller still navigates.
-                ClipBean copyBean = (ClipBean) GsonUtil.getObject(text.toString(), ClipBean.class);
+                ClipBean copyBean = GsonUtil.getObject(text.toString(), ClipBean.class);
                 if (copyBean != null && copyBean.getPUid() != null) {
                     bindPUid(copyBean.getPUid());
                 }

@@ -247,7 +247,7 @@ public class PhoneCodeLoginActivity extends BaseActivity implements NetCallBack 
     @Override
     public void onResponse(boolean success, int requestCode, String response) throws Exception {
         if (requestCode == 1019) {
-            LoginResultBean data = (LoginResultBean) GsonUtil.getObject(response, LoginResultBean.class);
+            LoginResultBean data = GsonUtil.getObject(response, LoginResultBean.class);
             if (data.getRetcode() == 200) {
                 // This screen stays in the back stack, so backing out of the code screen returns
                 // here.

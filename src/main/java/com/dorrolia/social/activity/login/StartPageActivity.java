@@ -55,7 +55,7 @@ public class StartPageActivity extends BaseActivity implements NetCallBack {
             return;
         }
         if (isSuccess && !StringUtil.isEmpty(result)) {
-            SuccessBaseBean bean = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
+            SuccessBaseBean bean = GsonUtil.getObject(result, SuccessBaseBean.class);
             if (bean != null && bean.getRetcode() == 200) {
                 SharedPreferencesUtils.setParam(this, "globalConfigKey", result);
             }

@@ -237,7 +237,7 @@ public class GuildCenterPlaceholderActivity extends BaseActivity implements NetC
             return;
         }
         if (requestCode == 1348) {
-            MerchantLeaderHomeBean homeBean = (MerchantLeaderHomeBean) GsonUtil.getObject(response,
+            MerchantLeaderHomeBean homeBean = GsonUtil.getObject(response,
                     MerchantLeaderHomeBean.class);
             if (homeBean != null && homeBean.isSuccess()) {
                 renderHome(homeBean.getData());

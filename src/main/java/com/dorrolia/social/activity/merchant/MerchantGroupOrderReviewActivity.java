@@ -581,12 +581,12 @@ public class MerchantGroupOrderReviewActivity extends BaseActivity implements Ne
             return;
         }
         if (what == 1338) {
-            MerchantReviewTagBean tagBean = (MerchantReviewTagBean) GsonUtil.getObject(response, MerchantReviewTagBean.class);
+            MerchantReviewTagBean tagBean = GsonUtil.getObject(response, MerchantReviewTagBean.class);
             renderTags(tagBean == null ? null : tagBean.getData());
             return;
         }
         if (what == 1346) {
-            SuccessBaseBean baseBean = (SuccessBaseBean) GsonUtil.getObject(response, SuccessBaseBean.class);
+            SuccessBaseBean baseBean = GsonUtil.getObject(response, SuccessBaseBean.class);
             isSubmitting = false;
             updateSubmitUi();
             // On a business failure the server's message is shown and the screen stays open. On
@@ -612,7 +612,7 @@ public class MerchantGroupOrderReviewActivity extends BaseActivity implements Ne
             ToastUtil.show("图片上传失败");
             return;
         }
-        UploadSuccessBean uploadSuccessBean = (UploadSuccessBean) GsonUtil.getObject(response, UploadSuccessBean.class);
+        UploadSuccessBean uploadSuccessBean = GsonUtil.getObject(response, UploadSuccessBean.class);
         // A response counts as an upload only with retcode 200 and a non-empty URL.
         if (uploadSuccessBean == null || uploadSuccessBean.getRetcode() != 200
                 || uploadSuccessBean.getData() == null

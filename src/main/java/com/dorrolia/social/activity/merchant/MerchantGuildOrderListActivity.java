@@ -183,7 +183,7 @@ public class MerchantGuildOrderListActivity extends BaseActivity implements NetC
             return;
         }
         if (requestCode >= REQUEST_ORDER_PAGE_BASE) {
-            MerchantLeaderOrderPageBean bean = (MerchantLeaderOrderPageBean) GsonUtil.getObject(json, MerchantLeaderOrderPageBean.class);
+            MerchantLeaderOrderPageBean bean = GsonUtil.getObject(json, MerchantLeaderOrderPageBean.class);
             if (bean != null && bean.isSuccess()) {
                 handlePage(bean.getData());
             } else {

@@ -549,7 +549,7 @@ public class MerchantGuildShowcaseActivity extends BaseActivity implements NetCa
                 if (!isSuccess) {
                     return;
                 }
-                MerchantLeaderHomeBean leaderHomeBean = (MerchantLeaderHomeBean) GsonUtil.getObject(result, MerchantLeaderHomeBean.class);
+                MerchantLeaderHomeBean leaderHomeBean = GsonUtil.getObject(result, MerchantLeaderHomeBean.class);
                 if (leaderHomeBean != null && leaderHomeBean.isSuccess() && leaderHomeBean.getData() != null) {
                     leaderUid = leaderHomeBean.getData().getLeaderUid();
                 }
@@ -567,7 +567,7 @@ public class MerchantGuildShowcaseActivity extends BaseActivity implements NetCa
                     ToastUtil.show("橱窗加载失败");
                     return;
                 }
-                MerchantLeaderShowcasePageBean pageBean = (MerchantLeaderShowcasePageBean) GsonUtil.getObject(result, MerchantLeaderShowcasePageBean.class);
+                MerchantLeaderShowcasePageBean pageBean = GsonUtil.getObject(result, MerchantLeaderShowcasePageBean.class);
                 if (pageBean != null && pageBean.isSuccess()) {
                     handlePage(pageBean.getData());
                 } else {
@@ -586,7 +586,7 @@ public class MerchantGuildShowcaseActivity extends BaseActivity implements NetCa
                     ToastUtil.show("分享码生成失败，请稍后再试");
                     return;
                 }
-                MerchantLeaderShareCodeBean shareCodeBean = (MerchantLeaderShareCodeBean) GsonUtil.getObject(result, MerchantLeaderShareCodeBean.class);
+                MerchantLeaderShareCodeBean shareCodeBean = GsonUtil.getObject(result, MerchantLeaderShareCodeBean.class);
                 // The pending item is checked again, so the code is only written into the item it
                 // was requested for.
                 if (shareCodeBean == null || !shareCodeBean.isSuccess() || shareCodeBean.getData() == null || TextUtils.isEmpty(shareCodeBean.getData().getShareCode()) || !isPendingShareCodeItemValid()) {
@@ -607,7 +607,7 @@ public class MerchantGuildShowcaseActivity extends BaseActivity implements NetCa
                     ToastUtil.show("移除失败");
                     return;
                 }
-                SuccessBaseBean successBaseBean = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
+                SuccessBaseBean successBaseBean = GsonUtil.getObject(result, SuccessBaseBean.class);
                 if (successBaseBean != null && successBaseBean.isSuccess()) {
                     ToastUtil.show("已移除");
                     // After a removal the list reloads from page 1 without the progress dialog. If

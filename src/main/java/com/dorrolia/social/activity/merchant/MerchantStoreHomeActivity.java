@@ -890,7 +890,7 @@ public class MerchantStoreHomeActivity extends BaseActivity implements NetCallBa
         }
         switch (requestCode) {
             case REQ_STORE_DETAIL:
-                MerchantStoreDetailBean detailBean = (MerchantStoreDetailBean) GsonUtil.getObject(
+                MerchantStoreDetailBean detailBean = GsonUtil.getObject(
                         result, MerchantStoreDetailBean.class);
                 if (detailBean != null && detailBean.isSuccess() && detailBean.getData() != null) {
                     renderStore(detailBean.getData());
@@ -900,7 +900,7 @@ public class MerchantStoreHomeActivity extends BaseActivity implements NetCallBa
                 break;
             case REQ_FAVORITE_ADD:
             case REQ_FAVORITE_CANCEL:
-                SuccessBaseBean baseBean = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
+                SuccessBaseBean baseBean = GsonUtil.getObject(result, SuccessBaseBean.class);
                 if (baseBean != null && baseBean.isSuccess() && store != null) {
                     // The new state comes from which request succeeded, not from the response
                     // body. Both favorite fields are set so isFavoriteStore reads the same value.
@@ -911,11 +911,11 @@ public class MerchantStoreHomeActivity extends BaseActivity implements NetCallBa
                 }
                 break;
             case REQ_REVIEW_TAGS:
-                MerchantReviewTagBean tagBean = (MerchantReviewTagBean) GsonUtil.getObject(result, MerchantReviewTagBean.class);
+                MerchantReviewTagBean tagBean = GsonUtil.getObject(result, MerchantReviewTagBean.class);
                 renderReviewTags(tagBean == null ? null : tagBean.getData());
                 break;
             case REQ_REVIEW_PAGE:
-                MerchantReviewPageBean reviewPageBean = (MerchantReviewPageBean) GsonUtil.getObject(result, MerchantReviewPageBean.class);
+                MerchantReviewPageBean reviewPageBean = GsonUtil.getObject(result, MerchantReviewPageBean.class);
                 // reviews is cleared before success is checked, so a failed or empty page empties
                 // the preview.
                 reviews.clear();

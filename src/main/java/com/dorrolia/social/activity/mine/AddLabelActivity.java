@@ -273,7 +273,7 @@ public class AddLabelActivity extends BaseActivity implements NetCallBack {
     public void onResponse(boolean b, int requestCode, String message) throws Exception {
         switch (requestCode) {
             case 1130:
-                AddLabelSuccessBean object = (AddLabelSuccessBean) GsonUtil.getObject(message, AddLabelSuccessBean.class);
+                AddLabelSuccessBean object = GsonUtil.getObject(message, AddLabelSuccessBean.class);
                 // A chip is added only when retcode is 200 and data is present, and only the first
                 // data element is used. Any other reply shows the server message as a toast.
                 if (object.getRetcode() == 200 && object.getData() != null) {
@@ -298,7 +298,7 @@ public class AddLabelActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1132:
-                RecommendLabelBean object1 = (RecommendLabelBean) GsonUtil.getObject(message, RecommendLabelBean.class);
+                RecommendLabelBean object1 = GsonUtil.getObject(message, RecommendLabelBean.class);
                 // Null or empty data leaves the current grid as it is. Non-empty data replaces all
                 // categories.
                 if (object1.getData() != null) {

@@ -240,7 +240,7 @@ public class AddLabelNewActivity extends BaseActivity implements NetCallBack {
     public void onResponse(boolean success, int requestCode, String result) throws Exception {
         switch (requestCode) {
             case 1132:
-                RecommendLabelBean recommendLabelBean = (RecommendLabelBean) GsonUtil.getObject(result, RecommendLabelBean.class);
+                RecommendLabelBean recommendLabelBean = GsonUtil.getObject(result, RecommendLabelBean.class);
                 // When data is null or empty, neither the list nor the chip row is built and
                 // tagsnum is not stored.
                 if (recommendLabelBean.getData() != null && recommendLabelBean.getData().size() > 0) {
@@ -279,7 +279,7 @@ public class AddLabelNewActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1130:
-                AddLabelSuccessBean addLabelSuccessBean = (AddLabelSuccessBean) GsonUtil.getObject(result, AddLabelSuccessBean.class);
+                AddLabelSuccessBean addLabelSuccessBean = GsonUtil.getObject(result, AddLabelSuccessBean.class);
                 // The screen closes only on retcode 200 with non-null data. Otherwise the server
                 // message is shown, which reads "null" when it is absent.
                 if (addLabelSuccessBean.getRetcode() == 200 && addLabelSuccessBean.getData() != null) {

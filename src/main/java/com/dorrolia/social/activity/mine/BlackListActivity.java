@@ -171,7 +171,7 @@ public class BlackListActivity extends BaseActivity implements NetCallBack {
         switch (requestCode){
             case 1122:
                 //解除拉黑
-                BaseBean baseBean = (BaseBean) GsonUtil.getObject(result,BaseBean.class);
+                BaseBean baseBean = GsonUtil.getObject(result,BaseBean.class);
                     if (baseBean.getCode() == 200){
                         toast("解除拉黑成功");
                         // After a successful unblock the list is reloaded from page 1 instead of
@@ -192,7 +192,7 @@ public class BlackListActivity extends BaseActivity implements NetCallBack {
                     break;
                 }
 
-                BlackListBean bean = (BlackListBean) GsonUtil.getObject(result,BlackListBean.class);
+                BlackListBean bean = GsonUtil.getObject(result,BlackListBean.class);
                 // A non-200 code or null data leaves the list and adapter unchanged.
                 if (bean.getCode() == 200 ){
                     if (bean.getData() != null){

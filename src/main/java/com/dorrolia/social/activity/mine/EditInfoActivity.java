@@ -318,7 +318,7 @@ public class EditInfoActivity extends BaseActivity implements NetCallBack {
         // background update.
         switch (requestCode) {
             case 1163:
-                UploadTokenBean uploadTokenBean= (UploadTokenBean) GsonUtil.getObject(result, UploadTokenBean.class);
+                UploadTokenBean uploadTokenBean= GsonUtil.getObject(result, UploadTokenBean.class);
                     if (uploadTokenBean.getCode() == 200) {
                         if (uploadTokenBean.getData() != null) {
                             qiNiuToken = "" + uploadTokenBean.getData().getUploadToken();
@@ -326,7 +326,7 @@ public class EditInfoActivity extends BaseActivity implements NetCallBack {
                     }
                 break;
             case 1017:
-                myCenterBean = (MyCenterBean) GsonUtil.getObject(result, MyCenterBean.class);
+                myCenterBean = GsonUtil.getObject(result, MyCenterBean.class);
                 if (myCenterBean.getRetcode() == 200) {
                     if (myCenterBean.getData() != null) {
                         // The background image may sit on data or on userInfo. data wins, and
@@ -412,7 +412,7 @@ public class EditInfoActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1273:
-                BaseBean bean=(BaseBean) GsonUtil.getObject(result,BaseBean.class);
+                BaseBean bean=GsonUtil.getObject(result,BaseBean.class);
                 // On success the profile is reloaded so the completion percentage and all fields
                 // reflect the server. On failure the server message is toasted and the screen
                 // keeps whatever was set locally.

@@ -338,7 +338,7 @@ public class EnterpriseVipActivity extends BaseActivity implements NetCallBack {
         switch (requestCode) {
             case 1165://创建会员订单
                 hideProgress();
-                EnterpriseOrderBean enterpriseOrderBean = (EnterpriseOrderBean) GsonUtil.getObject(Json, EnterpriseOrderBean.class);
+                EnterpriseOrderBean enterpriseOrderBean = GsonUtil.getObject(Json, EnterpriseOrderBean.class);
                 // On a failed or incomplete order response, only the progress indicator is hidden
                 // and no message is shown.
                 if (enterpriseOrderBean.getRetcode() == 200 && enterpriseOrderBean.getData() != null && enterpriseOrderBean.getData().getOrder() != null) {
@@ -353,7 +353,7 @@ public class EnterpriseVipActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1176://拉起银行支付的h5界面
-                BankPayBean bankPayBean = (BankPayBean) GsonUtil.getObject(Json, BankPayBean.class);
+                BankPayBean bankPayBean = GsonUtil.getObject(Json, BankPayBean.class);
                 if (bankPayBean.getRetcode() == 200 && bankPayBean.getData() != null) {
                     if (bankPayBean.getData().getPaymentParams() != null) {
                         startActivity(new Intent(this, WebViewActivity.class)
@@ -364,21 +364,21 @@ public class EnterpriseVipActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1085://支付宝支付
-                AliPayInfo aliPayInfo = (AliPayInfo) GsonUtil.getObject(Json, AliPayInfo.class);
+                AliPayInfo aliPayInfo = GsonUtil.getObject(Json, AliPayInfo.class);
                 if (aliPayInfo.getRetcode() == 200 && aliPayInfo.getData() != null && aliPayInfo.getData().getPaymentParams() != null) {
                     payV2(aliPayInfo.getData().getPaymentParams().getAliPayOrderStr());
                 }
                 break;
 
             case 1092://微信支付
-                WxPayInfo wxPayInfo = (WxPayInfo) GsonUtil.getObject(Json, WxPayInfo.class);
+                WxPayInfo wxPayInfo = GsonUtil.getObject(Json, WxPayInfo.class);
                 if (wxPayInfo.getRetcode() == 200 && wxPayInfo.getData() != null && wxPayInfo.getData().getPaymentParams() != null) {
                     payWx(wxPayInfo.getData().getPaymentParams());
                 }
                 break;
 
             case 1017://获取用户信息
-                MyCenterBean myCenterBean = (MyCenterBean) GsonUtil.getObject(Json, MyCenterBean.class);
+                MyCenterBean myCenterBean = GsonUtil.getObject(Json, MyCenterBean.class);
                 if (myCenterBean.getRetcode() == 200 && myCenterBean.getData() != null) {
                     if (myCenterBean.getData().getUserInfo() != null) {
                         tvName.setText(myCenterBean.getData().getUserInfo().getNickname());
@@ -428,7 +428,7 @@ public class EnterpriseVipActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1162://会员卡icon
-                VipCenterBean vipCenterBean = (VipCenterBean) GsonUtil.getObject(Json, VipCenterBean.class);
+                VipCenterBean vipCenterBean = GsonUtil.getObject(Json, VipCenterBean.class);
                 // This endpoint reports success with code 0, unlike the retcode 200 checked for
                 // the other responses.
                 if (vipCenterBean.getCode() == 0 && vipCenterBean.getData() != null && vipCenterBean.getData().size() > 0) {
@@ -447,7 +447,7 @@ public class EnterpriseVipActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1180://获取购买列表
-                VipBuyListBean vipBuyListBean = (VipBuyListBean) GsonUtil.getObject(Json, VipBuyListBean.class);
+                VipBuyListBean vipBuyListBean = GsonUtil.getObject(Json, VipBuyListBean.class);
                 // The barrage keeps its previous content when the list is empty or the request
                 // fails.
                 if (vipBuyListBean.getRetcode() == 200 && vipBuyListBean.getData() != null && vipBuyListBean.getData().size() > 0) {

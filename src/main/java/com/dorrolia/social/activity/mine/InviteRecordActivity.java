@@ -142,7 +142,7 @@ public class InviteRecordActivity extends BaseActivity implements View.OnClickLi
     public void onResponse(boolean result, int requestCode, String msg) throws Exception {
         // Handles the result of request 1181, the only request this activity sends. result and
         // requestCode are not consulted before parsing.
-        InviteRecordBean inviteRecordBean = (InviteRecordBean) GsonUtil.getObject(msg, InviteRecordBean.class);
+        InviteRecordBean inviteRecordBean = GsonUtil.getObject(msg, InviteRecordBean.class);
         List<InviteRecordBean.DataDTO> list = inviteRecordBean.getData();
         // Only the first two entries are shown. An empty list, or one with more than two entries,
         // leaves the layout as inflated.

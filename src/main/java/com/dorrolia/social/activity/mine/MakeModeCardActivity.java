@@ -334,7 +334,7 @@ public class MakeModeCardActivity extends BaseActivity implements NetCallBack {
     public void onResponse(boolean isSuccess, int reqCode, String result) throws Exception {
         if (reqCode == 1022) {
             hideProgressNoMiss();
-            UploadSuccessBean bean = (UploadSuccessBean) GsonUtil.getObject(result, UploadSuccessBean.class);
+            UploadSuccessBean bean = GsonUtil.getObject(result, UploadSuccessBean.class);
             // Retcode 200 means success. If it succeeds but data is null, nothing further happens
             // and the activity stays open. Any other code shows the server message.
             if (bean.getRetcode() == 200) {
@@ -358,7 +358,7 @@ public class MakeModeCardActivity extends BaseActivity implements NetCallBack {
                 toast(bean.getMsg() + "");
             }
         } else if (reqCode == 1076) {
-            ModeInfoBean bean = (ModeInfoBean) GsonUtil.getObject(result, ModeInfoBean.class);
+            ModeInfoBean bean = GsonUtil.getObject(result, ModeInfoBean.class);
             if (bean.getRetcode() == 200) {//成功
                 if (bean.getData() != null) {
                     tvBirth.setText(bean.getData().getBirthday() + "");

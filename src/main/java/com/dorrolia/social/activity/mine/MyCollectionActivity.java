@@ -336,7 +336,7 @@ public class MyCollectionActivity extends BaseActivity implements NetCallBack {
                 // load-more.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                ActiveSuccessBean successBean = (ActiveSuccessBean) GsonUtil.getObject(json, ActiveSuccessBean.class);
+                ActiveSuccessBean successBean = GsonUtil.getObject(json, ActiveSuccessBean.class);
                 if (successBean.getRetcode() == 200) {
                     if (successBean.getData() != null) {
                         // Page 1 means a refresh or a filter change, so old rows are dropped
@@ -377,7 +377,7 @@ public class MyCollectionActivity extends BaseActivity implements NetCallBack {
                 adapter.notifyItemChanged(currentPosition);
                 break;
             case 1013:
-                SuccessBean bean = (SuccessBean) GsonUtil.getObject(json, SuccessBean.class);
+                SuccessBean bean = GsonUtil.getObject(json, SuccessBean.class);
                 // On 200 the row is marked as entered, the push feedback is sent for the notice
                 // owner, and the success page opens. On 17014 the VIP prompt opens with the server
                 // message, and on 14038 the personal card prompt opens. Any other code only shows
@@ -402,7 +402,7 @@ public class MyCollectionActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1017:
-                MyCenterBean centerBean = (MyCenterBean) GsonUtil.getObject(json, MyCenterBean.class);
+                MyCenterBean centerBean = GsonUtil.getObject(json, MyCenterBean.class);
                 if (centerBean.getRetcode()==200){
                     if (centerBean.getData()!=null){
                         isCompany = centerBean.getData().getIsCompany();

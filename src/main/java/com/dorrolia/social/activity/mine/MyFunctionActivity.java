@@ -283,7 +283,7 @@ public class MyFunctionActivity extends BaseActivity implements NetCallBack {
     public void onResponse(boolean isSuccess, int requestCode, String message) throws Exception {
         switch (requestCode) {
             case 1017:
-                MyCenterBean myCenterBean = (MyCenterBean) GsonUtil.getObject(message, MyCenterBean.class);
+                MyCenterBean myCenterBean = GsonUtil.getObject(message, MyCenterBean.class);
                 if (myCenterBean.getRetcode() == 200) {
                     if (myCenterBean.getData() != null) {
                         isAuthed = myCenterBean.getData().getIsAuthed();
@@ -294,7 +294,7 @@ public class MyFunctionActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1077:
-                CheckYoungPassBean checkYoungPassBean = (CheckYoungPassBean) GsonUtil.getObject(message, CheckYoungPassBean.class);
+                CheckYoungPassBean checkYoungPassBean = GsonUtil.getObject(message, CheckYoungPassBean.class);
                 if (checkYoungPassBean.getRetcode() == 200) {
                     // The boolean becomes the dialog flag, 1 for true and 0 for false. The dialog
                     // later hands a flag back through its listener.

@@ -898,7 +898,7 @@ public class MyServerOrderDetailActivity extends BaseActivity implements NetCall
             // Consumer-side detail (type 1). A non-200 code or a null data object changes nothing
             // on screen.
             case 1196:// 我的下单详情
-                MyServerOrderDetailBean beanlist = (MyServerOrderDetailBean) GsonUtil.getObject(result, MyServerOrderDetailBean.class);
+                MyServerOrderDetailBean beanlist = GsonUtil.getObject(result, MyServerOrderDetailBean.class);
                 if (beanlist.getRetcode() == 200 && beanlist.getData() != null) {
                     MyServerOrderDetailBean.DataBean bean = beanlist.getData();
                     prodId = bean.getProdId();
@@ -1342,7 +1342,7 @@ public class MyServerOrderDetailActivity extends BaseActivity implements NetCall
             // Provider-side detail (type 0), handled like the consumer reply but with its own
             // button rules.
             case 1207:// 我的服务详情
-                MyServerOrderDetailBean serveBeanList = (MyServerOrderDetailBean) GsonUtil.getObject(result, MyServerOrderDetailBean.class);
+                MyServerOrderDetailBean serveBeanList = GsonUtil.getObject(result, MyServerOrderDetailBean.class);
                 if (serveBeanList.getRetcode() == 200 && serveBeanList.getData() != null) {
                     MyServerOrderDetailBean.DataBean serveBean = serveBeanList.getData();
                     prodId = serveBean.getProdId();
@@ -1726,14 +1726,14 @@ public class MyServerOrderDetailActivity extends BaseActivity implements NetCall
             case 1198:
                 // Both sides' rating replies end here. A successful rating reloads so the rate
                 // button hides.
-                EvalBean evalBean = (EvalBean) GsonUtil.getObject(result, EvalBean.class);
+                EvalBean evalBean = GsonUtil.getObject(result, EvalBean.class);
                 if (evalBean.getRetcode() == 200) {
                     ToastUtil.show("感谢您的评价");
                     init();
                 }
                 break;
             case 1216:
-                BankPayBean bankPayBean = (BankPayBean) GsonUtil.getObject(result, BankPayBean.class);
+                BankPayBean bankPayBean = GsonUtil.getObject(result, BankPayBean.class);
                 if (bankPayBean.getRetcode() == 200 && bankPayBean.getData() != null) {
                     if (bankPayBean.getData().getPaymentParams() != null) {
                         // A wallet payment counts as successful only when payState is "1". Any
@@ -1756,7 +1756,7 @@ public class MyServerOrderDetailActivity extends BaseActivity implements NetCall
                 }
                 break;
             case 1191:// 银行卡支付，打开支付页面
-                BankPayBean webPayBean = (BankPayBean) GsonUtil.getObject(result, BankPayBean.class);
+                BankPayBean webPayBean = GsonUtil.getObject(result, BankPayBean.class);
                 if (webPayBean.getRetcode() == 200 && webPayBean.getData() != null && webPayBean.getData().getPaymentParams() != null) {
                     // The order is paid on a web page. payflag makes onResume reload the order
                     // when the user comes back.
@@ -1774,7 +1774,7 @@ public class MyServerOrderDetailActivity extends BaseActivity implements NetCall
             case 1204:
                 // These replies share one bean. The inner switch picks the success message and the
                 // follow-up for each action.
-                OrderStatusBean orderStatusBean = (OrderStatusBean) GsonUtil.getObject(result, OrderStatusBean.class);
+                OrderStatusBean orderStatusBean = GsonUtil.getObject(result, OrderStatusBean.class);
                 switch (requestId) {
                     case 1201:// 接单
                         // Any non-200 reply to accept is treated as the free-accept quota being
@@ -1839,20 +1839,20 @@ public class MyServerOrderDetailActivity extends BaseActivity implements NetCall
             case 1206:
                 // On successful deletion, whether by provider or consumer, the screen closes
                 // because the order no longer exists.
-                OrderStatusBean statusBean = (OrderStatusBean) GsonUtil.getObject(result, OrderStatusBean.class);
+                OrderStatusBean statusBean = GsonUtil.getObject(result, OrderStatusBean.class);
                 if (statusBean.getRetcode() == 200) {
                     ToastUtil.show("删除成功");
                     finish();
                 }
                 break;
             case 1092:
-                WxPayInfo wxPayInfo = (WxPayInfo) GsonUtil.getObject(result, WxPayInfo.class);
+                WxPayInfo wxPayInfo = GsonUtil.getObject(result, WxPayInfo.class);
                 if (wxPayInfo.getRetcode() == 200 && wxPayInfo.getData() != null && wxPayInfo.getData().getPaymentParams() != null) {
                     payWx(wxPayInfo.getData().getPaymentParams());
                 }
                 break;
             case 1208:
-                BankPayBean alipayPayBean = (BankPayBean) GsonUtil.getObject(result, BankPayBean.class);
+                BankPayBean alipayPayBean = GsonUtil.getObject(result, BankPayBean.class);
                 if (alipayPayBean.getRetcode() == 200 && alipayPayBean.getData() != null) {
                     if (alipayPayBean.getData().getPaymentParams() != null) {
                         // onResponse returns before setting payflag, so no refresh happens when
@@ -1875,7 +1875,7 @@ public class MyServerOrderDetailActivity extends BaseActivity implements NetCall
                 }
                 break;
             case 1088:
-                AccountBean accountBean = (AccountBean) GsonUtil.getObject(result, AccountBean.class);
+                AccountBean accountBean = GsonUtil.getObject(result, AccountBean.class);
                 if (accountBean.getRetcode() == 200 && accountBean.getData() != null && accountBean.getData().size() > 0) {
                     for (int i = 0; i < accountBean.getData().size(); i++) {
                         // Only the entry whose currency is "r" sets the balance, and the last
@@ -1888,7 +1888,7 @@ public class MyServerOrderDetailActivity extends BaseActivity implements NetCall
                 }
                 break;
             case 1187:// 获取客户形象照
-                HeadImageBean headImageBean = (HeadImageBean) GsonUtil.getObject(result, HeadImageBean.class);
+                HeadImageBean headImageBean = GsonUtil.getObject(result, HeadImageBean.class);
                 if (headImageBean.getRetcode() == 200 && headImageBean.getData() != null) {
 
                     // Shows only the first photo. A non-null but empty list throws here.

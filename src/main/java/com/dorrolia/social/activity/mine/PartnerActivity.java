@@ -178,7 +178,7 @@ public class PartnerActivity extends BaseActivity implements NetCallBack {
         // ignored without feedback.
         switch (requestCode) {
             case 1086://创建合伙人订单 成功后获取订单ID 调用支付
-                CreateOrderBean orderBean = (CreateOrderBean) GsonUtil.getObject(response, CreateOrderBean.class);
+                CreateOrderBean orderBean = GsonUtil.getObject(response, CreateOrderBean.class);
                 if (orderBean.getRetcode() == 200) {
                    if (orderBean.getData() != null && orderBean.getData().getOrder() != null) {
                        String orderId = orderBean.getData().getOrder().getOrderId();
@@ -199,7 +199,7 @@ public class PartnerActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1282://获取合伙人金额
-                PartnerBean partnerBean = (PartnerBean) GsonUtil.getObject(response, PartnerBean.class);
+                PartnerBean partnerBean = GsonUtil.getObject(response, PartnerBean.class);
                 if (partnerBean.getRetcode() == 200) {
                     if (partnerBean.getData() != null) {
                         tvConfirm.setText(formatPartnerPrice(partnerBean.getData().getMoney()) + "元解锁合伙人权益");
@@ -207,7 +207,7 @@ public class PartnerActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1091://微信支付
-                WxPayInfo wxPayInfo = (WxPayInfo) GsonUtil.getObject(response, WxPayInfo.class);
+                WxPayInfo wxPayInfo = GsonUtil.getObject(response, WxPayInfo.class);
                 if (wxPayInfo.getRetcode() == 200) {
                     if (wxPayInfo.getData() != null) {
                         if (wxPayInfo.getData().getPaymentParams() != null) {
@@ -218,7 +218,7 @@ public class PartnerActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1087://支付宝支付
-                AliPayInfo aliPayInfo = (AliPayInfo) GsonUtil.getObject(response, AliPayInfo.class);
+                AliPayInfo aliPayInfo = GsonUtil.getObject(response, AliPayInfo.class);
                 if (aliPayInfo.getRetcode() == 200) {
                     if (aliPayInfo.getData() != null) {
                         if (aliPayInfo.getData().getPaymentParams() != null) {

@@ -870,7 +870,7 @@ public class PersonActivity extends BaseActivity implements NetCallBack {
                 break;
             case 1248:
                 //距离
-                SuccessBaseBean successBaseBean2 = (SuccessBaseBean) GsonUtil.getObject(resultJson, SuccessBaseBean.class);
+                SuccessBaseBean successBaseBean2 = GsonUtil.getObject(resultJson, SuccessBaseBean.class);
                 if (successBaseBean2.getRetcode() == 200 && successBaseBean2.getData() != null) {
                     if (Float.parseFloat(successBaseBean2.getData() + "") > 0.1) {
                         tvDistance.setText("距你" + successBaseBean2.getData() + "km");
@@ -883,7 +883,7 @@ public class PersonActivity extends BaseActivity implements NetCallBack {
                 break;
             case 1124:
                 //备注名
-                SuccessBaseBean successBaseBean3 = (SuccessBaseBean) GsonUtil.getObject(resultJson, SuccessBaseBean.class);
+                SuccessBaseBean successBaseBean3 = GsonUtil.getObject(resultJson, SuccessBaseBean.class);
                 if (successBaseBean3.getRetcode() == 200) {
                     toast("设置成功");
                     V2TIMFriendInfo friendInfo = new V2TIMFriendInfo();
@@ -905,7 +905,7 @@ public class PersonActivity extends BaseActivity implements NetCallBack {
 
                 break;
             case 1017:
-                MyCenterBean myCenterBean = (MyCenterBean) GsonUtil.getObject(resultJson, MyCenterBean.class);
+                MyCenterBean myCenterBean = GsonUtil.getObject(resultJson, MyCenterBean.class);
                 if (myCenterBean.getRetcode() == 200 && myCenterBean.getData() != null) {
                     String url=resolveBackImg(myCenterBean.getData());
                     isAuthed = myCenterBean.getData().getIsAuthed();

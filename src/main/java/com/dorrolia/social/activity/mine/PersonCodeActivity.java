@@ -109,7 +109,7 @@ public class PersonCodeActivity extends BaseActivity implements NetCallBack {
   public void onResponse(boolean success, int requestCode, String result) throws Exception {
       // Only the 1017 request from getUserInfo() is handled. Other request codes are ignored.
       if(requestCode==1017){
-          MyCenterBean myCenterBean = (MyCenterBean) GsonUtil.getObject(result, MyCenterBean.class);
+          MyCenterBean myCenterBean = GsonUtil.getObject(result, MyCenterBean.class);
           // Any retcode other than 200 leaves the screen unchanged.
           if(myCenterBean.getRetcode()==200){
               if(myCenterBean.getData()!=null)

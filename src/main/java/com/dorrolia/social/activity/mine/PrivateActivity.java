@@ -260,7 +260,7 @@ public class PrivateActivity extends BaseActivity implements NetCallBack {
     public void onResponse(boolean isSuccess, int requestCode, String json) throws Exception {
         // Only the status fetch is handled here. Replies to updates are not read.
         if (requestCode == 1174) {
-            PrivateInfoBean infoBean = (PrivateInfoBean) GsonUtil.getObject(json, PrivateInfoBean.class);
+            PrivateInfoBean infoBean = GsonUtil.getObject(json, PrivateInfoBean.class);
             if (infoBean.getCode() != 200) {
                 return;
             }

@@ -149,7 +149,7 @@ public class PurchasedVideoActivity extends BaseActivity implements NetCallBack 
             // loading animation.
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
-            PersonVideoBean infoBean = (PersonVideoBean) GsonUtil.getObject(json, PersonVideoBean.class);
+            PersonVideoBean infoBean = GsonUtil.getObject(json, PersonVideoBean.class);
             if (infoBean.getRetcode() != 200) {
                 return;
             }
@@ -193,7 +193,7 @@ public class PurchasedVideoActivity extends BaseActivity implements NetCallBack 
                 }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                PersonVideoBean infoBean = (PersonVideoBean) GsonUtil.getObject(event.getResult(), PersonVideoBean.class);
+                PersonVideoBean infoBean = GsonUtil.getObject(event.getResult(), PersonVideoBean.class);
                 if (infoBean.getRetcode() != 200) {
                     return;
                 }

@@ -257,7 +257,7 @@ public class SelectedImageListActivity extends BaseActivity implements NetCallBa
                 // Progress is hidden after each upload. uploadFile shows it again for the next
                 // local file.
                 hideProgressNoMiss();
-                UploadSuccessBean uploadSuccessBean = (UploadSuccessBean) GsonUtil.getObject(result, UploadSuccessBean.class);
+                UploadSuccessBean uploadSuccessBean = GsonUtil.getObject(result, UploadSuccessBean.class);
                 if (uploadSuccessBean.getRetcode() == 200) {
                     if (uploadSuccessBean.getData() != null) {
                         // Advance to the next item before recursing. The new count is also this
@@ -279,7 +279,7 @@ public class SelectedImageListActivity extends BaseActivity implements NetCallBa
                 // Only one of refresh or load-more is running at a time, so both are closed.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                SelectedImageListBean selectedImageListBean = (SelectedImageListBean) GsonUtil.getObject(result, SelectedImageListBean.class);
+                SelectedImageListBean selectedImageListBean = GsonUtil.getObject(result, SelectedImageListBean.class);
                 if (selectedImageListBean.getRetcode() == 200 && selectedImageListBean.getData() != null) {
                     // A first page replaces the whole list. The placeholder is only put back
                     // outside selection mode.
@@ -309,7 +309,7 @@ public class SelectedImageListActivity extends BaseActivity implements NetCallBa
                 adapter.notifyDataSetChanged();
                 break;
             case 1081:
-                SuccessBaseBean successBaseBean2 = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
+                SuccessBaseBean successBaseBean2 = GsonUtil.getObject(result, SuccessBaseBean.class);
                 if (successBaseBean2.getRetcode() == 200) {
                     // After photos are added, reload from the first page to pick up the new
                     // entries.
@@ -320,7 +320,7 @@ public class SelectedImageListActivity extends BaseActivity implements NetCallBa
                 }
                 break;
             case 1082:
-                SuccessBaseBean successBaseBean = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
+                SuccessBaseBean successBaseBean = GsonUtil.getObject(result, SuccessBaseBean.class);
                 if (successBaseBean.getRetcode() == 200) {
                     // The deleted cells are gone after the reload, so the counter starts again at
                     // zero.

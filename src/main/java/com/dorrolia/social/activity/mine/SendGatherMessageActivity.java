@@ -188,7 +188,7 @@ public class SendGatherMessageActivity extends BaseActivity implements NetCallBa
     public void onResponse(boolean isSuccess, int tag, String response) throws Exception {
         // Only the publish request is handled; any other tag falls through silently.
         if (tag == 1060) {
-            SuccessBaseBean basebean = (SuccessBaseBean) GsonUtil.getObject(response, SuccessBaseBean.class);
+            SuccessBaseBean basebean = GsonUtil.getObject(response, SuccessBaseBean.class);
             if (basebean.getRetcode() == 200) {
                 // Success is judged only by retcode 200. The activity closes only after the user
                 // confirms the dialog.

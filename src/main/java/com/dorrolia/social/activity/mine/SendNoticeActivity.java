@@ -210,7 +210,7 @@ public class SendNoticeActivity extends BaseActivity implements NetCallBack {
                 // Both indicators are closed whichever gesture started the request.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                ActiveSuccessBean activeSuccessBean = (ActiveSuccessBean) GsonUtil.getObject(result, ActiveSuccessBean.class);
+                ActiveSuccessBean activeSuccessBean = GsonUtil.getObject(result, ActiveSuccessBean.class);
                 // A non-200 code or null data leaves the list and the adapter untouched.
                 if (activeSuccessBean.getRetcode() == 200) {
                     if (activeSuccessBean.getData() != null) {

@@ -179,7 +179,7 @@ public class SetLoginPasswordActivity extends BaseActivity implements NetCallBac
         // Only 1094 is handled; the SMS reply (1019) is ignored.
         switch (requestCode) {
             case 1094: //设置密码
-                SuccessBaseBean successBaseBean = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
+                SuccessBaseBean successBaseBean = GsonUtil.getObject(result, SuccessBaseBean.class);
                 if (successBaseBean.getRetcode() == 200) {
                     toast("设置密码成功");
                     finish();

@@ -140,7 +140,7 @@ public class SetYoungPassActivity extends BaseActivity implements NetCallBack {
     public void onResponse(boolean isSuccess, int requestCode, String result) throws Exception {
         switch (requestCode) {
             case 1078: //设置密码
-                SuccessBaseBean successBaseBean = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
+                SuccessBaseBean successBaseBean = GsonUtil.getObject(result, SuccessBaseBean.class);
                 // A non-200 reply is ignored and the screen stays open.
                 if (successBaseBean.getRetcode() == 200) {
                     if (type == 1) { //修改密码
@@ -154,7 +154,7 @@ public class SetYoungPassActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1079: //关闭提交
-                CheckYoungPassBean checkYoungPassBean = (CheckYoungPassBean) GsonUtil.getObject(result, CheckYoungPassBean.class);
+                CheckYoungPassBean checkYoungPassBean = GsonUtil.getObject(result, CheckYoungPassBean.class);
                 if (checkYoungPassBean.getRetcode() == 200) {
                     // A 200 reply with data false means a wrong password. Only true posts event
                     // "2" and closes.

@@ -129,7 +129,7 @@ public class UpdatePhoneActivity extends BaseActivity implements NetCallBack {
         // Only 1095 is handled here; the reply to the SMS request (1019) is ignored.
         switch (requestId) {
             case 1095:
-                SuccessBaseBean changePhoneBean = (SuccessBaseBean) GsonUtil.getObject(response, SuccessBaseBean.class);
+                SuccessBaseBean changePhoneBean = GsonUtil.getObject(response, SuccessBaseBean.class);
                 // On retcode 200, stored preferences are cleared and TUIKit is torn down before
                 // leaving every screen and opening login with type 1.
                 if (changePhoneBean.getRetcode() == 200) {

@@ -173,7 +173,7 @@ public class VipActivity extends BaseActivity implements NetCallBack{
         switch (requestId) {
 
             case 1162:
-                VipCenterBean vipCenterBean = (VipCenterBean) GsonUtil.getObject(response, VipCenterBean.class);
+                VipCenterBean vipCenterBean = GsonUtil.getObject(response, VipCenterBean.class);
                 // This endpoint signals success with code 0, unlike the others, which use retcode
                 // 200. Only the first data entry's notes are shown, and the grid is left as it was
                 // when they are missing or empty.
@@ -185,7 +185,7 @@ public class VipActivity extends BaseActivity implements NetCallBack{
                 break;
 
             case 1180:
-                VipBuyListBean vipBuyListBean = (VipBuyListBean) GsonUtil.getObject(response, VipBuyListBean.class);
+                VipBuyListBean vipBuyListBean = GsonUtil.getObject(response, VipBuyListBean.class);
                 // The buffer is cleared before each fill, so only the latest response's items are
                 // passed to the barrage.
                 if (vipBuyListBean.getRetcode() == 200 && vipBuyListBean.getData() != null && vipBuyListBean.getData().size() > 0) {
@@ -196,7 +196,7 @@ public class VipActivity extends BaseActivity implements NetCallBack{
                 break;
 
             case 1017:
-                MyCenterBean myCenterBean = (MyCenterBean) GsonUtil.getObject(response, MyCenterBean.class);
+                MyCenterBean myCenterBean = GsonUtil.getObject(response, MyCenterBean.class);
                 // On any other retcode, or null data, the header keeps its current contents.
                 if (myCenterBean.getRetcode() == 200 && myCenterBean.getData() != null) {
                     if (myCenterBean.getData().getUserInfo() != null) {

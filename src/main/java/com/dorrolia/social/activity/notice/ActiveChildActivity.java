@@ -486,7 +486,7 @@ public class ActiveChildActivity extends BaseActivity implements NetCallBack {
         refreshLayout.finishLoadMore();
 
         ActiveSuccessBean activeSuccessBean =
-            (ActiveSuccessBean) GsonUtil.getObject(t, ActiveSuccessBean.class);
+            GsonUtil.getObject(t, ActiveSuccessBean.class);
         if (activeSuccessBean.getRetcode() == 200 && activeSuccessBean.getData() != null) {
           // The first page replaces the rows, and later pages append to them.
           if (page == 1) {
@@ -511,7 +511,7 @@ public class ActiveChildActivity extends BaseActivity implements NetCallBack {
         }
         break;
       case 1011://收藏
-      	SuccessBaseBean successBaseBean11 = (SuccessBaseBean) GsonUtil.getObject(t, SuccessBaseBean.class);
+      	SuccessBaseBean successBaseBean11 = GsonUtil.getObject(t, SuccessBaseBean.class);
         if (successBaseBean11.getRetcode() == 200) {
           MobclickAgent.onEvent(this,"noticeCollect");
           list.get(currentPosition).setIsCollect(1);
@@ -522,7 +522,7 @@ public class ActiveChildActivity extends BaseActivity implements NetCallBack {
         }
         break;
       case 1012://取消收藏
-      	SuccessBaseBean successBaseBean12 = (SuccessBaseBean) GsonUtil.getObject(t, SuccessBaseBean.class);
+      	SuccessBaseBean successBaseBean12 = GsonUtil.getObject(t, SuccessBaseBean.class);
         if (successBaseBean12.getRetcode() == 200) {
           list.get(currentPosition).setIsCollect(0);
           adapter.notifyItemChanged(currentPosition);
@@ -532,7 +532,7 @@ public class ActiveChildActivity extends BaseActivity implements NetCallBack {
         }
         break;
       case 1013://报名
-      	SuccessBaseBean successBaseBean13 = (SuccessBaseBean) GsonUtil.getObject(t, SuccessBaseBean.class);
+      	SuccessBaseBean successBaseBean13 = GsonUtil.getObject(t, SuccessBaseBean.class);
         if (successBaseBean13.getRetcode() == 200) {
           //通知发布者有新的报名
           HashMap<String, Object> feedbackMap = new HashMap<>();
@@ -555,7 +555,7 @@ public class ActiveChildActivity extends BaseActivity implements NetCallBack {
         }
         break;
       case 1017://个人中心
-        MyCenterBean myCenterBean = (MyCenterBean) GsonUtil.getObject(t, MyCenterBean.class);
+        MyCenterBean myCenterBean = GsonUtil.getObject(t, MyCenterBean.class);
         // A member counts as VIP while the current time in milliseconds is before the expiry date.
         // This branch only ever sets isVip to true.
         if (myCenterBean.getRetcode() == 200&&myCenterBean.getData()!=null) {

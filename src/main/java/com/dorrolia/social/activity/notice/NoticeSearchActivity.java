@@ -399,7 +399,7 @@ public class NoticeSearchActivity extends BaseActivity implements NetCallBack {
                 // missing data still stops them.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                ActiveSuccessBean listBean = (ActiveSuccessBean) GsonUtil.getObject(result, ActiveSuccessBean.class);
+                ActiveSuccessBean listBean = GsonUtil.getObject(result, ActiveSuccessBean.class);
                 if (listBean.getRetcode() == 200) {
                     if (listBean.getData() != null) {
                         // Page 1 replaces the list; later pages append to it.
@@ -425,7 +425,7 @@ public class NoticeSearchActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1182:
-                BaseBean baseBean = (BaseBean) GsonUtil.getObject(result, BaseBean.class);
+                BaseBean baseBean = GsonUtil.getObject(result, BaseBean.class);
                 // The city-selection entry is hidden when the server data is true or the local
                 // isRecommended flag is set.
                 if ((boolean) baseBean.getData() || (boolean) SharedPreferencesUtils.getParam(this, "isRecommended", false)) {
@@ -448,7 +448,7 @@ public class NoticeSearchActivity extends BaseActivity implements NetCallBack {
                 break;
             case 1013:
 
-                SuccessBean successBean = (SuccessBean) GsonUtil.getObject(result, SuccessBean.class);
+                SuccessBean successBean = GsonUtil.getObject(result, SuccessBean.class);
                 // 200 means the sign-up went through. A push-feedback request 1061 is sent;
                 // onResponse has no case for its reply. The row is marked entered and the success
                 // screen opens. 17014 opens the VIP popup with the server message, 14038 the
@@ -475,7 +475,7 @@ public class NoticeSearchActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1017:
-                MyCenterBean myCenterBean = (MyCenterBean) GsonUtil.getObject(result, MyCenterBean.class);
+                MyCenterBean myCenterBean = GsonUtil.getObject(result, MyCenterBean.class);
                 if (myCenterBean.getRetcode() == 200) {
                     if (myCenterBean.getData() != null) {
                         // isVip is only ever set to true here, and only while the VIP expiry date

@@ -254,7 +254,7 @@ public class RiderApplyActivity extends BaseActivity implements NetCallBack {
         // From here the server answered. A server-side failure restores the submit button so the
         // user can retry.
         setSubmitting(false);
-        ReferralApplicationResponseBean response = (ReferralApplicationResponseBean) GsonUtil.getObject(result, ReferralApplicationResponseBean.class);
+        ReferralApplicationResponseBean response = GsonUtil.getObject(result, ReferralApplicationResponseBean.class);
         if (response != null && response.isSuccess()) {
             handleSubmitResult(response.getData());
             return;

@@ -252,7 +252,7 @@ public class RiderApplyProgressActivity extends BaseActivity implements NetCallB
             }
             return;
         }
-        ReferralApplicationResponseBean response = (ReferralApplicationResponseBean) GsonUtil.getObject(result, ReferralApplicationResponseBean.class);
+        ReferralApplicationResponseBean response = GsonUtil.getObject(result, ReferralApplicationResponseBean.class);
         if (response != null && response.isSuccess()) {
             if (response.getData() != null) {
                 renderApplication(response.getData());

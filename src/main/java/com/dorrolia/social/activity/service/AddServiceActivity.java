@@ -1418,7 +1418,7 @@ public class AddServiceActivity extends BaseActivity implements NetCallBack {
             // Stores the upload token; a response without data leaves qiNiuToken unchanged.
             case 1163:
                 hideProgressNoMiss();
-                UploadTokenBean uploadTokenBean = (UploadTokenBean) GsonUtil.getObject(json, UploadTokenBean.class);
+                UploadTokenBean uploadTokenBean = GsonUtil.getObject(json, UploadTokenBean.class);
                 if (uploadTokenBean.getCode() == 200 && uploadTokenBean.getData() != null) {
                     qiNiuToken = uploadTokenBean.getData().getUploadToken() + "";
                 }
@@ -1426,7 +1426,7 @@ public class AddServiceActivity extends BaseActivity implements NetCallBack {
             // Qualification image step when the server returns the uploaded URL; adds a type 4
             // entry and continues with the next image.
             case 1231:
-                UploadSuccessBean successBean = (UploadSuccessBean) GsonUtil.getObject(json, UploadSuccessBean.class);
+                UploadSuccessBean successBean = GsonUtil.getObject(json, UploadSuccessBean.class);
                 if (successBean.getRetcode() == 200) {
                     if (successBean.getData() != null) {
                         countZige++;
@@ -1445,7 +1445,7 @@ public class AddServiceActivity extends BaseActivity implements NetCallBack {
             // Example images for the tvZige link; a non-200 or empty answer keeps the current
             // imageList.
             case 1233:
-                ExampleBean back = (ExampleBean) GsonUtil.getObject(json, ExampleBean.class);
+                ExampleBean back = GsonUtil.getObject(json, ExampleBean.class);
                 if (back.getCode() == 200) {
                     if (back.getData().getHonor().size() > 0) {
                         imageList.clear();
@@ -1459,7 +1459,7 @@ public class AddServiceActivity extends BaseActivity implements NetCallBack {
             // then continues with videos. On a non-200 answer only a toast shows and the chain
             // stops.
             case 1232:
-                UploadSuccessBean successBean1 = (UploadSuccessBean) GsonUtil.getObject(json, UploadSuccessBean.class);
+                UploadSuccessBean successBean1 = GsonUtil.getObject(json, UploadSuccessBean.class);
                 if (successBean1.getRetcode() == 200) {
                     if (successBean1.getData() != null) {
                         String url = successBean1.getData().getUrl();
@@ -1479,7 +1479,7 @@ public class AddServiceActivity extends BaseActivity implements NetCallBack {
             // Photo step when the server returns the uploaded URL; adds a type 1 entry and
             // continues with the next photo.
             case 1022:
-                UploadSuccessBean baseBean = (UploadSuccessBean) GsonUtil.getObject(json, UploadSuccessBean.class);
+                UploadSuccessBean baseBean = GsonUtil.getObject(json, UploadSuccessBean.class);
                 if (baseBean.getRetcode() == 200) {
                     if (baseBean.getData() != null) {
                         countPic++;
@@ -1499,7 +1499,7 @@ public class AddServiceActivity extends BaseActivity implements NetCallBack {
             // destroyed before a new one is opened: door service goes to the address page,
             // otherwise to the list page, and this screen finishes.
             case 1230:
-                SuccessBaseBean baseBean1 = (SuccessBaseBean) GsonUtil.getObject(json, SuccessBaseBean.class);
+                SuccessBaseBean baseBean1 = GsonUtil.getObject(json, SuccessBaseBean.class);
                 if (baseBean1.getRetcode() == 200) {
                     hideProgressNoMiss();
                     MyApplication.destroyActivity("WebViewActivity");
@@ -1518,7 +1518,7 @@ public class AddServiceActivity extends BaseActivity implements NetCallBack {
                 break;
             // An empty or failed answer keeps the current category list.
             case 1229:
-                ServerTypeBean typeBean = (ServerTypeBean) GsonUtil.getObject(json, ServerTypeBean.class);
+                ServerTypeBean typeBean = GsonUtil.getObject(json, ServerTypeBean.class);
                 if (typeBean.getRetcode() == 200) {
                     if (typeBean.getData() != null && typeBean.getData().size() > 0) {
                         serverTypeList.clear();
@@ -1531,7 +1531,7 @@ public class AddServiceActivity extends BaseActivity implements NetCallBack {
             // A null serveUser starts location only when permission is already granted; no prompt
             // appears here, submit asks later.
             case 1017:
-                MyCenterBean back1 = (MyCenterBean) GsonUtil.getObject(json, MyCenterBean.class);
+                MyCenterBean back1 = GsonUtil.getObject(json, MyCenterBean.class);
                 if (back1.getRetcode() == 200) {
                     if (back1.getData() != null) {
                         serveUser = back1.getData().getServeUser();
@@ -1545,7 +1545,7 @@ public class AddServiceActivity extends BaseActivity implements NetCallBack {
             // Item dialog for the tapped category. On confirm the category at pos is marked and
             // the form is filled from the chosen item.
             case 1215:
-                ServerItemBean itemBean = (ServerItemBean) GsonUtil.getObject(json, ServerItemBean.class);
+                ServerItemBean itemBean = GsonUtil.getObject(json, ServerItemBean.class);
                 if (itemBean.getRetcode() == 200) {
                     EditServiceDialog editDialog = new EditServiceDialog(this, R.style.ScreenTheme, cateName, itemBean.getData());
                     editDialog.show();
@@ -1615,7 +1615,7 @@ public class AddServiceActivity extends BaseActivity implements NetCallBack {
             case 1238:
                 // Fills the form from the stored service so an edit starts from the server's
                 // values.
-                ServiceDetailBean serviceDetailBean = (ServiceDetailBean) GsonUtil.getObject(json, ServiceDetailBean.class);
+                ServiceDetailBean serviceDetailBean = GsonUtil.getObject(json, ServiceDetailBean.class);
                 if (serviceDetailBean.getRetcode() == 200) {
                     if (serviceDetailBean.getData() != null) {
                         ServiceDetailBean.DataBean back2 = serviceDetailBean.getData();

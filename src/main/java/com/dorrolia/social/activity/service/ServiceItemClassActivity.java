@@ -512,7 +512,7 @@ public class ServiceItemClassActivity extends BaseActivity implements NetCallBac
                 // retcode is not 200.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                HomeServerListBean homeServerListBean = (HomeServerListBean) GsonUtil.getObject(result, HomeServerListBean.class);
+                HomeServerListBean homeServerListBean = GsonUtil.getObject(result, HomeServerListBean.class);
                 // On any other retcode the current list stays as it is.
                 if (homeServerListBean.getRetcode() == 200) {
                     if (homeServerListBean.getData() != null) {
@@ -545,7 +545,7 @@ public class ServiceItemClassActivity extends BaseActivity implements NetCallBac
                 break;
 
             case 1237:
-                ServiceItemName serviceItemName = (ServiceItemName) GsonUtil.getObject(result, ServiceItemName.class);
+                ServiceItemName serviceItemName = GsonUtil.getObject(result, ServiceItemName.class);
                 // This reply uses getCode, while the list reply uses getRetcode.
                 if (serviceItemName.getCode() == 200 && serviceItemName.getData() != null) {
                     tvTitle.setText(serviceItemName.getData().getItem_name());

@@ -130,7 +130,7 @@ public class RedPacketDetailActivity extends BaseActivity implements NetCallBack
 
         // The success flag is not read. Acceptance rests on retcode 200 and non-null data.
         if (requestCode == 1154) {
-            RedDetailBean redDetailBean = (RedDetailBean) GsonUtil.getObject(responseString, RedDetailBean.class);
+            RedDetailBean redDetailBean = GsonUtil.getObject(responseString, RedDetailBean.class);
             if (redDetailBean.getRetcode() == 200 && redDetailBean.getData() != null) {
                 if (redDetailBean.getData().getType() == 2) {
                     // For type 2 the total is totalAmount times totalPacket, so 0.5 per packet and

@@ -113,7 +113,7 @@ public class TransferDetailActivity extends BaseActivity implements NetCallBack 
     @Override
     public void onResponse(boolean b, int requestCode, String response) throws Exception {
         if (requestCode == 1158) {
-            SuccessBaseBean bean = (SuccessBaseBean) GsonUtil.getObject(response, SuccessBaseBean.class);
+            SuccessBaseBean bean = GsonUtil.getObject(response, SuccessBaseBean.class);
             if (bean.getRetcode() == 200) {
                 toast("收款成功");
                 // On success the screen closes rather than reloading the detail.
@@ -124,7 +124,7 @@ public class TransferDetailActivity extends BaseActivity implements NetCallBack 
                 toast("" + bean.getMsg());
             }
         } else if (requestCode == 1160) {
-            TransferDetailBean bean = (TransferDetailBean) GsonUtil.getObject(response, TransferDetailBean.class);
+            TransferDetailBean bean = GsonUtil.getObject(response, TransferDetailBean.class);
             // Nothing on screen changes when the reply code is not 200 or the reply has no data.
             if (bean.getRetcode() == 200 && bean.getData() != null) {
                 tvTime.setText(bean.getData().getCreateTime());

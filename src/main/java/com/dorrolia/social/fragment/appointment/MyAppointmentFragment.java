@@ -416,7 +416,7 @@ public class MyAppointmentFragment extends BaseFragment implements NetCallBack {
                 // request is rejected.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                HomeServerListBean listBean = (HomeServerListBean) GsonUtil.getObject(data, HomeServerListBean.class);
+                HomeServerListBean listBean = GsonUtil.getObject(data, HomeServerListBean.class);
                 if (listBean.getRetcode() == 200) {
                     if (listBean != null && listBean.getData() != null) {
                         // On page 1 the list is rebuilt. In "hot" mode the city users held in
@@ -453,7 +453,7 @@ public class MyAppointmentFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1049:
-                CancelCancelBean listBean101 = (CancelCancelBean) GsonUtil.getObject(data, CancelCancelBean.class);
+                CancelCancelBean listBean101 = GsonUtil.getObject(data, CancelCancelBean.class);
                 if (listBean101.getRetcode() == 200) {
                     showMessage("撤回取消成功");
                     page=1;
@@ -463,7 +463,7 @@ public class MyAppointmentFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1226:
-                HomeServerList01Bean listBean02 = (HomeServerList01Bean) GsonUtil.getObject(data, HomeServerList01Bean.class);
+                HomeServerList01Bean listBean02 = GsonUtil.getObject(data, HomeServerList01Bean.class);
                 if (listBean02.getRetcode() == 200) {
                     if (listBean02 != null && listBean02.getData() != null) {
                         list01.clear();

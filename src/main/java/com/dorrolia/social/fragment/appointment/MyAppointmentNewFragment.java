@@ -220,7 +220,7 @@ public class MyAppointmentNewFragment extends BaseFragment implements NetCallBac
                 // load more.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                AppointmentNearBean nearBean = (AppointmentNearBean) GsonUtil.getObject(response, AppointmentNearBean.class);
+                AppointmentNearBean nearBean = GsonUtil.getObject(response, AppointmentNearBean.class);
                 // A non-200 code or missing data leaves the list and the empty view unchanged.
                 if (nearBean.getRetcode() == 200 && nearBean.getData() != null) {
                     // Example: 3 city users plus a first page of 10 gives 13 items.
@@ -246,7 +246,7 @@ public class MyAppointmentNewFragment extends BaseFragment implements NetCallBac
                 }
                 break;
             case 1246:
-                AppointmentNear01Bean data01 = (AppointmentNear01Bean) GsonUtil.getObject(response, AppointmentNear01Bean.class);
+                AppointmentNear01Bean data01 = GsonUtil.getObject(response, AppointmentNear01Bean.class);
                 if (data01.getRetcode() == 200 && data01.getData() != null) {
                     list01.clear();
                     list01.addAll(data01.getData());

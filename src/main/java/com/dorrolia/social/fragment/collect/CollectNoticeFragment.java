@@ -299,7 +299,7 @@ public class CollectNoticeFragment extends BaseFragment implements NetCallBack {
                 // spinners stop even when retcode is not 200.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                ActiveSuccessBean bean = (ActiveSuccessBean) GsonUtil.getObject(json, ActiveSuccessBean.class);
+                ActiveSuccessBean bean = GsonUtil.getObject(json, ActiveSuccessBean.class);
                 if (bean.getRetcode() == 200) {
                     if (bean.getData() != null) {
                         // A refresh (page 1) replaces the list; later pages append to it.
@@ -339,7 +339,7 @@ public class CollectNoticeFragment extends BaseFragment implements NetCallBack {
                 // 200 means entered. 17014 shows the VIP purchase prompt with the server's
                 // message. 14038 asks the user to complete their notice card. Any other code shows
                 // the server message.
-                SuccessBean successBean = (SuccessBean) GsonUtil.getObject(json, SuccessBean.class);
+                SuccessBean successBean = GsonUtil.getObject(json, SuccessBean.class);
                 if (successBean.getRetcode() == 200) {
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     map.put("type", 6);
@@ -362,7 +362,7 @@ public class CollectNoticeFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1017:
-                MyCenterBean myCenterBean = (MyCenterBean) GsonUtil.getObject(json, MyCenterBean.class);
+                MyCenterBean myCenterBean = GsonUtil.getObject(json, MyCenterBean.class);
                 if (myCenterBean.getRetcode() == 200) {
                     if (myCenterBean.getData() != null) {
                         isCompany = myCenterBean.getData().getIsCompany();
@@ -501,7 +501,7 @@ public class CollectNoticeFragment extends BaseFragment implements NetCallBack {
                     postJson(map, "https://api.service.example/uc/v1/notice/enter", 1013, new NetCallBack() {
                         @Override
                         public void onResponse(boolean success, int requestCode, String json) throws Exception {
-                            SuccessBean bean = (SuccessBean) GsonUtil.getObject(json, SuccessBean.class);
+                            SuccessBean bean = GsonUtil.getObject(json, SuccessBean.class);
                             if (bean.getRetcode() == 200) {
                                 HashMap<String, Object> map = new HashMap<String, Object>();
                                 map.put("type", 6);

@@ -270,7 +270,7 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
                 // refresh or load-more gesture.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                MusicBean musicBean = (MusicBean) GsonUtil.getObject(result, MusicBean.class);
+                MusicBean musicBean = GsonUtil.getObject(result, MusicBean.class);
                 // Page 1 replaces the rows, an empty page 1 leaves none; later pages append.
                 if (musicBean.getRetcode() == 200 && page == 1) {
                     list.clear();
@@ -290,7 +290,7 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
                 adapter.notifyDataSetChanged();
                 break;
             case 1144:
-                SuccessBaseBean successBaseBean = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
+                SuccessBaseBean successBaseBean = GsonUtil.getObject(result, SuccessBaseBean.class);
                 if (successBaseBean.getRetcode() == 200) {
                     // Posted before removal so list.get(index) still names the removed track.
                     EventBus.getDefault().post(new MusicFragmentEvent("refresh", list.get(index).getMusicId()));

@@ -166,7 +166,7 @@ public class CollectMusicFragment extends BaseFragment implements NetCallBack {
                 // gesture.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                MusicBean musicBean = (MusicBean) GsonUtil.getObject(result, MusicBean.class);
+                MusicBean musicBean = GsonUtil.getObject(result, MusicBean.class);
                 if (musicBean.getRetcode() == 200 && musicBean.getData() != null && musicBean.getData().getList() != null) {
                     // Page 1 replaces the rows, even when empty, and later pages append. A failed
                     // page keeps what is already shown.
@@ -184,7 +184,7 @@ public class CollectMusicFragment extends BaseFragment implements NetCallBack {
                 break;
             case 1144:
                 MusicItemBean cancelled = pendingCancels.isEmpty() ? null : pendingCancels.remove(0);
-                SuccessBaseBean successBaseBean = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
+                SuccessBaseBean successBaseBean = GsonUtil.getObject(result, SuccessBaseBean.class);
                 if (successBaseBean.getRetcode() == 200 && cancelled != null) {
                     index = list.indexOf(cancelled);
                     EventBus.getDefault().post(new MusicFragmentEvent("refresh", cancelled.getMusicId()));

@@ -250,7 +250,7 @@ public class MusicFragment extends BaseFragment implements NetCallBack {
                 // neither spinner stays running.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                MusicBean bean = (MusicBean) GsonUtil.getObject(data, MusicBean.class);
+                MusicBean bean = GsonUtil.getObject(data, MusicBean.class);
                 if (bean.getRetcode() == 200) {
                     if (page == 1) {
                         list.clear();
@@ -267,7 +267,7 @@ public class MusicFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1140:
-                MusicRecommendBean recommendBean = (MusicRecommendBean) GsonUtil.getObject(data, MusicRecommendBean.class);
+                MusicRecommendBean recommendBean = GsonUtil.getObject(data, MusicRecommendBean.class);
                 if (recommendBean.getRetcode() == 200) {
                     if (recommendBean.getData() != null) {
                         // The recommended list is replaced wholesale, but only when the response
@@ -284,7 +284,7 @@ public class MusicFragment extends BaseFragment implements NetCallBack {
             // matched by musicId and updated, then CollectMusicEvent tells other listeners to
             // refresh.
             case 1142:
-                SuccessBaseBean bean1=(SuccessBaseBean) GsonUtil.getObject(data, SuccessBaseBean.class);
+                SuccessBaseBean bean1=GsonUtil.getObject(data, SuccessBaseBean.class);
                 if (bean1.getRetcode()==200){
                     list.get(index).setIsLike(1);
                     adapter.notifyDataSetChanged();
@@ -301,7 +301,7 @@ public class MusicFragment extends BaseFragment implements NetCallBack {
             // Mirror of 1142 for a like added from the recommended list, syncing the main list by
             // musicId.
             case 1143:
-                SuccessBaseBean bean2=(SuccessBaseBean) GsonUtil.getObject(data, SuccessBaseBean.class);
+                SuccessBaseBean bean2=GsonUtil.getObject(data, SuccessBaseBean.class);
                 if (bean2.getRetcode()==200){
                     headerList.get(headerIndex).setIsLike(1);
                     headerAdapter.notifyDataSetChanged();
@@ -317,7 +317,7 @@ public class MusicFragment extends BaseFragment implements NetCallBack {
                 break;
             // Cancelled from the main list, with the recommended list synced by musicId.
             case 1144:
-                SuccessBaseBean bean3=(SuccessBaseBean) GsonUtil.getObject(data, SuccessBaseBean.class);
+                SuccessBaseBean bean3=GsonUtil.getObject(data, SuccessBaseBean.class);
                 if (bean3.getRetcode()==200){
                     list.get(index).setIsLike(0);
                     adapter.notifyDataSetChanged();
@@ -333,7 +333,7 @@ public class MusicFragment extends BaseFragment implements NetCallBack {
                 break;
             // Cancelled from the recommended list, with the main list synced by musicId.
             case 1145:
-                SuccessBaseBean bean4=(SuccessBaseBean) GsonUtil.getObject(data, SuccessBaseBean.class);
+                SuccessBaseBean bean4=GsonUtil.getObject(data, SuccessBaseBean.class);
                 if (bean4.getRetcode()==200){
                     headerList.get(headerIndex).setIsLike(0);
                     headerAdapter.notifyDataSetChanged();

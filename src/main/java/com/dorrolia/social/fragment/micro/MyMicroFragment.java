@@ -547,7 +547,7 @@ public class MyMicroFragment extends BaseFragment implements NetCallBack {
                 // 200.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                ActiveSuccessBean activeSuccessBean = (ActiveSuccessBean) GsonUtil.getObject(result, ActiveSuccessBean.class);
+                ActiveSuccessBean activeSuccessBean = GsonUtil.getObject(result, ActiveSuccessBean.class);
                 if(activeSuccessBean.getRetcode() == 200 && activeSuccessBean.getData() != null){
                     // Page 1 replaces the list and later pages append to it. An empty later page
                     // turns load-more off.
@@ -572,7 +572,7 @@ public class MyMicroFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1011:  //收藏
-                SuccessBaseBean collectSucess = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
+                SuccessBaseBean collectSucess = GsonUtil.getObject(result, SuccessBaseBean.class);
                 if(collectSucess.getRetcode() == 200){
                     MobclickAgent.onEvent(getActivity(),"noticeCollect");
                     // The analytics event is recorded only for a successful collect, not for a
@@ -585,7 +585,7 @@ public class MyMicroFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1012:  //取消收藏
-                SuccessBaseBean cancelCollectSucess = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
+                SuccessBaseBean cancelCollectSucess = GsonUtil.getObject(result, SuccessBaseBean.class);
                 if(cancelCollectSucess.getRetcode() == 200){
                     list2.get(currentPosition).setIsCollect(0);
                     adaptertwo.notifyItemChanged(currentPosition);
@@ -595,7 +595,7 @@ public class MyMicroFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1013:  //报名
-                SuccessBaseBean applySucess = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
+                SuccessBaseBean applySucess = GsonUtil.getObject(result, SuccessBaseBean.class);
                 if(applySucess.getRetcode() == 200){
                     // After a successful sign-up, a feedback push goes to the notice owner with
                     // type 6 and titleType 1. Its reply has no case below.
@@ -619,7 +619,7 @@ public class MyMicroFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1293:   //收藏台词
-                SuccessBaseBean collectMovice = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
+                SuccessBaseBean collectMovice = GsonUtil.getObject(result, SuccessBaseBean.class);
                 if(collectMovice.getRetcode() == 200){
                     list.get(currentmovicePosition).setIsFavor(1);
                     adapterone.notifyItemChanged(currentmovicePosition);
@@ -629,7 +629,7 @@ public class MyMicroFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1295:   //收藏短剧
-                SuccessBaseBean collectMoviceTwo = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
+                SuccessBaseBean collectMoviceTwo = GsonUtil.getObject(result, SuccessBaseBean.class);
                 if(collectMoviceTwo.getRetcode() == 200){
                     shortList.get(currentShortPosition).setIsLike(1);
                     adapterMicrotwo.notifyItemChanged(currentShortPosition);
@@ -641,7 +641,7 @@ public class MyMicroFragment extends BaseFragment implements NetCallBack {
             case 1280:
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                MicroDramaBean dramaBean = (MicroDramaBean) GsonUtil.getObject(result, MicroDramaBean.class);
+                MicroDramaBean dramaBean = GsonUtil.getObject(result, MicroDramaBean.class);
                 if(dramaBean.getRetcode() == 200 && dramaBean.getData() != null){
                     if(page == 1){
                         list.clear();
@@ -660,7 +660,7 @@ public class MyMicroFragment extends BaseFragment implements NetCallBack {
             case 1281:
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                MicroDramaBean dramaThreeBean = (MicroDramaBean) GsonUtil.getObject(result, MicroDramaBean.class);
+                MicroDramaBean dramaThreeBean = GsonUtil.getObject(result, MicroDramaBean.class);
                 if(dramaThreeBean.getRetcode() == 200 && dramaThreeBean.getData() != null){
                     if(page == 1){
                         list.clear();
@@ -677,7 +677,7 @@ public class MyMicroFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1290:
-                ShortTypeConfigBean typeHorBean = (ShortTypeConfigBean) GsonUtil.getObject(result, ShortTypeConfigBean.class);
+                ShortTypeConfigBean typeHorBean = GsonUtil.getObject(result, ShortTypeConfigBean.class);
                 // An empty or failed category reply leaves typeList, orderby and the talent
                 // adapter unset.
                 if(typeHorBean.getRetcode() == 200 && typeHorBean.getData() != null && typeHorBean.getData().size()>0){
@@ -702,7 +702,7 @@ public class MyMicroFragment extends BaseFragment implements NetCallBack {
             case 1289:
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                ShortVodCollectBean collectBean = (ShortVodCollectBean) GsonUtil.getObject(result, ShortVodCollectBean.class);
+                ShortVodCollectBean collectBean = GsonUtil.getObject(result, ShortVodCollectBean.class);
                 if(collectBean.getRetcode() == 200 && collectBean.getData() != null){
                     if(page == 1){
                         shortList.clear();
@@ -723,7 +723,7 @@ public class MyMicroFragment extends BaseFragment implements NetCallBack {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (myRCAdapter == null) break;
-                PersonnelBean personnelBean = (PersonnelBean) GsonUtil.getObject(result, PersonnelBean.class);
+                PersonnelBean personnelBean = GsonUtil.getObject(result, PersonnelBean.class);
                 if(personnelBean.getRetcode() == 200 && personnelBean.getData() != null){
                     if(page == 1){
                         myRCList.clear();

@@ -477,7 +477,7 @@ public class MyFastOrderFragment extends BaseFragment implements NetCallBack {
         switch (requestCode) {
 
             case 1088:
-                AccountBean accountBean = (AccountBean) GsonUtil.getObject(result, AccountBean.class);
+                AccountBean accountBean = GsonUtil.getObject(result, AccountBean.class);
                 if (accountBean.getRetcode() == 200 && accountBean.getData() != null && accountBean.getData().size() > 0) {
 
                     // Only entries whose currency is "r" count. If several match, the last one
@@ -494,7 +494,7 @@ public class MyFastOrderFragment extends BaseFragment implements NetCallBack {
             case 1261:
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                CatchServiceListBean catchServiceListBean = (CatchServiceListBean) GsonUtil.getObject(result, CatchServiceListBean.class);
+                CatchServiceListBean catchServiceListBean = GsonUtil.getObject(result, CatchServiceListBean.class);
                 if (catchServiceListBean.getRetcode() == 200 && catchServiceListBean.getData() != null) {
                     if (page == 1) {
                         serverList.clear();
@@ -532,7 +532,7 @@ public class MyFastOrderFragment extends BaseFragment implements NetCallBack {
             case 1262:
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                MyPublishBean myPublishBean = (MyPublishBean) GsonUtil.getObject(result, MyPublishBean.class);
+                MyPublishBean myPublishBean = GsonUtil.getObject(result, MyPublishBean.class);
                 if (myPublishBean.getRetcode() == 200 && myPublishBean.getData() != null) {
                     if (page == 1) {
                         placeList.clear();
@@ -564,7 +564,7 @@ public class MyFastOrderFragment extends BaseFragment implements NetCallBack {
 
                 break;
             case 1263:
-                OrderStatusBean status = (OrderStatusBean) GsonUtil.getObject(result, OrderStatusBean.class);
+                OrderStatusBean status = GsonUtil.getObject(result, OrderStatusBean.class);
                 if (status.getRetcode() == 200) {
                     ToastUtil.show("订单完成");
                     itemFlag = true;
@@ -576,7 +576,7 @@ public class MyFastOrderFragment extends BaseFragment implements NetCallBack {
 
                 break;
             case 1264:
-                FastOrderPublishBean publishBean = (FastOrderPublishBean) GsonUtil.getObject(result, FastOrderPublishBean.class);
+                FastOrderPublishBean publishBean = GsonUtil.getObject(result, FastOrderPublishBean.class);
                 if (publishBean.getRetcode() == 200 && publishBean.getData() != null) {
                     orderId = publishBean.getData().getOrderId();
 
@@ -614,7 +614,7 @@ public class MyFastOrderFragment extends BaseFragment implements NetCallBack {
 
                 break;
             case 1265:
-                OrderStatusBean status1 = (OrderStatusBean) GsonUtil.getObject(result, OrderStatusBean.class);
+                OrderStatusBean status1 = GsonUtil.getObject(result, OrderStatusBean.class);
                 // A failed delete shows nothing. The row that was already removed stays gone until
                 // the next reload.
                 if (status1.getRetcode() == 200) {
@@ -625,7 +625,7 @@ public class MyFastOrderFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1266:
-                OrderStatusBean bean = (OrderStatusBean) GsonUtil.getObject(result, OrderStatusBean.class);
+                OrderStatusBean bean = GsonUtil.getObject(result, OrderStatusBean.class);
                 if (bean.getRetcode() == 200) {
                     ToastUtil.show("取消成功");
                     itemFlag = true;
@@ -638,7 +638,7 @@ public class MyFastOrderFragment extends BaseFragment implements NetCallBack {
                 break;
 
             case 1201:
-                OrderStatusBean status2 = (OrderStatusBean) GsonUtil.getObject(result, OrderStatusBean.class);
+                OrderStatusBean status2 = GsonUtil.getObject(result, OrderStatusBean.class);
                 if (status2.getRetcode() == 200) {
                     ToastUtil.show("接单成功");
 
@@ -661,7 +661,7 @@ public class MyFastOrderFragment extends BaseFragment implements NetCallBack {
 
                 break;
             case 1212:
-                OrderStatusBean status4 = (OrderStatusBean) GsonUtil.getObject(result, OrderStatusBean.class);
+                OrderStatusBean status4 = GsonUtil.getObject(result, OrderStatusBean.class);
                 if (status4.getRetcode() == 200) {
                     ToastUtil.show("催单成功");
                 }

@@ -167,7 +167,7 @@ public class MyLikesFragment extends BaseFragment implements NetCallBack {
                     }
                     break;
                 }
-                PersonVideoBean object = (PersonVideoBean) GsonUtil.getObject(response, PersonVideoBean.class);
+                PersonVideoBean object = GsonUtil.getObject(response, PersonVideoBean.class);
                 if (object.getRetcode() == 200) {
                     if (object.getData() != null) {
 
@@ -231,7 +231,7 @@ public class MyLikesFragment extends BaseFragment implements NetCallBack {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 
-                PersonVideoBean object = (PersonVideoBean) GsonUtil.getObject(event.getResult(), PersonVideoBean.class);
+                PersonVideoBean object = GsonUtil.getObject(event.getResult(), PersonVideoBean.class);
                 if (object.getRetcode() == 200) {
                     if (object.getData() != null) {
 

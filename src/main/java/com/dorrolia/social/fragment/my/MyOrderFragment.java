@@ -902,7 +902,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
     public void onResponse(boolean success, int requestId, String response) throws Exception {
         switch (requestId) {
             case 1017://用户信息
-                MyCenterBean centerBean = (MyCenterBean) GsonUtil.getObject(response, MyCenterBean.class);
+                MyCenterBean centerBean = GsonUtil.getObject(response, MyCenterBean.class);
                 if (centerBean.getRetcode() == 200) {
                     if (centerBean.getData() != null) {
                         isAuthed = centerBean.getData().getIsAuthed();
@@ -917,7 +917,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
 
                 break;
             case 1200://达人日历
-                ServerRlBean serverRlBean = (ServerRlBean) GsonUtil.getObject(response, ServerRlBean.class);
+                ServerRlBean serverRlBean = GsonUtil.getObject(response, ServerRlBean.class);
                 if (serverRlBean.getRetcode() == 200) {
                     if (serverRlBean.getData() != null) {
                         if (serverRlBean.getData().getFirst() != null) {
@@ -933,7 +933,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1088://获取余额数据
-                AccountBean accountBean = (AccountBean) GsonUtil.getObject(response, AccountBean.class);
+                AccountBean accountBean = GsonUtil.getObject(response, AccountBean.class);
                 // When several accounts have currency "r", the last one wins for both qnMoney and
                 // the wallet label.
                 if (accountBean.getRetcode() == 200) {
@@ -951,7 +951,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1220://获取余额收入
-                PendMoneyBean pendMoneyBean = (PendMoneyBean) GsonUtil.getObject(response, PendMoneyBean.class);
+                PendMoneyBean pendMoneyBean = GsonUtil.getObject(response, PendMoneyBean.class);
                 if (pendMoneyBean.getRetcode() == 200) {
 
                     tvNoMoney.setText("￥" + NumberUtil.moneyNoZero(pendMoneyBean.getData() + ""));
@@ -963,7 +963,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 // when retcode is not 200.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                MyServiceOrderBean orderBean2 = (MyServiceOrderBean) GsonUtil.getObject(response, MyServiceOrderBean.class);
+                MyServiceOrderBean orderBean2 = GsonUtil.getObject(response, MyServiceOrderBean.class);
                 if (orderBean2.getRetcode() == 200) {
                     if (orderBean2.getData() != null) {
 
@@ -998,7 +998,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 // Same paging rules as the consumer branch, applied to serverList.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                MyServiceOrderBean orderBean = (MyServiceOrderBean) GsonUtil.getObject(response, MyServiceOrderBean.class);
+                MyServiceOrderBean orderBean = GsonUtil.getObject(response, MyServiceOrderBean.class);
                 if (orderBean.getRetcode() == 200) {
                     if (orderBean.getData() != null) {
 
@@ -1028,7 +1028,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 // Same paging rules as the consumer branch, applied to noServerList.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                MyServiceOrderBean orderBean3 = (MyServiceOrderBean) GsonUtil.getObject(response, MyServiceOrderBean.class);
+                MyServiceOrderBean orderBean3 = GsonUtil.getObject(response, MyServiceOrderBean.class);
                 if (orderBean3.getRetcode() == 200) {
                     if (orderBean3.getData() != null) {
 
@@ -1055,7 +1055,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1209://完成
-                OrderStatusBean accStatus2 = (OrderStatusBean) GsonUtil.getObject(response, OrderStatusBean.class);
+                OrderStatusBean accStatus2 = GsonUtil.getObject(response, OrderStatusBean.class);
                 if (accStatus2.getRetcode() == 200) {
                     ToastUtil.show("订单完成");
                     // Reloads the list and counts, then asks for a rating for the row at placePos.
@@ -1066,7 +1066,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1217://服务者评价
-                EvalBean evalBean2 = (EvalBean) GsonUtil.getObject(response, EvalBean.class);
+                EvalBean evalBean2 = GsonUtil.getObject(response, EvalBean.class);
                 if (evalBean2.getRetcode() == 200) {
                     ToastUtil.show("感谢您的评价");
                     itemFlag = true;
@@ -1076,7 +1076,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1198://consumer评价
-                EvalBean evalBean3 = (EvalBean) GsonUtil.getObject(response, EvalBean.class);
+                EvalBean evalBean3 = GsonUtil.getObject(response, EvalBean.class);
                 if (evalBean3.getRetcode() == 200) {
                     ToastUtil.show("感谢您的评价");
                     itemFlag = true;
@@ -1087,7 +1087,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 break;
             // Consumer counts. Only count is used, shown in the going badge and hidden when zero.
             case 1202:
-                ServerNumBean serverNumBean3 = (ServerNumBean) GsonUtil.getObject(response, ServerNumBean.class);
+                ServerNumBean serverNumBean3 = GsonUtil.getObject(response, ServerNumBean.class);
                 if (serverNumBean3.getRetcode() == 200 && serverNumBean3.getData() != null) {
                     if (serverNumBean3.getData().getCount() != 0) {
                         tvOrderGoingnum.setVisibility(View.VISIBLE);
@@ -1102,7 +1102,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
             // Provider counts. doingCount goes to the going badge and pendingCount to the accept
             // badge; each badge is hidden when its count is zero.
             case 1203:
-                ServerNumBean serverNumBean = (ServerNumBean) GsonUtil.getObject(response, ServerNumBean.class);
+                ServerNumBean serverNumBean = GsonUtil.getObject(response, ServerNumBean.class);
                 if (serverNumBean.getRetcode() == 200 && serverNumBean.getData() != null) {
                     tvOrderAcceptnum.setText(serverNumBean.getData().getPendingCount() + "");
                     tvOrderGoingnum.setText(serverNumBean.getData().getDoingCount() + "");
@@ -1125,7 +1125,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1201://接单
-                OrderStatusBean accStatus = (OrderStatusBean) GsonUtil.getObject(response, OrderStatusBean.class);
+                OrderStatusBean accStatus = GsonUtil.getObject(response, OrderStatusBean.class);
                 if (accStatus.getRetcode() == 200) {
                     ToastUtil.show("接单成功");
                     itemFlag = true;
@@ -1146,7 +1146,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1204://在路上
-                OrderStatusBean accStatus1 = (OrderStatusBean) GsonUtil.getObject(response, OrderStatusBean.class);
+                OrderStatusBean accStatus1 = GsonUtil.getObject(response, OrderStatusBean.class);
                 if (accStatus1.getRetcode() == 200) {
                     ToastUtil.show("开始出发");
                     itemFlag = true;
@@ -1155,7 +1155,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1205://开始服务
-                OrderStatusBean accStatus3 = (OrderStatusBean) GsonUtil.getObject(response, OrderStatusBean.class);
+                OrderStatusBean accStatus3 = GsonUtil.getObject(response, OrderStatusBean.class);
                 if (accStatus3.getRetcode() == 200) {
                     ToastUtil.show("服务开始");
                     itemFlag = true;
@@ -1164,7 +1164,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1206://删除订单--服务者
-                OrderStatusBean orderStatusBean = (OrderStatusBean) GsonUtil.getObject(response, OrderStatusBean.class);
+                OrderStatusBean orderStatusBean = GsonUtil.getObject(response, OrderStatusBean.class);
                 if (orderStatusBean.getRetcode() == 200) {
                     ToastUtil.show("删除成功");
                     itemFlag = true;
@@ -1174,7 +1174,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1211://删除订单--用户
-                OrderStatusBean orderStatusBean1 = (OrderStatusBean) GsonUtil.getObject(response, OrderStatusBean.class);
+                OrderStatusBean orderStatusBean1 = GsonUtil.getObject(response, OrderStatusBean.class);
                 if (orderStatusBean1.getRetcode() == 200) {
                     ToastUtil.show("删除成功");
                     itemFlag = true;
@@ -1184,7 +1184,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1213://取消订单--用户
-                OrderStatusBean status = (OrderStatusBean) GsonUtil.getObject(response, OrderStatusBean.class);
+                OrderStatusBean status = GsonUtil.getObject(response, OrderStatusBean.class);
                 if (status.getRetcode() == 200) {
                     ToastUtil.show("取消订单");
                     itemFlag = true;
@@ -1195,7 +1195,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1214://取消订单--服务者
-                OrderStatusBean status1 = (OrderStatusBean) GsonUtil.getObject(response, OrderStatusBean.class);
+                OrderStatusBean status1 = GsonUtil.getObject(response, OrderStatusBean.class);
                 if (status1.getRetcode() == 200) {
                     ToastUtil.show("取消订单");
                     itemFlag = true;
@@ -1206,7 +1206,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1212://催单
-                OrderStatusBean status2 = (OrderStatusBean) GsonUtil.getObject(response, OrderStatusBean.class);
+                OrderStatusBean status2 = GsonUtil.getObject(response, OrderStatusBean.class);
                 if (status2.getRetcode() == 200) {
                     ToastUtil.show("催单成功");
                 }
@@ -1216,7 +1216,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
             case 1208: //支付宝
 
 
-                BankPayBean zfbBean = (BankPayBean) GsonUtil.getObject(response, BankPayBean.class);
+                BankPayBean zfbBean = GsonUtil.getObject(response, BankPayBean.class);
                 if (zfbBean.getRetcode() == 200 && zfbBean.getData() != null) {
                     if (zfbBean.getData().getPaymentParams() != null) {
 
@@ -1245,7 +1245,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 break;
             case 1216: //钱包支付
 
-                BankPayBean payBean2 = (BankPayBean) GsonUtil.getObject(response, BankPayBean.class);
+                BankPayBean payBean2 = GsonUtil.getObject(response, BankPayBean.class);
                 if (payBean2.getRetcode() == 200 && payBean2.getData() != null) {
                     if (payBean2.getData().getPaymentParams() != null) {
 
@@ -1267,7 +1267,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1191: //银行卡
-                BankPayBean payBean1 = (BankPayBean) GsonUtil.getObject(response, BankPayBean.class);
+                BankPayBean payBean1 = GsonUtil.getObject(response, BankPayBean.class);
                 if (payBean1.getRetcode() == 200 && payBean1.getData() != null) {
                     if (payBean1.getData().getPaymentParams() != null) {
                         // Bank card pay continues in the web view at the URL the server returned.
@@ -1279,7 +1279,7 @@ public class MyOrderFragment extends BaseFragment implements NetCallBack {
                 break;
 
             case 1092: //微信
-                WxPayInfo payBean = (WxPayInfo) GsonUtil.getObject(response, WxPayInfo.class);
+                WxPayInfo payBean = GsonUtil.getObject(response, WxPayInfo.class);
                 if (payBean.getRetcode() == 200) {
                     if (payBean.getData() != null) {
                         if (payBean.getData().getPaymentParams() != null) {

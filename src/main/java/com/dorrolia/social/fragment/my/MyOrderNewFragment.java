@@ -838,7 +838,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
             case 1088://我的 -账户信息
                 // Only the account whose currency is "r" feeds qnMoney, the amount handed to the
                 // pay dialog. If no such account comes back, qnMoney stays null.
-                AccountBean accountBean = (AccountBean) GsonUtil.getObject(json, AccountBean.class);
+                AccountBean accountBean = GsonUtil.getObject(json, AccountBean.class);
                 if (accountBean.getRetcode() == 200 && accountBean.getData() != null && accountBean.getData().size() > 0) {
                     for (int i = 0; i < accountBean.getData().size(); i++) {
                         if ("r".equals(accountBean.getData().get(i).getCurrency())) {
@@ -848,7 +848,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1204://开始出发
-                OrderStatusBean orderStatusBean = (OrderStatusBean) GsonUtil.getObject(json, OrderStatusBean.class);
+                OrderStatusBean orderStatusBean = GsonUtil.getObject(json, OrderStatusBean.class);
                 if (orderStatusBean.getRetcode() == 200) {
                     ToastUtil.show("开始出发");
                     page = 1;
@@ -856,7 +856,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1205://服务开始
-                OrderStatusBean orderStatusBean1 = (OrderStatusBean) GsonUtil.getObject(json, OrderStatusBean.class);
+                OrderStatusBean orderStatusBean1 = GsonUtil.getObject(json, OrderStatusBean.class);
                 if (orderStatusBean1.getRetcode() == 200) {
                     ToastUtil.show("服务开始");
                     page = 1;
@@ -864,7 +864,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1198://评价
-                EvalBean evalBean = (EvalBean) GsonUtil.getObject(json, EvalBean.class);
+                EvalBean evalBean = GsonUtil.getObject(json, EvalBean.class);
                 if (evalBean.getRetcode() == 200) {
                     ToastUtil.show("感谢您的评价");
                     page = 1;
@@ -872,7 +872,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1217://达人评价
-                EvalBean evalServerBean = (EvalBean) GsonUtil.getObject(json, EvalBean.class);
+                EvalBean evalServerBean = GsonUtil.getObject(json, EvalBean.class);
                 if (evalServerBean.getRetcode() == 200) {
                     ToastUtil.show("感谢您的评价");
                     page = 1;
@@ -884,7 +884,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 // reply is not 200.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                MyOrderNewBean myOrderNewBean = (MyOrderNewBean) GsonUtil.getObject(json, MyOrderNewBean.class);
+                MyOrderNewBean myOrderNewBean = GsonUtil.getObject(json, MyOrderNewBean.class);
                 if (myOrderNewBean.getRetcode() == 200 && myOrderNewBean.getData() != null) {
                     // Page 1 replaces the list. Later pages append to it.
                     if (page == 1) {
@@ -913,7 +913,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1206://达人删除
-                OrderStatusBean orderStatusBean3 = (OrderStatusBean) GsonUtil.getObject(json, OrderStatusBean.class);
+                OrderStatusBean orderStatusBean3 = GsonUtil.getObject(json, OrderStatusBean.class);
                 if (orderStatusBean3.getRetcode() == 200) {
                     ToastUtil.show("删除成功");
                     page = 1;
@@ -921,7 +921,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1211://用户端删除
-                OrderStatusBean orderStatusBean5 = (OrderStatusBean) GsonUtil.getObject(json, OrderStatusBean.class);
+                OrderStatusBean orderStatusBean5 = GsonUtil.getObject(json, OrderStatusBean.class);
                 if (orderStatusBean5.getRetcode() == 200) {
                     ToastUtil.show("删除成功");
                     page = 1;
@@ -929,7 +929,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1209://验收订单
-                OrderStatusBean orderStatusBean6 = (OrderStatusBean) GsonUtil.getObject(json, OrderStatusBean.class);
+                OrderStatusBean orderStatusBean6 = GsonUtil.getObject(json, OrderStatusBean.class);
                 if (orderStatusBean6.getRetcode() == 200) {
                     ToastUtil.show("订单完成");
                     page = 1;
@@ -940,7 +940,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1201://接单
-                OrderStatusBean orderStatusBean7 = (OrderStatusBean) GsonUtil.getObject(json, OrderStatusBean.class);
+                OrderStatusBean orderStatusBean7 = GsonUtil.getObject(json, OrderStatusBean.class);
                 if (orderStatusBean7.getRetcode() == 200) {
                     ToastUtil.show("接单成功");
                     page = 1;
@@ -958,13 +958,13 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1212://催单
-                OrderStatusBean orderStatusBean8 = (OrderStatusBean) GsonUtil.getObject(json, OrderStatusBean.class);
+                OrderStatusBean orderStatusBean8 = GsonUtil.getObject(json, OrderStatusBean.class);
                 if (orderStatusBean8.getRetcode() == 200) {
                     ToastUtil.show("催单成功");
                 }
                 break;
             case 1213:// 取消订单
-                OrderStatusBean orderStatusBean9 = (OrderStatusBean) GsonUtil.getObject(json, OrderStatusBean.class);
+                OrderStatusBean orderStatusBean9 = GsonUtil.getObject(json, OrderStatusBean.class);
                 if (orderStatusBean9.getRetcode() == 200) {
                     ToastUtil.show("取消订单");
                     page = 1;
@@ -972,7 +972,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1214:// 达人取消订单
-                OrderStatusBean orderStatusBean15 = (OrderStatusBean) GsonUtil.getObject(json, OrderStatusBean.class);
+                OrderStatusBean orderStatusBean15 = GsonUtil.getObject(json, OrderStatusBean.class);
                 if (orderStatusBean15.getRetcode() == 200) {
                     ToastUtil.show("取消订单");
                     page = 1;
@@ -980,7 +980,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1264://快速下单支付
-                FastOrderPublishBean fastOrderPublishBean1 = (FastOrderPublishBean) GsonUtil.getObject(json, FastOrderPublishBean.class);
+                FastOrderPublishBean fastOrderPublishBean1 = GsonUtil.getObject(json, FastOrderPublishBean.class);
                 if (fastOrderPublishBean1.getRetcode() == 200 && fastOrderPublishBean1.getData() != null) {
                     // payType still holds the choice made in the pay dialog when this request was
                     // sent. Changing it before the reply arrives would finish the payment the
@@ -1009,7 +1009,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1092://获取支付信息
-                WxPayInfo wxPayInfo = (WxPayInfo) GsonUtil.getObject(json, WxPayInfo.class);
+                WxPayInfo wxPayInfo = GsonUtil.getObject(json, WxPayInfo.class);
                 if (wxPayInfo.getRetcode() == 200 && wxPayInfo.getData() != null) {
                     if (wxPayInfo.getData().getPaymentParams() != null) {
                         payWx(wxPayInfo.getData().getPaymentParams());
@@ -1018,7 +1018,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 break;
 
             case 1208://服务订单生成支付宝参数
-                BankPayBean zfbpayBean = (BankPayBean) GsonUtil.getObject(json, BankPayBean.class);
+                BankPayBean zfbpayBean = GsonUtil.getObject(json, BankPayBean.class);
                 if (zfbpayBean.getRetcode() == 200 && zfbpayBean.getData() != null) {
 
                     if (zfbpayBean.getData().getPaymentParams() != null) {
@@ -1040,7 +1040,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1191://服务订单生成银联参数
-                BankPayBean bankPayBean = (BankPayBean) GsonUtil.getObject(json, BankPayBean.class);
+                BankPayBean bankPayBean = GsonUtil.getObject(json, BankPayBean.class);
                 if (bankPayBean.getRetcode() == 200 && bankPayBean.getData() != null) {
 
                     if (bankPayBean.getData().getPaymentParams() != null) {
@@ -1053,7 +1053,7 @@ public class MyOrderNewFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1216://余额成功状态
-                BankPayBean bankPayBean1 = (BankPayBean) GsonUtil.getObject(json, BankPayBean.class);
+                BankPayBean bankPayBean1 = GsonUtil.getObject(json, BankPayBean.class);
                 if (bankPayBean1.getRetcode() == 200 && bankPayBean1.getData() != null) {
 
                     if (bankPayBean1.getData().getPaymentParams() != null) {

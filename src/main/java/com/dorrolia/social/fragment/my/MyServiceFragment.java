@@ -244,7 +244,7 @@ public class MyServiceFragment extends BaseFragment implements NetCallBack {
     public void onResponse(boolean isSuccess, int requestCode, String msg) throws Exception {
         switch (requestCode) {
             case 1017:
-                MyCenterBean myCenterBean = (MyCenterBean) GsonUtil.getObject(msg, MyCenterBean.class);
+                MyCenterBean myCenterBean = GsonUtil.getObject(msg, MyCenterBean.class);
                 if (myCenterBean.getRetcode() == 200 && myCenterBean.getData() != null && myCenterBean.getData().getServeUser() != null) {
                     lat = myCenterBean.getData().getServeUser().getLat();
                     lnt = myCenterBean.getData().getServeUser().getLnt();
@@ -252,13 +252,13 @@ public class MyServiceFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1227:
-                MyCenterBean myCenterBean1 = (MyCenterBean) GsonUtil.getObject(msg, MyCenterBean.class);
+                MyCenterBean myCenterBean1 = GsonUtil.getObject(msg, MyCenterBean.class);
                 if (myCenterBean1.getRetcode() == 200 && myCenterBean1.getData() != null) {
                     isAuthed = myCenterBean1.getData().getIsAuthed();
                 }
                 break;
             case 1247:
-                UserCateBean userCateBean = (UserCateBean) GsonUtil.getObject(msg, UserCateBean.class);
+                UserCateBean userCateBean = GsonUtil.getObject(msg, UserCateBean.class);
                 if (userCateBean.getRetcode() == 200 && userCateBean.getData() != null) {
                     // An empty category list hides the filter bar and shows the empty view. ulist
                     // is left unchanged in that case.
@@ -282,7 +282,7 @@ public class MyServiceFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1188:
-                MyServeBean myServeBean = (MyServeBean) GsonUtil.getObject(msg, MyServeBean.class);
+                MyServeBean myServeBean = GsonUtil.getObject(msg, MyServeBean.class);
                 if (myServeBean.getRetcode() == 200 && myServeBean.getData() != null) {
                     list.clear();
                     list.addAll(myServeBean.getData());

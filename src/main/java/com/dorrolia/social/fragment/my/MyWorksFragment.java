@@ -278,7 +278,7 @@ public class MyWorksFragment extends BaseFragment implements NetCallBack {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 
-                PersonVideoBean personVideoBean = (PersonVideoBean) GsonUtil.getObject(result, PersonVideoBean.class);
+                PersonVideoBean personVideoBean = GsonUtil.getObject(result, PersonVideoBean.class);
                 if (personVideoBean.getRetcode() == 200 && personVideoBean.getData() != null) {
                     mPages = personVideoBean.getData().getPages();
                     // A page-1 reply replaces the list; later pages append to it.
@@ -343,7 +343,7 @@ public class MyWorksFragment extends BaseFragment implements NetCallBack {
                 }
                 break;
             case 1073:
-                MyCollectionBean myCollectionBean = (MyCollectionBean) GsonUtil.getObject(result, MyCollectionBean.class);
+                MyCollectionBean myCollectionBean = GsonUtil.getObject(result, MyCollectionBean.class);
                 // A non-200 reply leaves the collection strip as it was. An empty one hides the
                 // strip.
                 if (myCollectionBean.getRetcode() == 200){
@@ -417,7 +417,7 @@ public class MyWorksFragment extends BaseFragment implements NetCallBack {
                 }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                PersonVideoBean personVideoBean = (PersonVideoBean) GsonUtil.getObject(personEvent.getResult(), PersonVideoBean.class);
+                PersonVideoBean personVideoBean = GsonUtil.getObject(personEvent.getResult(), PersonVideoBean.class);
                 if (personVideoBean.getRetcode() == 200 && personVideoBean.getData() != null) {
                     // Only pages beyond the current one are applied. With page 2, an event for
                     // page 3 is appended and page becomes 3, while an event for page 2 is dropped.

@@ -151,7 +151,7 @@ public class AllServiceTabFragment extends BaseFragment implements NetCallBack {
     public void onResponse(boolean success, int requestId, String result) throws Exception {
         switch (requestId) {
             case 1215://分类子集目录（二级分类）
-                ServerItemBean serverItemBean = (ServerItemBean) GsonUtil.getObject(result, ServerItemBean.class);
+                ServerItemBean serverItemBean = GsonUtil.getObject(result, ServerItemBean.class);
                 // Cleared before the result is checked, so a failed or null response empties the
                 // grid instead of leaving the previous category's items.
                 serverClassTypeList.clear();
@@ -163,7 +163,7 @@ public class AllServiceTabFragment extends BaseFragment implements NetCallBack {
                 itemServiceClassAdapter.notifyDataSetChanged();
                 break;
             case 1229://服务分类
-                ServerTypeBean serverTypeBean = (ServerTypeBean) GsonUtil.getObject(result, ServerTypeBean.class);
+                ServerTypeBean serverTypeBean = GsonUtil.getObject(result, ServerTypeBean.class);
                 // The list always ends with at least the "全部" entry at index 0, flagged as
                 // selected, even when the response fails.
                 serverTypeList.clear();

@@ -385,7 +385,7 @@ public class FastOrderDetailActivity extends BaseActivity implements NetCallBack
             case 1264: // 支付返回结果
                 // Pay result. payType still holds the dialog choice made before the request: 0
                 // wallet, 1 WeChat, 2 Alipay, 3 web page.
-                FastOrderPublishBean fastOrderPublishBean = (FastOrderPublishBean) GsonUtil.getObject(response, FastOrderPublishBean.class);
+                FastOrderPublishBean fastOrderPublishBean = GsonUtil.getObject(response, FastOrderPublishBean.class);
                 if (fastOrderPublishBean.getRetcode() == 200 && fastOrderPublishBean.getData() != null) {
                     // The server may return a different order id. Later actions on this screen
                     // (reload, cancel, pay) use the new one.

@@ -434,7 +434,7 @@ public class MicroDetailActivity extends BaseActivity implements NetCallBack {
 
         switch (requestCode) {
             case 1017: {
-                MyCenterBean info = (MyCenterBean) GsonUtil.getObject(result, MyCenterBean.class);
+                MyCenterBean info = GsonUtil.getObject(result, MyCenterBean.class);
                 if (info.getRetcode() == 200 && info.getData() != null) {
                     if (info.getData().getRelation() != null) {
                         // Relation states 1 and 3 both show as followed; every other state shows
@@ -487,14 +487,14 @@ public class MicroDetailActivity extends BaseActivity implements NetCallBack {
                 break;
             }
             case 1227: {
-                MyCenterBean info = (MyCenterBean) GsonUtil.getObject(result, MyCenterBean.class);
+                MyCenterBean info = GsonUtil.getObject(result, MyCenterBean.class);
                 if (info.getRetcode() == 200 && info.getData() != null) {
                     isAuthed = info.getData().getIsAuthed();
                 }
                 break;
             }
             case 1282: {
-                microDetailBean = (MicroDetailBean) GsonUtil.getObject(result, MicroDetailBean.class);
+                microDetailBean = GsonUtil.getObject(result, MicroDetailBean.class);
                 if (microDetailBean.getRetcode() == 200 && microDetailBean.getData() != null) {
                     tvSeeNum.setText("浏览量 " + microDetailBean.getData().getVisitCount());
                     tvDesc.setText(microDetailBean.getData().getIntroduction());
@@ -551,7 +551,7 @@ public class MicroDetailActivity extends BaseActivity implements NetCallBack {
                 break;
             }
             case 1298: {
-                final SuccessBaseBean baseBean = (SuccessBaseBean) GsonUtil.getObject(result, SuccessBaseBean.class);
+                final SuccessBaseBean baseBean = GsonUtil.getObject(result, SuccessBaseBean.class);
                 if (baseBean.getRetcode() == 200) {
                     if (baseBean.getData() != null) {
                         // qnMoney is whatever the 1088 wallet response has set by this time. It
@@ -611,7 +611,7 @@ public class MicroDetailActivity extends BaseActivity implements NetCallBack {
                 break;
             }
             case 1088: {
-                AccountBean accountRecordBean = (AccountBean) GsonUtil.getObject(result, AccountBean.class);
+                AccountBean accountRecordBean = GsonUtil.getObject(result, AccountBean.class);
                 if (accountRecordBean.getRetcode() == 200 && accountRecordBean.getData() != null) {
                     if (accountRecordBean.getData().size() > 0) {
                         for (int i = 0; i < accountRecordBean.getData().size(); i++) {

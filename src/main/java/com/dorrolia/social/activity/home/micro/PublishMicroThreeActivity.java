@@ -1003,7 +1003,7 @@ public class PublishMicroThreeActivity extends BaseActivity implements NetCallBa
             // The progress indicator is hidden after each upload. uploadFile shows it again for
             // the next local file.
             hideProgressNoMiss();
-            UploadSuccessBean uploadSuccessBean = (UploadSuccessBean) GsonUtil.getObject(result, UploadSuccessBean.class);
+            UploadSuccessBean uploadSuccessBean = GsonUtil.getObject(result, UploadSuccessBean.class);
             // A non-200 upload shows the message and stops the chain, so doAction is not called
             // and nothing is published. A 200 reply with no data also stops the chain, without a
             // message.
@@ -1024,7 +1024,7 @@ public class PublishMicroThreeActivity extends BaseActivity implements NetCallBa
             }
 
         } else if (requestCode == 1037) {
-            NoticeTypeBean noticeTypeBean = (NoticeTypeBean) GsonUtil.getObject(result, NoticeTypeBean.class);
+            NoticeTypeBean noticeTypeBean = GsonUtil.getObject(result, NoticeTypeBean.class);
             if (noticeTypeBean.getRetcode() == 200) {
                 if (noticeTypeBean.getData() != null && noticeTypeBean.getData().size() > 0) {
                     typeList.clear();
@@ -1038,7 +1038,7 @@ public class PublishMicroThreeActivity extends BaseActivity implements NetCallBa
                 }
             }
         } else if (requestCode == 1038) {
-            PublishNoticeSuccessBean publishNoticeSuccessBean = (PublishNoticeSuccessBean) GsonUtil.getObject(result, PublishNoticeSuccessBean.class);
+            PublishNoticeSuccessBean publishNoticeSuccessBean = GsonUtil.getObject(result, PublishNoticeSuccessBean.class);
             if (publishNoticeSuccessBean.getRetcode() == 200) {
                 toast("发布成功");
                 finish();
@@ -1046,7 +1046,7 @@ public class PublishMicroThreeActivity extends BaseActivity implements NetCallBa
                 toast("" + publishNoticeSuccessBean.getMsg());
             }
         } else if (requestCode == 1051) {
-            PublishNoticeSuccessBean publishNoticeSuccessBean = (PublishNoticeSuccessBean) GsonUtil.getObject(result, PublishNoticeSuccessBean.class);
+            PublishNoticeSuccessBean publishNoticeSuccessBean = GsonUtil.getObject(result, PublishNoticeSuccessBean.class);
             if (publishNoticeSuccessBean.getRetcode() == 200) {
                 // Posts a NoticeCenterEvent before finishing, so subscribers can react to the
                 // edited notice. The publish path (1038) posts no event.
@@ -1055,7 +1055,7 @@ public class PublishMicroThreeActivity extends BaseActivity implements NetCallBa
                 finish();
             }
         } else if (requestCode == 1010) {
-            ActiveDetailBean activeDetailBean = (ActiveDetailBean) GsonUtil.getObject(result, ActiveDetailBean.class);
+            ActiveDetailBean activeDetailBean = GsonUtil.getObject(result, ActiveDetailBean.class);
             if (activeDetailBean.getRetcode() == 200) {
                 if (activeDetailBean.getData() != null) {
                     itemBean = activeDetailBean.getData();
@@ -1063,7 +1063,7 @@ public class PublishMicroThreeActivity extends BaseActivity implements NetCallBa
                 }
             }
         } else if (requestCode == 1054) {
-            ConfigJsonBean configJsonBean = (ConfigJsonBean) GsonUtil.getObject(result, ConfigJsonBean.class);
+            ConfigJsonBean configJsonBean = GsonUtil.getObject(result, ConfigJsonBean.class);
             beansList.clear();
             if (configJsonBean.getMoney_unit() != null && configJsonBean.getMoney_unit().size() > 0) {
                 for (int i = 0; i < configJsonBean.getMoney_unit().size(); i++) {

@@ -149,7 +149,7 @@ public class PublishMicroTwoActivity extends BaseActivity implements NetCallBack
     switch (what){
       case 1163:
         UploadTokenBean bean2 =
-            (UploadTokenBean) GsonUtil.getObject(result, UploadTokenBean.class);
+            GsonUtil.getObject(result, UploadTokenBean.class);
         if (bean2.getCode() == 200) {
 
           if (bean2.getData() != null) {
@@ -161,7 +161,7 @@ public class PublishMicroTwoActivity extends BaseActivity implements NetCallBack
         break;
       case 1279:
 
-        BaseBean bean = (BaseBean) GsonUtil.getObject(result, BaseBean.class);
+        BaseBean bean = GsonUtil.getObject(result, BaseBean.class);
         if (bean.getRetcode() == 200){
           showMessage("提交成功,等待系统审核!");
 finish();
@@ -170,7 +170,7 @@ finish();
         }
         break;
       case 1282:
-        MicroDetailBean bean3 = (MicroDetailBean) GsonUtil.getObject(result, MicroDetailBean.class);
+        MicroDetailBean bean3 = GsonUtil.getObject(result, MicroDetailBean.class);
         if (bean3.getRetcode() == 200 && bean3.getData() != null) {
 
             editTitle.setText(bean3.getData().getTitle());

@@ -194,11 +194,11 @@ public class ShareAppNewActivity extends BaseActivity implements NetCallBack {
     public void onResponse(boolean success, int code, String json) throws Exception {
         switch (code) {
             case 1017:
-                myCenterBean = (MyCenterBean) GsonUtil.getObject(json, MyCenterBean.class);
+                myCenterBean = GsonUtil.getObject(json, MyCenterBean.class);
 
                 break;
             case 1305:
-                ShareAppGroupBean groupBean = (ShareAppGroupBean) GsonUtil.getObject(json, ShareAppGroupBean.class);
+                ShareAppGroupBean groupBean = GsonUtil.getObject(json, ShareAppGroupBean.class);
                 // Only retcode 200 replaces the list; any other reply keeps the current list,
                 // index and code on screen.
                 if (groupBean.getRetcode() == 200) {

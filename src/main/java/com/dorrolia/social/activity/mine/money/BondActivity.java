@@ -129,7 +129,7 @@ public class BondActivity extends BaseActivity implements NetCallBack {
         AccountBean accountBean;
         switch (requestCode) {
             case 1222://缴纳
-                BondBean bean = (BondBean) GsonUtil.getObject(json, BondBean.class);
+                BondBean bean = GsonUtil.getObject(json, BondBean.class);
                 if (bean.getRetcode() == 200 && bean.getData() != null) {
                     // The cached flag is written only when the server confirms status 1. The
                     // screen closes either way, so reopening it reads the flag again.
@@ -148,7 +148,7 @@ public class BondActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1223://退款
-                BondBean bean2 = (BondBean) GsonUtil.getObject(json, BondBean.class);
+                BondBean bean2 = GsonUtil.getObject(json, BondBean.class);
                 if (bean2.getRetcode() == 200 && bean2.getData() != null) {
                     // Same as pay: only a confirmed status 0 overwrites the cached flag.
                     if (bean2.getData().getBondStatus()==0) {
@@ -164,7 +164,7 @@ public class BondActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1088://获取余额
-                accountBean = (AccountBean) GsonUtil.getObject(json, AccountBean.class);
+                accountBean = GsonUtil.getObject(json, AccountBean.class);
                 // A failed reply or an empty list leaves the balance label as it was.
                 if (accountBean.getRetcode() == 200 && accountBean.getData() != null && accountBean.getData().size() > 0) {
                     for (int i = 0; i < accountBean.getData().size(); i++) {

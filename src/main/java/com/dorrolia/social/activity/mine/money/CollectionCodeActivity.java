@@ -76,7 +76,7 @@ public class CollectionCodeActivity extends BaseActivity implements NetCallBack 
     public void onResponse(boolean isSuccess, int requestCode, String response) throws Exception {
         // Only the user-center query, request 1017, is handled here.
         if (requestCode == 1017) {
-            myCenterBean = (MyCenterBean) GsonUtil.getObject(response, MyCenterBean.class);
+            myCenterBean = GsonUtil.getObject(response, MyCenterBean.class);
             // The QR code is built only when retcode is 200 and user info is present. Otherwise
             // ivCode keeps its layout default.
             if (myCenterBean.getRetcode() == 200 && myCenterBean.getData() != null && myCenterBean.getData().getUserInfo() != null) {

@@ -197,7 +197,7 @@ public class ExchangeActivity extends BaseActivity implements NetCallBack {
     public void onResponse(boolean isSuccess, int requestCode, String response) throws Exception {
         if (requestCode == 1088) {
             //获取数据
-            AccountBean accountBean = (AccountBean) GsonUtil.getObject(response, AccountBean.class);
+            AccountBean accountBean = GsonUtil.getObject(response, AccountBean.class);
             if (accountBean.getRetcode() == 200 && accountBean.getData() != null && accountBean.getData().size() > 0) {
                 for (int i = 0; i < accountBean.getData().size(); i++) {
                     // Only the entry with currency "r" counts. If several match, the last one
@@ -213,13 +213,13 @@ public class ExchangeActivity extends BaseActivity implements NetCallBack {
                 }
             }
         } else if (requestCode == 1017) {
-            MyCenterBean myCenterBean = (MyCenterBean) GsonUtil.getObject(response, MyCenterBean.class);
+            MyCenterBean myCenterBean = GsonUtil.getObject(response, MyCenterBean.class);
             if (myCenterBean.getRetcode() == 200 && myCenterBean.getData() != null) {
                 payAuthed = myCenterBean.getData().getPayAuthed();
             }
         } else if (requestCode == 1090) {
             //确认兑换
-            SuccessBaseBean successBaseBean = (SuccessBaseBean) GsonUtil.getObject(response, SuccessBaseBean.class);
+            SuccessBaseBean successBaseBean = GsonUtil.getObject(response, SuccessBaseBean.class);
             // Success closes the screen. Failure shows the server message and stays.
             if (successBaseBean.getRetcode() == 200) {
                 toast("兑换成功");

@@ -141,7 +141,7 @@ public class MyMoneyActivity extends BaseActivity implements NetCallBack {
     public void onResponse(boolean isSuccess, int requestCode, String jsonData) throws Exception {
         switch (requestCode) {
             case 1017:
-                MyCenterBean mBean = (MyCenterBean) GsonUtil.getObject(jsonData, MyCenterBean.class);
+                MyCenterBean mBean = GsonUtil.getObject(jsonData, MyCenterBean.class);
                 // payAuthed changes only on a 200 retcode that carries data. Otherwise it keeps
                 // its previous value, which is -1 until a good reply arrives.
                 if (mBean.getRetcode() == 200 && mBean.getData() != null) {
@@ -149,7 +149,7 @@ public class MyMoneyActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1088:
-                AccountBean aBean = (AccountBean) GsonUtil.getObject(jsonData, AccountBean.class);
+                AccountBean aBean = GsonUtil.getObject(jsonData, AccountBean.class);
                 if (aBean.getRetcode() == 200 && aBean.getData() != null && aBean.getData().size() > 0) {
                     // Entries are matched by currency. If two entries share a currency, the later
                     // one wins. A currency absent from the list leaves its field's previous text.
@@ -164,7 +164,7 @@ public class MyMoneyActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1185:
-                BankBean bankBean = (BankBean) GsonUtil.getObject(jsonData, BankBean.class);
+                BankBean bankBean = GsonUtil.getObject(jsonData, BankBean.class);
                 if (bankBean.getRetcode() == 200) {
                     // A count of zero, or a non-200 retcode, clears the text instead of showing
                     // "0".
@@ -178,7 +178,7 @@ public class MyMoneyActivity extends BaseActivity implements NetCallBack {
                 }
                 break;
             case 1220:
-                PendMoneyBean daibean = (PendMoneyBean) GsonUtil.getObject(jsonData, PendMoneyBean.class);
+                PendMoneyBean daibean = GsonUtil.getObject(jsonData, PendMoneyBean.class);
                 // On a non-200 retcode the previously shown pending amount stays.
                 if (daibean.getRetcode() == 200) {
                     tvDaiMoney.setText(NumberUtil.moneyNoZero("" + daibean.getData()));

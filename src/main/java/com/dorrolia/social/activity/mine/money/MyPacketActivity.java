@@ -147,7 +147,7 @@ public class MyPacketActivity extends BaseActivity implements NetCallBack{
     public void onResponse(boolean isSuccess, int reqCode, String resultStr) throws Exception {
         switch (reqCode) {
             case 1017:
-                MyCenterBean myCenterBean = (MyCenterBean) GsonUtil.getObject(resultStr, MyCenterBean.class);
+                MyCenterBean myCenterBean = GsonUtil.getObject(resultStr, MyCenterBean.class);
                 if (myCenterBean.getRetcode() == 200) {
                     if (myCenterBean.getData() != null) {
                         payAuthed = myCenterBean.getData().getPayAuthed();
@@ -155,7 +155,7 @@ public class MyPacketActivity extends BaseActivity implements NetCallBack{
                 }
                 break;
             case 1088:
-                AccountBean accountBean = (AccountBean) GsonUtil.getObject(resultStr, AccountBean.class);
+                AccountBean accountBean = GsonUtil.getObject(resultStr, AccountBean.class);
                 if (accountBean.getRetcode() == 200) {
                     // An empty or absent account list leaves the previously shown balance in
                     // place.

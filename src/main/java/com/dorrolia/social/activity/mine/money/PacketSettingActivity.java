@@ -119,7 +119,7 @@ public class PacketSettingActivity extends BaseActivity implements NetCallBack {
     public void onResponse(boolean isSuccess, int reqCode, String resultStr) throws Exception {
         switch (reqCode) {
             case 1017:
-                MyCenterBean myCenterBean = (MyCenterBean) GsonUtil.getObject(resultStr, MyCenterBean.class);
+                MyCenterBean myCenterBean = GsonUtil.getObject(resultStr, MyCenterBean.class);
                 if (myCenterBean.getRetcode() == 200) {
                     if (myCenterBean.getData() != null) {
                         payAuthed = myCenterBean.getData().getPayAuthed();

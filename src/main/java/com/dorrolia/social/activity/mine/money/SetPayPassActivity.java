@@ -118,7 +118,7 @@ public class SetPayPassActivity extends BaseActivity implements NetCallBack {
     public void onResponse(boolean isSuccess, int reqCode, String resultStr) throws Exception {
         switch (reqCode) {
             case 1089:
-                SuccessBaseBean successBaseBean = (SuccessBaseBean) GsonUtil.getObject(resultStr, SuccessBaseBean.class);
+                SuccessBaseBean successBaseBean = GsonUtil.getObject(resultStr, SuccessBaseBean.class);
                 // On a non-200 retcode the screen stays open with no message, so the user can try
                 // again.
                 if (successBaseBean.getRetcode() == 200) {

@@ -113,7 +113,7 @@ public class UpdatePayPassActivity extends BaseActivity implements NetCallBack {
         // Only the modify reply (tag 1150) is handled. The SMS send reply (tag 1019) falls through
         // with no effect.
         if (code == 1150) {
-            SuccessBaseBean success = (SuccessBaseBean) GsonUtil.getObject(response, SuccessBaseBean.class);
+            SuccessBaseBean success = GsonUtil.getObject(response, SuccessBaseBean.class);
             if (success.getRetcode() == 200) {
                 toast("修改密码成功");
                 finish();
