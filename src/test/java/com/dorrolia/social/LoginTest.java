@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** A2 and A3: SMS-code login (a new code sent again) and password login against the backend stand-in. */
+/** SMS-code login (a new code sent again) and password login against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 

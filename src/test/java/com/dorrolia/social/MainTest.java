@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B1: the main shell's tabs and the centre button's publish sheet; a newer release is offered, downloaded and installed. */
+/** The main shell's tabs and the centre button's publish sheet; a newer release is offered, downloaded and installed. */
 @RunWith(AppTestRunner.class)
 public class MainTest {
 

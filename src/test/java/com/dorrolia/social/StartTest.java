@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** A1: the launcher, the start page (consent, guide) and the deal link. */
+/** The launcher, the start page (consent, guide) and the deal link. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
 

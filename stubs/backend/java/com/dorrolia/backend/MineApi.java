@@ -80,7 +80,7 @@ public class MineApi implements Backend.Api {
         routes.put("/uc/v1/user/safe/query", call -> signedIn(call, user -> Backend.ok(SAFE_PASSWORDS.containsKey(user.uid))));
         routes.put("/uc/v1/user/safe/set", this::setSafePassword);
         routes.put("/uc/v1/user/safe/validate", this::validateSafePassword);
-        // J4: online status, binding an inviter by code, joining an agency
+        // Online status, binding an inviter by code, joining an agency
         routes.put("/uc/v1/serve/user/status/change", this::changeServeStatus);
         routes.put("/uc/v1/ivt/bindByInviteCode", this::bindByInviteCode);
         routes.put("/api/agent/getAgent", MineApi::agency);

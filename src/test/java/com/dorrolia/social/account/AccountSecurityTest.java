@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A6: account security from the Mine menu: login password changed with an SMS code, phone number change. */
+/** Account security from the Mine menu: login password changed with an SMS code, phone number change. */
 @RunWith(AppTestRunner.class)
 public class AccountSecurityTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A9: the debug screens start and do their local work. */
+/** The debug screens start and do their local work. */
 @RunWith(AppTestRunner.class)
 public class DebugScreensTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A5: a new user, once logged in, completes the profile: avatar upload, nickname, sex and type saved, then the main screen shows the avatar. */
+/** A new user, once logged in, completes the profile: avatar upload, nickname, sex and type saved, then the main screen shows the avatar. */
 @RunWith(AppTestRunner.class)
 public class ProfileTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** A7: the two-field check of a new login password; A8: the disclosure lists opened from the settings screen. */
+/** The two-field check of a new login password; the disclosure lists opened from the settings screen. */
 @RunWith(AppTestRunner.class)
 public class SettingsScreensTest {
 

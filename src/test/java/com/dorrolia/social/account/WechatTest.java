@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A4 and the WeChat part of A6: WeChat sign-in, binding after a phone login, binding from account security. */
+/** WeChat sign-in, binding after a phone login, binding from account security. */
 @RunWith(AppTestRunner.class)
 public class WechatTest {
 

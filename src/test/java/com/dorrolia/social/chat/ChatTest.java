@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1, E4, E5, E6: two users chat (with their fast order's bar); a red packet is sent, opened and shown in the sender's detail; a location is sent. */
+/** Two users chat (with their fast order's bar); a red packet is sent, opened and shown in the sender's detail; a location is sent. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class ChatTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E2, E9: new friends followed back, the chat's friend profile unfollows and blocks, phone contacts matched, followed and invited. */
+/** New friends followed back, the chat's friend profile unfollows and blocks, phone contacts matched, followed and invited. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class ContactsTest {
 

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E8: a group's profile renames it, sets its notice and my nickname, lists, searches and removes members, adds an administrator; a member quits, the owner dismisses. */
+/** A group's profile renames it, sets its notice and my nickname, lists, searches and removes members, adds an administrator; a member quits, the owner dismisses. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class GroupManageTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E2, E3: friends (mutual follows) on the friends page; "+" creates a group that shows in the group list. */
+/** Friends (mutual follows) on the friends page; "+" creates a group that shows in the group list. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class GroupTest {
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** E10: a like (with its time) and a comment on my video show among the interaction messages; a long press deletes one. */
+/** A like (with its time) and a comment on my video show among the interaction messages; a long press deletes one. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class InteractTest {
 

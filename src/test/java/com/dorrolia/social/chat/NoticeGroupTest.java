@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** E11: the publisher of a notice makes, from its detail, a group of everyone who signed up. */
+/** The publisher of a notice makes, from its detail, a group of everyone who signed up. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class NoticeGroupTest {
 

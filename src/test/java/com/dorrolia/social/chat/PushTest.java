@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** E12: the push service keeps the newest token; the launcher badge is set on Huawei devices only. */
+/** The push service keeps the newest token; the launcher badge is set on Huawei devices only. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class PushTest {
 

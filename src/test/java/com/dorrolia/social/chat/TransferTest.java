@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E7: a transfer sent from the chat's "+" menu (one-to-one or to a group's member) is collected by the receiver from its card. */
+/** A transfer sent from the chat's "+" menu (one-to-one or to a group's member) is collected by the receiver from its card. */
 @RunWith(com.dorrolia.social.AppTestRunner.class)
 public class TransferTest {
 

@@ -16,7 +16,7 @@ import com.dorrolia.social.activity.mine.H5Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** B4: the home tab shows the server's current activity entry; its popup opens the activity page with the user number. */
+/** The home tab shows the server's current activity entry; its popup opens the activity page with the user number. */
 @RunWith(AppTestRunner.class)
 public class ActivityEntryTest {
 

@@ -24,7 +24,7 @@ import com.dorrolia.social.video.MicroDramaTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** B10: the banner-only discover page covers the main screen with the server's banners; a picture-and-text banner opens its detail; back leaves the page. */
+/** The banner-only discover page covers the main screen with the server's banners; a picture-and-text banner opens its detail; back leaves the page. */
 @RunWith(AppTestRunner.class)
 public class BannerTest {
 

@@ -31,7 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** B6, D2: the discover page of the home tab lists the server's topics; a topic opens its detail or the services it points to. */
+/** The discover page of the home tab lists the server's topics; a topic opens its detail or the services it points to. */
 @RunWith(AppTestRunner.class)
 public class DiscoverTest {
 

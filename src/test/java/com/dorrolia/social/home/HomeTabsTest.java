@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** B2, B3, B5, B7: the home tab's pager and top bar, the scan entry and the centre button's publish sheet. */
+/** The home tab's pager and top bar, the scan entry and the centre button's publish sheet. */
 @RunWith(AppTestRunner.class)
 public class HomeTabsTest {
 
@@ -102,7 +102,7 @@ public class HomeTabsTest {
         sheet = openSheet(main);
         TestSupport.waitOutTapGuard();
         sheet.getDialog().findViewById(R.id.ll_notice).performClick();
-        // The notice form belongs to part C; here it is enough that the sheet asks for it.
+        // The notice form has its own tests; here it is enough that the sheet asks for it.
         assertEquals(PublishNoticeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         sheet = openSheet(main);
         TestSupport.waitOutTapGuard();

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B6, B8 together: published videos show under their topic in discover and in search; following their author counts. */
+/** Published videos show under their topic in discover and in search; following their author counts. */
 @RunWith(AppTestRunner.class)
 public class PublishedVideosTest {
 

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.util.ReflectionHelpers;
 
-/** B8, B9: searching videos, topics and users, following a found user, and a topic's videos. */
+/** Searching videos, topics and users, following a found user, and a topic's videos. */
 @RunWith(AppTestRunner.class)
 public class SearchTest {
 

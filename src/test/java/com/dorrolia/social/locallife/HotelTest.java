@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G3: hotel search in the city, its facilities, two nights in the cheapest room, the order at the price of two nights. */
+/** Hotel search in the city, its facilities, two nights in the cheapest room, the order at the price of two nights. */
 @RunWith(AppTestRunner.class)
 public class HotelTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** G2: the local-life order list (the Mine menu's route) shows the user's orders; an unpaid one is cancelled from its detail. */
+/** The local-life order list (the Mine menu's route) shows the user's orders; an unpaid one is cancelled from its detail. */
 @RunWith(AppTestRunner.class)
 public class OrderListTest {
 

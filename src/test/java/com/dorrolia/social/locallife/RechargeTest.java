@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** G1: phone and electricity recharge from the life-service page's shortcuts to the unpaid order. */
+/** Phone and electricity recharge from the life-service page's shortcuts to the unpaid order. */
 @RunWith(AppTestRunner.class)
 public class RechargeTest {
 

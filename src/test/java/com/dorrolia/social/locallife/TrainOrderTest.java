@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G4 order with a new passenger, left unpaid with its countdown; G5 paid from the balance, then refunded. */
+/** A train order with a new passenger, left unpaid with its countdown; one paid from the balance, then refunded. */
 @RunWith(AppTestRunner.class)
 public class TrainOrderTest {
 

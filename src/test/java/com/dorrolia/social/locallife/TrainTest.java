@@ -27,7 +27,7 @@ import com.dorrolia.social.activity.locallife.TrainTicketListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** G4: train search from one city to another lists only the trains of that route. */
+/** Train search from one city to another lists only the trains of that route. */
 @RunWith(AppTestRunner.class)
 public class TrainTest {
 

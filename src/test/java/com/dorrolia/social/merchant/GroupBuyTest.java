@@ -51,7 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H6, H1, H2, H4: a merchant publishes a deal; a user opens it from the deal link, favourites it, buys two from the wallet and reviews the used order. */
+/** A merchant publishes a deal; a user opens it from the deal link, favourites it, buys two from the wallet and reviews the used order. */
 @RunWith(AppTestRunner.class)
 public class GroupBuyTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H4 my group-buy orders (list, detail, cancel) and H8 rider recruitment (jobs, apply, status). */
+/** My group-buy orders (list, detail, cancel) and rider recruitment (jobs, apply, status). */
 @RunWith(AppTestRunner.class)
 public class OrdersAndRidersTest {
 

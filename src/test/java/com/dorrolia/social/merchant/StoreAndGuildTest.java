@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** H3 store home with its deals and favourite, H5 the favourites lists, H7 guild leader application. */
+/** The store home with its deals and favourite, the favourites lists, the guild leader application. */
 @RunWith(AppTestRunner.class)
 public class StoreAndGuildTest {
 

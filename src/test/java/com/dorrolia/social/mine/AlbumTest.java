@@ -53,7 +53,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8, J14, J7: the album and the model card, opened by the archive pages' bridge codes, the full-screen viewers and the share card. */
+/** The album and the model card, opened by the archive pages' bridge codes, the full-screen viewers and the share card. */
 @RunWith(AppTestRunner.class)
 public class AlbumTest {
 
@@ -131,7 +131,7 @@ public class AlbumTest {
         waitFor("the album after deleting", () -> urls(grid).size() == 1 && text(album, R.id.tv_bottom).equals("删除（0）"));
         assertEquals(photos.get(1), urls(grid).get(0));
 
-        // J7: the Mine tab's share card shows the album.
+        // The Mine tab's share card shows the album.
         MainActivity main = MineTabTest.openMine(MineTabTest.login("13680000031")).get();
         TestSupport.waitOutTapGuard();
         main.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof MineFragment)

@@ -41,7 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J13, J12: the older function hub, reached from the Mine side menu, opens a screen for each item and a licence; one is customer service. */
+/** The older function hub, reached from the Mine side menu, opens a screen for each item and a licence; one is customer service. */
 @RunWith(AppTestRunner.class)
 public class FunctionHubTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J1: the Mine tab shows the saved profile, and every menu item the server configures opens its screen. */
+/** The Mine tab shows the saved profile, and every menu item the server configures opens its screen. */
 @RunWith(AppTestRunner.class)
 public class MineTabTest {
 

@@ -52,7 +52,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-/** J4-J7: online status and inviter on the Mine tab; a scanned card opens a user's page; follows and fans. */
+/** Online status and inviter on the Mine tab; a scanned card opens a user's page; follows and fans. */
 @RunWith(AppTestRunner.class)
 public class PersonPageTest {
 

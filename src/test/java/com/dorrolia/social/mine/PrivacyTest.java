@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: privacy switches saved on the server and kept by others' view of the user, and the blacklist, reached through the hub's settings. */
+/** Privacy switches saved on the server and kept by others' view of the user, and the blacklist, reached through the hub's settings. */
 @RunWith(AppTestRunner.class)
 public class PrivacyTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2, J3: edit the nickname, the address and tags; the Mine tab shows them; the background's picker opens once the album is allowed. */
+/** Edit the nickname, the address and tags; the Mine tab shows them; the background's picker opens once the album is allowed. */
 @RunWith(AppTestRunner.class)
 public class ProfileTest {
 
@@ -87,7 +87,7 @@ public class ProfileTest {
         return names;
     }
 
-    /** A1, J2, J3: the start page loads the server's settings (3 tags at most); the address, the completeness and the uploaded avatar show. */
+    /** The start page loads the server's settings (3 tags at most); the address, the completeness and the uploaded avatar show. */
     @Test
     public void editedNicknameAddressAndTagsShowOnTheMineTab() throws Exception {
         Store.User user = login("13900000011");

@@ -36,7 +36,7 @@ import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J9: the web container loads the page, answers its bridge calls and opens the native screens the page's codes name. */
+/** The web container loads the page, answers its bridge calls and opens the native screens the page's codes name. */
 @RunWith(AppTestRunner.class)
 public class WebBridgeTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: youth mode on with a password from the Mine menu, a wrong password refused, off with the right one. */
+/** Youth mode on with a password from the Mine menu, a wrong password refused, off with the right one. */
 @RunWith(AppTestRunner.class)
 public class YouthModeTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** C9, C7: the applicant's own sign-ups, reached from the sign-up success page, and cancelling one with a reason; the page's 发布活动. */
+/** The applicant's own sign-ups, reached from the sign-up success page, and cancelling one with a reason; the page's 发布活动. */
 @RunWith(AppTestRunner.class)
 public class MyNoticeTest {
 

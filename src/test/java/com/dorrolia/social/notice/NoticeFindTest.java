@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** C2, C5, C6, C1, C13: notices found through the recruitment tab, a category list, the holiday list and a topic (from the square's topics), the search and a publisher's own list. */
+/** Notices found through the recruitment tab, a category list, the holiday list and a topic (from the square's topics), the search and a publisher's own list. */
 @RunWith(AppTestRunner.class)
 public class NoticeFindTest {
 

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** C11, C7, C10, C12, C8: the publisher's notice detail and its edit, gather notice and notice card; buying city advertising. */
+/** The publisher's notice detail and its edit, gather notice and notice card; buying city advertising. */
 @RunWith(AppTestRunner.class)
 public class NoticeManageTest {
 

@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** C7, C1, C4: a notice published from the centre button shows in the notice square and its detail; the detail's actions. */
+/** A notice published from the centre button shows in the notice square and its detail; the detail's actions. */
 @RunWith(AppTestRunner.class)
 public class PublishNoticeTest {
 

@@ -45,7 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C3, C10: users sign up from the square; the publisher sees the applicants, hires one and refuses the other with a reason. */
+/** Users sign up from the square; the publisher sees the applicants, hires one and refuses the other with a reason. */
 @RunWith(AppTestRunner.class)
 public class SignUpTest {
 
@@ -81,7 +81,7 @@ public class SignUpTest {
         return ((BaseQuickAdapter<SignUpBean.DataBean.ListBean, ?>) rows.getAdapter()).getData();
     }
 
-    /** The scenario: two users sign up; the publisher hires one and refuses the other with a reason. */
+    /** Two users sign up; the publisher hires one and refuses the other with a reason. */
     @Test
     public void applicantsShowInThePublishersListOneIsHiredTheOtherRefusedWithAReason() throws Exception {
         NoticeSteps.signIn("13930000002");

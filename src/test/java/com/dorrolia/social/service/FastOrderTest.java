@@ -46,7 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** D9, D10, D12: publish a fast order, grab it from the life-service home, run it to the end; the older lists. */
+/** Publish a fast order, grab it from the life-service home, run it to the end; the older lists. */
 @RunWith(AppTestRunner.class)
 public class FastOrderTest {
 

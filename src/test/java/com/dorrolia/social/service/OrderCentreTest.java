@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** D3, D11, D12 and the new-user round: publish, find by category and by search, book (WeChat and Alipay answer not paid), serve, confirm and rate in both order centres. */
+/** Publish, find by category and by search, book (WeChat and Alipay answer not paid), serve, confirm and rate in both order centres. */
 @RunWith(AppTestRunner.class)
 public class OrderCentreTest {
 

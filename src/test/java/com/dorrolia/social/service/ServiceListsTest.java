@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** D7, D8: a provider's services on their page, and the services a user collected. */
+/** A provider's services on their page, and the services a user collected. */
 @RunWith(AppTestRunner.class)
 public class ServiceListsTest {
 

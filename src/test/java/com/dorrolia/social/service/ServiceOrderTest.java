@@ -56,7 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D2, D4-D6, D13: a provider publishes a service; a customer finds, collects, books and reports it; both run the order. */
+/** A provider publishes a service; a customer finds, collects, books and reports it; both run the order. */
 @RunWith(AppTestRunner.class)
 public class ServiceOrderTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** F8: a viewer enters an anchor's room from the profile, is counted, follows and sends a gift; the home tab's live list enters the newest room. */
+/** A viewer enters an anchor's room from the profile, is counted, follows and sends a gift; the home tab's live list enters the newest room. */
 @RunWith(AppTestRunner.class)
 public class LiveWatchTest {
 

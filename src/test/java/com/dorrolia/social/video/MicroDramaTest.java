@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F10, F11, F13: micro-drama scripts, short dramas and the talent pool are listed, opened, favoured (a script bought from the wallet); one's own published and managed. F9: going live. */
+/** Micro-drama scripts, short dramas and the talent pool are listed, opened, favoured (a script bought from the wallet); one's own published and managed. Going live. */
 @RunWith(AppTestRunner.class)
 public class MicroDramaTest {
 
@@ -98,7 +98,7 @@ public class MicroDramaTest {
         return found[0].findViewHolderForAdapterPosition(0).itemView;
     }
 
-    /** The publish chooser of the sign-up success page (C3), once it knows the user is verified, opens {@code option}'s screen. */
+    /** The publish chooser of the sign-up success page, once it knows the user is verified, opens {@code option}'s screen. */
     static <T extends Activity> T fromChooser(int option, Class<T> type) {
         ApplySucceedActivity host = Robolectric.buildActivity(ApplySucceedActivity.class).setup().get();
         waitFor("the user's verification", () -> {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** F6: the editor's background-music library lists the server's tracks; collecting one fills the collected tab; "使用" downloads a track and sets it. */
+/** The editor's background-music library lists the server's tracks; collecting one fills the collected tab; "使用" downloads a track and sets it. */
 @RunWith(AppTestRunner.class)
 public class MusicLibraryTest {
 

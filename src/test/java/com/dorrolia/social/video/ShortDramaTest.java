@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F12: a short-drama series is created from the episode form and an episode is published into it. */
+/** A short-drama series is created from the episode form and an episode is published into it. */
 @RunWith(AppTestRunner.class)
 public class ShortDramaTest {
 

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** F1, F2, F4 and F14: the recommended feed lists the server's videos; likes and comments change its counts; a video is reported and boosted; the play setting mutes; one's works play in a row. */
+/** The recommended feed lists the server's videos; likes and comments change its counts; a video is reported and boosted; the play setting mutes; one's works play in a row. */
 @RunWith(AppTestRunner.class)
 public class VideoFeedTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F5, F3 and F4: record (camera app), edit, publish a short video's metadata (a price from the server's choices); it shows in My works and its collection. */
+/** Record (camera app), edit, publish a short video's metadata (a price from the server's choices); it shows in My works and its collection. */
 @RunWith(AppTestRunner.class)
 public class VideoPublishTest {
 

@@ -47,7 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The walk: a video published with a title and a new topic; another user likes and comments; both see it. */
+/** A video published with a title and a new topic; another user likes and comments; both see it. */
 @RunWith(AppTestRunner.class)
 public class VideoScenarioTest {
 

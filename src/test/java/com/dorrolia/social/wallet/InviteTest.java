@@ -60,7 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I9-I12: partner, invitations, invite records, KOL and publicity pages. */
+/** Partner, invitations, invite records, KOL and publicity pages. */
 @RunWith(AppTestRunner.class)
 public class InviteTest {
 

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** I7, I8: VIP centre and purchase, enterprise VIP. */
+/** VIP centre and purchase, enterprise VIP. */
 @RunWith(AppTestRunner.class)
 public class VipTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I1-I6: the wallet reached from the Mine menu's wallet route. */
+/** The wallet reached from the Mine menu's wallet route. */
 @RunWith(AppTestRunner.class)
 public class WalletTest {
 
