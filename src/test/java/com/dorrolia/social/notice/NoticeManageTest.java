@@ -107,24 +107,9 @@ public class NoticeManageTest {
         assertTrue(card, card.contains("\"uid\":\"" + model.uid + "\"") && card.contains("品牌代言模特"));
     }
 
+    /** A sign-up from My collections tells the publisher once. */
     @Test
-    public void noticeCollectedFromItsDetailShowsInMyCollections() {
-        NoticeFindTest.publishAll("13930000025", "咖啡店探店达人", "平面模特", "120");
-        NoticeSteps.signIn("13930000026");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View square = SignUpTest.squareList(main);
-        waitFor("the notice in the square", () -> findText(square, "咖啡店探店达人") != null);
-        NoticeSteps.tapRow(square, "咖啡店探店达人");
-        ActiveDetailActivity detail = next(main, ActiveDetailActivity.class);
-        waitFor("the detail", () -> findText(detail.findViewById(R.id.tv_title), "咖啡店探店达人") != null);
-        tap(detail, R.id.ll_collect);
-        NoticeSteps.pause();
-        CollectActivity mine = Robolectric.buildActivity(CollectActivity.class).setup().get();
-        waitFor("the collected notice", () -> findText(mine.findViewById(R.id.recyclerView), "咖啡店探店达人") != null);
-    }
-
-    @Test
-    public void signingUpFromMyCollectionsTellsThePublisherOnce() {
+    public void noticeCollectedFromItsDetailShowsInMyCollectionsAndIsSignedUpForFromThere() {
         NoticeFindTest.publishAll("13930000027", "婚纱摄影模特", "平面模特", "300");
         NoticeSteps.signIn("13930000028");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
