@@ -13,9 +13,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrolia.backend.NoticeApi;
 import com.dorrolia.backend.Store;
@@ -34,6 +37,12 @@ import com.dorrolia.social.activity.mine.SendGatherMessageActivity;
 import com.dorrolia.social.activity.mine.SendNoticeActivity;
 import com.dorrolia.social.activity.notice.AdvertisingCitySelectionActivity;
 import com.dorrolia.social.activity.notice.NoticeSearchActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +62,7 @@ public class NoticeManageTest {
     }
 
     @Test
-    public void publisherClosesNoticeFromItsDetailAndGatherNeedsAHire() {
+    public void publisherClosesNoticeFromItsDetailAndGatherNeedsAHire() throws Exception {
         NoticeFindTest.publishAll("13930000021", "年会主持招募", "主持人", "600");
         NoticeCenterActivity applicants = applicantsOf("年会主持招募");
         NoticeSteps.pause();
@@ -72,16 +81,38 @@ public class NoticeManageTest {
 
         NoticeSteps.pause();
         tap(applicants, R.id.tv_right);
-        NoticeDetailActivity detail = next(applicants, NoticeDetailActivity.class);
+        ActivityController<NoticeDetailActivity> shown = Robolectric.buildActivity(NoticeDetailActivity.class, shadowOf(applicants).getNextStartedActivity()).setup();
+        NoticeDetailActivity detail = shown.get();
         waitFor("the detail", () -> findText(detail.findViewById(R.id.tv_title), "年会主持招募") != null);
         // Edited from its detail (no head count was given), the notice still shows in the square.
         tap(detail, R.id.tv_edit);
         PublishNoticeActivity form = next(detail, PublishNoticeActivity.class);
         waitFor("the notice in the form", () -> findText(form.findViewById(R.id.edit_title), "年会主持招募") != null);
         type(form, R.id.edit_title, "年会主持人招募");
+        // A picture is added; the detail shows it when the user comes back.
+        ((RecyclerView) form.findViewById(R.id.imageRecyclerView)).getChildAt(0).performClick();
+        File photo = File.createTempFile("notice", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(media))));
         NoticeSteps.pause();
         tap(form, R.id.tv_confirm);
         waitFor("the edit to be saved", () -> form.isFinishing());
+        shown.pause().resume();
+        RecyclerView pictures = detail.findViewById(R.id.rv_image);
+        waitFor("the picture in the detail", () -> pictures.getAdapter().getItemCount() == 1);
+        // The picture is removed again; the detail no longer shows it.
+        tap(detail, R.id.tv_edit);
+        PublishNoticeActivity again = next(detail, PublishNoticeActivity.class);
+        RecyclerView picked = again.findViewById(R.id.imageRecyclerView);
+        waitFor("the picture in the form", () -> picked.getChildCount() == 2);
+        picked.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        tap(again, R.id.tv_confirm);
+        waitFor("the second edit to be saved", () -> again.isFinishing());
+        shown.pause().resume();
+        waitFor("the picture to be gone from the detail", () -> pictures.getAdapter().getItemCount() == 0);
         View square = SignUpTest.squareList(Robolectric.buildActivity(MainActivity.class).setup().get());
         waitFor("the edited notice in the square", () -> findText(square, "年会主持人招募") != null);
         NoticeSteps.pause();

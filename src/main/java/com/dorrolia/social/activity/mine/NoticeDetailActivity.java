@@ -244,14 +244,13 @@ public class NoticeDetailActivity extends BaseActivity implements NetCallBack {
 
                 tvDetail.setText(activeDetailBean.getData().getDetail());
 
-                // The images are replaced only when attachments are non-empty; a null or empty
-                // list keeps the images from an earlier load.
-                if (activeDetailBean.getData().getAttaches() != null && activeDetailBean.getData().getAttaches().size() > 0) {
-                    imageList.clear();
+                // The images are replaced on every load; a null or empty list clears the images
+                // from an earlier load.
+                imageList.clear();
+                if (activeDetailBean.getData().getAttaches() != null) {
                     imageList.addAll(activeDetailBean.getData().getAttaches());
-
-                    detailImageAdapter.notifyDataSetChanged();
                 }
+                detailImageAdapter.notifyDataSetChanged();
                 if (!StringUtil.isEmpty(activeDetailBean.getData().getRequirement())) {
                     llMark.setVisibility(View.VISIBLE);
                     tvMark.setText("" + activeDetailBean.getData().getRequirement());
