@@ -583,11 +583,11 @@ public class WalletApi implements Backend.Api {
         JsonObject level = CATALOGUE.getAsJsonArray("levels").get(account(user.uid).partner ? 1 : 0).getAsJsonObject();
         long flow = 0;
         long month = 0;
-        boolean authed = false;
+        int authed = 0;
         String thisMonth = time(System.currentTimeMillis()).substring(0, 7);
         List<Store.User> invitees = invitees(call, user);
         for (Store.User invitee : invitees) {
-            authed |= authed(invitee);
+            authed += authed(invitee) ? 1 : 0;
             for (Order order : ordersOf(invitee.uid)) {
                 flow += order.paidAt != 0 ? order.fen : 0;
                 month += order.paidAt != 0 && time(order.paidAt).startsWith(thisMonth) ? order.fen : 0;
@@ -596,7 +596,7 @@ public class WalletApi implements Backend.Api {
         double rate = level.get("directRate").getAsDouble() / 10000;
         String income = String.format("%.2f", flow * rate);
         JsonObject statistics = new JsonObject();
-        statistics.addProperty("totalCount", !invitees.isEmpty());
+        statistics.addProperty("totalCount", invitees.size());
         statistics.addProperty("authedCount", authed);
         statistics.addProperty("totalFlow", String.format("%.2f", flow / 100.0));
         statistics.addProperty("totalIncome", income);

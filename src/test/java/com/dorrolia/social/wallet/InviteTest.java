@@ -189,6 +189,7 @@ public class InviteTest {
         InvitationCenterActivity centre = next(share, InvitationCenterActivity.class);
         waitText(centre, R.id.tv_month_flow, "19.90");
         assertEquals("1.99", WalletTest.text(centre, R.id.tv_month_income).getText().toString());
+        assertEquals("2", WalletTest.text(centre, R.id.tv_new_users).getText().toString());
         assertEquals("1", WalletTest.text(centre, R.id.tv_real_count).getText().toString());
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertTrue(rows(centre, 2).startsWith("小王 " + today));

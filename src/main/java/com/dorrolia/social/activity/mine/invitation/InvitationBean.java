@@ -34,8 +34,8 @@ public class InvitationBean {
             private String monthSettleIncome;
             private String totalFlow;
             private String totalIncome;
-            private boolean authedCount;
-            private boolean totalCount;
+            private int authedCount;
+            private int totalCount;
 
             public String getInstantFlow() {
                 return instantFlow;
@@ -61,11 +61,11 @@ public class InvitationBean {
                 return totalIncome;
             }
 
-            public boolean isAuthedCount() {
+            public int getAuthedCount() {
                 return authedCount;
             }
 
-            public boolean isTotalCount() {
+            public int getTotalCount() {
                 return totalCount;
             }
         }

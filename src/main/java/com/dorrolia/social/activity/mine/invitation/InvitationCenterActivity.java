@@ -281,9 +281,8 @@ public class InvitationCenterActivity extends BaseActivity implements NetCallBac
                         InvitationBean.DataBean.StatisticsBean statistics = invitationBean.getData().getStatistics();
                         tvTotalIncome.setText(statistics.getTotalIncome() + "");
                         tvTotalFlow.setText(statistics.getTotalFlow() + "");
-                        // These two counts arrive as booleans and are shown as "1" or "0".
-                        tvNewUsers.setText(statistics.isTotalCount() ? "1" : "0");
-                        tvRealCount.setText(statistics.isAuthedCount() ? "1" : "0");
+                        tvNewUsers.setText(statistics.getTotalCount() + "");
+                        tvRealCount.setText(statistics.getAuthedCount() + "");
                         tvInstantIncome.setText(statistics.getInstantIncome() + "");
                         tvInstantFlow.setText(statistics.getInstantFlow() + "");
                         tvMonthIncome.setText(statistics.getMonthSettleIncome() + "");
