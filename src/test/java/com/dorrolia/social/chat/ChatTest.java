@@ -256,6 +256,19 @@ public class ChatTest {
         assertTrue(route.getDataString(), route.getDataString().contains("tocoord=31.2304,121.4737"));
     }
 
+    @Test
+    public void aCustomMessageOfAnotherKindIsNotTakenForAPrizeNotice() throws Exception {
+        Store.User vic = user("13649000003", "Vic");
+        Store.User wen = user("13649000004", "Wen");
+        // A link message from another IM client: a JSON payload that no card of this app draws.
+        NoticeGroupTest.call(vic, "/im/v1/message/send", new JSONObject().put("userID", vic.uid).put("userSig", vic.userSign)
+                .put("toUser", wen.uid).put("elemType", 2).put("description", "链接")
+                .put("data", "{\"businessID\":\"text_link\",\"text\":\"欢迎\",\"link\":\"https://h5.chatapp.example/\"}"));
+        ListView list = conversations(login(wen));
+        waitFor("Wen's conversation", () -> rows(list).startsWith("Vic (1)\n"));
+        assertEquals("Vic (1)\n链接", rows(list).trim());
+    }
+
     static String dialogText() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
     }

@@ -1,6 +1,7 @@
 package com.dorrolia.social.chat.controller;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,8 @@ public class WinningNotificationController implements TUIChatControllerListener 
                 }catch (Exception e){
 
                 }
-                if (bean == null) {
+                // Only the "Activity" type is a winning notification; ChatActivity opens its URL.
+                if (bean == null || !TextUtils.equals(bean.getCustomType(), "Activity")) {
                     return null;
                 }
                 // The type must stay MSG_TYPE_WINNING. createCommonViewHolder only inflates for
