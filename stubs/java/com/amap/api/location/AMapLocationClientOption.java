@@ -8,7 +8,7 @@ public class AMapLocationClientOption {
     }
 
     public enum AMapLocationProtocol {
-        HTTP
+        HTTP, HTTPS
     }
 
     public enum GeoLanguage {

@@ -829,7 +829,7 @@ public class MyCollectionActivity extends BaseActivity implements NetCallBack {
         option.setOnceLocationLatest(true); //设置等待wifi刷新
         // This is a static setter, so the protocol applies to the location SDK as a whole and not
         // just to this option object.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//设置网络请求的协议为HTTP
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);//设置网络请求的协议为HTTPS
         option.setSensorEnable(false);//设置不使用传感器
         option.setWifiScan(true); //设置开启wifi扫描
         option.setLocationCacheEnable(true); //设置使用缓存定位

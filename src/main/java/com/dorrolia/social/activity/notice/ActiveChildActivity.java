@@ -953,7 +953,7 @@ public class ActiveChildActivity extends BaseActivity implements NetCallBack {
     mOption.setOnceLocationLatest(true);//等待wifi刷新后返回最新定位
     // This is a static setter, so it applies to every AMapLocationClient in the process, not just
     // this option object.
-    AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//设置网络请求的协议为HTTP
+    AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);//设置网络请求的协议为HTTPS
     mOption.setSensorEnable(false);//不使用传感器
     mOption.setWifiScan(true); //开启wifi扫描
     mOption.setLocationCacheEnable(true); //使用缓存定位

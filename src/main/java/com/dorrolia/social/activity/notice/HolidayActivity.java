@@ -967,7 +967,7 @@ public class HolidayActivity extends BaseActivity implements NetCallBack {
         mOption.setNeedAddress(true);//返回逆地理地址信息
         mOption.setOnceLocation(true);//单次定位
         mOption.setOnceLocationLatest(true);//等待wifi刷新
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//设置网络请求的协议
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);//设置网络请求的协议
         mOption.setSensorEnable(false);//不使用传感器
         mOption.setWifiScan(true); //开启wifi扫描
         mOption.setLocationCacheEnable(true); //使用缓存定位

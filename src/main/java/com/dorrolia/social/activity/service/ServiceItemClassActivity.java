@@ -434,8 +434,8 @@ public class ServiceItemClassActivity extends BaseActivity implements NetCallBac
         mOption.setLocationCacheEnable(true);
         //设置语言
         mOption.setGeoLanguage(AMapLocationClientOption.GeoLanguage.DEFAULT);
-        //设置网络访问为http
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        //设置网络访问为https
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);
         //设置是否开启传感器
         mOption.setSensorEnable(false);
         //单次定位时获取最新的定位结果

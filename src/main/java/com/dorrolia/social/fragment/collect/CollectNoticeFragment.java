@@ -471,7 +471,7 @@ public class CollectNoticeFragment extends BaseFragment implements NetCallBack {
         mOption.setOnceLocationLatest(true);//等待wifi刷新
         // This is a static setter, so it applies to every location client in the process, not only
         // this one.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//网络请求使用HTTP协议
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);//网络请求使用HTTPS协议
         mOption.setSensorEnable(false);//不使用传感器
         mOption.setWifiScan(true); //开启wifi扫描
         mOption.setLocationCacheEnable(true); //使用缓存定位

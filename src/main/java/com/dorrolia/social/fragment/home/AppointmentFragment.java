@@ -1507,7 +1507,7 @@ public class AppointmentFragment extends BaseFragment implements NetCallBack {
         mOption.setNeedAddress(true);//返回逆地理地址信息
         mOption.setOnceLocation(true);//单次定位
         mOption.setOnceLocationLatest(true);//单次定位时返回最新结果
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//网络请求协议使用HTTP
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);//网络请求协议使用HTTPS
         mOption.setSensorEnable(false);//不使用传感器
         mOption.setWifiScan(true); //开启wifi扫描
         mOption.setLocationCacheEnable(true); //使用缓存定位

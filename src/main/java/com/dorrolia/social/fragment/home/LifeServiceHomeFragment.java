@@ -395,7 +395,7 @@ public class LifeServiceHomeFragment extends BaseFragment implements NetCallBack
         option.setNeedAddress(true);
         option.setOnceLocation(true);
         option.setOnceLocationLatest(true);
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);
         option.setSensorEnable(false);
         option.setWifiScan(true);
         option.setLocationCacheEnable(true);

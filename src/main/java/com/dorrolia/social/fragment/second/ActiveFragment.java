@@ -804,7 +804,7 @@ public class ActiveFragment extends BaseFragment implements NetCallBack {
         mOption.setOnceLocationLatest(true);//设置是否等待wifi刷新
         // This is a static call, so the protocol applies to every AMapLocationClient in the
         // process, not only this option object.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//设置网络请求的协议
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);//设置网络请求的协议
         mOption.setSensorEnable(false);//设置是否使用传感器
         mOption.setWifiScan(true); //设置是否开启wifi扫描
         mOption.setLocationCacheEnable(true); //设置是否使用缓存定位

@@ -1841,7 +1841,7 @@ public class PublishVideoActivity extends BaseActivity implements NetCallBack, P
         mOption.setNeedAddress(true);//可选，设置是否返回逆地理地址信息
         mOption.setOnceLocation(true);//可选，设置是否单次定位
         mOption.setOnceLocationLatest(true);//可选，设置是否等待wifi刷新
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//可选， 设置网络请求的协议
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);//可选， 设置网络请求的协议
         mOption.setSensorEnable(false);//可选，设置是否使用传感器
         mOption.setWifiScan(true); //可选，设置是否开启wifi扫描
         mOption.setLocationCacheEnable(true); //可选，设置是否使用缓存定位
