@@ -280,7 +280,7 @@ public class AppointmentFragment extends BaseFragment implements NetCallBack {
                 SharedPreferencesUtils.setParam (getActivity(), "lnt", addressData.getLnt () + "" );
                 SharedPreferencesUtils.setParam (getActivity(), "cityId", addressData.getCityId () );
                 llEmpty.setVisibility ( View.GONE );
-                EventBus.getDefault ().post ( new DistanceEvent ( 1, true, addressData.getLat () + "", addressData.getLnt () + "", cityId, cateId ) );
+                EventBus.getDefault ().post ( new DistanceEvent ( 1, true, addressData.getLnt () + "", addressData.getLat () + "", addressData.getCityId (), cateId ) );
 
                 break;
 
