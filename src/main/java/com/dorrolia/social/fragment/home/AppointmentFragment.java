@@ -442,6 +442,8 @@ public class AppointmentFragment extends BaseFragment implements NetCallBack {
                             getFastOrderDetail ( fastOrderAutoPollList.get ( position ).getId () );
                         } else {
                             showPopDialog ();
+                            recLen = 5;
+                            handler.removeCallbacksAndMessages ( null );
                             handler.postDelayed ( runnable, 1000 );
                         }
 
