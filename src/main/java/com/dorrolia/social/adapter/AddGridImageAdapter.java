@@ -56,12 +56,19 @@ public class AddGridImageAdapter extends SwipeMenuAdapter<AddGridImageAdapter.De
         // positions.
         mTCVideoFileInfoList.remove(pos);
         notifyItemRemoved(pos);
+        if (mTCVideoFileInfoList.size() == selectMax - 1) {
+            notifyItemInserted(mTCVideoFileInfoList.size());
+        }
         notifyItemRangeChanged(pos, mTCVideoFileInfoList.size());
     }
 
     public void addItem(TCVideoFileInfo fileInfo) {
         mTCVideoFileInfoList.add(fileInfo);
-        notifyItemInserted(mTCVideoFileInfoList.size());
+        if (mTCVideoFileInfoList.size() == selectMax) {
+            notifyItemChanged(mTCVideoFileInfoList.size() - 1);
+        } else {
+            notifyItemInserted(mTCVideoFileInfoList.size() - 1);
+        }
     }
 
     public boolean contains(TCVideoFileInfo fileInfo) {

@@ -56,12 +56,19 @@ public class AddVideoImageAdapter extends SwipeMenuAdapter<AddVideoImageAdapter.
     public void removeIndex(int pos) {
         mTCVideoFileInfoList.remove(pos);
         notifyItemRemoved(pos);
+        if (mTCVideoFileInfoList.size() == selectMax - 1) {
+            notifyItemInserted(mTCVideoFileInfoList.size());
+        }
         notifyItemRangeChanged(pos, mTCVideoFileInfoList.size());
     }
 
     public void addItem(TCVideoFileInfo path) {
         mTCVideoFileInfoList.add(path);
-        notifyItemInserted(mTCVideoFileInfoList.size());
+        if (mTCVideoFileInfoList.size() == selectMax) {
+            notifyItemChanged(mTCVideoFileInfoList.size() - 1);
+        } else {
+            notifyItemInserted(mTCVideoFileInfoList.size() - 1);
+        }
     }
 
 
