@@ -235,26 +235,26 @@ public class ShareFriendDialog extends Dialog {
                             break;
                     }
                     // A stored score is a fraction that is scaled to a percent. For example, "0.5"
-                    // gives 0.5 * 100 = 50.0, and moneyNoZero formats that before display.
-                    // parseInt below needs str to be whole-number text.
+                    // gives 0.5 * 100 = 50.0, and moneyNoZero formats that before display. str may
+                    // keep up to two decimals, such as "95.5".
                     if (myServeBean.getData().get(0).getProdScore() != null) {
                         String str = NumberUtil.moneyNoZero(Float.parseFloat(myServeBean
                                 .getData().get(0).getProdScore()) * 100 + "");
                         tv_goodPJ01.setText("好评" + str + "%");
                         // The percent maps onto 1 to 5 stars in bands of 20.
-                        if (Integer.parseInt(str) < 20) {
+                        if (Float.parseFloat(str) < 20) {
                             ratingBar01.setRating(1);
                         }
-                        if (Integer.parseInt(str) >= 20 && Integer.parseInt(str) < 40) {
+                        if (Float.parseFloat(str) >= 20 && Float.parseFloat(str) < 40) {
                             ratingBar01.setRating(2);
                         }
-                        if (Integer.parseInt(str) >= 40 && Integer.parseInt(str) < 60) {
+                        if (Float.parseFloat(str) >= 40 && Float.parseFloat(str) < 60) {
                             ratingBar01.setRating(3);
                         }
-                        if (Integer.parseInt(str) >= 60 && Integer.parseInt(str) < 80) {
+                        if (Float.parseFloat(str) >= 60 && Float.parseFloat(str) < 80) {
                             ratingBar01.setRating(4);
                         }
-                        if (Integer.parseInt(str) >= 80) {
+                        if (Float.parseFloat(str) >= 80) {
                             ratingBar01.setRating(5);
                         }
 
@@ -307,19 +307,19 @@ public class ShareFriendDialog extends Dialog {
                             String str = NumberUtil.moneyNoZero(Float.parseFloat(myServeBean
                                     .getData().get(1).getProdScore()) * 100 + "");
                             tv_goodPJ02.setText("好评" + str + "%");
-                            if (Integer.parseInt(str) < 20) {
+                            if (Float.parseFloat(str) < 20) {
                                 ratingBar02.setRating(1);
                             }
-                            if (Integer.parseInt(str) >= 20 && Integer.parseInt(str) < 40) {
+                            if (Float.parseFloat(str) >= 20 && Float.parseFloat(str) < 40) {
                                 ratingBar02.setRating(2);
                             }
-                            if (Integer.parseInt(str) >= 40 && Integer.parseInt(str) < 60) {
+                            if (Float.parseFloat(str) >= 40 && Float.parseFloat(str) < 60) {
                                 ratingBar02.setRating(3);
                             }
-                            if (Integer.parseInt(str) >= 60 && Integer.parseInt(str) < 80) {
+                            if (Float.parseFloat(str) >= 60 && Float.parseFloat(str) < 80) {
                                 ratingBar02.setRating(4);
                             }
-                            if (Integer.parseInt(str) >= 80) {
+                            if (Float.parseFloat(str) >= 80) {
                                 ratingBar02.setRating(5);
                             }
 
