@@ -547,23 +547,23 @@ public class ServiceDetailActivity extends BaseActivity implements NetCallBack {
                     tvJieshao2.setText(data.getServeDesc());
                     if (data.getProdScore() != null) {
                         // The score is a fraction, so "0.5" becomes 50.0 before formatting.
-                        // Integer.parseInt below needs moneyNoZero to yield a whole-number string.
+                        // moneyNoZero may keep up to two decimals, such as "95.5".
                         // Stars rise from 1 below 20 to 5 at 80 and above in 20-point bands.
                         String moneyNoZero = NumberUtil.moneyNoZero(String.valueOf(Float.parseFloat(data.getProdScore())*100));
                         tvZanNum.setText("好评" + moneyNoZero + "%");
-                        if (Integer.parseInt(moneyNoZero) < 20) {
+                        if (Float.parseFloat(moneyNoZero) < 20) {
                             ratingBar.setRating(1);
                         }
-                        if (Integer.parseInt(moneyNoZero) >= 20 && Integer.parseInt(moneyNoZero) < 40) {
+                        if (Float.parseFloat(moneyNoZero) >= 20 && Float.parseFloat(moneyNoZero) < 40) {
                             ratingBar.setRating(2);
                         }
-                        if (Integer.parseInt(moneyNoZero) >= 40 && Integer.parseInt(moneyNoZero) < 60) {
+                        if (Float.parseFloat(moneyNoZero) >= 40 && Float.parseFloat(moneyNoZero) < 60) {
                             ratingBar.setRating(3);
                         }
-                        if (Integer.parseInt(moneyNoZero) >= 60 && Integer.parseInt(moneyNoZero) < 80) {
+                        if (Float.parseFloat(moneyNoZero) >= 60 && Float.parseFloat(moneyNoZero) < 80) {
                             ratingBar.setRating(4);
                         }
-                        if (Integer.parseInt(moneyNoZero) >= 80) {
+                        if (Float.parseFloat(moneyNoZero) >= 80) {
                             ratingBar.setRating(5);
                         }
                     } else {
