@@ -27,16 +27,15 @@ public class ThreadPoolManger {
             synchronized (ThreadPoolManger.class) {
                 if (manger == null) {
                     int cup = Runtime.getRuntime().availableProcessors();
-                    // Core size is cpu+1, maximum is 2*cpu+1, and the queue holds 2*cpu+1. Extra
-                    // threads start only once the queue is full and end after 1 s idle. With 8
-                    // cores, 9 tasks run, 17 wait and 8 more run, so the 35th concurrent task
-                    // throws RejectedExecutionException.
+                    // Core size is cpu+1 and the queue has no bound, so the cpu+1 threads run the
+                    // tasks in turn and a burst waits in the queue instead of being rejected. Extra
+                    // threads up to 2*cpu+1 start only once the queue is full, which it never is.
                     poolExecutor = new ThreadPoolExecutor(
                             cup + 1,
                             cup * 2 + 1,
                             1,
                             TimeUnit.SECONDS,
-                            new LinkedBlockingQueue<Runnable>(cup * 2 + 1)
+                            new LinkedBlockingQueue<Runnable>()
                     );
                     manger = new ThreadPoolManger();
 
