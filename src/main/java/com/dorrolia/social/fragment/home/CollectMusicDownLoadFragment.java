@@ -64,6 +64,11 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
      */
     private int index;
     /**
+     * Music ids of the started downloads. A download's callbacks get its index here as their
+     * position; shared like the download manager, whose callbacks reach the latest listener.
+     */
+    private static List<String> downloads = new ArrayList<>();
+    /**
      * Maps musicId to a downloaded file path. An empty string means no download is recorded.
      */
     private SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(UGCKit.getAppContext());
@@ -198,14 +203,15 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
                     public void run() {
                         // Status 3 with localPath marks the row usable. The event lets the other
                         // music list show the same state.
-                        if (position >= list.size()) {
+                        int row = rowOf(downloads.get(position));
+                        if (row < 0) {
                             return;
                         }
-                        list.get(position).status = 3;
-                        list.get(position).localPath = filePath;
-                        adapter.notifyItemChanged(position);
+                        list.get(row).status = 3;
+                        list.get(row).localPath = filePath;
+                        adapter.notifyItemChanged(row);
                         //通知音乐列表刷新状态
-                        EventBus.getDefault().post(new MusicFragmentEvent("refreshStatus", list.get(position).getMusicId(), list.get(position).status, list.get(position).localPath));
+                        EventBus.getDefault().post(new MusicFragmentEvent("refreshStatus", list.get(row).getMusicId(), list.get(row).status, list.get(row).localPath));
                     }
                 });
             }
@@ -217,12 +223,13 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
                     public void run() {
                         // A failure resets the row to status 1 with zero progress so the user can
                         // tap again.
-                        if (position >= list.size()) {
+                        int row = rowOf(downloads.get(position));
+                        if (row < 0) {
                             return;
                         }
-                        list.get(position).status = 1;
-                        list.get(position).progress = 0;
-                        adapter.notifyItemChanged(position);
+                        list.get(row).status = 1;
+                        list.get(row).progress = 0;
+                        adapter.notifyItemChanged(row);
                         ToastUtil.toastShortMessage(UGCKit.getAppContext().getResources().getString(R.string.ugckit_bgm_select_activity_download_failed));
                     }
                 });
@@ -234,17 +241,18 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
                     @Override
                     public void run() {
                         // Any progress report forces the row back to status 2.
-                        if (list != null && position < list.size() && list.get(position) != null) {
-                            list.get(position).status = 2;
-                            list.get(position).progress = progress;
-                            adapter.notifyItemChanged(position);
+                        int row = rowOf(downloads.get(position));
+                        if (row >= 0) {
+                            list.get(row).status = 2;
+                            list.get(row).progress = progress;
+                            adapter.notifyItemChanged(row);
                         }
                     }
                 });
             }
         };
-        // Callbacks identify rows by position, not musicId. They update whichever item sits at
-        // that index when they run.
+        // Callbacks identify the track by its index in downloads, and update the row that shows
+        // that track when they run.
         TCMusicDownloadManager.getInstance().setOnLoadMusicListener(mLoadMusicListener);
     }
 
@@ -301,6 +309,18 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
 
                 break;
         }
+    }
+
+    /**
+     * Row that now shows the track with this music id, or -1 when the list no longer holds it.
+     */
+    private int rowOf(String musicId) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getMusicId().equals(musicId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void getLocalPath(List<MusicItemBean> beans) {
@@ -376,9 +396,10 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
      * @param musicInfo 音频信息
      */
     private void downloadMusicInfo(int position, MusicItemBean musicInfo) {
-        // The file is named after the track with ".mp3" appended. The position is passed so the
-        // callbacks can find the row.
-        TCMusicDownloadManager.getInstance().downloadMusicInfo(musicInfo.getName() + ".mp3", musicInfo.getMusicId(), position, musicInfo.getLinkUrl());
+        // The file is named after the track with ".mp3" appended. The track's index in downloads
+        // is passed as the position so the callbacks can find its row.
+        downloads.add(musicInfo.getMusicId());
+        TCMusicDownloadManager.getInstance().downloadMusicInfo(musicInfo.getName() + ".mp3", musicInfo.getMusicId(), downloads.size() - 1, musicInfo.getLinkUrl());
     }
 
 }

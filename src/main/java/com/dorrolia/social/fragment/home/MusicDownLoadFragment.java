@@ -63,10 +63,16 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 	private TCMusicManager.LoadMusicListener mLoadMusicListener;
 
 	/**
-	 * Decides which list the shared download callbacks update. It is set by the last "use" tap and
-	 * read when each callback arrives, not when its download started.
+	 * The list of the last "use" tap. The download callbacks find their track's list themselves.
 	 */
 	private int type;// 0头部推荐 1普通列表
+
+	/**
+	 * Tracks whose downloads were started, from either list. A download's callbacks get its index
+	 * here as their position; shared like the music manager, whose callbacks reach the latest
+	 * listener.
+	 */
+	private static List<MusicItemBean> downloads = new ArrayList<>();
 
 	/**
 	 * One-based page of the searchable list. Page 1 replaces the list; higher pages append.
@@ -280,16 +286,13 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 				BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (type == 1) {
-							if (position < list.size()) {
-								list.get(position).status = 3;
-								list.get(position).localPath = filePath;
-								adapter.notifyItemChanged(position + 1);
-							}
-						} else if (position < headerList.size()) {
-							headerList.get(position).status = 3;
-							headerList.get(position).localPath = filePath;
-							headerAdapter.notifyItemChanged(position);
+						MusicItemBean item = downloads.get(position);
+						item.status = 3;
+						item.localPath = filePath;
+						if (list.contains(item)) {
+							adapter.notifyItemChanged(list.indexOf(item) + 1);
+						} else if (headerList.contains(item)) {
+							headerAdapter.notifyItemChanged(headerList.indexOf(item));
 						}
 						EventBus.getDefault().post(new CollectMusicEvent("refresh"));
 					}
@@ -301,16 +304,13 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 				BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (type == 1) {
-							if (position < list.size()) {
-								list.get(position).status = 1;
-								list.get(position).progress = 0;
-								adapter.notifyItemChanged(position + 1);
-							}
-						} else if (position < headerList.size()) {
-							headerList.get(position).status = 1;
-							headerList.get(position).progress = 0;
-							headerAdapter.notifyItemChanged(position);
+						MusicItemBean item = downloads.get(position);
+						item.status = 1;
+						item.progress = 0;
+						if (list.contains(item)) {
+							adapter.notifyItemChanged(list.indexOf(item) + 1);
+						} else if (headerList.contains(item)) {
+							headerAdapter.notifyItemChanged(headerList.indexOf(item));
 						}
 						ToastUtil.toastShortMessage(UGCKit.getAppContext().getResources().getString(R.string.ugckit_bgm_select_activity_download_failed));
 					}
@@ -323,23 +323,15 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 				BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (type == 1) {
-							// Skips the update when the position is beyond the list, for example
-							// after a refresh has shortened it.
-							if (list != null && position < list.size()
-									&& list.get(position) != null) {
-								list.get(position).status = 2;
-								list.get(position).progress = progress;
-								adapter.notifyItemChanged(position + 1);
-							}
-						} else {
-							if (headerList != null && position < headerList.size()
-									&& headerList.get(position) != null) {
-
-								headerList.get(position).status = 2;
-								headerList.get(position).progress = progress;
-								headerAdapter.notifyItemChanged(position);
-							}
+						// Updates the track's row in whichever list still holds it, none after a
+						// refresh has replaced it.
+						MusicItemBean item = downloads.get(position);
+						item.status = 2;
+						item.progress = progress;
+						if (list.contains(item)) {
+							adapter.notifyItemChanged(list.indexOf(item) + 1);
+						} else if (headerList.contains(item)) {
+							headerAdapter.notifyItemChanged(headerList.indexOf(item));
 						}
 					}
 				});
@@ -563,10 +555,11 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 	}
 
 	/**
-	 * The file is named after the item plus ".mp3". The position is passed through so callbacks
-	 * can find the row, so it only matches while the list order is unchanged.
+	 * The file is named after the item plus ".mp3". The item's index in downloads is passed as the
+	 * position so callbacks can find the item and its row, whatever the lists' order by then.
 	 */
 	private void downloadMusicInfo(int position, MusicItemBean musicInfo) {
-		TCMusicManager.getInstance().downloadMusicInfo(musicInfo.getName() + ".mp3", musicInfo.getMusicId(), position, musicInfo.getLinkUrl());
+		downloads.add(musicInfo);
+		TCMusicManager.getInstance().downloadMusicInfo(musicInfo.getName() + ".mp3", musicInfo.getMusicId(), downloads.size() - 1, musicInfo.getLinkUrl());
 	}
 }
