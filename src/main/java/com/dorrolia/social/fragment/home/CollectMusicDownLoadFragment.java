@@ -59,10 +59,10 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
     private String name = "";
     private List<MusicItemBean> list = new ArrayList<>();
     /**
-     * Position of the last collect-icon tap. The 1144 reply removes this row, so it must still
-     * point at the same item when the reply arrives.
+     * Music id of the 1144 reply being handled. Each un-collect request sets it to the track tapped
+     * for it just before its reply is handled, so the reply removes that track wherever it is.
      */
-    private int index;
+    private String uncollected;
     /**
      * Music ids of the started downloads. A download's callbacks get its index here as their
      * position; shared like the download manager, whose callbacks reach the latest listener.
@@ -131,10 +131,16 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_collect:
-                        index = position;
+                        final String musicId = list.get(position).getMusicId();
                         Map<String, Object> params1 = new HashMap<>();
                         params1.put("musicId", list.get(position).getMusicId());
-                        postJson(params1, "https://api.music-app.example/uc/v1/vod/music/like/cancel", 1144, CollectMusicDownLoadFragment.this);
+                        postJson(params1, "https://api.music-app.example/uc/v1/vod/music/like/cancel", 1144, new NetCallBack() {
+                            @Override
+                            public void onResponse(boolean isSuccess, int requestCode, String result) throws Exception {
+                                uncollected = musicId;
+                                CollectMusicDownLoadFragment.this.onResponse(isSuccess, requestCode, result);
+                            }
+                        });
                         break;
                     case R.id.btn_use:
                         MusicItemBean musicItemBean = list.get(position);
@@ -300,9 +306,10 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
             case 1144:
                 SuccessBaseBean successBaseBean = GsonUtil.getObject(result, SuccessBaseBean.class);
                 if (successBaseBean.getRetcode() == 200) {
-                    // Posted before removal so list.get(index) still names the removed track.
-                    EventBus.getDefault().post(new MusicFragmentEvent("refresh", list.get(index).getMusicId()));
-                    list.remove(index);
+                    EventBus.getDefault().post(new MusicFragmentEvent("refresh", uncollected));
+                    if (rowOf(uncollected) >= 0) {
+                        list.remove(rowOf(uncollected));
+                    }
                     adapter.notifyDataSetChanged();
                     showMessage("取消收藏成功");
                 }

@@ -186,16 +186,15 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 						}
 						break;
 					case R.id.iv_collect:
-						// Kept for the like response, which carries only its request code. 1143
-						// and 1145 are header add and cancel.
-						headerIndex = position;
+						// The like response carries only its request code, so likeCallBack hands it
+						// the tapped track. 1143 and 1145 are header add and cancel.
 						HashMap<String, Object> param1 = new HashMap<>();
 						if (headerList.get(position).getIsLike() == 0) {
 							param1.put("musicId", headerList.get(position).getMusicId());
-							postJson(param1, "https://api.music-app.example/uc/v1/vod/music/like/add", 1143, MusicDownLoadFragment.this);
+							postJson(param1, "https://api.music-app.example/uc/v1/vod/music/like/add", 1143, likeCallBack(headerList.get(position)));
 						} else {
 							param1.put("musicId", headerList.get(position).getMusicId());
-							postJson(param1, "https://api.music-app.example/uc/v1/vod/music/like/cancel", 1145, MusicDownLoadFragment.this);
+							postJson(param1, "https://api.music-app.example/uc/v1/vod/music/like/cancel", 1145, likeCallBack(headerList.get(position)));
 						}
 						break;
 				}
@@ -224,15 +223,15 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 						}
 						break;
 					case R.id.iv_collect:
-						// Kept for the like response. 1142 and 1144 are main-list add and cancel.
-						index = position;
+						// The tapped track goes with the like response. 1142 and 1144 are main-list
+						// add and cancel.
 						HashMap<String, Object> param = new HashMap<>();
 						if (list.get(position).getIsLike() == 0) {
 							param.put("musicId", list.get(position).getMusicId());
-							postJson(param, "https://api.music-app.example/uc/v1/vod/music/like/add", 1142, MusicDownLoadFragment.this);
+							postJson(param, "https://api.music-app.example/uc/v1/vod/music/like/add", 1142, likeCallBack(list.get(position)));
 						} else {
 							param.put("musicId", list.get(position).getMusicId());
-							postJson(param, "https://api.music-app.example/uc/v1/vod/music/like/cancel", 1144, MusicDownLoadFragment.this);
+							postJson(param, "https://api.music-app.example/uc/v1/vod/music/like/cancel", 1144, likeCallBack(list.get(position)));
 						}
 						break;
 				}
@@ -406,12 +405,12 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 			case 1142:
 				SuccessBaseBean baseBean = GsonUtil.getObject(result, SuccessBaseBean.class);
 				if (baseBean.getRetcode() == 200) {
-					// index is the position stored at tap time. The header item with the same
+					// liked is the track tapped for this request. The header item with the same
 					// music id is updated to match.
-					list.get(index).setIsLike(1);
+					liked.setIsLike(1);
 					adapter.notifyDataSetChanged();
 					for (int i = 0; i < headerList.size(); i++) {
-						if (headerList.get(i).getMusicId().equals(list.get(index).getMusicId())) {
+						if (headerList.get(i).getMusicId().equals(liked.getMusicId())) {
 							headerList.get(i).setIsLike(1);
 							headerAdapter.notifyDataSetChanged();
 							break;
@@ -423,12 +422,12 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 			case 1145:
 				SuccessBaseBean baseBean1 = GsonUtil.getObject(result, SuccessBaseBean.class);
 				if (baseBean1.getRetcode() == 200) {
-					// headerIndex is the position stored at tap time. The list item with the same
+					// liked is the track tapped for this request. The list item with the same
 					// music id is updated to match.
-					headerList.get(headerIndex).setIsLike(0);
+					liked.setIsLike(0);
 					headerAdapter.notifyDataSetChanged();
 					for (int i = 0; i < list.size(); i++) {
-						if (list.get(i).getMusicId().equals(headerList.get(headerIndex).getMusicId())) {
+						if (list.get(i).getMusicId().equals(liked.getMusicId())) {
 							list.get(i).setIsLike(0);
 							adapter.notifyDataSetChanged();
 							break;
@@ -440,10 +439,10 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 			case 1144:
 				SuccessBaseBean baseBean2 = GsonUtil.getObject(result, SuccessBaseBean.class);
 				if (baseBean2.getRetcode() == 200) {
-					list.get(index).setIsLike(0);
+					liked.setIsLike(0);
 					adapter.notifyDataSetChanged();
 					for (int i = 0; i < headerList.size(); i++) {
-						if (headerList.get(i).getMusicId().equals(list.get(index).getMusicId())) {
+						if (headerList.get(i).getMusicId().equals(liked.getMusicId())) {
 							headerList.get(i).setIsLike(0);
 							headerAdapter.notifyDataSetChanged();
 							break;
@@ -455,10 +454,10 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 			case 1143:
 				SuccessBaseBean baseBean3 = GsonUtil.getObject(result, SuccessBaseBean.class);
 				if (baseBean3.getRetcode() == 200) {
-					headerList.get(headerIndex).setIsLike(1);
+					liked.setIsLike(1);
 					headerAdapter.notifyDataSetChanged();
 					for (int i = 0; i < list.size(); i++) {
-						if (list.get(i).getMusicId().equals(headerList.get(headerIndex).getMusicId())) {
+						if (list.get(i).getMusicId().equals(liked.getMusicId())) {
 							list.get(i).setIsLike(1);
 							adapter.notifyDataSetChanged();
 							break;
@@ -470,8 +469,24 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 		}
 	}
 
-	private int index;
-	private int headerIndex;
+	/**
+	 * Track of the like response being handled, set by likeCallBack just before it is handled.
+	 */
+	private MusicItemBean liked;
+
+	/**
+	 * Hands a like response to onResponse with the track its request was made for, wherever that
+	 * track's row is by then.
+	 */
+	private NetCallBack likeCallBack(final MusicItemBean item) {
+		return new NetCallBack() {
+			@Override
+			public void onResponse(boolean isSuccess, int requestCode, String result) throws Exception {
+				liked = item;
+				MusicDownLoadFragment.this.onResponse(isSuccess, requestCode, result);
+			}
+		};
+	}
 
 	/**
 	 * Saved paths are read from default preferences keyed by music id. A non-empty path marks the
