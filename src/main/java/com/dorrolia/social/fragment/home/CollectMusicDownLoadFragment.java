@@ -59,10 +59,15 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
     private String name = "";
     private List<MusicItemBean> list = new ArrayList<>();
     /**
-     * Position of the last collect-icon tap. The 1144 reply removes this row, so it must still
-     * point at the same item when the reply arrives.
+     * Music id of the 1144 reply being handled. Each un-collect request sets it to the track tapped
+     * for it just before its reply is handled, so the reply removes that track wherever it is.
      */
-    private int index;
+    private String uncollected;
+    /**
+     * Music ids of the started downloads. A download's callbacks get its index here as their
+     * position; shared like the download manager, whose callbacks reach the latest listener.
+     */
+    private static List<String> downloads = new ArrayList<>();
     /**
      * Maps musicId to a downloaded file path. An empty string means no download is recorded.
      */
@@ -126,10 +131,16 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_collect:
-                        index = position;
+                        final String musicId = list.get(position).getMusicId();
                         Map<String, Object> params1 = new HashMap<>();
                         params1.put("musicId", list.get(position).getMusicId());
-                        postJson(params1, "https://api.music-app.example/uc/v1/vod/music/like/cancel", 1144, CollectMusicDownLoadFragment.this);
+                        postJson(params1, "https://api.music-app.example/uc/v1/vod/music/like/cancel", 1144, new NetCallBack() {
+                            @Override
+                            public void onResponse(boolean isSuccess, int requestCode, String result) throws Exception {
+                                uncollected = musicId;
+                                CollectMusicDownLoadFragment.this.onResponse(isSuccess, requestCode, result);
+                            }
+                        });
                         break;
                     case R.id.btn_use:
                         MusicItemBean musicItemBean = list.get(position);
@@ -198,14 +209,15 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
                     public void run() {
                         // Status 3 with localPath marks the row usable. The event lets the other
                         // music list show the same state.
-                        if (position >= list.size()) {
+                        int row = rowOf(downloads.get(position));
+                        if (row < 0) {
                             return;
                         }
-                        list.get(position).status = 3;
-                        list.get(position).localPath = filePath;
-                        adapter.notifyItemChanged(position);
+                        list.get(row).status = 3;
+                        list.get(row).localPath = filePath;
+                        adapter.notifyItemChanged(row);
                         //通知音乐列表刷新状态
-                        EventBus.getDefault().post(new MusicFragmentEvent("refreshStatus", list.get(position).getMusicId(), list.get(position).status, list.get(position).localPath));
+                        EventBus.getDefault().post(new MusicFragmentEvent("refreshStatus", list.get(row).getMusicId(), list.get(row).status, list.get(row).localPath));
                     }
                 });
             }
@@ -217,12 +229,13 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
                     public void run() {
                         // A failure resets the row to status 1 with zero progress so the user can
                         // tap again.
-                        if (position >= list.size()) {
+                        int row = rowOf(downloads.get(position));
+                        if (row < 0) {
                             return;
                         }
-                        list.get(position).status = 1;
-                        list.get(position).progress = 0;
-                        adapter.notifyItemChanged(position);
+                        list.get(row).status = 1;
+                        list.get(row).progress = 0;
+                        adapter.notifyItemChanged(row);
                         ToastUtil.toastShortMessage(UGCKit.getAppContext().getResources().getString(R.string.ugckit_bgm_select_activity_download_failed));
                     }
                 });
@@ -234,17 +247,18 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
                     @Override
                     public void run() {
                         // Any progress report forces the row back to status 2.
-                        if (list != null && position < list.size() && list.get(position) != null) {
-                            list.get(position).status = 2;
-                            list.get(position).progress = progress;
-                            adapter.notifyItemChanged(position);
+                        int row = rowOf(downloads.get(position));
+                        if (row >= 0) {
+                            list.get(row).status = 2;
+                            list.get(row).progress = progress;
+                            adapter.notifyItemChanged(row);
                         }
                     }
                 });
             }
         };
-        // Callbacks identify rows by position, not musicId. They update whichever item sits at
-        // that index when they run.
+        // Callbacks identify the track by its index in downloads, and update the row that shows
+        // that track when they run.
         TCMusicDownloadManager.getInstance().setOnLoadMusicListener(mLoadMusicListener);
     }
 
@@ -292,15 +306,28 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
             case 1144:
                 SuccessBaseBean successBaseBean = GsonUtil.getObject(result, SuccessBaseBean.class);
                 if (successBaseBean.getRetcode() == 200) {
-                    // Posted before removal so list.get(index) still names the removed track.
-                    EventBus.getDefault().post(new MusicFragmentEvent("refresh", list.get(index).getMusicId()));
-                    list.remove(index);
+                    EventBus.getDefault().post(new MusicFragmentEvent("refresh", uncollected));
+                    if (rowOf(uncollected) >= 0) {
+                        list.remove(rowOf(uncollected));
+                    }
                     adapter.notifyDataSetChanged();
                     showMessage("取消收藏成功");
                 }
 
                 break;
         }
+    }
+
+    /**
+     * Row that now shows the track with this music id, or -1 when the list no longer holds it.
+     */
+    private int rowOf(String musicId) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getMusicId().equals(musicId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void getLocalPath(List<MusicItemBean> beans) {
@@ -376,9 +403,10 @@ public class CollectMusicDownLoadFragment extends BaseFragment implements NetCal
      * @param musicInfo 音频信息
      */
     private void downloadMusicInfo(int position, MusicItemBean musicInfo) {
-        // The file is named after the track with ".mp3" appended. The position is passed so the
-        // callbacks can find the row.
-        TCMusicDownloadManager.getInstance().downloadMusicInfo(musicInfo.getName() + ".mp3", musicInfo.getMusicId(), position, musicInfo.getLinkUrl());
+        // The file is named after the track with ".mp3" appended. The track's index in downloads
+        // is passed as the position so the callbacks can find its row.
+        downloads.add(musicInfo.getMusicId());
+        TCMusicDownloadManager.getInstance().downloadMusicInfo(musicInfo.getName() + ".mp3", musicInfo.getMusicId(), downloads.size() - 1, musicInfo.getLinkUrl());
     }
 
 }

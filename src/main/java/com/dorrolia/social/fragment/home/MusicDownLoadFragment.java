@@ -63,10 +63,16 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 	private TCMusicManager.LoadMusicListener mLoadMusicListener;
 
 	/**
-	 * Decides which list the shared download callbacks update. It is set by the last "use" tap and
-	 * read when each callback arrives, not when its download started.
+	 * The list of the last "use" tap. The download callbacks find their track's list themselves.
 	 */
 	private int type;// 0头部推荐 1普通列表
+
+	/**
+	 * Tracks whose downloads were started, from either list. A download's callbacks get its index
+	 * here as their position; shared like the music manager, whose callbacks reach the latest
+	 * listener.
+	 */
+	private static List<MusicItemBean> downloads = new ArrayList<>();
 
 	/**
 	 * One-based page of the searchable list. Page 1 replaces the list; higher pages append.
@@ -180,16 +186,15 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 						}
 						break;
 					case R.id.iv_collect:
-						// Kept for the like response, which carries only its request code. 1143
-						// and 1145 are header add and cancel.
-						headerIndex = position;
+						// The like response carries only its request code, so likeCallBack hands it
+						// the tapped track. 1143 and 1145 are header add and cancel.
 						HashMap<String, Object> param1 = new HashMap<>();
 						if (headerList.get(position).getIsLike() == 0) {
 							param1.put("musicId", headerList.get(position).getMusicId());
-							postJson(param1, "https://api.music-app.example/uc/v1/vod/music/like/add", 1143, MusicDownLoadFragment.this);
+							postJson(param1, "https://api.music-app.example/uc/v1/vod/music/like/add", 1143, likeCallBack(headerList.get(position)));
 						} else {
 							param1.put("musicId", headerList.get(position).getMusicId());
-							postJson(param1, "https://api.music-app.example/uc/v1/vod/music/like/cancel", 1145, MusicDownLoadFragment.this);
+							postJson(param1, "https://api.music-app.example/uc/v1/vod/music/like/cancel", 1145, likeCallBack(headerList.get(position)));
 						}
 						break;
 				}
@@ -218,15 +223,15 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 						}
 						break;
 					case R.id.iv_collect:
-						// Kept for the like response. 1142 and 1144 are main-list add and cancel.
-						index = position;
+						// The tapped track goes with the like response. 1142 and 1144 are main-list
+						// add and cancel.
 						HashMap<String, Object> param = new HashMap<>();
 						if (list.get(position).getIsLike() == 0) {
 							param.put("musicId", list.get(position).getMusicId());
-							postJson(param, "https://api.music-app.example/uc/v1/vod/music/like/add", 1142, MusicDownLoadFragment.this);
+							postJson(param, "https://api.music-app.example/uc/v1/vod/music/like/add", 1142, likeCallBack(list.get(position)));
 						} else {
 							param.put("musicId", list.get(position).getMusicId());
-							postJson(param, "https://api.music-app.example/uc/v1/vod/music/like/cancel", 1144, MusicDownLoadFragment.this);
+							postJson(param, "https://api.music-app.example/uc/v1/vod/music/like/cancel", 1144, likeCallBack(list.get(position)));
 						}
 						break;
 				}
@@ -280,16 +285,13 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 				BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (type == 1) {
-							if (position < list.size()) {
-								list.get(position).status = 3;
-								list.get(position).localPath = filePath;
-								adapter.notifyItemChanged(position + 1);
-							}
-						} else if (position < headerList.size()) {
-							headerList.get(position).status = 3;
-							headerList.get(position).localPath = filePath;
-							headerAdapter.notifyItemChanged(position);
+						MusicItemBean item = downloads.get(position);
+						item.status = 3;
+						item.localPath = filePath;
+						if (list.contains(item)) {
+							adapter.notifyItemChanged(list.indexOf(item) + 1);
+						} else if (headerList.contains(item)) {
+							headerAdapter.notifyItemChanged(headerList.indexOf(item));
 						}
 						EventBus.getDefault().post(new CollectMusicEvent("refresh"));
 					}
@@ -301,16 +303,13 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 				BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (type == 1) {
-							if (position < list.size()) {
-								list.get(position).status = 1;
-								list.get(position).progress = 0;
-								adapter.notifyItemChanged(position + 1);
-							}
-						} else if (position < headerList.size()) {
-							headerList.get(position).status = 1;
-							headerList.get(position).progress = 0;
-							headerAdapter.notifyItemChanged(position);
+						MusicItemBean item = downloads.get(position);
+						item.status = 1;
+						item.progress = 0;
+						if (list.contains(item)) {
+							adapter.notifyItemChanged(list.indexOf(item) + 1);
+						} else if (headerList.contains(item)) {
+							headerAdapter.notifyItemChanged(headerList.indexOf(item));
 						}
 						ToastUtil.toastShortMessage(UGCKit.getAppContext().getResources().getString(R.string.ugckit_bgm_select_activity_download_failed));
 					}
@@ -323,23 +322,15 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 				BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (type == 1) {
-							// Skips the update when the position is beyond the list, for example
-							// after a refresh has shortened it.
-							if (list != null && position < list.size()
-									&& list.get(position) != null) {
-								list.get(position).status = 2;
-								list.get(position).progress = progress;
-								adapter.notifyItemChanged(position + 1);
-							}
-						} else {
-							if (headerList != null && position < headerList.size()
-									&& headerList.get(position) != null) {
-
-								headerList.get(position).status = 2;
-								headerList.get(position).progress = progress;
-								headerAdapter.notifyItemChanged(position);
-							}
+						// Updates the track's row in whichever list still holds it, none after a
+						// refresh has replaced it.
+						MusicItemBean item = downloads.get(position);
+						item.status = 2;
+						item.progress = progress;
+						if (list.contains(item)) {
+							adapter.notifyItemChanged(list.indexOf(item) + 1);
+						} else if (headerList.contains(item)) {
+							headerAdapter.notifyItemChanged(headerList.indexOf(item));
 						}
 					}
 				});
@@ -414,12 +405,12 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 			case 1142:
 				SuccessBaseBean baseBean = GsonUtil.getObject(result, SuccessBaseBean.class);
 				if (baseBean.getRetcode() == 200) {
-					// index is the position stored at tap time. The header item with the same
+					// liked is the track tapped for this request. The header item with the same
 					// music id is updated to match.
-					list.get(index).setIsLike(1);
+					liked.setIsLike(1);
 					adapter.notifyDataSetChanged();
 					for (int i = 0; i < headerList.size(); i++) {
-						if (headerList.get(i).getMusicId().equals(list.get(index).getMusicId())) {
+						if (headerList.get(i).getMusicId().equals(liked.getMusicId())) {
 							headerList.get(i).setIsLike(1);
 							headerAdapter.notifyDataSetChanged();
 							break;
@@ -431,12 +422,12 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 			case 1145:
 				SuccessBaseBean baseBean1 = GsonUtil.getObject(result, SuccessBaseBean.class);
 				if (baseBean1.getRetcode() == 200) {
-					// headerIndex is the position stored at tap time. The list item with the same
+					// liked is the track tapped for this request. The list item with the same
 					// music id is updated to match.
-					headerList.get(headerIndex).setIsLike(0);
+					liked.setIsLike(0);
 					headerAdapter.notifyDataSetChanged();
 					for (int i = 0; i < list.size(); i++) {
-						if (list.get(i).getMusicId().equals(headerList.get(headerIndex).getMusicId())) {
+						if (list.get(i).getMusicId().equals(liked.getMusicId())) {
 							list.get(i).setIsLike(0);
 							adapter.notifyDataSetChanged();
 							break;
@@ -448,10 +439,10 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 			case 1144:
 				SuccessBaseBean baseBean2 = GsonUtil.getObject(result, SuccessBaseBean.class);
 				if (baseBean2.getRetcode() == 200) {
-					list.get(index).setIsLike(0);
+					liked.setIsLike(0);
 					adapter.notifyDataSetChanged();
 					for (int i = 0; i < headerList.size(); i++) {
-						if (headerList.get(i).getMusicId().equals(list.get(index).getMusicId())) {
+						if (headerList.get(i).getMusicId().equals(liked.getMusicId())) {
 							headerList.get(i).setIsLike(0);
 							headerAdapter.notifyDataSetChanged();
 							break;
@@ -463,10 +454,10 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 			case 1143:
 				SuccessBaseBean baseBean3 = GsonUtil.getObject(result, SuccessBaseBean.class);
 				if (baseBean3.getRetcode() == 200) {
-					headerList.get(headerIndex).setIsLike(1);
+					liked.setIsLike(1);
 					headerAdapter.notifyDataSetChanged();
 					for (int i = 0; i < list.size(); i++) {
-						if (list.get(i).getMusicId().equals(headerList.get(headerIndex).getMusicId())) {
+						if (list.get(i).getMusicId().equals(liked.getMusicId())) {
 							list.get(i).setIsLike(1);
 							adapter.notifyDataSetChanged();
 							break;
@@ -478,8 +469,24 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 		}
 	}
 
-	private int index;
-	private int headerIndex;
+	/**
+	 * Track of the like response being handled, set by likeCallBack just before it is handled.
+	 */
+	private MusicItemBean liked;
+
+	/**
+	 * Hands a like response to onResponse with the track its request was made for, wherever that
+	 * track's row is by then.
+	 */
+	private NetCallBack likeCallBack(final MusicItemBean item) {
+		return new NetCallBack() {
+			@Override
+			public void onResponse(boolean isSuccess, int requestCode, String result) throws Exception {
+				liked = item;
+				MusicDownLoadFragment.this.onResponse(isSuccess, requestCode, result);
+			}
+		};
+	}
 
 	/**
 	 * Saved paths are read from default preferences keyed by music id. A non-empty path marks the
@@ -563,10 +570,11 @@ public class MusicDownLoadFragment extends BaseFragment implements NetCallBack {
 	}
 
 	/**
-	 * The file is named after the item plus ".mp3". The position is passed through so callbacks
-	 * can find the row, so it only matches while the list order is unchanged.
+	 * The file is named after the item plus ".mp3". The item's index in downloads is passed as the
+	 * position so callbacks can find the item and its row, whatever the lists' order by then.
 	 */
 	private void downloadMusicInfo(int position, MusicItemBean musicInfo) {
-		TCMusicManager.getInstance().downloadMusicInfo(musicInfo.getName() + ".mp3", musicInfo.getMusicId(), position, musicInfo.getLinkUrl());
+		downloads.add(musicInfo);
+		TCMusicManager.getInstance().downloadMusicInfo(musicInfo.getName() + ".mp3", musicInfo.getMusicId(), downloads.size() - 1, musicInfo.getLinkUrl());
 	}
 }
