@@ -957,12 +957,12 @@ public class TCCameraAnchorActivityNew extends TCBaseAnchorActivity implements N
 
         topicSelectdialog.setContentView(view);
 
-        View ivSheetClose = recyclerView.findViewById(R.id.iv_sheet_close);
+        View ivSheetClose = view.findViewById(R.id.iv_sheet_close);
         if (ivSheetClose != null) {
             ivSheetClose.setOnClickListener(v -> topicSelectdialog.dismiss());
         }
 
-        View tvEmpty = recyclerView.findViewById(R.id.tv_empty);
+        View tvEmpty = view.findViewById(R.id.tv_empty);
         if (tvEmpty != null) {
             // The empty-state view is shown only when the topic list is empty or null.
             tvEmpty.setVisibility(CollectionUtils.isEmpty(list) ? View.VISIBLE : View.GONE);
