@@ -8,11 +8,14 @@ import static com.dorrolia.social.TestSupport.waitFor;
 import static com.dorrolia.social.mine.MineTabTest.openMore;
 import static com.dorrolia.social.video.VideoPublishTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -47,6 +50,7 @@ import com.dorrolia.social.fragment.micro.MyMicroFragment;
 import com.dorrolia.social.tcg.anchor.TCCameraAnchorActivityNew;
 import com.dorrolia.social.view.dialog.ChoosePayTwoDialog;
 import com.dorrolia.social.view.dialog.InputPayPasswordDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -57,10 +61,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Micro-drama scripts, short dramas and the talent pool are listed, opened, favoured (a script bought from the wallet); one's own published and managed. Going live. */
 @RunWith(AppTestRunner.class)
@@ -143,6 +150,31 @@ public class MicroDramaTest {
         question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void topicSheetClosesAndACoverUploadEndingAfterTheScreenClosedIsDropped() throws Exception {
+        login("13960000082");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<TCCameraAnchorActivityNew> screen = Robolectric.buildActivity(TCCameraAnchorActivityNew.class).setup();
+        TCCameraAnchorActivityNew live = screen.get();
+        waitFor("the topics", () -> {
+            tap(live, R.id.ll_topic);
+            return ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        Dialog topics = ShadowDialog.getLatestDialog();
+        topics.findViewById(R.id.iv_sheet_close).performClick();
+        assertFalse(topics.isShowing());
+
+        // A cover from the gallery is uploading when the anchor closes the screen.
+        waitFor("the upload token", () -> ReflectionHelpers.getField(live, "qiNiuToken") != null);
+        tap(live, R.id.ll_cover_select);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pic_lib).performClick();
+        Intent pick = shadowOf(live).getNextStartedActivityForResult().intent;
+        shadowOf(live).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("cover", ".jpg"))));
+        live.onBackPressed();
+        screen.pause().stop().destroy();
+        waitFor("the upload's end", () -> !"".equals(ReflectionHelpers.getField(live, "mCoverUrl")));
     }
 
     @Test

@@ -271,7 +271,7 @@ public class TCCameraAnchorActivityNew extends TCBaseAnchorActivity implements N
                 // This runs asynchronously when the upload finishes. mCoverUrl stays "" until a
                 // success, and that value is what createRoomAndPlay sends as "thumb".
                 mCoverUrl = fileDomain + key + "?imageslim";
-                if (mIvCover != null) {
+                if (mIvCover != null && !isDestroyed()) {
                     Glide.with(TCCameraAnchorActivityNew.this).load(mCoverUrl).into(mIvCover);
                 }
             } else {
