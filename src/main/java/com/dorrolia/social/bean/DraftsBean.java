@@ -173,8 +173,16 @@ public class DraftsBean implements Serializable {
         this.selected = selected;
     }
 
+    public boolean isAble() {
+        return able;
+    }
+
     public void setAble(boolean able) {
         this.able = able;
+    }
+
+    public boolean isSee() {
+        return isSee;
     }
 
     public void setIsSee(boolean isSee) {

@@ -32,6 +32,7 @@ import com.dorrolia.social.R;
 import com.dorrolia.social.activity.home.CollectListActivity;
 import com.dorrolia.social.activity.home.CollectionActivity;
 import com.dorrolia.social.activity.home.CreateCollectionActivity;
+import com.dorrolia.social.activity.mine.DraftActivity;
 import com.dorrolia.social.fragment.my.MyWorksFragment;
 import com.dorrolia.social.tcg.xiaoshipin.PublishVideoActivity;
 import com.dorrolia.social.tcg.xiaoshipin.TCVideoEditerActivity;
@@ -143,6 +144,37 @@ public class VideoPublishTest {
         assertEquals("1", video.field("cid"));
         assertEquals("5", video.field("price"));
         myWorksList(main, R.id.recyclerView, 1);
+    }
+
+    @Test
+    public void draftSavedPrivateAndNotDownloadableIsPublishedSo() throws Exception {
+        Store.User user = login("13960000003");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PublishVideoActivity publish = openPublishScreen(main);
+        type(publish, R.id.edit_title, "草稿视频");
+        tap(publish, R.id.iv_setting);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_see).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_able).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(publish, R.id.rl_drafts);
+        // The draft tile of My works opens the drafts; the draft goes through the editor again.
+        RecyclerView works = myWorksList(main, R.id.recyclerView, 1);
+        works.measure(0, 0);
+        works.layout(0, 0, 1000, 1000);
+        TestSupport.waitOutTapGuard();
+        works.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DraftActivity drafts = next(main, DraftActivity.class);
+        TestSupport.waitOutTapGuard();
+        firstRow(drafts.getWindow()::getDecorView, 1).performClick();
+        TCVideoEditerActivity editor = next(drafts, TCVideoEditerActivity.class);
+        TestSupport.waitOutTapGuard();
+        ((UGCKitVideoEdit) editor.findViewById(R.id.video_edit)).getNextLayout().performClick();
+        PublishVideoActivity again = next(editor, PublishVideoActivity.class);
+        waitFor("the draft's category", () -> "生活".equals(((TextView) again.findViewById(R.id.tv_selected_type)).getText().toString()));
+        VideoApi.Video video = publishedBy(user, again);
+        assertEquals("草稿视频", video.field("title"));
+        assertEquals("0", video.field("isOpen"));
+        assertEquals("0", video.field("isDownload"));
     }
 
     @Test

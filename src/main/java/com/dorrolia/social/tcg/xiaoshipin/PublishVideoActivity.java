@@ -472,6 +472,8 @@ public class PublishVideoActivity extends BaseActivity implements NetCallBack, P
     }
 
     private void initDraftUi() {
+        isSee = draftsBean.isSee();
+        isAble = draftsBean.isAble();
         editTitle.setText(draftsBean.getTitle());
         editTitle.setObjects(draftsBean.getmRObjectsList());
         editTitle.refreshEditTextUI(draftsBean.getTitle());
