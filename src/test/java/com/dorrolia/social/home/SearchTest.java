@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Searching videos, topics and users, following a found user, and a topic's videos. */
@@ -72,6 +73,11 @@ public class SearchTest {
         ((ViewPager) topic.findViewById(R.id.vp)).setCurrentItem(1);
         RecyclerView newest = list(topic.getSupportFragmentManager().getFragments().get(1));
         assertTrue(newest.indexOfChild(HomeScreens.row(newest, "40")) < newest.indexOfChild(HomeScreens.row(newest, "120")));
+        // Rebuilt by the system (a turn of the phone), the topic's pages load again in their own orders.
+        TopicDetailActivity turned = Robolectric.buildActivity(TopicDetailActivity.class, topic.getIntent()).setup().recreate().get();
+        ((ViewPager) turned.findViewById(R.id.vp)).setCurrentItem(1);
+        RecyclerView restored = list(turned.getSupportFragmentManager().getFragments().get(1));
+        assertTrue(restored.indexOfChild(HomeScreens.row(restored, "40")) < restored.indexOfChild(HomeScreens.row(restored, "120")));
 
         home.finish();
         HomeScreens.clickGuarded(box);

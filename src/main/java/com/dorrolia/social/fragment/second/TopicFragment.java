@@ -47,6 +47,8 @@ public class TopicFragment extends BaseFragment implements NetCallBack {
 
     @Override
     public void lazyInit(View rootView, Bundle savedInstance) {
+        type = getArguments().getInt("type");
+        item = (TopicSearchBean.DataBean.ListBean) getArguments().getSerializable("item");
         initView();
     }
 
@@ -103,6 +105,10 @@ public class TopicFragment extends BaseFragment implements NetCallBack {
     public TopicFragment setData(int type, TopicSearchBean.DataBean.ListBean item) {
         this.type = type;
         this.item = item;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putSerializable("item", item);
+        setArguments(args);
         return this;
     }
 
