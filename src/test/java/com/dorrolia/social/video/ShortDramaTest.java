@@ -29,6 +29,7 @@ import com.dorrolia.social.TestSupport;
 import com.dorrolia.social.activity.micro.CreateShortCollectionActivity;
 import com.dorrolia.social.activity.micro.PublishShortActivity;
 import com.dorrolia.social.activity.micro.ShortCollectListActivity;
+import com.dorrolia.social.bean.DraftsBean;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A short-drama series is created from the episode form and an episode is published into it. */
@@ -53,6 +55,19 @@ public class ShortDramaTest {
         ArrayList<LocalMedia> chosen = new ArrayList<>();
         chosen.add(media);
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+    }
+
+    @Test
+    public void episodeFormOpenedWithASavedDraftShowsIt() {
+        login("13650000022");
+        DraftsBean draft = new DraftsBean();
+        draft.setTitle("第二集 重逢");
+        draft.setCollectId("7");
+        draft.setCollectName("逆风少年");
+        PublishShortActivity publish = Robolectric.buildActivity(PublishShortActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishShortActivity.class).putExtra("draftsBean", draft)).setup().get();
+        assertEquals("第二集 重逢", ((TextView) publish.findViewById(R.id.edit_title)).getText().toString());
+        assertEquals("逆风少年", ((TextView) publish.findViewById(R.id.tv_collect_title)).getText().toString());
     }
 
     @Test

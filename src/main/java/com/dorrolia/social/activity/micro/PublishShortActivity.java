@@ -167,6 +167,7 @@ public class PublishShortActivity extends BaseActivity implements NetCallBack {
     @Override
     protected void init() {
         userId = (String) SharedPreferencesUtils.getParam(this, "userId", "");
+        draftsBean = (DraftsBean) getIntent().getSerializableExtra("draftsBean");
         EventBus.getDefault().register(this);
         ImmersionBar.with(this)
                 .titleBarMarginTop(R.id.rl_title)
