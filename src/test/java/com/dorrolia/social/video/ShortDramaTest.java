@@ -29,6 +29,7 @@ import com.dorrolia.social.TestSupport;
 import com.dorrolia.social.activity.micro.CreateShortCollectionActivity;
 import com.dorrolia.social.activity.micro.PublishShortActivity;
 import com.dorrolia.social.activity.micro.ShortCollectListActivity;
+import com.dorrolia.social.activity.mine.DraftActivity;
 import com.dorrolia.social.bean.DraftsBean;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A short-drama series is created from the episode form and an episode is published into it. */
 @RunWith(AppTestRunner.class)
@@ -58,7 +60,7 @@ public class ShortDramaTest {
     }
 
     @Test
-    public void episodeFormOpenedWithASavedDraftShowsIt() {
+    public void episodeFormOpenedWithASavedDraftShowsItAndSavesItWithItsVideo() throws Exception {
         login("13650000022");
         DraftsBean draft = new DraftsBean();
         draft.setTitle("第二集 重逢");
@@ -68,6 +70,15 @@ public class ShortDramaTest {
                 new Intent(RuntimeEnvironment.getApplication(), PublishShortActivity.class).putExtra("draftsBean", draft)).setup().get();
         assertEquals("第二集 重逢", ((TextView) publish.findViewById(R.id.edit_title)).getText().toString());
         assertEquals("逆风少年", ((TextView) publish.findViewById(R.id.tv_collect_title)).getText().toString());
+        // Saved again with its video, the draft opens from the draft list with that video.
+        tap(publish, R.id.rl_play);
+        pick(publish, ".mp4");
+        type(publish, R.id.et_num, "2");
+        tap(publish, R.id.rl_drafts);
+        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class).setup().get();
+        TestSupport.waitOutTapGuard();
+        firstRow(drafts.getWindow()::getDecorView, 1).performClick();
+        assertEquals(ReflectionHelpers.getField(publish, "videoPath"), shadowOf(drafts).getNextStartedActivity().getStringExtra("key_video_editer_path"));
     }
 
     @Test

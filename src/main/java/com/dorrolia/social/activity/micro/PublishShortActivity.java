@@ -318,6 +318,7 @@ public class PublishShortActivity extends BaseActivity implements NetCallBack {
         DraftsBean draftsBean = new DraftsBean();
         draftsBean.setTitle(editTitle.getText().toString());
         draftsBean.setmRObjectsList(editTitle.getObjects());
+        draftsBean.setVideoPath(videoPath);
         draftsBean.setCollectName(tvCollectTitle.getText().toString());
         draftsBean.setCollectId(collectId);
         draftsList.add(0, draftsBean);
