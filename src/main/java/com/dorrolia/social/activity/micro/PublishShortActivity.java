@@ -167,6 +167,7 @@ public class PublishShortActivity extends BaseActivity implements NetCallBack {
     @Override
     protected void init() {
         userId = (String) SharedPreferencesUtils.getParam(this, "userId", "");
+        draftsBean = (DraftsBean) getIntent().getSerializableExtra("draftsBean");
         EventBus.getDefault().register(this);
         ImmersionBar.with(this)
                 .titleBarMarginTop(R.id.rl_title)
@@ -317,6 +318,7 @@ public class PublishShortActivity extends BaseActivity implements NetCallBack {
         DraftsBean draftsBean = new DraftsBean();
         draftsBean.setTitle(editTitle.getText().toString());
         draftsBean.setmRObjectsList(editTitle.getObjects());
+        draftsBean.setVideoPath(videoPath);
         draftsBean.setCollectName(tvCollectTitle.getText().toString());
         draftsBean.setCollectId(collectId);
         draftsList.add(0, draftsBean);
