@@ -931,7 +931,7 @@ public class AppointmentFragment extends BaseFragment implements NetCallBack {
                                 }
                             }
                             vpAppointment.setOffscreenPageLimit ( serverHorTypeList.size() );
-                            FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager ();
+                            FragmentManager supportFragmentManager = getChildFragmentManager ();
                             vpAppointment.setAdapter ( new VPFragmentAdapter ( supportFragmentManager, fragmentList ) );
                             vpAppointment.setCurrentItem ( 0 );
                             vpAppointment.setOnPageChangeListener ( new ViewPager.OnPageChangeListener () {
