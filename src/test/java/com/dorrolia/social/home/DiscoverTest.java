@@ -6,6 +6,7 @@ import static com.dorrolia.social.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -22,14 +23,17 @@ import com.dorrolia.social.activity.home.DiscoverDetailActivity;
 import com.dorrolia.social.activity.service.ServiceClassActivity;
 import com.dorrolia.social.activity.service.ServiceItemClassActivity;
 import com.dorrolia.social.bean.HomeServerListBean;
+import com.dorrolia.social.bean.ServerItemBean;
 import com.dorrolia.social.fragment.home.DiscoverFragment;
 import com.dorrolia.social.service.ServiceOrderTest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The discover page of the home tab lists the server's topics; a topic opens its detail or the services it points to. */
 @RunWith(AppTestRunner.class)
@@ -65,8 +69,18 @@ public class DiscoverTest {
         ServiceClassActivity classes = next(main, ServiceClassActivity.class);
         waitFor("the categories", () -> ((RecyclerView) classes.findViewById(R.id.recyclerView01)).getAdapter().getItemCount() > 0);
         HomeScreens.tapGuarded(classes, R.id.tv_all);
-        TextView title = next(classes, ServiceItemClassActivity.class).findViewById(R.id.tv_title);
+        ServiceItemClassActivity playmates = next(classes, ServiceItemClassActivity.class);
+        TextView title = playmates.findViewById(R.id.tv_title);
         waitFor("the category's name", () -> "陪玩陪练".equals(title.getText().toString()));
+        // Its category picker offers the category's items, under the category's name.
+        Dialog picker = picker(playmates);
+        assertEquals("陪玩陪练", ((TextView) picker.findViewById(R.id.tv_title)).getText().toString());
+        List<String> offered = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) ((RecyclerView) picker.findViewById(R.id.recycle_popwin)).getAdapter()).getData()) {
+            offered.add(((ServerItemBean.DataBean) item).getItemName());
+        }
+        assertEquals(Arrays.asList("全部", "游戏陪玩", "健身陪练"), offered);
+        picker.dismiss();
         // An item cell (家电维修) lists the providers of that item; the last category, 全部服务, lists everyone under its name.
         HomeScreens.clickGuarded(HomeScreens.row(classes.findViewById(R.id.recyclerView01), "维修安装"));
         HomeScreens.clickGuarded(HomeScreens.row(classes.findViewById(R.id.recyclerView02), "家电维修"));
@@ -84,6 +98,20 @@ public class DiscoverTest {
 
     private static String uid(String phone) {
         return Store.byPhone(phone).uid;
+    }
+
+    /** Opens the screen's category picker; while the categories have not come, it offers only 全部 and the user opens it again. */
+    private static Dialog picker(ServiceItemClassActivity screen) {
+        waitFor("the picker's categories", () -> {
+            screen.findViewById(R.id.tv_class).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            if (((RecyclerView) picker.findViewById(R.id.recycle_popwin)).getAdapter().getItemCount() > 1) {
+                return true;
+            }
+            picker.dismiss();
+            return false;
+        });
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The users the screen lists. */

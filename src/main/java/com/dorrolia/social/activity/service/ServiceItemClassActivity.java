@@ -116,11 +116,13 @@ public class ServiceItemClassActivity extends BaseActivity implements NetCallBac
         forwardDetail = getIntent().getStringExtra("forwardDetail");
         lasterFlag = getIntent().getBooleanExtra("lasterFlag", false);
         // With lasterFlag false, forwardDetail goes out only inside itemIds. With it true,
-        // forwardDetail is sent as cateId and itemIds starts as ["0"].
+        // forwardDetail is sent as cateId and itemIds starts as ["0"], and the category's items are
+        // fetched for the category picker.
         if (!lasterFlag) {
             integers.add(forwardDetail);//如果二级的分类为空就传一级的；
         } else {
             integers.add("0");//全部不传数组就直接传0；
+            getServerItemList();
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter keeps this same list instance. The list must be changed in place with clear
@@ -462,6 +464,13 @@ public class ServiceItemClassActivity extends BaseActivity implements NetCallBac
         postJson(map, "https://api.service.example/api/serve/itemInfo", 1237, this);
     }
 
+    //一级分类下的二级分类（分类筛选）
+    private void getServerItemList() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("cateId", forwardDetail);
+        postJson(map, "https://api.service.example/uc/v1/serve/item/list", 1215, this);
+    }
+
     /**
      * 约的列表
      */
@@ -548,7 +557,15 @@ public class ServiceItemClassActivity extends BaseActivity implements NetCallBac
                 ServiceItemName serviceItemName = GsonUtil.getObject(result, ServiceItemName.class);
                 // This reply uses getCode, while the list reply uses getRetcode.
                 if (serviceItemName.getCode() == 200 && serviceItemName.getData() != null) {
-                    tvTitle.setText(serviceItemName.getData().getItem_name());
+                    title = serviceItemName.getData().getItem_name();
+                    tvTitle.setText(title);
+                }
+                break;
+
+            case 1215://分类筛选
+                ServerItemBean serverItemBean = GsonUtil.getObject(result, ServerItemBean.class);
+                if (serverItemBean.getRetcode() == 200 && serverItemBean.getData() != null) {
+                    classList.addAll(serverItemBean.getData());
                 }
                 break;
         }
