@@ -88,6 +88,20 @@ public class DiscoverTest {
         List<String> repairs = providers(repairers);
         assertTrue(HomeScreens.text(HomeScreens.row(repairers.findViewById(R.id.recyclerView), "用户" + uid("13920000003"))).contains("<100m"));
         assertTrue(repairs.contains(uid("13920000003")) && !repairs.contains(uid("13920000002")));
+        // Its picker offers only 全部 (an item has no items below it); unticking that still lists the item's providers.
+        boolean[] reloaded = {false};
+        ((RecyclerView) repairers.findViewById(R.id.recyclerView)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        tap(repairers, R.id.tv_class);
+        Dialog itemPicker = ShadowDialog.getLatestDialog();
+        HomeScreens.clickGuarded(HomeScreens.row(itemPicker.findViewById(R.id.recycle_popwin), "全部"));
+        itemPicker.findViewById(R.id.tv_qd).performClick();
+        waitFor("the reload", () -> reloaded[0]);
+        assertEquals(repairs, providers(repairers));
         HomeScreens.clickGuarded(HomeScreens.row(classes.findViewById(R.id.recyclerView01), "全部服务"));
         waitFor("every item", () -> ((RecyclerView) classes.findViewById(R.id.recyclerView02)).getAdapter().getItemCount() == 5);
         HomeScreens.tapGuarded(classes, R.id.tv_all);

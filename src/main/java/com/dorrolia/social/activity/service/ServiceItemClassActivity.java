@@ -660,8 +660,8 @@ public class ServiceItemClassActivity extends BaseActivity implements NetCallBac
                             classList1.remove(0);//移除全部
                             integers.clear();
                             integers01.clear();
-                            // If nothing is checked, itemIds is sent empty and tvClass keeps its
-                            // previous text.
+                            // If nothing is checked, itemIds is sent empty (on an item's screen,
+                            // [forwardDetail] as on opening) and tvClass keeps its previous text.
                             for (int i = 0; i < classList1.size(); i++) {
                                 if (classList1.get(i).isCheck()) {
                                     integers.add(classList1.get(i).getId());//选中分类的id
@@ -673,6 +673,9 @@ public class ServiceItemClassActivity extends BaseActivity implements NetCallBac
                             }
                             if (integers.size() == 1) {//选中是一个
                                 tvClass.setText(classList1.get(integers01.get(0)).getItemName());
+                            }
+                            if (integers.isEmpty() && !lasterFlag) {
+                                integers.add(forwardDetail);//如果二级的分类为空就传一级的；
                             }
                         }
                         // The dialog's pos selects the sort tab, using the same 0/1/2 mapping as
