@@ -116,11 +116,13 @@ public class ServiceItemClassActivity extends BaseActivity implements NetCallBac
         forwardDetail = getIntent().getStringExtra("forwardDetail");
         lasterFlag = getIntent().getBooleanExtra("lasterFlag", false);
         // With lasterFlag false, forwardDetail goes out only inside itemIds. With it true,
-        // forwardDetail is sent as cateId and itemIds starts as ["0"].
+        // forwardDetail is sent as cateId and itemIds starts as ["0"], and the category's items are
+        // fetched for the category picker.
         if (!lasterFlag) {
             integers.add(forwardDetail);//如果二级的分类为空就传一级的；
         } else {
             integers.add("0");//全部不传数组就直接传0；
+            getServerItemList();
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter keeps this same list instance. The list must be changed in place with clear
@@ -462,6 +464,13 @@ public class ServiceItemClassActivity extends BaseActivity implements NetCallBac
         postJson(map, "https://api.service.example/api/serve/itemInfo", 1237, this);
     }
 
+    //一级分类下的二级分类（分类筛选）
+    private void getServerItemList() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("cateId", forwardDetail);
+        postJson(map, "https://api.service.example/uc/v1/serve/item/list", 1215, this);
+    }
+
     /**
      * 约的列表
      */
@@ -548,7 +557,15 @@ public class ServiceItemClassActivity extends BaseActivity implements NetCallBac
                 ServiceItemName serviceItemName = GsonUtil.getObject(result, ServiceItemName.class);
                 // This reply uses getCode, while the list reply uses getRetcode.
                 if (serviceItemName.getCode() == 200 && serviceItemName.getData() != null) {
-                    tvTitle.setText(serviceItemName.getData().getItem_name());
+                    title = serviceItemName.getData().getItem_name();
+                    tvTitle.setText(title);
+                }
+                break;
+
+            case 1215://分类筛选
+                ServerItemBean serverItemBean = GsonUtil.getObject(result, ServerItemBean.class);
+                if (serverItemBean.getRetcode() == 200 && serverItemBean.getData() != null) {
+                    classList.addAll(serverItemBean.getData());
                 }
                 break;
         }
@@ -643,8 +660,8 @@ public class ServiceItemClassActivity extends BaseActivity implements NetCallBac
                             classList1.remove(0);//移除全部
                             integers.clear();
                             integers01.clear();
-                            // If nothing is checked, itemIds is sent empty and tvClass keeps its
-                            // previous text.
+                            // If nothing is checked, itemIds is sent empty (on an item's screen,
+                            // [forwardDetail] as on opening) and tvClass keeps its previous text.
                             for (int i = 0; i < classList1.size(); i++) {
                                 if (classList1.get(i).isCheck()) {
                                     integers.add(classList1.get(i).getId());//选中分类的id
@@ -656,6 +673,9 @@ public class ServiceItemClassActivity extends BaseActivity implements NetCallBac
                             }
                             if (integers.size() == 1) {//选中是一个
                                 tvClass.setText(classList1.get(integers01.get(0)).getItemName());
+                            }
+                            if (integers.isEmpty() && !lasterFlag) {
+                                integers.add(forwardDetail);//如果二级的分类为空就传一级的；
                             }
                         }
                         // The dialog's pos selects the sort tab, using the same 0/1/2 mapping as
