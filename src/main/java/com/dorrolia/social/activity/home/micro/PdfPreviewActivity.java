@@ -4,8 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrolia.social.R;
 import com.dorrolia.social.common.BaseActivity;
@@ -21,10 +24,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Shows a script PDF ("url"): downloads it to the cache, then renders every page as an image.
+ * Shows a script PDF ("url"): downloads it to the cache, then lists its pages, each rendered as an
+ * image when its row is shown. The renderer stays open while the screen lives.
  */
 public class PdfPreviewActivity extends BaseActivity {
-    private LinearLayout llContent;
+    private RecyclerView rvContent;
+    private PdfRenderer renderer;
 
     @Override
     protected int getContentView() {
@@ -33,7 +38,8 @@ public class PdfPreviewActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        llContent = findViewById(R.id.ll_content);
+        rvContent = findViewById(R.id.rv_content);
+        rvContent.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.ll_back).setOnClickListener(v -> finish());
         final String url = getIntent().getStringExtra("url");
         final File file = new File(getCacheDir(), "preview.pdf");
@@ -70,24 +76,49 @@ public class PdfPreviewActivity extends BaseActivity {
     }
 
     private void render(File file) {
-        if (isFinishing()) {
+        if (isFinishing() || isDestroyed()) {
             return;
         }
-        try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))) {
-            int width = getResources().getDisplayMetrics().widthPixels;
-            for (int i = 0; i < renderer.getPageCount(); i++) {
-                PdfRenderer.Page page = renderer.openPage(i);
-                Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.WHITE);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                page.close();
-                ImageView imageView = new ImageView(this);
-                imageView.setAdjustViewBounds(true);
-                imageView.setImageBitmap(bitmap);
-                llContent.addView(imageView);
-            }
+        try {
+            renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+            rvContent.setAdapter(new PageAdapter());
         } catch (IOException | RuntimeException e) {
             toast("文件无法预览");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (renderer != null) {
+            renderer.close();
+        }
+    }
+
+    private class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            ImageView imageView = new ImageView(parent.getContext());
+            imageView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            imageView.setAdjustViewBounds(true);
+            return new RecyclerView.ViewHolder(imageView) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            int width = getResources().getDisplayMetrics().widthPixels;
+            PdfRenderer.Page page = renderer.openPage(position);
+            Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.WHITE);
+            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            page.close();
+            ((ImageView) holder.itemView).setImageBitmap(bitmap);
+        }
+
+        @Override
+        public int getItemCount() {
+            return renderer.getPageCount();
         }
     }
 }
