@@ -7,6 +7,7 @@ public class DraftsBean implements Serializable {
 
     private String adCode;
     private String address;
+    private String belongNum;
     private String collectId;
     private String collectName;
     private String coverUrl;
@@ -43,6 +44,14 @@ public class DraftsBean implements Serializable {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public String getBelongNum() {
+        return belongNum;
+    }
+
+    public void setBelongNum(String belongNum) {
+        this.belongNum = belongNum;
     }
 
     public String getCollectId() {

@@ -60,7 +60,7 @@ public class ShortDramaTest {
     }
 
     @Test
-    public void episodeFormOpenedWithASavedDraftShowsItAndSavesItWithItsVideo() throws Exception {
+    public void episodeFormOpenedWithASavedDraftShowsItAndSavesItWithItsVideoAndNumber() throws Exception {
         login("13650000022");
         DraftsBean draft = new DraftsBean();
         draft.setTitle("第二集 重逢");
@@ -78,7 +78,13 @@ public class ShortDramaTest {
         DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class).setup().get();
         TestSupport.waitOutTapGuard();
         firstRow(drafts.getWindow()::getDecorView, 1).performClick();
-        assertEquals(ReflectionHelpers.getField(publish, "videoPath"), shadowOf(drafts).getNextStartedActivity().getStringExtra("key_video_editer_path"));
+        Intent reopen = shadowOf(drafts).getNextStartedActivity();
+        assertEquals(ReflectionHelpers.getField(publish, "videoPath"), reopen.getStringExtra("key_video_editer_path"));
+        // Reopened, the form has the draft's video and episode number again and sends it (the server knows no series 7).
+        PublishShortActivity again = Robolectric.buildActivity(PublishShortActivity.class, reopen).setup().get();
+        assertEquals("2", ((TextView) again.findViewById(R.id.et_num)).getText().toString());
+        tap(again, R.id.tv_publish);
+        waitFor("the server's refusal", () -> "请选择关联短剧".equals(lastToast()));
     }
 
     @Test

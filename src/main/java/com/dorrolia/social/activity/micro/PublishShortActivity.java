@@ -182,12 +182,17 @@ public class PublishShortActivity extends BaseActivity implements NetCallBack {
 
     /**
      * The tag objects are restored with the text, so publishVideo can again read topic and friend
-     * ids from them.
+     * ids from them. The video and the episode number come back too, so the draft can be published.
      */
     private void initDraftUi() {
         editTitle.setText(draftsBean.getTitle());
         editTitle.setObjects(draftsBean.getmRObjectsList());
         editTitle.refreshEditTextUI(draftsBean.getTitle());
+        if (!StringUtil.isEmpty(draftsBean.getVideoPath())) {
+            ImageLoadUtil.showImgWithDefault8Local(ivBg, draftsBean.getVideoPath());
+            videoPath = draftsBean.getVideoPath();
+        }
+        editNum.setText(draftsBean.getBelongNum());
 
         // The collection is restored only when the draft has an id. Otherwise the hint stays and
         // collectId remains "".
@@ -321,6 +326,7 @@ public class PublishShortActivity extends BaseActivity implements NetCallBack {
         draftsBean.setVideoPath(videoPath);
         draftsBean.setCollectName(tvCollectTitle.getText().toString());
         draftsBean.setCollectId(collectId);
+        draftsBean.setBelongNum(editNum.getText().toString());
         draftsList.add(0, draftsBean);
         LogUtil.e("drafts", GsonUtil.getJson(draftsList));
         SharedPreferencesUtils.setParam(this, "drafts" + userId, GsonUtil.getJson(draftsList));
