@@ -79,8 +79,9 @@ public class ShortDramaTest {
         TestSupport.waitOutTapGuard();
         firstRow(drafts.getWindow()::getDecorView, 1).performClick();
         Intent reopen = shadowOf(drafts).getNextStartedActivity();
+        assertEquals(PublishShortActivity.class.getName(), reopen.getComponent().getClassName());
         assertEquals(ReflectionHelpers.getField(publish, "videoPath"), reopen.getStringExtra("key_video_editer_path"));
-        // Reopened, the form has the draft's video and episode number again and sends it (the server knows no series 7).
+        // Reopened in the episode form, it has the draft's video and episode number again and sends it (the server knows no series 7).
         PublishShortActivity again = Robolectric.buildActivity(PublishShortActivity.class, reopen).setup().get();
         assertEquals("2", ((TextView) again.findViewById(R.id.et_num)).getText().toString());
         tap(again, R.id.tv_publish);

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrolia.social.R;
+import com.dorrolia.social.activity.micro.PublishShortActivity;
 import com.dorrolia.social.adapter.DraftVideoAdapter;
 import com.dorrolia.social.bean.DraftsBean;
 import com.dorrolia.social.common.BaseActivity;
@@ -21,8 +22,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The saved video drafts ("drafts" + userId, written by the editor). A tap reopens a draft in the
- * editor; "manage" switches to selection so the picked drafts can be deleted.
+ * The saved video drafts ("drafts" + userId, written by the editor and the episode form). A tap
+ * reopens a draft in the editor, or an episode draft (one with an episode number) in the episode
+ * form; "manage" switches to selection so the picked drafts can be deleted.
  */
 public class DraftActivity extends BaseActivity {
     private final List<DraftsBean> list = new ArrayList<>();
@@ -52,7 +54,7 @@ public class DraftActivity extends BaseActivity {
                 bean.setSelected(!bean.isSelected());
                 adapter.notifyItemChanged(position);
             } else {
-                startActivity(new Intent(this, TCVideoEditerActivity.class)
+                startActivity(new Intent(this, StringUtil.isEmpty(bean.getBelongNum()) ? TCVideoEditerActivity.class : PublishShortActivity.class)
                         .putExtra("draftsBean", bean)
                         .putExtra("key_video_editer_path", bean.getVideoPath()));
             }
