@@ -66,10 +66,15 @@ public class LoopLayoutManager extends RecyclerView.LayoutManager {
         firstOffset -= delta;
         while (firstOffset > 0) {
             firstPosition = (firstPosition - 1 + count) % count;
-            firstOffset -= length(getChildAt(0));
+            View previous = recycler.getViewForPosition(firstPosition);
+            addView(previous);
+            measureChildWithMargins(previous, 0, 0);
+            firstOffset -= length(previous);
+            removeAndRecycleView(previous, recycler);
         }
         int i = 0;
-        while (i < getChildCount() && firstOffset + length(getChildAt(i)) <= 0) {
+        // Only a forward scroll moves rows out at the top; after stepping back, child 0 is no longer firstPosition.
+        while (delta > 0 && i < getChildCount() && firstOffset + length(getChildAt(i)) <= 0) {
             firstOffset += length(getChildAt(i));
             firstPosition = (firstPosition + 1) % count;
             i++;
