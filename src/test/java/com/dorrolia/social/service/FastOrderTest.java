@@ -39,12 +39,16 @@ import com.dorrolia.social.activity.mine.money.MyMoneyActivity;
 import com.dorrolia.social.activity.order.OrderListActivity;
 import com.dorrolia.social.bean.event.AddressSelectEvent;
 import com.dorrolia.social.fragment.my.MyFastOrderFragment;
+import com.dorrolia.social.mine.PersonPageTest;
+import com.dorrolia.social.util.SharedPreferencesUtils;
+import com.dorrolia.social.view.AutoPollRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Publish a fast order, grab it from the life-service home, run it to the end; the older lists. */
 @RunWith(AppTestRunner.class)
@@ -168,7 +172,8 @@ public class FastOrderTest {
                 && ((ViewGroup) again.findViewById(R.id.ll_btn_action)).getChildCount() == 0);
     }
 
-    /** In the hall, the grabber takes the first open order after reading the agreement (5 s) and its details (their text). */
+    /** In the hall, the grabber takes the first open order after reading the agreement (5 s; only until it was once
+     * agreed to on the device) and its details (their text). */
     static String grab(NowFastOrderActivity hall, String price) {
         RecyclerView list = hall.findViewById(R.id.recyclerView_all);
         waitFor("the open order", () -> list.findViewHolderForAdapterPosition(0) != null);
@@ -176,35 +181,46 @@ public class FastOrderTest {
         assertTrue(textOf(row).contains(price));
         ServiceSteps.settle();
         TestSupport.waitOutTapGuard();
+        boolean agreed = (boolean) SharedPreferencesUtils.getOtherParam(hall, "firstDialog", false);
         row.findViewById(R.id.bt_item_fast_order).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        dialogTap(R.id.ok);
-        waitFor("the order's details", () -> dialog().findViewById(R.id.tv_confirm) != null);
+        if (!agreed) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            dialogTap(R.id.ok);
+        }
+        waitFor("the order's details", () -> dialog().isShowing() && dialog().findViewById(R.id.tv_confirm) != null);
         String details = textOf(dialog().getWindow().getDecorView());
         dialogTap(R.id.tv_confirm);
         waitFor("the grab", () -> "抢单成功".equals(lastToast()));
         return details;
     }
 
-    @Test
-    public void publisherPicksTheGrabberWhoStartsAndFinishesThenPublisherConfirms() {
-        String orderId = publish("13940000003");
+    /** A paid fast order of the publisher, grabbed in the hall by the grabber, whom the publisher then chooses. */
+    static String chosen(String publisherPhone, String grabberPhone) {
+        String orderId = publish(publisherPhone);
         ServiceApi.payNotice(orderId);
-        login("13940000004");
-        grab(Robolectric.buildActivity(NowFastOrderActivity.class,
-                new Intent().putExtra("id", "").putExtra("doorStatus", 1)).setup().get(), "66");
+        login(grabberPhone);
+        NowFastOrderActivity hall = Robolectric.buildActivity(NowFastOrderActivity.class,
+                new Intent().putExtra("id", "").putExtra("doorStatus", 1)).setup().get();
+        grab(hall, "66");
+        shadowOf(hall).getNextStartedActivity(); // the chat with the publisher that a grab opens
 
-        login("13940000003");
+        login(publisherPhone);
         FastOrderDetailActivity publisher = Robolectric.buildActivity(FastOrderDetailActivity.class,
                 new Intent().putExtra("orderId", orderId).putExtra("type", 1)).setup().get();
         waitFor("the paid order", () -> textOf(publisher, R.id.tv_status_name).equals("订单待抢单"));
         press(publisher, R.id.tv_order_name);
-        waitFor("the grabbers", () -> dialog().findViewById(R.id.rv_grabber) != null);
+        waitFor("the grabbers", () -> dialog().isShowing() && dialog().findViewById(R.id.rv_grabber) != null);
         TestSupport.waitOutTapGuard();
         ServiceSteps.firstRow(dialog().findViewById(R.id.rv_grabber)).performClick();
         dialogTap(R.id.tv_confirm_choose);
         tapText(publisher, "确认服务者");
         waitFor("the chosen provider", () -> textOf(publisher, R.id.tv_status_name).equals("订单待开始"));
+        return orderId;
+    }
+
+    @Test
+    public void publisherPicksTheGrabberWhoStartsAndFinishesThenPublisherConfirms() {
+        String orderId = chosen("13940000003", "13940000004");
 
         login("13940000004");
         FastOrderDetailActivity provider = Robolectric.buildActivity(FastOrderDetailActivity.class,
@@ -227,6 +243,30 @@ public class FastOrderTest {
         login("13940000004");
         MyMoneyActivity wallet = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
         waitFor("the earned money", () -> textOf(wallet, R.id.tv_money).equals("66") && textOf(wallet, R.id.tv_dai_money).equals("0"));
+    }
+
+    /** The hall's ticker of chosen grabbers, one of whose nicknames wraps to a taller row, dragged back through its rows. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tickerScrollsBackSmoothlyOverRowsOfDifferentHeights() {
+        PersonPageTest.profile(login("13940000202"), "nickname", "住在苏州工业园区的老王师傅");
+        PersonPageTest.profile(login("13940000203"), "nickname", "小王");
+        chosen("13940000201", "13940000202");
+        chosen("13940000201", "13940000203");
+        NowFastOrderActivity hall = Robolectric.buildActivity(NowFastOrderActivity.class,
+                new Intent().putExtra("id", "").putExtra("doorStatus", 1)).setup().get();
+        AutoPollRecyclerView ticker = hall.findViewById(R.id.scrollTextView);
+        waitFor("the ticker", () -> ticker.getChildCount() > 0);
+        ticker.stop();
+        while (!textOf(ticker.getChildAt(0)).contains("小王")) {
+            ticker.scrollBy(0, 5);
+        }
+        View row = ticker.getChildAt(0);
+        int position = ticker.getChildAdapterPosition(row);
+        ticker.scrollBy(0, row.getTop() - 5);
+        // 老王's row before it wraps to two lines; it is laid by its own height, so 小王's row moves just the 5 px.
+        assertEquals(5, ticker.getLayoutManager().findViewByPosition(position).getTop());
+        assertTrue(textOf(ticker.getChildAt(0)).contains("老王师傅"));
     }
 
     /** The older fast-order lists (MyFastOrderFragment), in the order-list screen left without content. */
